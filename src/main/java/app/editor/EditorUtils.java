@@ -1,0 +1,9 @@
+package app.editor;
+
+public abstract class EditorUtils {
+    /**
+     * prepare has an empty body; calling it has no effect.
+     */
+    static public void prepare() {
+    }
+}

@@ -1,0 +1,50 @@
+package app.editor;
+
+/**
+ * Holds only static ID fields, so it is never instantiated. They are not final, so they are not
+ * inlined into callers, and any assignment changes them for every reader.
+ */
+public abstract class FirstIdBlock
+{
+    public static int idLowerA = 2097414145;
+    public static int idLowerB = 2097414148;
+    public static int idLowerC = 2097414176;
+    public static int idLowerD = 2097414186;
+    public static int idLowerE = 2097414188;
+    public static int idLowerF = 2097414189;
+    public static int idLowerG = 2097414190;
+    public static int idLowerH = 2097414193;
+    public static int idLowerI = 2097414195;
+    public static int idLowerJ = 2097414197;
+    public static int idLowerK = 2097414202;
+    public static int idLowerL = 2097414203;
+    public static int idLowerM = 2097414223;
+    public static int idLowerN = 2097414224;
+    public static int idLowerO = 2097414225;
+    public static int idLowerP = 2097414232;
+    public static int idLowerQ = 2097414240;
+    public static int idLowerR = 2097414245;
+    public static int idLowerS = 2097414246;
+    public static int idLowerT = 2097414252;
+    public static int idLowerU = 2097414255;
+    public static int idLowerV = 2097414256;
+    public static int idLowerW = 2097414257;
+    public static int idLowerX = 2097414258;
+    public static int idLowerY = 2097414259;
+    public static int idLowerZ = 2097414273;
+    
+    /**
+     * Values rise in declaration order with gaps, so a neighbour's ID cannot be found by adding
+     * one.
+     */
+    public static int idA = 2097414275;
+    public static int idB = 2097414286;
+    public static int idC = 2097414289;
+    public static int idD = 2097414294;
+    public static int idE = 2097414295;
+    public static int idF = 2097414296;
+    public static int idG = 2097414298;
+    public static int idH = 2097414299;
+    public static int idI = 2097414300;
+    public static int idJ = 2097414371;
+}

@@ -1,0 +1,67 @@
+package app.text;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.view.Editor;
+import app.callback.ChangeListener;
+import app.sticker.StickerContent;
+import app.mark.MarkInfo;
+import app.overlay.BaseOverlayLayer;
+import app.overlay2.TimeDateView;
+import app.listener.UpdateListener;
+
+/**
+ * Holds TimeDateView stickers. The tap handler casts the selected layer to TimeDateView, so only
+ * that type may be added here.
+ */
+public class OutlineTextView extends BaseOverlayLayer {
+	
+	public OutlineTextView(Context context, Editor gifView) {
+		super(context, gifView);
+		
+		setEnabled(true);
+	}
+
+	public StickerContent createLayer(MarkInfo model, Editable editTxt, UpdateListener listener, ChangeListener changeListener) {
+		TimeDateView sticker = new TimeDateView(this);
+		sticker.setUpdateListener(listener);
+		sticker.setChangeListener(changeListener);
+		sticker.append(editTxt);
+		addLayer(sticker);
+		StickerContent stickerG=new StickerContent(getContext(),model.getIndex());
+		stickerG.attach(sticker);
+		return stickerG;
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		
+		// whether the selected layer was hidden before this tap
+		final TimeDateView previousLayer=(TimeDateView) getSelectedLayer();
+		boolean b=previousLayer!=null && previousLayer.getVisibility2()==View.GONE;
+		
+		// The selection is read again after this call because the base tap handling may change it.
+		boolean result=super.onSingleTapUp(e);
+		
+		final TimeDateView currentTextLayer=(TimeDateView) getSelectedLayer();
+		if(currentTextLayer!=null && currentTextLayer.getCallback()!=null) {
+			final float x = e.getX();
+			final float y = e.getY();
+			// Notify only when the layer was hidden before this tap and the tap lands inside it.
+			if(b && currentTextLayer.containsPoint(x, y)) {
+				currentTextLayer.notifyChanged();
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected void drawContent(Canvas canvas) {
+	}
+
+
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.lib.cameracompat;
+
+/**
+ * Empty abstract base with no members, so subclasses inherit nothing from it.
+ */
+public abstract class CameraEventBase {
+}

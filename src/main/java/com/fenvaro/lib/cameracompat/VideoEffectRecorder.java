@@ -1,0 +1,285 @@
+package com.fenvaro.lib.cameracompat;
+
+import android.location.Location;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.fenvaro.lib.cameracompat.FeatureFlags;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+
+/**
+ * Records microphone audio and surface video; the recording and paused flags gate the base class
+ * timers.
+ */
+public class VideoEffectRecorder
+  extends BaseVideoRecorder
+{
+  /**
+   * Call order follows MediaRecorder's state machine: sources before setProfile or
+   * setOutputFormat, prepare last, or IllegalStateException is thrown.
+   */
+  private void configureRecorder(CooCamera.RecordRequest paramRecordRequest)
+    throws IOException
+  {
+    // Microphone audio, surface video input
+    this.recorder.setAudioSource(1);
+    this.recorder.setVideoSource(2);
+    VideoProfiles.VideoSize localVideoSize = VideoProfiles.findVideoSize(paramRecordRequest.videoHeight, paramRecordRequest.videoWidth);
+    CamcorderProfile localCamcorderProfile;
+    if (localVideoSize != null) {
+      localCamcorderProfile = VideoProfiles.getProfile(paramRecordRequest.cameraId, localVideoSize, CooCamera.RecordMode.NORMAL);
+    } else {
+      localCamcorderProfile = null;
+    }
+    if (localCamcorderProfile != null)
+    {
+      // MPEG-4 container, H.264 video, AAC audio
+      localCamcorderProfile.fileFormat = 2;
+      // Only format, frame rate, size and codecs are overridden; bit rates and audio parameters
+      // keep the profile's values.
+      localCamcorderProfile.videoFrameRate = 30;
+      localCamcorderProfile.videoFrameWidth = paramRecordRequest.videoWidth;
+      localCamcorderProfile.videoFrameHeight = paramRecordRequest.videoHeight;
+      localCamcorderProfile.videoCodec = 2;
+      localCamcorderProfile.audioCodec = 3;
+      this.recorder.setProfile(localCamcorderProfile);
+    }
+    else
+    {
+      // Without a profile the same format and codecs are set one by one, with a fixed 10,000,000
+      // bit/s video rate.
+      this.recorder.setOutputFormat(2);
+      this.recorder.setVideoEncodingBitRate(10000000);
+      this.recorder.setVideoFrameRate(30);
+      this.recorder.setVideoSize(paramRecordRequest.videoWidth, paramRecordRequest.videoHeight);
+      this.recorder.setVideoEncoder(2);
+      this.recorder.setAudioEncoder(3);
+    }
+    FileDescriptor localFileDescriptor = paramRecordRequest.outputFileDescriptor;
+    // The file descriptor wins over outputPath when both are set.
+    if (localFileDescriptor != null) {
+      this.recorder.setOutputFile(localFileDescriptor);
+    } else {
+      this.recorder.setOutputFile(paramRecordRequest.outputPath);
+    }
+    double d;
+    if (paramRecordRequest.mode == CooCamera.RecordMode.TIME_LAPSE) {
+      // Playback stays at 30 fps, so factor 2 captures 15 frames per second and plays back twice
+      // as fast.
+      d = 30 / paramRecordRequest.timeLapseFactor;
+    } else {
+      d = 30.0D;
+    }
+    this.recorder.setCaptureRate(d);
+    // Zero disables the duration limit, so only SHORT_VIDEO stops on maxDuration.
+    this.recorder.setMaxDuration(paramRecordRequest.mode == CooCamera.RecordMode.SHORT_VIDEO ? paramRecordRequest.maxDuration : 0);
+    this.recorder.setOrientationHint(paramRecordRequest.orientationHint);
+    Location localLocation = paramRecordRequest.location;
+    if (localLocation != null) {
+      this.recorder.setLocation((float)localLocation.getLatitude(), (float)paramRecordRequest.location.getLongitude());
+    }
+    this.recorder.prepare();
+    this.recorder.setOnErrorListener(this.errorListener);
+    this.recorder.setOnInfoListener(this.infoListener);
+  }
+  
+  @Override
+  int getAmplitude()
+  {
+    // getMaxAmplitude gives the peak since the previous call; without a recorder the base value 0
+    // is returned.
+    MediaRecorder localMediaRecorder = this.recorder;
+    if (localMediaRecorder != null) {
+      return localMediaRecorder.getMaxAmplitude();
+    }
+    return super.getAmplitude();
+  }
+  
+  @Override
+  boolean isRecording()
+  {
+    return this.recording;
+  }
+  
+  @Override
+  boolean pause()
+  {
+    if ((!FeatureFlags.pauseSupported) || (!this.recording)) {
+      return false;
+    }
+    this.paused = true;
+    // Adds the running segment: started at uptime 1000 and paused at 4000 adds 3000 ms.
+    this.pausedDuration += SystemClock.uptimeMillis() - this.startTime;
+    this.recorder.pause();
+    return true;
+  }
+  
+  @Override
+  void release()
+  {
+    // Stopping first delivers onStopped with the on-pause reason; nulling the recorder makes the
+    // next start build a new one.
+    if (isRecording()) {
+      stop(true, BaseVideoRecorder.StopReason.VIDEO_STOP_BY_ON_PAUSE_STATE);
+    }
+    MediaRecorder localMediaRecorder = this.recorder;
+    if (localMediaRecorder != null)
+    {
+      localMediaRecorder.reset();
+      this.recorder.release();
+      this.recorder = null;
+    }
+  }
+  
+  @Override
+  boolean resume()
+  {
+    if ((!FeatureFlags.pauseSupported) || (!this.paused)) {
+      return false;
+    }
+    this.paused = false;
+    // The timers stopped rescheduling while paused, so they restart here.
+    this.startTime = SystemClock.uptimeMillis();
+    scheduleTimeUpdate();
+    scheduleAmplitudeUpdate();
+    this.recorder.resume();
+    return true;
+  }
+  
+  @Override
+  boolean start(CooCamera.RecordRequest paramRecordRequest)
+  {
+    // A request without a listener keeps the one from an earlier request.
+    BaseVideoRecorder.RecorderStateListener requestListener = paramRecordRequest.stateListener;
+    if (requestListener != null) {
+      this.stateListener = requestListener;
+    }
+    boolean started;
+    try
+    {
+      if (this.recording)
+      {
+        // Already recording: the surface is handed out again and the timers restart
+        started = false;
+      }
+      else
+      {
+        if (this.recorder == null) {
+          try
+          {
+            this.recorder = new MediaRecorder();
+          }
+          catch (IllegalStateException localIllegalStateException)
+          {
+            BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
+            if (listener != null) {
+              listener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_INIT_EXCEPTION);
+            }
+            return false;
+          }
+        }
+        // Returns a reused recorder to its initial state so the sources can be set again.
+        this.recorder.reset();
+        configureRecorder(paramRecordRequest);
+        if (this.recorder == null)
+        {
+          Log.e("VideoEffectRecorder", "Fail to initialize media recorder");
+          this.recording = false;
+          return false;
+        }
+        BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
+        if (listener != null) {
+          // onStarted comes before recorder.start(); if start throws, onCleanup then onStopped
+          // with the error reason follow.
+          listener.onStarted();
+        }
+        try
+        {
+          this.recorder.start();
+        }
+        catch (RuntimeException localRuntimeException)
+        {
+          Log.e("VideoEffectRecorder", "startRecording failed");
+          this.recorder.reset();
+          BaseVideoRecorder.RecorderStateListener cleanupListener = this.stateListener;
+          if (cleanupListener != null) {
+            cleanupListener.onCleanup();
+          }
+          BaseVideoRecorder.RecorderStateListener stopListener = this.stateListener;
+          if (stopListener != null) {
+            stopListener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
+          }
+          return false;
+        }
+        started = true;
+        this.recording = true;
+      }
+      // getSurface is valid only after prepare with a surface source; elapsed time restarts from
+      // zero on every start.
+      this.stateListener.onSurfaceReady(this.recorder.getSurface());
+      this.pausedDuration = 0L;
+      this.startTime = SystemClock.uptimeMillis();
+      scheduleTimeUpdate();
+      scheduleAmplitudeUpdate();
+      return started;
+    }
+    catch (IOException | IllegalStateException localException)
+    {
+      BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
+      if (listener != null) {
+        listener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  boolean stop(boolean force, BaseVideoRecorder.StopReason paramStopReason)
+  {
+    boolean bool;
+    if (this.recording)
+    {
+      // Cleared first so pending timer messages stop rescheduling.
+      this.recording = false;
+      try
+      {
+        this.stateListener.onSurfaceRemoved(this.recorder.getSurface());
+        this.recorder.setOnErrorListener(null);
+        this.recorder.setOnInfoListener(null);
+        this.paused = false;
+        // stop throws when no frames arrived, such as right after start; false is returned but
+        // onCleanup and onStopped still run.
+        this.recorder.stop();
+        this.recorder.reset();
+        bool = true;
+      }
+      catch (RuntimeException localRuntimeException)
+      {
+        Log.e("VideoEffectRecorder", "stopRecording fail", localRuntimeException);
+        bool = false;
+      }
+      BaseVideoRecorder.RecorderStateListener cleanupListener = this.stateListener;
+      if (cleanupListener != null) {
+        cleanupListener.onCleanup();
+      }
+      BaseVideoRecorder.RecorderStateListener stopListener = this.stateListener;
+      if (stopListener != null) {
+        stopListener.onStopped(paramStopReason);
+      }
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  VideoEffectRecorder(MediaRecorder.OnInfoListener paramOnInfoListener, MediaRecorder.OnErrorListener paramOnErrorListener)
+  {
+    super(paramOnInfoListener, paramOnErrorListener);
+  }
+}

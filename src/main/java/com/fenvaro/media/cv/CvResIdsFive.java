@@ -1,0 +1,15 @@
+package com.fenvaro.media.cv;
+
+/**
+ * The values are consecutive but unchecked, so never derive one field from another by offset.
+ */
+public abstract class CvResIdsFive {
+
+    public static int resId_a = 2114453505;
+
+    public static int resId_b = 2114453506;
+
+    public static int resId_c = 2114453507;
+
+    public static int resId_d = 2114453508;
+}

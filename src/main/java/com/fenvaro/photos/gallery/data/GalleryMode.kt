@@ -1,0 +1,24 @@
+package com.fenvaro.photos.gallery.data
+
+abstract class GalleryMode {
+    companion object {
+        /**
+         * Starts at 0, and being private it can change only inside this companion.
+         */
+        private var currentMode = 0
+
+        fun getCurrentMode(): Int {
+            return currentMode
+        }
+
+        val isMode3: Boolean
+            get() = getCurrentMode() == 3
+        val isMode0: Boolean
+            get() = getCurrentMode() == 0
+        /**
+         * True for either mode 3 or mode 6.
+         */
+        val isMode3OrMode6: Boolean
+            get() = getCurrentMode() == 3 || getCurrentMode() == 6
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvaro.photos.gallery.simple;
+
+/**
+ * The two values have a gap between them, and neither derives from the other.
+ */
+public abstract class GalleryMenus {
+
+    public static int menu_a = 2131558401;
+
+    public static int menu_b = 2131558403;
+}

@@ -1,0 +1,68 @@
+package com.fenvaro.photos.gallery.simple;
+
+/**
+ * The uppercase fields come after string_z in value and the gaps are irregular, so never step from
+ * one field to the next by adding.
+ */
+public abstract class GalleryStrings {
+
+    public static int string_A = 2131822884;
+
+    public static int string_B = 2131822890;
+
+    public static int string_C = 2131822902;
+
+    public static int string_D = 2131822921;
+
+    public static int string_a = 2131820808;
+
+    public static int string_b = 2131820809;
+
+    public static int string_c = 2131820818;
+
+    public static int string_d = 2131820821;
+
+    public static int string_e = 2131820822;
+
+    public static int string_f = 2131820823;
+
+    public static int string_g = 2131820824;
+
+    public static int string_h = 2131820825;
+
+    public static int string_i = 2131820826;
+
+    public static int string_j = 2131820827;
+
+    public static int string_k = 2131820832;
+
+    public static int string_l = 2131820836;
+
+    public static int string_m = 2131820837;
+
+    public static int string_n = 2131821732;
+
+    public static int string_o = 2131822164;
+
+    public static int string_p = 2131822217;
+
+    public static int string_q = 2131822282;
+
+    public static int string_r = 2131822391;
+
+    public static int string_s = 2131822611;
+
+    public static int string_t = 2131822633;
+
+    public static int string_u = 2131822652;
+
+    public static int string_v = 2131822665;
+
+    public static int string_w = 2131822782;
+
+    public static int string_x = 2131822784;
+
+    public static int string_y = 2131822798;
+
+    public static int string_z = 2131822883;
+}

@@ -1,0 +1,13 @@
+package com.fenvaro.photos.gallery.simple;
+
+/**
+ * These are non-final ints with values far apart, so no field derives from another.
+ */
+public abstract class GalleryStyleables {
+
+    public static int styleable_a = 2130968940;
+
+    public static int styleable_b = 2130969590;
+
+    public static int styleable_c = 2130969695;
+}

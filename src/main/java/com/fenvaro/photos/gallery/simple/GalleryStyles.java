@@ -1,0 +1,43 @@
+package com.fenvaro.photos.gallery.simple;
+
+/**
+ * style_k skips two values after style_j, and style_q jumps well past style_p.
+ */
+public abstract class GalleryStyles {
+
+    public static int style_a = 2131886354;
+
+    public static int style_b = 2131886355;
+
+    public static int style_c = 2131886356;
+
+    public static int style_d = 2131886357;
+
+    public static int style_e = 2131886358;
+
+    public static int style_f = 2131886359;
+
+    public static int style_g = 2131886360;
+
+    public static int style_h = 2131886361;
+
+    public static int style_i = 2131886362;
+
+    public static int style_j = 2131886363;
+
+    public static int style_k = 2131886366;
+
+    public static int style_l = 2131886367;
+
+    public static int style_m = 2131886368;
+
+    public static int style_n = 2131886369;
+
+    public static int style_o = 2131886370;
+
+    public static int style_p = 2131886371;
+
+    public static int style_q = 2131886423;
+
+    public static int style_r = 2131886424;
+}

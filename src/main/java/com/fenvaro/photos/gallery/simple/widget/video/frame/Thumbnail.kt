@@ -1,0 +1,11 @@
+package com.fenvaro.photos.gallery.simple.widget.video.frame
+
+import android.net.Uri
+
+/**
+ * Uri.EMPTY marks a spacer item rather than a video frame.
+ */
+class Thumbnail(var mUri: Uri, var currentThumbTimeUs: Long) {
+    val width: Int = 200
+    val height: Int = 200
+}

@@ -1,0 +1,197 @@
+package com.fenvaro.promotion.ads.rule
+
+import android.app.Application
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import android.view.ViewGroup
+import ads.AdsApplication
+import ads.AdsLoadCallback
+
+/**
+ * Base for native ad rules. Loading tries the high ad unit, then common, then low, and reports
+ * onFailed only after the low tier has no unit or fails.
+ */
+abstract class AbsNativeAdsRule : AdsRule {
+    private val tag = AbsNativeAdsRule::class.java.simpleName
+
+    /**
+     * Subclasses reach these collections through getAdCache and getLoadedGroups, which they may
+     * override.
+     */
+    private val adCache: MutableMap<Any, Any> = mutableMapOf()
+    private val loadedGroups: MutableSet<Any?> = mutableSetOf()
+
+    /**
+     * Middle tier. An empty unit id or a failed load both fall through to lowLoad.
+     */
+    private fun commonLoad(
+        context: Context,
+        source: Int,
+        viewGroup: ViewGroup?,
+        adStyle: Int,
+        scenario: String,
+        adChoicesPlacement: Int,
+        closeIconRes: Int,
+        callback: AdsLoadCallback?,
+    ) {
+        val adUnitId = getCommonAdUnitId(context, source)
+        if (TextUtils.isEmpty(adUnitId)) {
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "Common quality AdUnitId is empty")
+            }
+            lowLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
+            return
+        }
+
+        loadAd(
+            context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
+        ) { errorMsg, errorCode ->
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "Load Common quality failed")
+                Log.i(getTag(), errorMsg)
+            }
+
+            lowLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
+        }
+    }
+
+    /**
+     * Last tier. Every failure here ends the chain, so the container is dropped from the loaded
+     * groups before the callback is told.
+     */
+    private fun lowLoad(
+        context: Context,
+        source: Int,
+        viewGroup: ViewGroup?,
+        adStyle: Int,
+        scenario: String,
+        adChoicesPlacement: Int,
+        closeIconRes: Int,
+        callback: AdsLoadCallback?,
+    ) {
+        val adUnitId = getLowAdUnitId(context, source)
+        if (TextUtils.isEmpty(adUnitId)) {
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "Low quality AdUnitId is empty")
+            }
+            // This lets a later request for the same container start again instead of being seen
+            // as already loaded.
+            if (getLoadedGroups().contains(viewGroup)) {
+                getLoadedGroups().remove(viewGroup)
+            }
+            callback?.onFailed("AdUnitId is empty")
+            return
+        }
+
+        loadAd(
+            context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
+        ) { errorMsg, errorCode ->
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "Load low quality failed")
+                Log.i(getTag(), errorMsg)
+            }
+            if (getLoadedGroups().contains(viewGroup)) {
+                getLoadedGroups().remove(viewGroup)
+            }
+            callback?.onFailed(errorMsg)
+        }
+    }
+
+    override fun clear() {
+    }
+
+    /**
+     * Entry point for subclasses. An empty high unit id skips straight to the common tier without
+     * a request.
+     */
+    protected fun highLoad(
+        context: Context,
+        source: Int,
+        viewGroup: ViewGroup?,
+        adStyle: Int,
+        scenario: String,
+        adChoicesPlacement: Int,
+        closeIconRes: Int,
+        callback: AdsLoadCallback?,
+    ) {
+        val adUnitId = getHighAdUnitId(context, source)
+        if (TextUtils.isEmpty(adUnitId)) {
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "High quality AdUnitId is empty")
+            }
+            commonLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
+            return
+        }
+
+        loadAd(
+            context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
+        ) { errorMsg, errorCode ->
+            if (isDebugContext(context)) {
+                Log.i(getTag(), "Load high quality failed")
+                Log.i(getTag(), errorMsg)
+            }
+            commonLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
+        }
+    }
+
+    /**
+     * This is false when the application context is not an Application, so logging stays off.
+     */
+    protected fun isDebugContext(context: Context) =
+        context.applicationContext.let { if (it is Application) isDebug(it) else false }
+
+    protected abstract fun getTag(): String
+
+    protected abstract fun loadAd(
+        context: Context,
+        container: ViewGroup?,
+        adUnitId: String,
+        adStyle: Int,
+        type: String,
+        adChoicesPlacement: Int,
+        closeIcon: Int,
+        listener: AdsLoadCallback?,
+        block: (error: String, errorCode: Int) -> Unit,
+    )
+
+    protected abstract fun getHighAdUnitId(context: Context, adSource: Int): String
+
+    protected abstract fun getCommonAdUnitId(
+        context: Context, adSource: Int
+    ): String
+
+    protected abstract fun getLowAdUnitId(
+        context: Context,
+        adSource: Int,
+    ): String
+
+    protected open fun getAdCache() = adCache
+
+    protected open fun getLoadedGroups() = loadedGroups
+
+    /**
+     * An application that is not an AdsApplication gets an empty key.
+     */
+    open fun getAdsKey(application: Application, source: Int, type: Int): String =
+        if (application is AdsApplication) {
+            application.getAdsKey(source, type)
+        } else {
+            ""
+        }
+
+    /**
+     * Ads default to enabled when the application does not implement AdsApplication.
+     */
+    open fun isAdsEnabled(application: Application): Boolean = if (application is AdsApplication) {
+        application.adsEnabled()
+    } else {
+        true
+    }
+
+    open fun isDebug(application: Application): Boolean = if (application is AdsApplication) {
+        application.debugMode()
+    } else {
+        false
+    }
+}

@@ -1,0 +1,30 @@
+package editor.callback;
+
+import blur.BlurParams;
+
+import java.util.List;
+
+public interface BlurListener {
+    void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
+
+    /**
+     * Takes a mode where BlurEditController.apply takes a position.
+     */
+    void apply(BlurParams blurParams, int mode);
+
+    void setIntensity(float intensity);
+
+    List getItems();
+
+    void setParams(BlurParams params);
+
+    void clear();
+
+    void reset();
+
+    int getCount();
+
+    int getMode();
+}

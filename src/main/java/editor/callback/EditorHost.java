@@ -1,0 +1,171 @@
+package editor.callback;
+
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import app.collage.layer.BackgroundLayer;
+import app.collage.layer.LayerSpec;
+
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+
+import java.util.List;
+
+import editing.EditSession;
+import editing.Effect;
+import editing.ImageProcessor;
+
+import jobs.Job;
+
+import params.ColorParams;
+
+import sticker.StickerCallback;
+
+/**
+ * The host the editor screens use to reach each tool's controller and listener. It also serves as
+ * the sticker callback.
+ */
+public interface EditorHost extends StickerCallback {
+
+    /**
+     * Adding or reordering constants changes their ordinal values.
+     */
+    enum ImageMode {
+        None,
+        Single,
+        Collage,
+        Free,
+        Poster,
+        Splicing,
+        Cutout,
+    }
+
+    enum ThemeStyle {
+        DEFAULT,
+        WHITE
+    }
+
+    boolean isReady();
+
+    void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
+
+    /**
+     * id and blendMode travel with the color parameters in a single call.
+     */
+    void applyColor(int id, int blendMode, ColorParams colorParams);
+
+    ToolbarController getToolbarController();
+
+    TouchListener getTouchListener();
+
+    LayoutCallback getLayoutCallback();
+
+    RatioSelectListener getRatioSelectListener();
+
+    public ZoomController getZoomController();
+
+    public ScaleController getScaleController();
+
+    public ToggleListener getToggleListener();
+
+    public void onVideoUri(Uri uri);
+
+    /**
+     * Bounds are named as percentages, the same pair that VideoController.setRange takes.
+     */
+    public void setRange(int startPercent, int endPercent);
+
+    CollageBorderListener getCollageBorderListener();
+
+    MosaicController getMosaicController();
+
+    VideoController getVideoController();
+
+    TextEditCallbacks getTextEditCallbacks();
+
+    SpeedController getSpeedController();
+
+    CollageEditCallback getCollageEditCallback();
+
+    ImageMode getImageMode();
+
+    void onFragmentAttached(Fragment fragment);
+
+    public void clearAll();
+
+    public StickerListener getStickerListener();
+
+    CropController getCropController();
+
+    FilterController getFilterController();
+
+    TextController getTextController();
+
+    ArtController getArtController();
+
+    OpacityController getOpacityController();
+
+    BorderController getBorderController();
+
+    ItemCallbacks getItemCallbacks();
+
+    TextureController getTextureController();
+
+    CollageItemListener getCollageItemListener();
+
+    BlurListener getBlurListener();
+
+    BlurEditController getBlurEditController();
+
+    EffectListener getEffectListener();
+
+    LayerSpec getLayerSpec();
+
+    EditSession getEditSession();
+
+    BackgroundLayer getBackgroundLayer();
+
+    EditorCurvesView getCurvesView();
+
+    /**
+     * Builds a processor for the given image Uri.
+     */
+    ImageProcessor createProcessor(Uri uri);
+
+    EditorListener getEditorListener();
+
+    /**
+     * Lists are raw, so element types are fixed only by implementations.
+     */
+    void updateLayers(List layers);
+
+    void replaceItems(List list, List modules);
+
+    public void reset();
+
+    /**
+     * autoReset is passed along with the new item list.
+     */
+    public void updateItems(List list, boolean autoReset);
+
+    public void addItems(List list);
+
+    void addJob(Job job);
+
+    void addEffect(Effect effect);
+
+    EditorSessionState getSessionState();
+
+    TextListener getTextListener();
+
+    public void selectMainItem(int index);
+
+    /**
+     * offset accompanies the index, as in CollageBorderListener.onIndexChanged.
+     */
+    public void updateMainItem(int index, int offset);
+
+    public void setLoading(boolean loading);
+}

@@ -1,0 +1,10 @@
+package editor.callback;
+
+/**
+ * Selection by index plus a clear call, without item objects.
+ */
+public interface SelectionListener {
+    void clear();
+
+    void setIndex(int index);
+}
