@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import permissions.PermissionItem
+import b3.PermissionItem
 import resources.IdRes
 import resources.LayoutRes
 
@@ -43,8 +43,8 @@ class PermissionAdapter(private val dataList: List<PermissionItem>) :
             // Position must lie within dataList, or the lookup throws.
             val item = dataList[position]
             icon.setImageResource(item.iconRes)
-            nameText.text = item.name
-            descriptionText.text = item.description
+            nameText.setText(item.name)
+            descriptionText.setText(item.description)
         }
     }
 }

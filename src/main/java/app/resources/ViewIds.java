@@ -93,6 +93,9 @@ public abstract class ViewIds
     public static int viewId50;
     public static int viewId51;
     public static int viewId52;
+    public static int startupLayout = com.fenvaro.camera17.R.id.startupLayout;
+    public static int previewImage = com.fenvaro.camera17.R.id.previewImage;
+    public static int fragmentContainer = com.fenvaro.camera17.R.id.fragmentContainer;
     
     static {
         // Values do not follow name order: viewIdUpper27 holds 2131296689, just below

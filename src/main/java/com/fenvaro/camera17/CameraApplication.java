@@ -56,7 +56,7 @@ public class CameraApplication extends AbstractApplication implements Configurat
     public void onCreate() {
         super.onCreate();
         createMediapipeCache(this);
-        MMKV.n(this);
+        MMKV.initialize(this);
         registerActivityLifecycleCallbacks(activityCallbacks);
     }
 

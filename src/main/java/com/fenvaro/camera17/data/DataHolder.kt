@@ -28,7 +28,7 @@ class DataHolder : DefaultLifecycleObserver {
         storage.clear()
     }
 
-    companion object {
+    companion object factory {
         @Volatile
         private var instance: DataHolder? = null
 

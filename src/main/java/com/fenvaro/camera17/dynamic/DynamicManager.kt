@@ -33,9 +33,9 @@ object DynamicManager {
      */
     private lateinit var mSplitManager: SplitInstallManager
 
-    lateinit var mediacv_module_name: String
-    lateinit var portrait_module_name: String
-    lateinit var photoeditor_module_name: String
+    lateinit var mediacvModuleName: String
+    lateinit var portraitModuleName: String
+    lateinit var photoEditorModuleName: String
 
     sealed class ModuleState {
         object NotInstalled : ModuleState()
@@ -92,12 +92,12 @@ object DynamicManager {
     fun initialize(context: Context) {
         Log.e("SplitInstallSessionStatus", "DynamicManager.kt--init: ")
         mSplitManager = SplitInstallManagerFactory.create(context)
-        mediacv_module_name = context.getString(R.string.module_feature_mediacv)
-        portrait_module_name = context.getString(R.string.module_feature_portrait)
-        photoeditor_module_name = context.getString(R.string.module_feature_photoeditor)
-        moduleStates[mediacv_module_name] = ModuleState.NotInstalled
-        moduleStates[portrait_module_name] = ModuleState.NotInstalled
-        moduleStates[photoeditor_module_name] = ModuleState.NotInstalled
+        mediacvModuleName = context.getString(R.string.module_feature_mediacv)
+        portraitModuleName = context.getString(R.string.module_feature_portrait)
+        photoEditorModuleName = context.getString(R.string.module_feature_photoeditor)
+        moduleStates[mediacvModuleName] = ModuleState.NotInstalled
+        moduleStates[portraitModuleName] = ModuleState.NotInstalled
+        moduleStates[photoEditorModuleName] = ModuleState.NotInstalled
         val installedModules = mSplitManager.installedModules
         for (moduleName in installedModules) {
             Log.e("SplitInstallSessionStatus", "DynamicManager.kt--installedModules: $moduleName")

@@ -159,7 +159,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
             // replacement.
             cacheRecentlySaveDir = pictureSaveDir;
             cacheRecentlyUri = uri;
-            liveData.k(cacheRecentlyUri);
+            liveData.postValue(cacheRecentlyUri);
         }
     }
 
@@ -264,7 +264,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
             permsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         for (String perm : permsNeeded) {
-            value += androidx.core.content.a_2.a(context, perm);
+            value += androidx.core.content.ContextCompat.checkSelfPermission(context, perm);
         }
         return value == 0;
     }

@@ -1,0 +1,7 @@
+package metadata;
+
+/**
+ * Metadata that travels with a captured image to MediaStoreUtils.saveImage.
+ */
+public class ImageMetadata {
+}
