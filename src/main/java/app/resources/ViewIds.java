@@ -96,6 +96,7 @@ public abstract class ViewIds
     public static int startupLayout = com.fenvaro.camera17.R.id.startupLayout;
     public static int previewImage = com.fenvaro.camera17.R.id.previewImage;
     public static int fragmentContainer = com.fenvaro.camera17.R.id.fragmentContainer;
+    public static int blankLayout = com.fenvaro.camera17.R.id.blankLayout;
     
     static {
         // Values do not follow name order: viewIdUpper27 holds 2131296689, just below

@@ -83,4 +83,10 @@ public abstract class DimenIds {
 	public static int dimenIdY = 2131165924;
 
 	public static int dimenIdZ = 2131165925;
+
+	public static int levelStrokeWidth = com.fenvaro.camera17.R.dimen.level_stroke_width;
+
+	public static int levelMarkSize = com.fenvaro.camera17.R.dimen.level_mark_size;
+
+	public static int levelTickLength = com.fenvaro.camera17.R.dimen.level_tick_length;
 }

@@ -82,4 +82,8 @@ public abstract class FlagIds {
 	public static int flagIdY = 2131493011;
 
 	public static int flagIdZ = 2131493013;
+
+	public static int otherPreference = com.fenvaro.camera17.R.layout.preference_other;
+
+	public static int switchPreference = com.fenvaro.camera17.R.layout.preference_switch;
 }

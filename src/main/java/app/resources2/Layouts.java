@@ -5,4 +5,6 @@ package app.resources2;
  */
 public abstract class Layouts {
 	public static int activityCamera = com.fenvaro.camera17.R.layout.activity_camera;
+
+	public static int activityBlack = com.fenvaro.camera17.R.layout.activity_black;
 }

@@ -136,4 +136,20 @@ public abstract class StyleIds {
 	public static int styleIdY = 2131822647;
 
 	public static int styleIdZ = 2131822648;
+
+	public static int countdown = com.fenvaro.camera17.R.string.more_countdown;
+
+	public static int grid = com.fenvaro.camera17.R.string.more_grid;
+
+	public static int sound = com.fenvaro.camera17.R.string.more_sound;
+
+	public static int touch = com.fenvaro.camera17.R.string.more_touch;
+
+	public static int level = com.fenvaro.camera17.R.string.more_level;
+
+	public static int ad = com.fenvaro.camera17.R.string.more_ad;
+
+	public static int darkCorners = com.fenvaro.camera17.R.string.more_dark_corners;
+
+	public static int setting = com.fenvaro.camera17.R.string.more_setting;
 }

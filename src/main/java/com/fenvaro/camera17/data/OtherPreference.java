@@ -13,7 +13,7 @@ public class OtherPreference extends SwitchPreference {
         super(context, attrs, defStyleAttr);
         // Both constructors reach this line, so every instance gets FlagIds.otherPreference passed
         // to t0.
-        t0(FlagIds.otherPreference);
+        setLayoutResource(FlagIds.otherPreference);
     }
 
     public OtherPreference(Context context, AttributeSet attrs) {

@@ -13,7 +13,7 @@ public class PreferenceSwitch extends SwitchPreference {
 
     public PreferenceSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        t0(FlagIds.switchPreference);
+        setLayoutResource(FlagIds.switchPreference);
     }
 
     public PreferenceSwitch(Context context, AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class PreferenceSwitch extends SwitchPreference {
     }
 
     @Override
-    public void T(@NonNull PreferenceViewHolder holder) {
-        super.T(holder);
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
     }
 }
