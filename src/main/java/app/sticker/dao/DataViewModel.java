@@ -20,7 +20,7 @@ public class DataViewModel extends AndroidViewModel {
      * here and no Activity context is held.
      */
     private Dao getDao() {
-        return StickerDatabase.getInstance(getApplication()).dao();
+        return StickerDatabase.getInstance(getApplication()).getDao();
     }
 
     public LiveData observeByName (String key) {
