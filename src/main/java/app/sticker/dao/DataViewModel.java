@@ -5,6 +5,12 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
+import app.entity.EffectItem;
+import app.entity.FrameItem;
+import app.entity.TrackItem;
+
+import java.util.List;
+
 /**
  * Exposes Dao queries to the UI as LiveData. Each method delegates to one Dao method whose name
  * often differs; for example, observeAllS calls observeAllO.
@@ -42,7 +48,7 @@ public class DataViewModel extends AndroidViewModel {
         return getDao().observeAllJ();
     }
 
-    public LiveData observeAllL () {
+    public LiveData<List<TrackItem>> queryMosaicDownLoadedLiveData () {
         return getDao().observeAllN();
     }
 
@@ -50,11 +56,11 @@ public class DataViewModel extends AndroidViewModel {
         return getDao().observeByKeyD(key);
     }
 
-    public LiveData observeByKeyN (String key) {
+    public LiveData<List<EffectItem>> observeByGroup (String key) {
         return getDao().observeByKeyY(key);
     }
 
-    public LiveData observeAllO () {
+    public LiveData<List<EffectItem>> observeAll () {
         return getDao().observeAllP();
     }
 
@@ -80,6 +86,10 @@ public class DataViewModel extends AndroidViewModel {
 
     public LiveData observeAllU () {
         return getDao().observeAllR();
+    }
+
+    public LiveData<List<FrameItem>> observeByKey (String key) {
+        return getDao().observeByKey(key);
     }
 
 }
