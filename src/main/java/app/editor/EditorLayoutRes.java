@@ -1,0 +1,8 @@
+package app.editor;
+
+/**
+ * Resource ids, held in non-final static fields so callers read them at run time.
+ */
+public abstract class EditorLayoutRes {
+    public static int messageDialog = com.fenvaro.camera17.R.layout.editor_message_dialog;
+}
