@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Screen size conversions used by the editor panels and widgets.
@@ -11,5 +12,10 @@ public final class DisplayUtils {
 
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Large screens (600dp and up) use the alternate item layouts. */
+    public static boolean useAlternateItemLayout() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

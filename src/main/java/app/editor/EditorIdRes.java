@@ -15,4 +15,5 @@ public abstract class EditorIdRes {
     public static int dialogCustomImage = com.fenvaro.camera17.R.id.dialogCustomImage;
     public static int dialogCustomText = com.fenvaro.camera17.R.id.dialogCustomText;
     public static int dialogHint = com.fenvaro.camera17.R.id.dialogHint;
+    public static int itemImage = com.fenvaro.camera17.R.id.itemImage;
 }

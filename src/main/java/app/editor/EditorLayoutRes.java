@@ -5,4 +5,6 @@ package app.editor;
  */
 public abstract class EditorLayoutRes {
     public static int messageDialog = com.fenvaro.camera17.R.layout.editor_message_dialog;
+    public static int itemCollage = com.fenvaro.camera17.R.layout.editor_item_collage;
+    public static int itemCollageAlt = com.fenvaro.camera17.R.layout.editor_item_collage_alt;
 }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 
-import f5.DisplayUtils;
-import f5.ItemList;
+import util.DisplayUtils;
+import items.ItemList;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import editor.callback.CollageItemListener;
-import v4.CollageItem;
+import collage.CollageItem;
 
 /**
  * Adapter over an ItemList; adapter positions are mapped to keys with keyAt before items are
@@ -71,7 +71,7 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
                 holder.imageView.setSelected(false);
             }
             // After binding, previousPosition equals the current selection, so the next selectItem
-            // passes both the old and new positions to B.
+            // passes both the old and new positions to notifyItemChanged.
             previousPosition = selectedPosition;
         }
     }
@@ -82,10 +82,10 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
         int index = items.keyAt(position);
         CollageItem collageItem = (CollageItem) items.get(index);
         if (listener != null) {
-            listener.onItemSelected(collageItem, position);
+            listener.onItem(collageItem, position);
         }
-        B(previousPosition);
-        B(selectedPosition);
+        notifyItemChanged(previousPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     public final void setItems(ItemList items) {
@@ -103,8 +103,8 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
 
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        B(position);
-        B(previousPosition);
+        notifyItemChanged(position);
+        notifyItemChanged(previousPosition);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
 
         @Override
         public void onClick(View v) {
-            int position = t();
+            int position = getBindingAdapterPosition();
             // Clicks that resolve to NO_POSITION are ignored.
             if (position != RecyclerView.NO_POSITION) {
                 selectItem(position);
