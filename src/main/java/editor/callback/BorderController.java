@@ -3,14 +3,14 @@ package editor.callback;
 import collage.ShapeType;
 
 public interface BorderController {
-    void setIndex(int index);
+    void setOuterBorderWidth(int width);
 
-    void setStyle(int style);
+    void setInnerBorderWidth(int width);
 
     /**
      * ShapeTypeProvider.getShapeType takes a BorderController as its argument.
      */
     ShapeType getShapeType();
 
-    void setCount(int count);
+    void setFilletBorderWidth(int width);
 }
