@@ -5,4 +5,12 @@ package app.editor;
  */
 public abstract class DrawableResources {
     public static int dialogDefaultImage = com.fenvaro.camera17.R.drawable.editor_dialog_default_image;
+    public static int ic_poster_replace = com.fenvaro.camera17.R.drawable.ic_poster_replace;
+    public static int ic_poster_swap = com.fenvaro.camera17.R.drawable.ic_poster_swap;
+    public static int ic_poster_flip_horizontal = com.fenvaro.camera17.R.drawable.ic_poster_flip_horizontal;
+    public static int ic_poster_flip_vertical = com.fenvaro.camera17.R.drawable.ic_poster_flip_vertical;
+    public static int ic_poster_rotate_clockwise = com.fenvaro.camera17.R.drawable.ic_poster_rotate_clockwise;
+    public static int ic_poster_rotate_counterclockwise = com.fenvaro.camera17.R.drawable.ic_poster_rotate_counterclockwise;
+    public static int ic_poster_zoom_in = com.fenvaro.camera17.R.drawable.ic_poster_zoom_in;
+    public static int ic_poster_zoom_out = com.fenvaro.camera17.R.drawable.ic_poster_zoom_out;
 }

@@ -16,4 +16,25 @@ public abstract class EditorIdRes {
     public static int dialogCustomText = com.fenvaro.camera17.R.id.dialogCustomText;
     public static int dialogHint = com.fenvaro.camera17.R.id.dialogHint;
     public static int itemImage = com.fenvaro.camera17.R.id.itemImage;
+    public static int outerBorderSeekBar = com.fenvaro.camera17.R.id.outerBorderSeekBar;
+    public static int innerBorderSeekBar = com.fenvaro.camera17.R.id.innerBorderSeekBar;
+    public static int filletBorderSeekBar = com.fenvaro.camera17.R.id.filletBorderSeekBar;
+    public static int quadrangleGroup = com.fenvaro.camera17.R.id.quadrangleGroup;
+    public static int outerBorderText = com.fenvaro.camera17.R.id.outerBorderText;
+    public static int innerBorderText = com.fenvaro.camera17.R.id.innerBorderText;
+    public static int filletBorderText = com.fenvaro.camera17.R.id.filletBorderText;
+    public static int regularLayout = com.fenvaro.camera17.R.id.regularLayout;
+    public static int quadrangleLayout = com.fenvaro.camera17.R.id.quadrangleLayout;
+    public static int borderRoot = com.fenvaro.camera17.R.id.borderRoot;
+    public static int outerBorderIcon = com.fenvaro.camera17.R.id.outerBorderIcon;
+    public static int innerBorderIcon = com.fenvaro.camera17.R.id.innerBorderIcon;
+    public static int filletBorderIcon = com.fenvaro.camera17.R.id.filletBorderIcon;
+    public static int rv_poster_operate = com.fenvaro.camera17.R.id.rv_poster_operate;
+    public static int multiple_sticker_recycler = com.fenvaro.camera17.R.id.multiple_sticker_recycler;
+    public static int textIcon = com.fenvaro.camera17.R.id.textIcon;
+    public static int textTitle = com.fenvaro.camera17.R.id.textTitle;
+    public static int textRow = com.fenvaro.camera17.R.id.textRow;
+    public static int labeledImage = com.fenvaro.camera17.R.id.labeledImage;
+    public static int labeledText = com.fenvaro.camera17.R.id.labeledText;
+    public static int labeledContainer = com.fenvaro.camera17.R.id.labeledContainer;
 }

@@ -47,4 +47,6 @@ public abstract class FirstIdBlock
     public static int idH = 2097414299;
     public static int idI = 2097414300;
     public static int idJ = 2097414371;
+    public static int whiteThemeForeground = com.fenvaro.camera17.R.color.editor_white_theme_foreground;
+    public static int whiteThemeBackground = com.fenvaro.camera17.R.color.editor_white_theme_background;
 }

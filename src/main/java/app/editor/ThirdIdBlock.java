@@ -238,4 +238,9 @@ public abstract class ThirdIdBlock {
     public static int idZ0 = 2097545682;
     public static int idZ1 = 2097545734;
 
+    public static int sticker_first_type = com.fenvaro.camera17.R.drawable.editor_sticker_first_type;
+    public static int sticker_second_type = com.fenvaro.camera17.R.drawable.editor_sticker_second_type;
+    public static int sticker_third_type = com.fenvaro.camera17.R.drawable.editor_sticker_third_type;
+    public static int itemSelectedBackground = com.fenvaro.camera17.R.drawable.editor_item_selected_background;
+    public static int itemNormalBackground = com.fenvaro.camera17.R.drawable.editor_item_normal_background;
 }

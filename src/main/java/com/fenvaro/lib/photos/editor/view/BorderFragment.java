@@ -23,7 +23,7 @@ import app.editor.EditorLayoutRes;
 import app.editor.FirstIdBlock;
 import editor.callback.BorderController;
 import editor.callback.EditorHost;
-import v4.ShapeType;
+import collage.ShapeType;
 
 /**
  * Border settings panel: three seek bars push the outer, inner and fillet widths to the

@@ -89,7 +89,7 @@ public class ProgressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             selectedPosition = position;
             if (position != RecyclerView.NO_POSITION) {
                 dispatchItemSelected(position);
@@ -136,8 +136,8 @@ public class ProgressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // previousPosition keeps the old selection before it is overwritten.
         previousPosition = selectedPosition;
         selectedPosition = id;
-        B(previousPosition);
-        B(selectedPosition);
+        notifyItemChanged(previousPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     public void setStyle(EditorHost.ThemeStyle theme, int styleIconColor) {
@@ -146,7 +146,7 @@ public class ProgressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Unlike setItems, this does not call notifyDataSetChanged; only B(selectedPosition) follows
+     * Unlike setItems, this does not call notifyDataSetChanged; only notifyItemChanged(selectedPosition) follows
      * the copy.
      */
     public void replaceItems(List<ProgressItem> items) {
@@ -154,7 +154,7 @@ public class ProgressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.items.clear();
             this.items.addAll(items);
         }
-        B(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
     @Override
     public int getItemCount() {

@@ -163,13 +163,13 @@ public class RatioFragment extends Fragment {
             this.selectedPosition = newPosition;
             // previousPosition still holds the position last bound as selected at this point,
             // because binding the new row is what overwrites it.
-            this.B(newPosition);
-            this.B(this.previousPosition);
+            this.notifyItemChanged(newPosition);
+            this.notifyItemChanged(this.previousPosition);
         }
 
         public void setSelectedPosition(int newPosition) {
             this.selectedPosition = newPosition;
-            this.B(newPosition);
+            this.notifyItemChanged(newPosition);
         }
 
         @Override
@@ -199,7 +199,7 @@ public class RatioFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            int newPosition = this.s();
+            int newPosition = this.getBindingAdapterPosition();
             // Clicks that arrive while the holder has no adapter position are ignored.
             if (newPosition != RecyclerView.NO_POSITION) {
                 if(adapter!=null)adapter.selectItem(newPosition);

@@ -16,7 +16,7 @@ import editor.EditTask
 import app.editor.EditorIdRes
 import app.editor.EditorLayoutRes
 import app.editor.ThirdIdBlock
-import entity.LabeledItem
+import model.LabeledItem
 
 /**
  * Fragment for displaying the sticker source options.
@@ -102,7 +102,7 @@ class StickerFragment : Fragment(),
         }
 
         // Image loader without transformations
-        val glide = Glide.with(this).g()
+        val glide = Glide.with(this).asDrawable()
             .apply(RequestOptions.noTransformation())
 
         // Horizontal RecyclerView layout

@@ -18,7 +18,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import f2.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.FirstIdBlock;
@@ -83,12 +85,12 @@ public class ThumbnailListFragment extends Fragment {
         // The adapter receives this preconfigured request, so every thumbnail gets the same
         // transformations.
         RequestOptions requestOptions = new RequestOptions()
-                .v0(new CompositeTransformation(
-                        new com.bumptech.glide.load.resource.bitmap.l_2(),
-                        new com.bumptech.glide.load.resource.bitmap.g0_2(20)
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(20)
                 ));
 
-        RequestBuilder thumbnailRequest = Glide.with(this).g()
+        RequestBuilder thumbnailRequest = Glide.with(this).asDrawable()
                 .apply(requestOptions);
         adapter = new ThumbnailAdapter4(getContext(), thumbnailRequest);
         // Without an EditorHost activity, the adapter gets no item callbacks.
@@ -104,7 +106,7 @@ public class ThumbnailListFragment extends Fragment {
             // A missing key reads as 0, and position 0 is then selected like any other position.
             int layoutSelectPosition = bundle.getInt("layoutSelectPosition");
             adapter.setSelectedPosition(layoutSelectPosition);
-            recyclerView.Z1(layoutSelectPosition);
+            recyclerView.scrollToPosition(layoutSelectPosition);
         }
         // This is called last because it needs rootLayout. The theme was already resolved in
         // onCreate.
