@@ -37,4 +37,6 @@ public abstract class EditorIdRes {
     public static int labeledImage = com.fenvaro.camera17.R.id.labeledImage;
     public static int labeledText = com.fenvaro.camera17.R.id.labeledText;
     public static int labeledContainer = com.fenvaro.camera17.R.id.labeledContainer;
+    public static int progressItemName = com.fenvaro.camera17.R.id.progressItemName;
+    public static int progressItemView = com.fenvaro.camera17.R.id.progressItemView;
 }

@@ -12,4 +12,5 @@ public abstract class EditorLayoutRes {
     public static int multiple_sticker = com.fenvaro.camera17.R.layout.editor_multiple_sticker;
     public static int textItem = com.fenvaro.camera17.R.layout.editor_text_item;
     public static int itemLabeledImage = com.fenvaro.camera17.R.layout.editor_item_labeled_image;
+    public static int progressItem = com.fenvaro.camera17.R.layout.editor_progress_item;
 }

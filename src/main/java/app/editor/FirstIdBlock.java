@@ -49,4 +49,8 @@ public abstract class FirstIdBlock
     public static int idJ = 2097414371;
     public static int whiteThemeForeground = com.fenvaro.camera17.R.color.editor_white_theme_foreground;
     public static int whiteThemeBackground = com.fenvaro.camera17.R.color.editor_white_theme_background;
+    public static int progressCircleBackground = com.fenvaro.camera17.R.color.editor_progress_circle_background;
+    public static int progressReverse = com.fenvaro.camera17.R.color.editor_progress_reverse;
+    public static int itemTextSelected = com.fenvaro.camera17.R.color.editor_item_text_selected;
+    public static int itemTextNormal = com.fenvaro.camera17.R.color.editor_item_text_normal;
 }

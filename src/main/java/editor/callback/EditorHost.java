@@ -15,6 +15,8 @@ import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
 
+import callback.EditorOperations;
+
 import jobs.Job;
 
 import params.ColorParams;
@@ -168,4 +170,9 @@ public interface EditorHost extends StickerCallback {
     public void updateMainItem(int index, int offset);
 
     public void setLoading(boolean loading);
+
+    /** The colour theme the editor panels follow. */
+    ThemeStyle getThemeStyle();
+
+    EditorOperations getEditorOperations();
 }
