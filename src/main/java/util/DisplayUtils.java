@@ -1,0 +1,21 @@
+package util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Screen size conversions used by the editor panels and widgets.
+ */
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Large screens (600dp and up) use the alternate item layouts. */
+    public static boolean useAlternateItemLayout() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+}
