@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 
-import async.CallbackFutures;
-import async.FutureCallback;
+import futures.CallbackFutures;
+import futures.FutureCallback;
 import resources.RawIds;
 import resources.ViewIds;
 

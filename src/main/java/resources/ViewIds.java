@@ -1,0 +1,11 @@
+package resources;
+
+/**
+ * Static holder that cannot be instantiated. Each field is a mutable static int, so reads happen
+ * at run time and none is inlined into calling code.
+ */
+public abstract class ViewIds {
+	public static int exposure_text = com.fenvaro.camera17.R.id.exposure_text;
+
+	public static int count_down_text = com.fenvaro.camera17.R.id.count_down_text;
+}
