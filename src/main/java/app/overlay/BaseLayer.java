@@ -3,7 +3,7 @@ package app.overlay;
 import android.content.Context;
 import android.view.View;
 
-import resource.Editor;
+import editing.Editor;
 
 /**
  * Container may be null. Layers start visible and disabled; enabled is only stored and read here.

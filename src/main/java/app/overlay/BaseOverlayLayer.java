@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.Editor;
+import editing.Editor;
 import app.transform.AbstractTransformView;
 import app.transform.Transformable;
 

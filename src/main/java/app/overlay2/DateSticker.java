@@ -17,9 +17,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import content.Content;
+import app.content.Content;
 import app.overlay.BaseOverlayLayer;
-import res.AppDimens;
+import app.res.AppDimens;
 import app.transform.AbstractTransformView;
 
 /**
@@ -68,7 +68,7 @@ public class DateSticker extends AbstractTransformView implements Content {
         textPaint.setAlpha(alpha);
         String fontName = "sticker_font"+ File.separatorChar+"DancingScript-Regular.ttf";
         // The font is loaded from the app assets once per sticker.
-        Typeface font = Typeface.createFromAsset(layer.getAppContext().getAssets(), fontName);
+        Typeface font = Typeface.createFromAsset(layer.getContext().getAssets(), fontName);
         textPaint.setTypeface(font);
         textPaint.setStrokeJoin(Paint.Join.ROUND);
         textPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -18,10 +18,10 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import content.Content;
-import listener.UpdateListener;
+import app.content.Content;
+import app.listener.UpdateListener;
 import app.overlay.BaseOverlayLayer;
-import res.AppDimens;
+import app.res.AppDimens;
 import app.transform.AbstractTransformView;
 
 /**
@@ -119,7 +119,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     /**
      * The listener is copied to a local so the null check and the call see the same value.
      */
-    public void notifyListener() {
+    public void notifyChanged() {
         final UpdateListener l = listener;
         if (l != null) {
             l.onUpdate(this);
@@ -232,7 +232,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
             canvas.translate(bitmap.getWidth()+padding*8, (rect.height()-layout.getHeight())/2-padding*2);
             layout.draw(canvas);
             // A dashed box around the text is drawn only while both visibilities are GONE.
-            if (this.getVisibility2() == View.GONE && container.getEditVisibility() == View.GONE) {
+            if (this.getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, -padding, layout.getWidth()+padding, layout.getHeight()+padding, borderPaint);
             }
             canvas.restore();
@@ -281,11 +281,11 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     }
 
 
-    public UpdateListener getListener() {
+    public UpdateListener getCallback() {
         return listener;
     }
 
-    public void setListener(UpdateListener listener) {
+    public void setUpdateListener(UpdateListener listener) {
         this.listener = listener;
     }
 

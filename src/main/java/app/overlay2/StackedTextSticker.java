@@ -18,10 +18,10 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import content.Content;
-import listener.UpdateListener;
+import app.content.Content;
+import app.listener.UpdateListener;
 import app.overlay.BaseOverlayLayer;
-import res.AppDimens;
+import app.res.AppDimens;
 import app.transform.AbstractTransformView;
 
 /**
@@ -125,7 +125,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
      * The listener is read once into a local, so a concurrent setListener(null) cannot slip in
      * between the check and the call.
      */
-    public void notifyListener() {
+    public void notifyChanged() {
         final UpdateListener l = listener;
         if (l != null) {
             l.onUpdate(this);
@@ -281,11 +281,11 @@ public class StackedTextSticker extends AbstractTransformView implements Content
 
 
 
-    public UpdateListener getListener() {
+    public UpdateListener getCallback() {
         return listener;
     }
 
-    public void setListener(UpdateListener listener) {
+    public void setUpdateListener(UpdateListener listener) {
         this.listener = listener;
     }
 
@@ -371,7 +371,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
             canvas.translate(padding , rect.height() / 2f + padding);
 
             // The dashed border is drawn only while both visibilities are GONE.
-            if (this.getVisibility2() == View.GONE && container.getEditVisibility() == View.GONE) {
+            if (this.getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, -padding, width - padding, (height) / 2f - padding * 2, borderPaint);
             }
 

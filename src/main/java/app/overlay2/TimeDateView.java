@@ -23,11 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import content.Content;
-import dimens.AppDimens;
+import app.content.Content;
+import app.res.AppDimens;
 import app.overlay.BaseOverlayLayer;
 import app.transform.AbstractTransformView;
-import update.UpdateListener;
+import app.listener.UpdateListener;
 
 /**
  * Overlay that draws the current time, a date line with the weekday, a bitmap and editable title
@@ -132,9 +132,9 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
      * No edit method in this class calls this; listeners hear of changes only through explicit
      * calls.
      */
-    public void notifyListener() {
+    public void notifyChanged() {
         if (listener != null) {
-            listener.onChanged(this);
+            listener.onUpdate(this);
         }
     }
 
@@ -271,7 +271,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
 
             // The dashed border shows only when both this view's visibility2 and the layer's
             // visibility are GONE.
-            if (getVisibility2() == View.GONE && parentLayer.getLayerVisibility() == View.GONE) {
+            if (getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, padding / 2f, titleLayout.getWidth(), titleLayout.getHeight(), borderPaint);
             }
             canvas.restore();
@@ -347,11 +347,11 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         return this;
     }
 
-    public UpdateListener getListener() {
+    public UpdateListener getCallback() {
         return listener;
     }
 
-    public void setListener(UpdateListener listener) {
+    public void setUpdateListener(UpdateListener listener) {
         this.listener = listener;
     }
 

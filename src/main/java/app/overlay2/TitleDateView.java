@@ -23,11 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import content.Content;
-import dimens.AppDimens;
+import app.content.Content;
+import app.res.AppDimens;
 import app.overlay.BaseOverlayLayer;
 import app.transform.AbstractTransformView;
-import update.UpdateListener;
+import app.listener.UpdateListener;
 
 /**
  * Overlay with a bitmap in the upper half and, below it, a title and date aligned to the opposite
@@ -113,9 +113,9 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         refresh2();
     }
 
-    public void notifyListener() {
+    public void notifyChanged() {
         if (listener != null) {
-            listener.onChanged(this);
+            listener.onUpdate(this);
         }
     }
 
@@ -254,7 +254,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
             // The text block starts just above mid-height, e.g. 220 / 2 - 5 = 105.
             canvas.translate(padding, bounds.height()/2f - padding/2f);
 
-            if (getVisibility2() == View.GONE && parentLayer.getLayerVisibility() == View.GONE) {
+            if (getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
                 // The dashed border shows only when both this view's visibility2 and the layer's
                 // visibility are GONE.
                 canvas.drawRect(-padding, 0, layoutWidth - padding, (layoutHeight / 2.5f) - padding*2, borderPaint);
@@ -343,11 +343,11 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         return this;
     }
 
-    public UpdateListener getListener() {
+    public UpdateListener getCallback() {
         return listener;
     }
 
-    public void setListener(UpdateListener listener) {
+    public void setUpdateListener(UpdateListener listener) {
         this.listener = listener;
     }
 

@@ -257,7 +257,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         contentLayout.draw(canvas);
         
         // The dashed border is drawn only when both this view and the host report GONE.
-        if ((getVisibility2() == View.GONE && host.getVisibilityState() == View.GONE))
+        if ((getVisibility2() == View.GONE && host.getVisibility() == View.GONE))
         {
             canvas.drawRect(padding * 2, padding, contentLayout.getWidth() + padding / 2f, contentLayout.getHeight() - padding / 2f, borderPaint);
         }
@@ -361,13 +361,13 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         return callback;
     }
     
-    public void setCallback(UpdateListener callback)
+    public void setUpdateListener(UpdateListener callback)
     {
         this.callback = callback;
     }
     
     @Override
-    public void setImage(Object o)
+    public void setContent(Object o)
     {
         this.setBitmap((Bitmap) o);
     }

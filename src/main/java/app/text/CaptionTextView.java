@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.Editable;
 
-import app.view.Editor;
+import editing.Editor;
 import app.callback.ChangeListener;
 import app.overlay.BaseOverlayLayer;
 import app.overlay2.CoordinateOverlay;

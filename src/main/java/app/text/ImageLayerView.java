@@ -3,7 +3,7 @@ package app.text;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import app.view.Editor;
+import editing.Editor;
 import app.callback.ChangeListener;
 import app.sticker.StickerContent;
 import app.mark.MarkInfo;
@@ -26,7 +26,7 @@ public class ImageLayerView extends BaseOverlayLayer {
 	public void refresh() {
 		Editor editor = this.container;
 		if(editor!=null){
-			editor.invalidate();
+			editor.requestRedraw();
 		}
 	}
 

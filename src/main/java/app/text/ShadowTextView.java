@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.view.Editor;
+import editing.Editor;
 import app.callback.ChangeListener;
 import app.sticker.StickerContent;
 import app.mark.MarkInfo;

@@ -3,7 +3,7 @@ package app.text;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import app.view.Editor;
+import editing.Editor;
 import app.callback.ChangeListener;
 import app.overlay.BaseOverlayLayer;
 import app.overlay2.DateTimeOverlay;

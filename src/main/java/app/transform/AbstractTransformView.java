@@ -16,10 +16,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.editor.Editor;
+import editing.Editor;
 import app.geometry.GeometryUtil;
 import app.layers.LayerManager;
-import app.listener.ChangeListener;
+import app.callback.ChangeListener;
 import app.overlay.BaseOverlayLayer;
 import app.res.AppColors;
 import app.res.AppDimens;

@@ -178,7 +178,7 @@ public class WatermarkFragment extends Fragment implements View.OnClickListener 
 
         public void clearSelection() {
             selectedIndex = -1;
-            watermarkList.Z1(0);
+            watermarkList.scrollToPosition(0);
             // Rebinds every item, because the previously highlighted position is not kept.
             notifyDataSetChanged();
         }
@@ -235,11 +235,11 @@ public class WatermarkFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onClick(View view) {
-                int position = s();
+                int position = getBindingAdapterPosition();
                 // Only a position from 0 to length - 1 is acted on. Any other value is ignored.
                 if (position >= 0 && position <= items.length - 1) {
                     selectedIndex = position;
-                    watermarkList.Z1(selectedIndex);
+                    watermarkList.scrollToPosition(selectedIndex);
                     // Adds a new layer on every tap, including a repeat tap on the item already
                     // highlighted.
                     editorView.addLayer(items[position]);
