@@ -67,7 +67,7 @@ class MediacvImpl : MediacvModule {
         // Requires initMediacvModel to have run first; otherwise the !! throws a
         // NullPointerException.
         quadrilateralDetector = QuadrilateralDetector(surfaceInputAdapter!!)
-        quadrilateralDetector?.setListener(DetectedPathsCallback(documentsShapeView))
+        quadrilateralDetector?.listener = DetectedPathsCallback(documentsShapeView)
     }
 
     /**
@@ -80,7 +80,7 @@ class MediacvImpl : MediacvModule {
 
     class DetectedPathsCallback(private val documentsShapeView: DocumentsShapeView) :
         QuadrilateralDetector.DetectionListener {
-        override fun onPathsDetected(result: RootTable?) {
+        override fun onDetected(result: RootTable?) {
             val paths = mutableListOf<Path>()
             result?.let {
                 // Maps detector coordinates onto the view: a view 1080 wide with it.y of 540 gives

@@ -12,4 +12,6 @@ public abstract class CvResIdsFive {
     public static int resId_c = 2114453507;
 
     public static int resId_d = 2114453508;
+
+    public static int rationaleMessage = com.fenvaro.camera17.R.string.cv_rationale_message;
 }

@@ -8,33 +8,27 @@ class MediaCVJava {
     companion object {
         private const val TAG = "MediaCVJava"
 
-        /**
-         * The native library loads once, when the companion is first used, so every external
-         * function below can resolve before it is called.
-         */
-        init {
-            System.loadLibrary("mediacv")
-        }
-
-        @JvmStatic external fun hazeRemover(bitmap: Bitmap?) : Long
+        // The calls below that the app makes go to LibMediaCv, the stand-in for the native library,
+        // which cannot be loaded here; the others stay native declarations.
+        @JvmStatic fun hazeRemover(bitmap: Bitmap?) : Long = LibMediaCv.hazeRemover(bitmap)
         @JvmStatic external fun seamlessBlend(srcBmp : Bitmap, dstBmp : Bitmap, opacity : Float, maskBmp : Bitmap, listener: SeamlessBlendCallback?) : Boolean
-        @JvmStatic external fun imageFrameGetBuffer(handle: Long) : ByteArray?
-        @JvmStatic external fun imageFrameGetWidth(handle: Long) : Int
-        @JvmStatic external fun imageFrameGetHeight(handle: Long) : Int
-        @JvmStatic external fun deleteImageFrame(handle: Long)
+        @JvmStatic fun imageFrameGetBuffer(handle: Long) : ByteArray? = LibMediaCv.imageFrameGetBuffer(handle)
+        @JvmStatic fun imageFrameGetWidth(handle: Long) : Int = LibMediaCv.imageFrameGetWidth(handle)
+        @JvmStatic fun imageFrameGetHeight(handle: Long) : Int = LibMediaCv.imageFrameGetHeight(handle)
+        @JvmStatic fun deleteImageFrame(handle: Long) = LibMediaCv.deleteImageFrame(handle)
         /**
          * The detector object itself is passed so native code can hand it back to
          * onQuadrilateralDetected.
          */
-        @JvmStatic external fun createQuadrilateralDetector(detector: QuadrilateralDetector) : Long
+        @JvmStatic fun createQuadrilateralDetector(detector: QuadrilateralDetector) : Long = LibMediaCv.createQuadrilateralDetector(detector)
         @JvmStatic external fun deleteQuadrilateralDetector(handle : Long)
-        @JvmStatic external fun quadrilateralDetectorProcess(handle : Long, data : ByteArray?, width : Int, height : Int, rotation: Int)
+        @JvmStatic fun quadrilateralDetectorProcess(handle : Long, data : ByteArray?, width : Int, height : Int, rotation: Int) = LibMediaCv.quadrilateralDetectorProcess(handle, data, width, height, rotation)
         @JvmStatic external fun quadrilateralDetectorProcessBitmap(handle : Long, bitmap: Bitmap?, rotation: Int)
-        @JvmStatic external fun quadrilateralDetectorIsBufferFull(handle : Long) : Boolean
+        @JvmStatic fun quadrilateralDetectorIsBufferFull(handle : Long) : Boolean = LibMediaCv.quadrilateralDetectorIsBufferFull(handle)
         @JvmStatic external fun detectQuadrilateralsSync(data : ByteArray?, width : Int, height : Int): ByteArray?
-        @JvmStatic external fun detectQuadrilateralsSyncBitmap(bitmap : Bitmap?): ByteArray?
+        @JvmStatic fun detectQuadrilateralsSyncBitmap(bitmap : Bitmap?): ByteArray? = LibMediaCv.detectQuadrilateralsSyncBitmap(bitmap)
         @JvmStatic external fun quadrilateralCorrect(data : ByteArray?, width: Int, height: Int, bytes: ByteArray?) : Long
-        @JvmStatic external fun quadrilateralCorrectBitmap(bitmap: Bitmap, bytes: ByteArray?, rotate: Int, mirror: Int) : Long
+        @JvmStatic fun quadrilateralCorrectBitmap(bitmap: Bitmap, bytes: ByteArray?, rotate: Int, mirror: Int) : Long = LibMediaCv.quadrilateralCorrectBitmap(bitmap, bytes, rotate, mirror)
 		@JvmStatic external fun quadrilateralDetectorAndCorrectBitmap(btimap : Bitmap?) : Long
         @JvmStatic external fun colorTransfer(sourceBitmap: Bitmap, maskBitmap: Bitmap?) : Long
 

@@ -8,7 +8,7 @@ import com.fenvaro.media.cv.utils.Mirror
 import com.fenvaro.media.cv.utils.ParamTable
 import com.fenvaro.media.cv.utils.RootTable
 import com.fenvaro.media.cv.utils.Rotation
-import jc.a_2
+import com.google.flatbuffers.FlatBufferBuilder
 
 abstract class QuadrilateralCorrector {
     companion object {
@@ -17,18 +17,18 @@ abstract class QuadrilateralCorrector {
          * quadrilateralCorrectBitmap receives.
          */
         private fun buildQuadMask(width: Int, height: Int, originPoints: Array<Point>): ByteArray {
-            val builder = a_2()
+            val builder = FlatBufferBuilder()
             val points = IntArray(originPoints.size)
             // Points keep the input order, so the native side receives corners in the caller's
             // order.
             for (i in points.indices) {
                 val point = originPoints[i]
-                points[i] = ParamTable.createParam(builder, point.x, point.y)
+                points[i] = ParamTable.createParamTable(builder, point.x, point.y)
             }
-            val list = ItemListTable.createItemList(builder, width, height, builder.f(points))
-            val root = RootTable.createRootTable(builder, width, height, builder.f(intArrayOf(list)))
+            val list = ItemListTable.createItemListTable(builder, width, height, builder.createVectorOfTables(points))
+            val root = RootTable.createRootTable(builder, width, height, builder.createVectorOfTables(intArrayOf(list)))
             RootTable.addRoot(builder, root)
-            return builder.s()
+            return builder.sizedByteArray()
         }
 
         fun correct(image : Bitmap, originQuad: Array<Point>, rotation : Rotation, mirror : Mirror) : ImageFrame {

@@ -66,7 +66,7 @@ class SurfaceInputAdapter(lifecycleOwner : LifecycleOwner) : InputAdapter(), Def
         // MainScope runs this on the main thread after the constructor returns, so onDestroy
         // cannot arrive while construction is still running.
         MainScope().launch {
-            lifecycleOwner.getLifecycle().a(this@SurfaceInputAdapter)
+            lifecycleOwner.lifecycle.addObserver(this@SurfaceInputAdapter)
         }
     }
     val surfaceTexture : SurfaceTexture get() = renderer.surfaceTexture
@@ -74,7 +74,7 @@ class SurfaceInputAdapter(lifecycleOwner : LifecycleOwner) : InputAdapter(), Def
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         renderer.release()
-        owner.getLifecycle().c(this)
+        owner.lifecycle.removeObserver(this)
     }
 
     fun setSurfaceSize(width : Int, height : Int) {
@@ -181,8 +181,8 @@ class SurfaceInputAdapter(lifecycleOwner : LifecycleOwner) : InputAdapter(), Def
                     GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
                 }
                 textureId = TextureUtils.createTexture(width, height)
-                // Create pixel buffer.
-                pixelBuffer = ByteBuffer.allocateDirect(width * height * 4)
+                // Create pixel buffer. A heap buffer, because frames are handed on through array().
+                pixelBuffer = ByteBuffer.allocate(width * height * 4)
                 pixelBuffer!!.order(ByteOrder.nativeOrder())
             }
             fun setMirrored(mirrored : Boolean) {

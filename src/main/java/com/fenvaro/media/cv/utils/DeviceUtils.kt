@@ -13,11 +13,11 @@ object DeviceUtils {
      * and locale.
      */
     fun formatTime(long: Long): String {
-        return SimpleDateFormat("hhmmss", Locale.getDefault()).format(Date(long))
+        return SimpleDateFormat("HHmmss", Locale.getDefault()).format(Date(long))
     }
 
     fun formatDate(long: Long): String {
-        return SimpleDateFormat("yyyymmdd", Locale.getDefault()).format(Date(long))
+        return SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date(long))
     }
 
     /**

@@ -22,13 +22,13 @@ data class ImageFrame(
     companion object {
         fun fromHandle(handle: Long): ImageFrame {
             val frame = ImageFrame(
-                MediaCVJava.getImageFrameWidth(handle),
-                MediaCVJava.getImageFrameHeight(handle),
-                MediaCVJava.getImageFrameBuffer(handle)
+                MediaCVJava.imageFrameGetWidth(handle),
+                MediaCVJava.imageFrameGetHeight(handle),
+                MediaCVJava.imageFrameGetBuffer(handle)!!
             )
             // Released only after all three fields are read, so the handle must not be used
             // afterwards.
-            MediaCVJava.releaseImageFrame(handle)
+            MediaCVJava.deleteImageFrame(handle)
             return frame
         }
     }

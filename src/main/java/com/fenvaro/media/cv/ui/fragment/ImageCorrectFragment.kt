@@ -50,8 +50,8 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
 
     private var callback: ImageCorrectCallback? = null
 
-    companion object Factory {
-        internal fun newInstance(
+    companion object FACTORY {
+        fun newInstance(
             theme: Int,
             bitmap: Bitmap?,
             savePath: String?,
@@ -173,7 +173,7 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
 
     override fun onStart() {
         super.onStart()
-        val dialog = p1()
+        val dialog = dialog
         if (dialog == null) {
             return
         }
@@ -241,11 +241,11 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
                 // decodedBitmap.
                 degree = result.first
                 val scaledBitmap = result.second
-                val polygons = QuadrilateralDetector.detect(scaledBitmap)
+                val polygons = QuadrilateralDetector.detectQuadrilateral(scaledBitmap)
                 // Only the first detected polygon becomes the initial selection. It is null when
                 // detection finds none.
                 val initialPoint = if (polygons != null && polygons.itemsLength > 0) {
-                    polygons[0]
+                    polygons.getItem(0)
                 } else null
                 // setImage touches the view, so it must run on the main thread.
                 withContext(Dispatchers.Main) {
@@ -258,7 +258,7 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_close -> {
-                o1()
+                dismiss()
             }
 
             R.id.btn_save -> {
@@ -303,8 +303,8 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
 
                         }
 
-                        // o1() runs after both the failure and the success toast.
-                        o1()
+                        // dismiss() runs after both the failure and the success toast.
+                        dismiss()
                     }
 
                 }
