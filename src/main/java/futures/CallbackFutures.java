@@ -5,24 +5,27 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-/**
- * Calls a FutureCallback on the given executor once a ListenableFuture completes.
- */
 public final class CallbackFutures {
 
     private CallbackFutures() {
     }
 
-    public static <T> void addCallback(ListenableFuture<T> future, FutureCallback<? super T> callback, Executor executor) {
+    /**
+     * Calls back on the executor once the future is done. A cancelled or failed future reports
+     * its cause through onFailure.
+     */
+    public static <V> void addCallback(final ListenableFuture<V> future,
+                                       final FutureCallback<? super V> callback,
+                                       Executor executor) {
         future.addListener(() -> {
-            T value;
+            V value;
             try {
                 value = future.get();
             } catch (ExecutionException e) {
                 callback.onFailure(e.getCause() != null ? e.getCause() : e);
                 return;
-            } catch (InterruptedException | RuntimeException e) {
-                callback.onFailure(e);
+            } catch (Throwable t) {
+                callback.onFailure(t);
                 return;
             }
             callback.onSuccess(value);

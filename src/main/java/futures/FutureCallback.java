@@ -1,10 +1,11 @@
 package futures;
 
 /**
- * Receives the outcome of a ListenableFuture.
+ * Told once when a future completes: its value, or the failure that ended it.
  */
-public interface FutureCallback<T> {
-    void onSuccess(T result);
+public interface FutureCallback<V> {
 
-    void onFailure(Throwable throwable);
+    void onSuccess(V result);
+
+    void onFailure(Throwable t);
 }
