@@ -8,4 +8,28 @@ public abstract class Ids {
 	public static int dark_corner_radius_seek_bar = com.fenvaro.camera17.R.id.dark_corner_radius_seek_bar;
 
 	public static int dark_corner_strength_seek_bar = com.fenvaro.camera17.R.id.dark_corner_strength_seek_bar;
+
+	public static int moduleDownloadIdle = com.fenvaro.camera17.R.id.moduleDownloadIdle;
+
+	public static int moduleDownloadProgress = com.fenvaro.camera17.R.id.moduleDownloadProgress;
+
+	public static int moduleDownloadProgressBar = com.fenvaro.camera17.R.id.moduleDownloadProgressBar;
+
+	public static int moduleDownloadProgressText = com.fenvaro.camera17.R.id.moduleDownloadProgressText;
+
+	public static int moduleDownloadCancel = com.fenvaro.camera17.R.id.moduleDownloadCancel;
+
+	public static int moduleDownloadOk = com.fenvaro.camera17.R.id.moduleDownloadOk;
+
+	public static int moduleDownloadLater = com.fenvaro.camera17.R.id.moduleDownloadLater;
+
+	public static int moduleDownloadTitle = com.fenvaro.camera17.R.id.moduleDownloadTitle;
+
+	public static int moduleDownloadName = com.fenvaro.camera17.R.id.moduleDownloadName;
+
+	public static int module_download_progress = com.fenvaro.camera17.R.id.module_download_progress;
+
+	public static int portrait_seek_bar = com.fenvaro.camera17.R.id.portrait_seek_bar;
+
+	public static int portrait_value_text = com.fenvaro.camera17.R.id.portrait_value_text;
 }

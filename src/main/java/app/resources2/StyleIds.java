@@ -152,4 +152,24 @@ public abstract class StyleIds {
 	public static int darkCorners = com.fenvaro.camera17.R.string.more_dark_corners;
 
 	public static int setting = com.fenvaro.camera17.R.string.more_setting;
+
+	public static int pro = com.fenvaro.camera17.R.string.mode_pro;
+
+	public static int video = com.fenvaro.camera17.R.string.mode_video;
+
+	public static int photo = com.fenvaro.camera17.R.string.mode_photo;
+
+	public static int timeLapse = com.fenvaro.camera17.R.string.mode_time_lapse;
+
+	public static int shortVideo = com.fenvaro.camera17.R.string.mode_short_video;
+
+	public static int document = com.fenvaro.camera17.R.string.mode_document;
+
+	public static int hdr = com.fenvaro.camera17.R.string.mode_hdr;
+
+	public static int watermark = com.fenvaro.camera17.R.string.mode_watermark;
+
+	public static int portrait = com.fenvaro.camera17.R.string.mode_portrait;
+
+	public static int dehaze = com.fenvaro.camera17.R.string.mode_dehaze;
 }

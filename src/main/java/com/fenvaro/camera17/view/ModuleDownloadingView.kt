@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.fenvaro.camera17.dynamic.DynamicManager
 import com.fenvaro.camera17.widget.CircleProgressBar
 import resources.Ids
@@ -24,7 +24,7 @@ class ModuleDownloadingView @JvmOverloads constructor(
      * Updates are ignored until a module name is set, and also when the map has no entry for that
      * name.
      */
-    override fun onModuleStatesChanged(state: MutableMap<String, DynamicManager.ModuleState>) {
+    override fun onModuleStatesChanged(state: Map<String, DynamicManager.ModuleState>) {
         //更新Progress
         moduleName?.let {
             when (val moduleState = state[it]) {
@@ -69,7 +69,7 @@ class ModuleDownloadingView @JvmOverloads constructor(
         if (attachPending) {
             attachPending = false
             //添加回调监听
-            ViewTreeLifecycleOwner.get(this)?.let {
+            findViewTreeLifecycleOwner()?.let {
                 DynamicManager.addModuleListener(this, it)
             }
         }
