@@ -3210,9 +3210,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes a single TimeRangeItem to the TimeRangeItem delete-or-update adapter inside its own
-      * transaction.
-      */
+     * Rewrites the Sticker row with the item's id (DownLoadSingleFileWork records a finished
+     * download with it), inside its own transaction.
+     */
     @Override
     public void insertStateRecord(final TimeRangeItem timeRange) {
         database.assertNotSuspendingTransaction();
@@ -3230,9 +3230,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the Cutout deletion adapter in one transaction. The list is
-      * raw, so element types are not checked at compile time.
-      */
+     * Deletes the CutoutBackground rows of the list, matched by id, in one transaction. The list is
+     * raw, so element types are not checked at compile time.
+     */
     @Override
     public void deleteBatchK(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3247,9 +3247,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the TrackItem delete-or-update adapter in one transaction, all
-      * or nothing.
-      */
+     * Deletes the Mosaic rows of the list, matched by id, in one transaction, all or nothing.
+     */
     @Override
     public void deleteBatchB(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3352,14 +3351,13 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes one TrackItem to the TrackItem delete-or-update adapter inside its own transaction.
-      */
+     * Rewrites the Mosaic row with the item's id inside its own transaction.
+     */
     @Override
     public void updateEntryK(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The same adapter also backs deleteBatchB, so a single item and a list are handled alike.
             mosaicUpdateAdapter.handle(trackItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3456,13 +3454,13 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the given TrackItem through the TrackItem insertion adapter, in its own transaction.
-      */
+     * Deletes the Mosaic row with the item's id, in its own transaction.
+     */
     public void deleteEntryK(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // If the insert throws, the transaction is rolled back and the exception reaches the caller.
+            // If the delete throws, the transaction is rolled back and the exception reaches the caller.
             mosaicDeleteAdapter.handle(trackItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3748,9 +3746,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes one DocumentItem to the DocumentItem delete-or-update adapter inside its own
-      * transaction.
-      */
+     * Rewrites the StickerGroup row with the item's id inside its own transaction.
+     */
     @Override
     public void updateRecordR(final DocumentItem documentItem) {
         database.assertNotSuspendingTransaction();
@@ -3764,9 +3761,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the TimeRangeItem delete-or-update adapter in one transaction,
-      * so a failure on any element rolls back the whole batch.
-      */
+     * Writes every Sticker of the list with INSERT OR REPLACE in one transaction, so stickers that
+     * are already stored are overwritten; a failure on any element rolls back the whole batch.
+     */
     @Override
     public void insertBatchL(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3780,8 +3777,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Observes the StickerGroup row with the given fileName, mapped to DocumentItem in the same way
-      * as observeByKeyA.
+      * Observes the StickerGroup row with the given fileName, mapped to DocumentItem.
       */
     @Override
     public LiveData observeByKeyB(final String fileName) {
@@ -3842,7 +3838,7 @@ public final class StickerDaoImpl implements Dao {
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         _result.setRevision(_tmpType);
-                        // position is read as a long for StickerGroup, matching observeByKeyA.
+                        // position is read as a long for StickerGroup.
                         final long _tmpPosition;
                         _tmpPosition = _cursor.getLong(_cursorIndexOfPosition);
                         _result.setTimestamp(_tmpPosition);
@@ -4251,8 +4247,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Inserts every element of pngItems through the PngItem insertion adapter inside one
-     * transaction. The list is a raw type, so element types are not checked at compile time.
+     * Deletes the PosterSticker rows of the list, matched by id, inside one transaction. The list is
+     * a raw type, so element types are not checked at compile time.
      */
     @Override
     public void deleteBatchQ(List pngItems) {
@@ -4261,13 +4257,13 @@ public final class StickerDaoImpl implements Dao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls
-            // back every row already written from this list, so the batch lands all or nothing.
+            // If the delete throws, setTransactionSuccessful is skipped and endTransaction rolls
+            // back every row already removed from this list, so the batch goes all or nothing.
             posterStickerDeleteAdapter.handleMultiple(pngItems);
             database.setTransactionSuccessful();
         } finally {
             // This always runs, so the transaction never stays open on this thread, whether or not
-            // the insert succeeded.
+            // the delete succeeded.
             database.endTransaction();
         }
     }
@@ -4597,8 +4593,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Inserts stickerItem through the StickerItem insertion adapter in its own transaction. What
-     * happens on a key conflict is decided by that adapter.
+     * Rewrites the CutoutBackground row with the item's id in its own transaction.
      */
     @Override
     public void updateEntryT(StickerItem stickerItem) {
@@ -4709,9 +4704,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Runs the CutoutItem update adapter's statement once per element of cutoutItems in one
-     * transaction. The affected-row count is discarded, and a failure on any element rolls back
-     * the earlier ones.
+     * Inserts the CutoutBackground rows of the list in one transaction; a failure on any element
+     * rolls back the earlier ones.
      */
     @Override
     public void insertBatchV(List cutoutItems) {
@@ -4726,9 +4720,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Runs the StickerItem update adapter's statement for stickerItem in its own transaction. The
-     * affected-row count is discarded, so a call that matches no row looks the same as one that
-     * does.
+     * Rewrites the CutoutBackground row with the item's id in its own transaction (DownLoadSingleFileWork
+     * records a download with it). A call that matches no row changes nothing.
      */
     @Override
     public void deleteEntryW(StickerItem stickerItem) {
@@ -4963,9 +4956,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts all items through the cutout-stencil insertion adapter inside one transaction. Either
-      * every row lands or none do.
-      */
+     * Inserts the Sticker rows of the list inside one transaction. Either every row lands or none
+     * do.
+     */
     @Override
     public void insertBatchA(final List items) {
         database.assertNotSuspendingTransaction();
@@ -5195,15 +5188,14 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the item through the insertion adapter for FontListEntity2, inside a transaction of its
-      * own.
-      */
+     * Rewrites the PosterSticker row with the item's id, inside a transaction of its own.
+     */
     @Override
     public void updateItemB(final EffectItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The insert runs inside the transaction, so a failure leaves the table exactly as it was
+            // The update runs inside the transaction, so a failure leaves the table exactly as it was
             // before the call.
             posterStickerUpdateAdapter.handle(item);
             database.setTransactionSuccessful();
@@ -5523,14 +5515,14 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the item through the second state-entity insertion adapter, inside its own transaction.
-      */
+     * Rewrites the Sticker row with the item's id, inside its own transaction.
+     */
     @Override
     public void updateStateC(final TimeRangeItem state) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // A throw here skips the success flag, so endTransaction rolls back the insert.
+            // A throw here skips the success flag, so endTransaction rolls back the update.
             stickerUpdateAdapter.handle(state);
             database.setTransactionSuccessful();
         } finally {
@@ -6354,9 +6346,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the whole list in one transaction through fontInsertionAdapter. insertFonts does the
-      * same through fontInserter, so the two can behave differently if those adapters differ.
-      */
+     * Inserts the FontGroup rows of the list in one transaction.
+     */
     @Override
     public void insertBatchH(List list) {
         database.assertNotSuspendingTransaction();
@@ -6387,9 +6378,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the whole list in one transaction through fontInserter. A failure on any element rolls
-      * back the entire list.
-      */
+     * Inserts the Font rows of the list in one transaction. A failure on any element rolls back the
+     * entire list.
+     */
     @Override
     public void insertBatchB(List list) {
         database.assertNotSuspendingTransaction();
@@ -7023,7 +7014,7 @@ public final class StickerDaoImpl implements Dao {
         }
     }
 
-    // Uses the same adapter as updateFreeSticker, so single and batch updates write the same
+    // Uses the same adapter as updateEntryM, so single and batch updates write the same
     // columns.
     public void updateFreeStickers(final List items) {
         database.assertNotSuspendingTransaction();
@@ -7248,7 +7239,7 @@ public final class StickerDaoImpl implements Dao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // One entity passed to insert, committed only if the call returns normally.
+            // One entity passed to the update adapter, committed only if the call returns normally.
             freeStickerUpdateAdapter.handle(freeStickerGroup);
             this.database.setTransactionSuccessful();
         } finally {
