@@ -3109,9 +3109,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the CutoutStencilGroup row with this id as a ShapeItem, or returns null if no row has
-      * that id. This is a blocking read on the calling thread.
-      */
+     * Loads the CutoutStencilGroup row with this id as a ShapeItem, or returns null if no row has
+     * that id. This is a blocking read on the calling thread.
+     */
     @Override
     public ShapeItem loadItemById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencilGroup WHERE id = ?";
@@ -3262,9 +3262,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the SplicingGroup row with this id as a FontItem, or returns null when it is absent. The
-      * shape is the same as loadItemById, but with splicingType in place of cutoutStencilType.
-      */
+     * Loads the SplicingGroup row with this id as a FontItem, or returns null when it is absent. The
+     * shape is the same as loadItemById, but with splicingType in place of cutoutStencilType.
+     */
     @Override
     public FontItem loadRecordById(final long id) {
         final String _sql = "SELECT * FROM SplicingGroup WHERE id = ?";
@@ -3366,9 +3366,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the FreeGroup row with this id as an AudioItem, or returns null when it is absent. It
-      * has a freeType column where the other groups have their own type column.
-      */
+     * Loads the FreeGroup row with this id as an AudioItem, or returns null when it is absent. It
+     * has a freeType column where the other groups have their own type column.
+     */
     @Override
     public AudioItem loadEntryById(final long id) {
         final String _sql = "SELECT * FROM FreeGroup WHERE id = ?";
@@ -3469,9 +3469,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the MosaicGroup row with this id as an ImageItem2, or returns null when it is absent.
-      * The shape is the same as the other group lookups, with mosaicType as the extra column.
-      */
+     * Loads the MosaicGroup row with this id as an ImageItem2, or returns null when it is absent.
+     * The shape is the same as the other group lookups, with mosaicType as the extra column.
+     */
     @Override
     public ImageItem2 loadImageById(final long id) {
         final String _sql = "SELECT * FROM MosaicGroup WHERE id = ?";
@@ -3557,10 +3557,10 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Reads the first FreeSticker row with the given downloadPath as a TransitionItem, or returns
-      * null when none matches. Unlike the group tables, this one has progress, downloadState and
-      * isHot columns, and no storeImg, bgColor or enName.
-      */
+     * Reads the first FreeSticker row with the given downloadPath as a TransitionItem, or returns
+     * null when none matches. Unlike the group tables, this one has progress, downloadState and
+     * isHot columns, and no storeImg, bgColor or enName.
+     */
     @Override
     public TransitionItem findLinkByName(final String downloadPath) {
         final String _sql = "SELECT * FROM FreeSticker WHERE downloadPath = ?";
@@ -3658,9 +3658,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the CutoutBackgroundGroup row with this id as a TextItem, or returns null when it is
-      * absent. It has cutoutBackgroundType as the extra column.
-      */
+     * Loads the CutoutBackgroundGroup row with this id as a TextItem, or returns null when it is
+     * absent. It has cutoutBackgroundType as the extra column.
+     */
     @Override
     public TextItem loadCountById(final long id) {
         final String _sql = "SELECT * FROM CutoutBackgroundGroup WHERE id = ?";
@@ -3777,8 +3777,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Observes the StickerGroup row with the given fileName, mapped to DocumentItem.
-      */
+     * Observes the StickerGroup row with the given fileName, mapped to DocumentItem.
+     */
     @Override
     public LiveData observeByKeyB(final String fileName) {
         final String _sql = "SELECT * FROM StickerGroup WHERE fileName = ?";
@@ -4736,8 +4736,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one Sticker row by id into a TimeRangeItem, or returns null when no row has that id.
-      */
+     * Loads one Sticker row by id into a TimeRangeItem, or returns null when no row has that id.
+     */
     @Override
     public TimeRangeItem loadStateById(final long id) {
         // SELECT * keeps this read working when columns are added to Sticker. Removing or renaming any
@@ -4839,9 +4839,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns every Sticker row whose groupName matches. The result is an empty list, never null,
-      * when nothing matches.
-      */
+     * Returns every Sticker row whose groupName matches. The result is an empty list, never null,
+     * when nothing matches.
+     */
     @Override
     public List findAllByName(final String name) {
         final String _sql = "SELECT * FROM Sticker WHERE groupName = ?";
@@ -4933,9 +4933,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Deletes every entity in the list as one all-or-nothing unit. An empty list commits a
-      * transaction that changes nothing.
-      */
+     * Deletes every entity in the list as one all-or-nothing unit. An empty list commits a
+     * transaction that changes nothing.
+     */
     @Override
     public void deleteBatchZ(final List list) {
         database.assertNotSuspendingTransaction();
@@ -4974,9 +4974,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up a CutoutStencil row by its downloadPath and maps it into a WatermarkItem. Returns
-      * null when nothing matches.
-      */
+     * Looks up a CutoutStencil row by its downloadPath and maps it into a WatermarkItem. Returns
+     * null when nothing matches.
+     */
     @Override
     public WatermarkItem findFirstByName(final String name) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE downloadPath = ?";
@@ -5205,9 +5205,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one CutoutStencil row by id. The column mapping matches findFirstByName, and the result
-      * is null when nothing matches.
-      */
+     * Loads one CutoutStencil row by id. The column mapping matches findFirstByName, and the result
+     * is null when nothing matches.
+     */
     @Override
     public WatermarkItem loadFirstById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE id = ?";
@@ -5409,9 +5409,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up a Font row by downloadPath and maps it into a VideoItem2. Returns null when nothing
-      * matches.
-      */
+     * Looks up a Font row by downloadPath and maps it into a VideoItem2. Returns null when nothing
+     * matches.
+     */
     @Override
     public VideoItem2 findItemByKey(final String name) {
         final String _sql = "SELECT * FROM Font WHERE downloadPath = ?";
@@ -5531,9 +5531,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Watches the SplicingSticker row with the given fileName. The LiveData re-queries whenever that
-      * table changes and emits null while no row matches.
-      */
+     * Watches the SplicingSticker row with the given fileName. The LiveData re-queries whenever that
+     * table changes and emits null while no row matches.
+     */
     @Override
     public LiveData observeByKeyE(final String fileName) {
         final String _sql = "SELECT * FROM SplicingSticker WHERE fileName = ?";
@@ -5653,8 +5653,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts a single item in its own transaction. A failure leaves the table unchanged.
-      */
+     * Inserts a single item in its own transaction. A failure leaves the table unchanged.
+     */
     public void insertCutoutStencil(WatermarkItem item) {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // transaction back, so nothing from this call is kept.
@@ -5669,8 +5669,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the list as one unit. Either every group is stored or, if any insert throws, none is.
-      */
+     * Inserts the list as one unit. Either every group is stored or, if any insert throws, none is.
+     */
     @Override
     public void insertBatchE(List list) {
         database.assertNotSuspendingTransaction();
@@ -5686,9 +5686,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up one Mosaic row by its downloadPath and copies it onto a TrackItem. Returns null when
-      * no row matches.
-      */
+     * Looks up one Mosaic row by its downloadPath and copies it onto a TrackItem. Returns null when
+     * no row matches.
+     */
     @Override
     public TrackItem findEntryByKey(String key) {
         // The second argument to acquire is the number of ? placeholders and must match the SQL. The
@@ -5806,8 +5806,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one SplicingSticker row by id, or returns null when no row has that id.
-      */
+     * Loads one SplicingSticker row by id, or returns null when no row has that id.
+     */
     @Override
     public FrameItem loadTagById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE id = ?", 1);
@@ -5904,9 +5904,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns a live list of CutoutStencil rows whose isHot equals index, ordered by position. Rows
-      * with equal position have no fixed order between them.
-      */
+     * Returns a live list of CutoutStencil rows whose isHot equals index, ordered by position. Rows
+     * with equal position have no fixed order between them.
+     */
     @Override
     public LiveData observeByIndex(Integer index) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutStencil WHERE isHot = ? ORDER BY position", 1);
@@ -6140,9 +6140,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns a live list of SplicingSticker rows whose groupName equals key. A null key matches no
-      * row, for the same reason as in findEntryByKey.
-      */
+     * Returns a live list of SplicingSticker rows whose groupName equals key. A null key matches no
+     * row, for the same reason as in findEntryByKey.
+     */
     @Override
     public LiveData observeByKeyG(String key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE groupName = ?", 1);
@@ -6254,8 +6254,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one PosterSticker row by id as an EffectItem, or returns null when no row has that id.
-      */
+     * Loads one PosterSticker row by id as an EffectItem, or returns null when no row has that id.
+     */
     @Override
     public EffectItem loadItemByIdG(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker WHERE id = ?", 1);
@@ -6361,8 +6361,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Deletes the given rows by primary key as one unit. An empty list changes nothing.
-      */
+     * Deletes the given rows by primary key as one unit. An empty list changes nothing.
+     */
     @Override
     public void deleteBatchO(List list) {
         database.assertNotSuspendingTransaction();
@@ -6394,8 +6394,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the frame's fields over the row with the same primary key, inside its own transaction.
-      */
+     * Writes the frame's fields over the row with the same primary key, inside its own transaction.
+     */
     @Override
     public void updateTagI(FrameItem frame) {
         database.assertNotSuspendingTransaction();
@@ -6411,9 +6411,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one CutoutBackground row by id as a StickerItem, or returns null when no row has that
-      * id.
-      */
+     * Loads one CutoutBackground row by id as a StickerItem, or returns null when no row has that
+     * id.
+     */
     @Override
     public StickerItem loadEntryByIdJ(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutBackground WHERE id = ?", 1);

@@ -2,8 +2,8 @@ package fenvaro.lib.weather.weather_data.module_management.room_database;
 
 import androidx.room.RoomDatabase;
 
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class _RoomDb extends RoomDatabase {
 
