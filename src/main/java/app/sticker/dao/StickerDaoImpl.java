@@ -3109,9 +3109,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the CutoutStencilGroup row with this id as a ShapeItem, or returns null if no row has
-      * that id. This is a blocking read on the calling thread.
-      */
+     * Loads the CutoutStencilGroup row with this id as a ShapeItem, or returns null if no row has
+     * that id. This is a blocking read on the calling thread.
+     */
     @Override
     public ShapeItem loadItemById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencilGroup WHERE id = ?";
@@ -3210,9 +3210,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes a single TimeRangeItem to the TimeRangeItem delete-or-update adapter inside its own
-      * transaction.
-      */
+     * Rewrites the Sticker row with the item's id (DownLoadSingleFileWork records a finished
+     * download with it), inside its own transaction.
+     */
     @Override
     public void insertStateRecord(final TimeRangeItem timeRange) {
         database.assertNotSuspendingTransaction();
@@ -3230,9 +3230,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the Cutout deletion adapter in one transaction. The list is
-      * raw, so element types are not checked at compile time.
-      */
+     * Deletes the CutoutBackground rows of the list, matched by id, in one transaction. The list is
+     * raw, so element types are not checked at compile time.
+     */
     @Override
     public void deleteBatchK(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3247,9 +3247,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the TrackItem delete-or-update adapter in one transaction, all
-      * or nothing.
-      */
+     * Deletes the Mosaic rows of the list, matched by id, in one transaction, all or nothing.
+     */
     @Override
     public void deleteBatchB(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3263,9 +3262,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the SplicingGroup row with this id as a FontItem, or returns null when it is absent. The
-      * shape is the same as loadItemById, but with splicingType in place of cutoutStencilType.
-      */
+     * Loads the SplicingGroup row with this id as a FontItem, or returns null when it is absent. The
+     * shape is the same as loadItemById, but with splicingType in place of cutoutStencilType.
+     */
     @Override
     public FontItem loadRecordById(final long id) {
         final String _sql = "SELECT * FROM SplicingGroup WHERE id = ?";
@@ -3352,14 +3351,13 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes one TrackItem to the TrackItem delete-or-update adapter inside its own transaction.
-      */
+     * Rewrites the Mosaic row with the item's id inside its own transaction.
+     */
     @Override
     public void updateEntryK(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The same adapter also backs deleteBatchB, so a single item and a list are handled alike.
             mosaicUpdateAdapter.handle(trackItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3368,9 +3366,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the FreeGroup row with this id as an AudioItem, or returns null when it is absent. It
-      * has a freeType column where the other groups have their own type column.
-      */
+     * Loads the FreeGroup row with this id as an AudioItem, or returns null when it is absent. It
+     * has a freeType column where the other groups have their own type column.
+     */
     @Override
     public AudioItem loadEntryById(final long id) {
         final String _sql = "SELECT * FROM FreeGroup WHERE id = ?";
@@ -3456,13 +3454,13 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the given TrackItem through the TrackItem insertion adapter, in its own transaction.
-      */
+     * Deletes the Mosaic row with the item's id, in its own transaction.
+     */
     public void deleteEntryK(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // If the insert throws, the transaction is rolled back and the exception reaches the caller.
+            // If the delete throws, the transaction is rolled back and the exception reaches the caller.
             mosaicDeleteAdapter.handle(trackItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3471,9 +3469,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the MosaicGroup row with this id as an ImageItem2, or returns null when it is absent.
-      * The shape is the same as the other group lookups, with mosaicType as the extra column.
-      */
+     * Loads the MosaicGroup row with this id as an ImageItem2, or returns null when it is absent.
+     * The shape is the same as the other group lookups, with mosaicType as the extra column.
+     */
     @Override
     public ImageItem2 loadImageById(final long id) {
         final String _sql = "SELECT * FROM MosaicGroup WHERE id = ?";
@@ -3559,10 +3557,10 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Reads the first FreeSticker row with the given downloadPath as a TransitionItem, or returns
-      * null when none matches. Unlike the group tables, this one has progress, downloadState and
-      * isHot columns, and no storeImg, bgColor or enName.
-      */
+     * Reads the first FreeSticker row with the given downloadPath as a TransitionItem, or returns
+     * null when none matches. Unlike the group tables, this one has progress, downloadState and
+     * isHot columns, and no storeImg, bgColor or enName.
+     */
     @Override
     public TransitionItem findLinkByName(final String downloadPath) {
         final String _sql = "SELECT * FROM FreeSticker WHERE downloadPath = ?";
@@ -3660,9 +3658,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads the CutoutBackgroundGroup row with this id as a TextItem, or returns null when it is
-      * absent. It has cutoutBackgroundType as the extra column.
-      */
+     * Loads the CutoutBackgroundGroup row with this id as a TextItem, or returns null when it is
+     * absent. It has cutoutBackgroundType as the extra column.
+     */
     @Override
     public TextItem loadCountById(final long id) {
         final String _sql = "SELECT * FROM CutoutBackgroundGroup WHERE id = ?";
@@ -3748,9 +3746,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes one DocumentItem to the DocumentItem delete-or-update adapter inside its own
-      * transaction.
-      */
+     * Rewrites the StickerGroup row with the item's id inside its own transaction.
+     */
     @Override
     public void updateRecordR(final DocumentItem documentItem) {
         database.assertNotSuspendingTransaction();
@@ -3764,9 +3761,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Passes every element of list to the TimeRangeItem delete-or-update adapter in one transaction,
-      * so a failure on any element rolls back the whole batch.
-      */
+     * Writes every Sticker of the list with INSERT OR REPLACE in one transaction, so stickers that
+     * are already stored are overwritten; a failure on any element rolls back the whole batch.
+     */
     @Override
     public void insertBatchL(final List list) {
         database.assertNotSuspendingTransaction();
@@ -3780,9 +3777,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Observes the StickerGroup row with the given fileName, mapped to DocumentItem in the same way
-      * as observeByKeyA.
-      */
+     * Observes the StickerGroup row with the given fileName, mapped to DocumentItem.
+     */
     @Override
     public LiveData observeByKeyB(final String fileName) {
         final String _sql = "SELECT * FROM StickerGroup WHERE fileName = ?";
@@ -3842,7 +3838,7 @@ public final class StickerDaoImpl implements Dao {
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         _result.setRevision(_tmpType);
-                        // position is read as a long for StickerGroup, matching observeByKeyA.
+                        // position is read as a long for StickerGroup.
                         final long _tmpPosition;
                         _tmpPosition = _cursor.getLong(_cursorIndexOfPosition);
                         _result.setTimestamp(_tmpPosition);
@@ -4251,8 +4247,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Inserts every element of pngItems through the PngItem insertion adapter inside one
-     * transaction. The list is a raw type, so element types are not checked at compile time.
+     * Deletes the PosterSticker rows of the list, matched by id, inside one transaction. The list is
+     * a raw type, so element types are not checked at compile time.
      */
     @Override
     public void deleteBatchQ(List pngItems) {
@@ -4261,13 +4257,13 @@ public final class StickerDaoImpl implements Dao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls
-            // back every row already written from this list, so the batch lands all or nothing.
+            // If the delete throws, setTransactionSuccessful is skipped and endTransaction rolls
+            // back every row already removed from this list, so the batch goes all or nothing.
             posterStickerDeleteAdapter.handleMultiple(pngItems);
             database.setTransactionSuccessful();
         } finally {
             // This always runs, so the transaction never stays open on this thread, whether or not
-            // the insert succeeded.
+            // the delete succeeded.
             database.endTransaction();
         }
     }
@@ -4597,8 +4593,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Inserts stickerItem through the StickerItem insertion adapter in its own transaction. What
-     * happens on a key conflict is decided by that adapter.
+     * Rewrites the CutoutBackground row with the item's id in its own transaction.
      */
     @Override
     public void updateEntryT(StickerItem stickerItem) {
@@ -4709,9 +4704,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Runs the CutoutItem update adapter's statement once per element of cutoutItems in one
-     * transaction. The affected-row count is discarded, and a failure on any element rolls back
-     * the earlier ones.
+     * Inserts the CutoutBackground rows of the list in one transaction; a failure on any element
+     * rolls back the earlier ones.
      */
     @Override
     public void insertBatchV(List cutoutItems) {
@@ -4726,9 +4720,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Runs the StickerItem update adapter's statement for stickerItem in its own transaction. The
-     * affected-row count is discarded, so a call that matches no row looks the same as one that
-     * does.
+     * Rewrites the CutoutBackground row with the item's id in its own transaction (DownLoadSingleFileWork
+     * records a download with it). A call that matches no row changes nothing.
      */
     @Override
     public void deleteEntryW(StickerItem stickerItem) {
@@ -4743,8 +4736,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one Sticker row by id into a TimeRangeItem, or returns null when no row has that id.
-      */
+     * Loads one Sticker row by id into a TimeRangeItem, or returns null when no row has that id.
+     */
     @Override
     public TimeRangeItem loadStateById(final long id) {
         // SELECT * keeps this read working when columns are added to Sticker. Removing or renaming any
@@ -4846,9 +4839,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns every Sticker row whose groupName matches. The result is an empty list, never null,
-      * when nothing matches.
-      */
+     * Returns every Sticker row whose groupName matches. The result is an empty list, never null,
+     * when nothing matches.
+     */
     @Override
     public List findAllByName(final String name) {
         final String _sql = "SELECT * FROM Sticker WHERE groupName = ?";
@@ -4940,9 +4933,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Deletes every entity in the list as one all-or-nothing unit. An empty list commits a
-      * transaction that changes nothing.
-      */
+     * Deletes every entity in the list as one all-or-nothing unit. An empty list commits a
+     * transaction that changes nothing.
+     */
     @Override
     public void deleteBatchZ(final List list) {
         database.assertNotSuspendingTransaction();
@@ -4963,9 +4956,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts all items through the cutout-stencil insertion adapter inside one transaction. Either
-      * every row lands or none do.
-      */
+     * Inserts the Sticker rows of the list inside one transaction. Either every row lands or none
+     * do.
+     */
     @Override
     public void insertBatchA(final List items) {
         database.assertNotSuspendingTransaction();
@@ -4981,9 +4974,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up a CutoutStencil row by its downloadPath and maps it into a WatermarkItem. Returns
-      * null when nothing matches.
-      */
+     * Looks up a CutoutStencil row by its downloadPath and maps it into a WatermarkItem. Returns
+     * null when nothing matches.
+     */
     @Override
     public WatermarkItem findFirstByName(final String name) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE downloadPath = ?";
@@ -5195,15 +5188,14 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the item through the insertion adapter for FontListEntity2, inside a transaction of its
-      * own.
-      */
+     * Rewrites the PosterSticker row with the item's id, inside a transaction of its own.
+     */
     @Override
     public void updateItemB(final EffectItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The insert runs inside the transaction, so a failure leaves the table exactly as it was
+            // The update runs inside the transaction, so a failure leaves the table exactly as it was
             // before the call.
             posterStickerUpdateAdapter.handle(item);
             database.setTransactionSuccessful();
@@ -5213,9 +5205,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one CutoutStencil row by id. The column mapping matches findFirstByName, and the result
-      * is null when nothing matches.
-      */
+     * Loads one CutoutStencil row by id. The column mapping matches findFirstByName, and the result
+     * is null when nothing matches.
+     */
     @Override
     public WatermarkItem loadFirstById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE id = ?";
@@ -5417,9 +5409,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up a Font row by downloadPath and maps it into a VideoItem2. Returns null when nothing
-      * matches.
-      */
+     * Looks up a Font row by downloadPath and maps it into a VideoItem2. Returns null when nothing
+     * matches.
+     */
     @Override
     public VideoItem2 findItemByKey(final String name) {
         final String _sql = "SELECT * FROM Font WHERE downloadPath = ?";
@@ -5523,14 +5515,14 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the item through the second state-entity insertion adapter, inside its own transaction.
-      */
+     * Rewrites the Sticker row with the item's id, inside its own transaction.
+     */
     @Override
     public void updateStateC(final TimeRangeItem state) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // A throw here skips the success flag, so endTransaction rolls back the insert.
+            // A throw here skips the success flag, so endTransaction rolls back the update.
             stickerUpdateAdapter.handle(state);
             database.setTransactionSuccessful();
         } finally {
@@ -5539,9 +5531,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Watches the SplicingSticker row with the given fileName. The LiveData re-queries whenever that
-      * table changes and emits null while no row matches.
-      */
+     * Watches the SplicingSticker row with the given fileName. The LiveData re-queries whenever that
+     * table changes and emits null while no row matches.
+     */
     @Override
     public LiveData observeByKeyE(final String fileName) {
         final String _sql = "SELECT * FROM SplicingSticker WHERE fileName = ?";
@@ -5661,8 +5653,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts a single item in its own transaction. A failure leaves the table unchanged.
-      */
+     * Inserts a single item in its own transaction. A failure leaves the table unchanged.
+     */
     public void insertCutoutStencil(WatermarkItem item) {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // transaction back, so nothing from this call is kept.
@@ -5677,8 +5669,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the list as one unit. Either every group is stored or, if any insert throws, none is.
-      */
+     * Inserts the list as one unit. Either every group is stored or, if any insert throws, none is.
+     */
     @Override
     public void insertBatchE(List list) {
         database.assertNotSuspendingTransaction();
@@ -5694,9 +5686,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Looks up one Mosaic row by its downloadPath and copies it onto a TrackItem. Returns null when
-      * no row matches.
-      */
+     * Looks up one Mosaic row by its downloadPath and copies it onto a TrackItem. Returns null when
+     * no row matches.
+     */
     @Override
     public TrackItem findEntryByKey(String key) {
         // The second argument to acquire is the number of ? placeholders and must match the SQL. The
@@ -5814,8 +5806,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one SplicingSticker row by id, or returns null when no row has that id.
-      */
+     * Loads one SplicingSticker row by id, or returns null when no row has that id.
+     */
     @Override
     public FrameItem loadTagById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE id = ?", 1);
@@ -5912,9 +5904,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns a live list of CutoutStencil rows whose isHot equals index, ordered by position. Rows
-      * with equal position have no fixed order between them.
-      */
+     * Returns a live list of CutoutStencil rows whose isHot equals index, ordered by position. Rows
+     * with equal position have no fixed order between them.
+     */
     @Override
     public LiveData observeByIndex(Integer index) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutStencil WHERE isHot = ? ORDER BY position", 1);
@@ -6148,9 +6140,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Returns a live list of SplicingSticker rows whose groupName equals key. A null key matches no
-      * row, for the same reason as in findEntryByKey.
-      */
+     * Returns a live list of SplicingSticker rows whose groupName equals key. A null key matches no
+     * row, for the same reason as in findEntryByKey.
+     */
     @Override
     public LiveData observeByKeyG(String key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE groupName = ?", 1);
@@ -6262,8 +6254,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one PosterSticker row by id as an EffectItem, or returns null when no row has that id.
-      */
+     * Loads one PosterSticker row by id as an EffectItem, or returns null when no row has that id.
+     */
     @Override
     public EffectItem loadItemByIdG(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker WHERE id = ?", 1);
@@ -6354,9 +6346,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the whole list in one transaction through fontInsertionAdapter. insertFonts does the
-      * same through fontInserter, so the two can behave differently if those adapters differ.
-      */
+     * Inserts the FontGroup rows of the list in one transaction.
+     */
     @Override
     public void insertBatchH(List list) {
         database.assertNotSuspendingTransaction();
@@ -6370,8 +6361,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Deletes the given rows by primary key as one unit. An empty list changes nothing.
-      */
+     * Deletes the given rows by primary key as one unit. An empty list changes nothing.
+     */
     @Override
     public void deleteBatchO(List list) {
         database.assertNotSuspendingTransaction();
@@ -6387,9 +6378,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Inserts the whole list in one transaction through fontInserter. A failure on any element rolls
-      * back the entire list.
-      */
+     * Inserts the Font rows of the list in one transaction. A failure on any element rolls back the
+     * entire list.
+     */
     @Override
     public void insertBatchB(List list) {
         database.assertNotSuspendingTransaction();
@@ -6403,8 +6394,8 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Writes the frame's fields over the row with the same primary key, inside its own transaction.
-      */
+     * Writes the frame's fields over the row with the same primary key, inside its own transaction.
+     */
     @Override
     public void updateTagI(FrameItem frame) {
         database.assertNotSuspendingTransaction();
@@ -6420,9 +6411,9 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-      * Loads one CutoutBackground row by id as a StickerItem, or returns null when no row has that
-      * id.
-      */
+     * Loads one CutoutBackground row by id as a StickerItem, or returns null when no row has that
+     * id.
+     */
     @Override
     public StickerItem loadEntryByIdJ(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutBackground WHERE id = ?", 1);
@@ -7023,7 +7014,7 @@ public final class StickerDaoImpl implements Dao {
         }
     }
 
-    // Uses the same adapter as updateFreeSticker, so single and batch updates write the same
+    // Uses the same adapter as updateEntryM, so single and batch updates write the same
     // columns.
     public void updateFreeStickers(final List items) {
         database.assertNotSuspendingTransaction();
@@ -7248,7 +7239,7 @@ public final class StickerDaoImpl implements Dao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // One entity passed to insert, committed only if the call returns normally.
+            // One entity passed to the update adapter, committed only if the call returns normally.
             freeStickerUpdateAdapter.handle(freeStickerGroup);
             this.database.setTransactionSuccessful();
         } finally {
