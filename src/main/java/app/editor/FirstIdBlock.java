@@ -47,4 +47,12 @@ public abstract class FirstIdBlock
     public static int idH = 2097414299;
     public static int idI = 2097414300;
     public static int idJ = 2097414371;
+    public static int editorAccent = com.fenvaro.camera17.R.color.editor_accent;
+    public static int labelColor = com.fenvaro.camera17.R.color.editor_label;
+    public static int selectedColor = com.fenvaro.camera17.R.color.editor_selected;
+    public static int textAlternate = com.fenvaro.camera17.R.color.editor_text_alternate;
+    public static int textNormal = com.fenvaro.camera17.R.color.editor_text_normal;
+    public static int textSelected = com.fenvaro.camera17.R.color.editor_text_selected;
+    public static int themedLabelColor = com.fenvaro.camera17.R.color.editor_themed_label;
+    public static int titleSelected = com.fenvaro.camera17.R.color.editor_title_selected;
 }

@@ -62,4 +62,17 @@ public abstract class SecondIdBlock {
     public static int idU = 2097479758;
     public static int idV = 2097479759;
     public static int idW = 2097479760;      
+    public static int cornerRadius = com.fenvaro.camera17.R.dimen.editor_corner_radius;
+    public static int coverHeight = com.fenvaro.camera17.R.dimen.editor_cover_height;
+    public static int coverSpacing = com.fenvaro.camera17.R.dimen.editor_cover_spacing;
+    public static int coverWidth = com.fenvaro.camera17.R.dimen.editor_cover_width;
+    public static int coverWideHeight = com.fenvaro.camera17.R.dimen.editor_cover_wide_height;
+    public static int coverWideSpacing = com.fenvaro.camera17.R.dimen.editor_cover_wide_spacing;
+    public static int coverWideWidth = com.fenvaro.camera17.R.dimen.editor_cover_wide_width;
+    public static int freeBackgroundHeight = com.fenvaro.camera17.R.dimen.editor_free_background_height;
+    public static int freeBackgroundWidth = com.fenvaro.camera17.R.dimen.editor_free_background_width;
+    public static int posterCoverHeight = com.fenvaro.camera17.R.dimen.editor_poster_cover_height;
+    public static int posterCoverRadius = com.fenvaro.camera17.R.dimen.editor_poster_cover_radius;
+    public static int posterCoverWidth = com.fenvaro.camera17.R.dimen.editor_poster_cover_width;
+    public static int thumbnailSize = com.fenvaro.camera17.R.dimen.editor_thumbnail_size;
 }

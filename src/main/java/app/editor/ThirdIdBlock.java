@@ -238,4 +238,14 @@ public abstract class ThirdIdBlock {
     public static int idZ0 = 2097545682;
     public static int idZ1 = 2097545734;
 
+    public static int categoryDefaultBackground = com.fenvaro.camera17.R.drawable.editor_category_default_bg;
+    public static int categorySelectedBackground = com.fenvaro.camera17.R.drawable.editor_category_selected_bg;
+    public static int checkBoxThemed = com.fenvaro.camera17.R.drawable.editor_checkbox_themed;
+    public static int colorPickerSwatch = com.fenvaro.camera17.R.drawable.editor_color_picker_swatch;
+    public static int iconDefaultBackground = com.fenvaro.camera17.R.drawable.editor_icon_default_bg;
+    public static int iconSelectedBackground = com.fenvaro.camera17.R.drawable.editor_icon_selected_bg;
+    public static int iconThemedBackground = com.fenvaro.camera17.R.drawable.editor_icon_themed_bg;
+    public static int itemNormalBackground = com.fenvaro.camera17.R.drawable.editor_item_normal_bg;
+    public static int itemSelectedBackground = com.fenvaro.camera17.R.drawable.editor_item_selected_bg;
+    public static int thumbnailSelectedFrame = com.fenvaro.camera17.R.drawable.editor_thumbnail_selected_frame;
 }

@@ -58,7 +58,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public void bindItem(BackgroundAdapter.BackgroundViewHolder holder, int position) {
         ThumbnailItem item = (ThumbnailItem) items.get(position);
         // Every row reuses the request builder passed to the constructor; only the image differs.
-        imageLoader.P0(item.getImage()).into(holder.image);
+        imageLoader.load(item.getImage()).into(holder.image);
         if (position == selectedPosition) {
             holder.image.setSelected(true);
             holder.selectedMark.setVisibility(View.VISIBLE);;
@@ -94,8 +94,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // the previously selected positions are passed on.
         previousPosition = selectedPosition;
         selectedPosition = position;
-        B(selectedPosition);
-        B(previousPosition);
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(previousPosition);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // A position of -1, the value of RecyclerView.NO_POSITION, is ignored.
             if(position == -1) return;
             dispatchSelect(position);

@@ -163,17 +163,17 @@ public class BrushColorAdapter extends RecyclerView.Adapter {
         }
         previousSelected = selectedPosition;
         selectedPosition = position;
-        B(selectedPosition);
-        B(previousSelected);
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(previousSelected);
     }
 
     public void setSelectedColor(int color) {
         // Color.WHITE also equals -1, so passing white resets the selection to index 1 as well.
         if (color == -1) {
             previousSelected = selectedPosition;
-            B(previousSelected);
+            notifyItemChanged(previousSelected);
             selectedPosition = 1;
-            B(selectedPosition);
+            notifyItemChanged(selectedPosition);
         } else {
             // Example: 0xFFFF0000 gives "ffff0000". Replacing the first two characters gives
             // "#ff0000". Matching uses contains and is case-sensitive. The first matching entry
@@ -188,9 +188,9 @@ public class BrushColorAdapter extends RecyclerView.Adapter {
                 if (v.contains(c)) {
                     if (selectedPosition != i) {
                         previousSelected = selectedPosition;
-                        B(selectedPosition);
+                        notifyItemChanged(selectedPosition);
                         selectedPosition = i;
-                        B(selectedPosition);
+                        notifyItemChanged(selectedPosition);
                     }
                     break;
                 }
@@ -247,9 +247,9 @@ public class BrushColorAdapter extends RecyclerView.Adapter {
                 if (selectedPosition != position) {
                     // 切换选中项
                     selectedPosition = position;
-                    B(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     if (previousSelected >= 0) {
-                        B(previousSelected);
+                        notifyItemChanged(previousSelected);
                     }
                     // selectedColor is only updated when a listener is set. onColorChanged always
                     // fires before onColorPicked, with the same colour.

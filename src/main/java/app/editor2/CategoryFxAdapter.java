@@ -130,7 +130,7 @@ public class CategoryFxAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             if (position != -1) {
                 previousPosition = selectedPosition;
                 // Redraws happen only when the row actually changes.

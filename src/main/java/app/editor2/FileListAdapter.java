@@ -106,7 +106,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     @Override
     public void onClick(View view) {
       if (listener != null) {
-        listener.onItemClick(t());
+        listener.onItemClick(getLayoutPosition());
       }
     }
 
@@ -135,7 +135,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             // The listener is told only when this row holds the selection afterwards, which means
             // on checks and never on unchecks.
             if (selectedName != null && selectedName.equals(checkedName)) {
-              listener.onItemChecked(view, t(), checked, selectedName);
+              listener.onItemChecked(view, getLayoutPosition(), checked, selectedName);
             }
           }
         }

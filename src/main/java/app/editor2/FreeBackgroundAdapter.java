@@ -200,11 +200,11 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
         previousPosition = selectedPosition;
         if (selectedPosition != p) {
           selectedPosition = p;
-          B(selectedPosition);
+          notifyItemChanged(selectedPosition);
           // This guard covers a negative previousPosition, which can only come from
           // setSelectedPosition.
           if (previousPosition >= 0) {
-            B(previousPosition);
+            notifyItemChanged(previousPosition);
           }
 
           if(listener != null) {

@@ -101,7 +101,7 @@ public class LabeledImageAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             int id = v.getId();
             if (id == EditorIdRes.labeledContainer) {
-                int position = s();
+                int position = getBindingAdapterPosition();
                 if (position != -1) {
                     if (listener != null) {
                         // The selection is not changed here. The listener only receives the

@@ -116,7 +116,7 @@ public class PathAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onClick(View v) {
-			String path = joinPath(segments.subList(0, t() + 1));
+			String path = joinPath(segments.subList(0, getLayoutPosition() + 1));
 			// Clicking the current path, or either of the two storage roots above it, does
 			// nothing. Otherwise the breadcrumb is cut at the clicked segment and the listener is
 			// told.

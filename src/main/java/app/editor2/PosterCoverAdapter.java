@@ -137,8 +137,8 @@ public class PosterCoverAdapter extends RecyclerView.Adapter {
         // B.
         lastPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        B(this.selectedPosition);
-        B(lastPosition);
+        notifyItemChanged(this.selectedPosition);
+        notifyItemChanged(lastPosition);
     }
 
     @Override

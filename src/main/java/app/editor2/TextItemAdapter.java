@@ -85,7 +85,7 @@ public class TextItemAdapter extends RecyclerView.Adapter {
             // The id check matches the only view this handler is registered on.
             if (v.getId() == EditorIdRes.textRow) {
                 // Taps are dropped while no listener is set.
-                if (listener!=null) listener.onItemClick(rowView,t());
+                if (listener!=null) listener.onItemClick(rowView,getLayoutPosition());
             }
         }
     }

@@ -114,8 +114,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         // Both the old and the new positions go through B.
         previousPosition = selectedPosition;
         selectedPosition = index;
-        B(selectedPosition);
-        B(previousPosition);
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(previousPosition);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         // A null result is ignored. The position is passed to replace as given, without getIndex.
         if (result != null) {
             dataSource.replace(position, result);
-            B(position);
+            notifyItemChanged(position);
         }
     }
 

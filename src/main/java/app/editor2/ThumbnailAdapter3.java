@@ -150,8 +150,8 @@ public class ThumbnailAdapter3 extends RecyclerView.Adapter {
 		// positions are passed on.
 		previousPosition = selectedPosition;
 		selectedPosition = position;
-		B(previousPosition);
-		B(selectedPosition);
+		notifyItemChanged(previousPosition);
+		notifyItemChanged(selectedPosition);
 	}
 
 	public void setBackgroundStyle(EditorHost.ThemeStyle backgroundStyle, int fallbackColor) {

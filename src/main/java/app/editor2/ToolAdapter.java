@@ -98,10 +98,10 @@ public class ToolAdapter extends RecyclerView.Adapter {
                     } else {
                         secondaryPosition = selectedPosition;
                     }
-                    B(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     // previousSelected can be negative, so only a valid index goes through B.
                     if (previousSelected >= 0) {
-                        B(previousSelected);
+                        notifyItemChanged(previousSelected);
                     }
 
                     if (listener != null) {
