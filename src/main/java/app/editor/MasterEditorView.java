@@ -33,7 +33,7 @@ import app.imageview.LayerList;
 import app.imageview.PageMode;
 import app.imageview.ViewCallback;
 import editor.callback.EditorHost;
-import app.task.Job;
+import jobs.Job;
 
 /**
  * Top-level editor. It owns the layer list, rescales layers when bounds change, and reads and

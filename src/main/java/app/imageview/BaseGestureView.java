@@ -327,7 +327,7 @@ public abstract class BaseGestureView implements LayerList.LayerListener, Render
     }
 
     public final void addLayer(Layer layer) {
-        layers.removeLayer(layer);
+        layers.addLayer(layer);
     }
 
     public void setEnabled(boolean enabled) {

@@ -18,7 +18,7 @@ import editor.Effect;
 import editor.ImageProcessor;
 import editor.LayerRecord;
 import task.BaseTask;
-import task.Job;
+import jobs.Job;
 import task.TaskQueue;
 import util.BitmapUtils;
 

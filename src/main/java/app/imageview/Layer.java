@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import gesture.GestureEvent;
-import task.Job;
+import jobs.Job;
 import util.Renderable;
 
 /**
@@ -99,10 +99,10 @@ public interface Layer extends Renderable,
      * argument.
      */
     @Override
-    boolean onGestureBegin(GestureEvent event);
+    boolean onRotationStart(GestureEvent event);
 
     @Override
-    void onGestureEnd(GestureEvent event);
+    void onRotationEnd(GestureEvent event);
 
     @Override
     boolean onScaleBegin(ScaleGestureDetector detector);

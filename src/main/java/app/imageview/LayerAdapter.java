@@ -16,7 +16,7 @@ public abstract class LayerAdapter {
         return true;
     }
 
-    public static void drawLayers(Layer layer, Canvas canvas) {
+    public static void drawLayer(Layer layer, Canvas canvas) {
 
     }
 
@@ -31,11 +31,11 @@ public abstract class LayerAdapter {
 
     }
 
-    public static boolean onScaleBegin(Layer layer, ScaleGestureDetector detector) {
+    public static boolean onScaleStart(Layer layer, ScaleGestureDetector detector) {
         return false;
     }
 
-    public static void onScaleEnd(Layer layer, ScaleGestureDetector detector) {
+    public static void onScaleFinish(Layer layer, ScaleGestureDetector detector) {
 
     }
 

@@ -9,7 +9,7 @@ import java.util.ListIterator;
  * The container of {@linkplain Layer}s.<br>
  * Adding, moving, removing and selecting layers notifies every registered {@linkplain LayerListener}.
  */
-public class LayerList implements Iterable {
+public class LayerList implements Iterable<Layer> {
     /**
      * Last position passed to selectLayer. Removing or clearing layers does not change it.
      */
@@ -219,7 +219,7 @@ public class LayerList implements Iterable {
     }
 
     @Override
-    public Iterator iterator() {
+    public Iterator<Layer> iterator() {
         return layers.iterator();
     }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import app.editor.LayerTypes;
 import app.imageview.BaseGestureView;
-import job.Job;
+import jobs.Job;
 
 public class EmptyLayer extends Layer {
     public EmptyLayer(Context c, BaseGestureView view) {

@@ -23,7 +23,7 @@ import app.imageview.LayerCallback;
 import app.imageview.LayerGroup;
 import app.imageview.LayerItem;
 import app.imageview.PageMode;
-import job.Job;
+import jobs.Job;
 import params.ExportOptions;
 import result.ReplaceResult;
 import session.EditSession;
