@@ -11,4 +11,6 @@ public abstract class EditorLayoutRes {
     public static int itemLabeledImage = com.fenvaro.camera17.R.layout.editor_item_labeled_image;
     public static int categoryFxItem = com.fenvaro.camera17.R.layout.editor_category_fx_item;
     public static int itemBackground = com.fenvaro.camera17.R.layout.editor_item_background;
+    public static int posterItem = com.fenvaro.camera17.R.layout.editor_poster_item;
+    public static int itemPosterCover = com.fenvaro.camera17.R.layout.editor_item_poster_cover;
 }

@@ -10,18 +10,20 @@ import android.view.ViewOutlineProvider;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.SecondIdBlock;
 import app.entity.FrameItem;
-import imaging.CompositeTransformation;
-import request.RequestDefaults;
+import com.bumptech.glide.load.MultiTransformation;
+import resource.RequestDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +84,14 @@ public class PosterCoverAdapter extends RecyclerView.Adapter {
         radius = ctx.getResources().getDimensionPixelOffset(SecondIdBlock.posterCoverRadius);
         width = ctx.getResources().getDimensionPixelOffset(SecondIdBlock.posterCoverWidth);
         height = ctx.getResources().getDimensionPixelOffset(SecondIdBlock.posterCoverHeight);
-        CompositeTransformation multi = new CompositeTransformation(new l_2(), new RoundedCorners(radius));
-        options = new RequestOptions().v0(multi);
+        MultiTransformation<Bitmap> multi = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius));
+        options = new RequestOptions().transform(multi);
         // One shared request template. Every bind loads a thumbnail through it with the same size
         // and transformations.
-        manager = Glide.with(ctx).g()
-                .o(RequestDefaults.defaultImage)
-                .j0(RequestDefaults.defaultImage)
-                .override(height, width)
+        manager = Glide.with(ctx).asBitmap()
+                .placeholder(RequestDefaults.PLACEHOLDER)
+                .error(RequestDefaults.PLACEHOLDER)
+                .override(width, height)
                 .apply(options);
     }
 
@@ -185,7 +187,7 @@ public class PosterCoverAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // Clicking the already selected cover does nothing. The adapter never changes
             // selectedPosition here; the listener must call setSelectedPosition.
             if (position != -1 && selectedPosition != position) {

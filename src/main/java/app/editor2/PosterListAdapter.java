@@ -17,7 +17,7 @@ import app.editor.EditorLayoutRes;
 import app.editor.SecondIdBlock;
 import posterlist.PosterListItem;
 import resource.RequestDefaults;
-import transform.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +62,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         // Built once and reused for every row. The spacing dimension is also passed to the second
         // transformation.
-        requestOptions = (RequestOptions) new RequestOptions().v0(new CompositeTransformation(
-                new com.bumptech.glide.load.resource.bitmap.l_2(),
-                new com.bumptech.glide.load.resource.bitmap.g0_2(itemSpacing)));
+        requestOptions = (RequestOptions) new RequestOptions().transform(new MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(itemSpacing)));
         // Each load is resized to the cover width and height read above.
-        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).g()
-                .o(RequestDefaults.PLACEHOLDER))
-                .j0(RequestDefaults.PLACEHOLDER))
+        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
+                .placeholder(RequestDefaults.PLACEHOLDER))
+                .error(RequestDefaults.PLACEHOLDER))
                 .override(imageWidth, imageHeight))
                 .apply(requestOptions);
 
@@ -158,7 +158,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // Ignored at position -1 or while setClickable(false) is in effect.
             if (position != -1 && clickable) {
                 previousPosition = selectedPosition;
