@@ -83,8 +83,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void setSelectedPosition(int position) {
         previousPosition = selectedPosition;
         selectedPosition = position;
-        B(selectedPosition);
-        B(previousPosition);
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(previousPosition);
     }
 
     @Override
@@ -113,14 +113,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         public void onClick(View v) {
-            int position = t();
+            int position = getLayoutPosition();
             if (position != -1) {
                 previousPosition = selectedPosition;
 
                 if (selectedPosition != position) {
                     selectedPosition = position;
-                    B(selectedPosition);
-                    B(previousPosition);
+                    notifyItemChanged(selectedPosition);
+                    notifyItemChanged(previousPosition);
                 }
 
                 // Called even when the tapped category is already highlighted, so tapping it again

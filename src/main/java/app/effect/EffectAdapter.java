@@ -101,8 +101,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
         if (position != selectedPosition) {
             previousPosition = selectedPosition;
             selectedPosition = position;
-            B(previousPosition);
-            B(selectedPosition);
+            notifyItemChanged(previousPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -129,7 +129,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
         }
 
         public void onClick(View v) {
-            int position = t();
+            int position = getLayoutPosition();
             // Entry 0 can never be picked by a tap. Tapping the highlighted entry does nothing, so
             // the listener fires only on a change.
             if (position != -1 && position != 0) {

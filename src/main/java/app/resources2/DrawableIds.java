@@ -583,4 +583,8 @@ public abstract class DrawableIds {
 	public static int drawableIdZ2 = 2131231439;
 
 	public static int drawableIdZ3 = 2131231649;
+
+	public static int categorySelectedBackground = com.fenvaro.camera17.R.drawable.effect_category_selected_bg;
+
+	public static int categoryNormalBackground = com.fenvaro.camera17.R.drawable.effect_category_normal_bg;
 }

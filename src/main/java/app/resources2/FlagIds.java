@@ -82,4 +82,10 @@ public abstract class FlagIds {
 	public static int flagIdY = 2131493011;
 
 	public static int flagIdZ = 2131493013;
+
+	public static int fragmentEffect = com.fenvaro.camera17.R.layout.effect_fragment;
+
+	public static int itemCategory = com.fenvaro.camera17.R.layout.effect_item_category;
+
+	public static int itemEffect = com.fenvaro.camera17.R.layout.effect_item_effect;
 }

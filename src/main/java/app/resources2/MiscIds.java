@@ -62,4 +62,6 @@ public abstract class MiscIds {
 	public static int miscIdY = 2131100527;
 
 	public static int miscIdZ = 2131100533;
+
+	public static int defaultTextColor = com.fenvaro.camera17.R.color.effect_default_text;
 }

@@ -306,4 +306,28 @@ public abstract class StringIds {
 	public static int stringIdZ0 = 2131296914;
 
 	public static int stringIdZ1 = 2131297210;
+
+	public static int effectList = com.fenvaro.camera17.R.id.effectList;
+
+	public static int optionsPanel = com.fenvaro.camera17.R.id.optionsPanel;
+
+	public static int cancelButton = com.fenvaro.camera17.R.id.cancelButton;
+
+	public static int categoryList = com.fenvaro.camera17.R.id.categoryList;
+
+	public static int categoryIcon = com.fenvaro.camera17.R.id.categoryIcon;
+
+	public static int categoryLabel = com.fenvaro.camera17.R.id.categoryLabel;
+
+	public static int categoryDivider = com.fenvaro.camera17.R.id.categoryDivider;
+
+	public static int categoryContainer = com.fenvaro.camera17.R.id.categoryContainer;
+
+	public static int effectIcon = com.fenvaro.camera17.R.id.effectIcon;
+
+	public static int effectLabel = com.fenvaro.camera17.R.id.effectLabel;
+
+	public static int effectBadge = com.fenvaro.camera17.R.id.effectBadge;
+
+	public static int effectDivider = com.fenvaro.camera17.R.id.effectDivider;
 }
