@@ -86,4 +86,10 @@ public abstract class FlagIds {
 	public static int otherPreference = com.fenvaro.camera17.R.layout.preference_other;
 
 	public static int switchPreference = com.fenvaro.camera17.R.layout.preference_switch;
+
+	public static int fragmentEffect = com.fenvaro.camera17.R.layout.effect_fragment;
+
+	public static int itemCategory = com.fenvaro.camera17.R.layout.effect_item_category;
+
+	public static int itemEffect = com.fenvaro.camera17.R.layout.effect_item_effect;
 }

@@ -64,4 +64,6 @@ public abstract class MiscIds {
 	public static int miscIdZ = 2131100533;
 
 	public static int levelHighlightColor = com.fenvaro.camera17.R.color.level_highlight;
+
+	public static int defaultTextColor = com.fenvaro.camera17.R.color.effect_default_text;
 }
