@@ -18,4 +18,8 @@ public final class DisplayUtils {
     public static boolean useAlternateItemLayout() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dpToPx(context, dp));
+    }
 }

@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * Resource ids, held in non-final static fields so callers read them at run time.
+ */
+public abstract class Layouts {
+    public static int fragment_cutout_dialog = com.fenvaro.camera17.R.layout.cutout_fragment_dialog;
+    public static int item_cutout_shape = com.fenvaro.camera17.R.layout.cutout_item_shape;
+}
