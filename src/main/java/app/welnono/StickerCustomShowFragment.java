@@ -267,14 +267,14 @@ public class StickerCustomShowFragment extends Fragment implements StickerAdapte
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(getChildFragmentManager(), "CutoutDialogFragment");
                     dialogFragment.setImagePath(paths.get(0));
-                    dialogFragment.setCutoutListener(new CutoutDialogFragment.CutoutListener() {
+                    dialogFragment.setListener(new CutoutDialogFragment.CutoutListener() {
                         @Override
-                        public void onPreview(Bitmap previewBitmap, String filePath, CutoutParameter parameter) {
+                        public void onPreviewResult(Bitmap previewBitmap, String filePath, CutoutParameter parameter) {
 
                         }
 
                         @Override
-                        public void onSave(Bitmap saveBitmap, String filePath, CutoutParameter parameter) {
+                        public void onImageResult(Bitmap saveBitmap, String filePath, CutoutParameter parameter) {
                             if (filePath != null) {
                                 TimeRangeItem insertSticker = new TimeRangeItem(0L, "sticker", filePath);
                                 insertSticker.setChannel(2);
@@ -295,7 +295,7 @@ public class StickerCustomShowFragment extends Fragment implements StickerAdapte
                         }
 
                         @Override
-                        public void onRevoke(Bitmap previewBitmap, Bitmap revokeBitmap, CutoutParameter parameter) {
+                        public void onCutoutResult(Bitmap previewBitmap, Bitmap revokeBitmap, CutoutParameter parameter) {
 
                         }
                     });
