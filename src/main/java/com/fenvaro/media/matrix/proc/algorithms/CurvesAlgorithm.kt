@@ -2,8 +2,12 @@ package com.fenvaro.media.matrix.proc.algorithms
 
 class CurvesAlgorithm : Algorithm(AlgorithmType.BASE_CURVES) {
     private val paramSetter = ParamSetter(handle)
+    private var rGradient: IntArray? = null
+    private var gGradient: IntArray? = null
+    private var bGradient: IntArray? = null
+
     override fun applyTo(dstAlgorithm: Algorithm) {
-        TODO("Not yet implemented")
+        (dstAlgorithm as CurvesAlgorithm).setCurves(rGradient, gGradient, bGradient)
     }
 
     /**
@@ -11,6 +15,9 @@ class CurvesAlgorithm : Algorithm(AlgorithmType.BASE_CURVES) {
      * array sends null for that channel.
      */
     fun setCurves(rGradient: IntArray?, gGradient: IntArray?, bGradient: IntArray?) {
+        this.rGradient = rGradient
+        this.gGradient = gGradient
+        this.bGradient = bGradient
         if (rGradient != null) {
             // toByte keeps the low 8 bits, so 255 becomes -1 with the same bit pattern.
             paramSetter.setBytesParam("red_gradient", ByteArray(256) { index -> rGradient[index].toByte() })
@@ -27,7 +34,6 @@ class CurvesAlgorithm : Algorithm(AlgorithmType.BASE_CURVES) {
         } else {
             paramSetter.setBytesParam("blue_gradient", null)
         }
-        release()
     }
 
     companion object {}

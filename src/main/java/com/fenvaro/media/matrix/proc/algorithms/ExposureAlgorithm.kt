@@ -5,7 +5,7 @@ class ExposureAlgorithm : IntensityAlgorithm(
 ) {
 
     fun setExposure(exposure: Float) {
-        setIntensity(exposure)
+        intensity = exposure
         paramSetter.setFloatParam("exposure", exposure)
     }
 
@@ -14,7 +14,7 @@ class ExposureAlgorithm : IntensityAlgorithm(
      */
     override fun applyTo(dstAlgorithm: Algorithm) {
         val dst = dstAlgorithm as ExposureAlgorithm
-        if (getIntensity() != 0f) dst.setExposure(getIntensity())
+        if (intensity != 0f) dst.setExposure(intensity)
     }
 
     companion object

@@ -7,7 +7,7 @@ class HueAlgorithm : IntensityAlgorithm(
     private val params = ParamSetter(handle)
 
     fun setHue(hue: Float) {
-        setIntensity(hue)
+        intensity = hue
         params.setFloatParam("hueAdjust", hue)
     }
 
@@ -16,7 +16,7 @@ class HueAlgorithm : IntensityAlgorithm(
      */
     override fun applyTo(dstAlgorithm: Algorithm) {
         val dst = dstAlgorithm as HueAlgorithm
-        if (getIntensity() != 0f) dst.setHue(getIntensity())
+        if (intensity != 0f) dst.setHue(intensity)
     }
 
     companion object

@@ -34,8 +34,14 @@ class LensBlurAlgorithm : Algorithm(
         paramSetter.setFloatParam("touch_y", y)
     }
 
+    /**
+     * The touch point is not kept, so the destination keeps its own.
+     */
     override fun applyTo(dstAlgorithm: Algorithm) {
-        TODO("Not yet implemented")
+        val dst = dstAlgorithm as LensBlurAlgorithm
+        dst.setIntensity(intensity)
+        dst.setLensRadius(lensRadius)
+        dst.setGradientRadius(gradientRadius)
     }
 
     companion object

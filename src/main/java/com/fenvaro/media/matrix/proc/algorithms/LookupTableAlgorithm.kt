@@ -6,7 +6,7 @@ import com.fenvaro.media.matrix.proc.base.GpuImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class LookupTableAlgorithm : Algorithm(
     AlgorithmType.LOOKUP_TABLE_FILTER
@@ -43,11 +43,11 @@ class LookupTableAlgorithm : Algorithm(
                 load()
             }
         } else {
-            CoroutineScope(w0_2.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val lutFrame = GpuImage.loadFromFile(filePath)
                 // The loaded frame is dropped if the algorithm is disabled by the time the load
                 // finishes.
-                if (isEnabled()) {
+                if (isEnabled) {
                     paramSetter.setLongParam("lut_frame", lutFrame.handle)
                 }
             }
@@ -63,9 +63,9 @@ class LookupTableAlgorithm : Algorithm(
                 paramSetter.setLongParam("lut_frame", lutFrame.handle)
             }
         } else {
-            CoroutineScope(w0_2.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val lutFrame = GpuImage.loadFromAssets(asset, file)
-                if (isEnabled()) {
+                if (isEnabled) {
                     paramSetter.setLongParam("lut_frame", lutFrame.handle)
                 }
             }
@@ -81,9 +81,9 @@ class LookupTableAlgorithm : Algorithm(
                 paramSetter.setLongParam("lut_frame", lutFrame.handle)
             }
         } else {
-            CoroutineScope(w0_2.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val lutFrame = GpuImage.fromResource(resources, lutResId)
-                if (isEnabled()) {
+                if (isEnabled) {
                     paramSetter.setLongParam("lut_frame", lutFrame.handle)
                 }
             }

@@ -11,7 +11,7 @@ class ShadowsHighlightsAlgorithm : IntensityAlgorithm(
      * negative values raise the shadows parameter above 0.
      */
     fun setShadowsHighlights(shadowsHighlights: Float) {
-        setIntensity(shadowsHighlights)
+        intensity = shadowsHighlights
         // Input is scaled by 0.2. For example, 1.0 gives highlights 0.8, -1.0 gives shadows 0.2,
         // and zero gives highlights 1 and shadows 0.
         var tone = shadowsHighlights * 0.2f
@@ -36,7 +36,7 @@ class ShadowsHighlightsAlgorithm : IntensityAlgorithm(
      */
     override fun applyTo(dstAlgorithm: Algorithm) {
         val dst = dstAlgorithm as ShadowsHighlightsAlgorithm
-        if (getIntensity() != 0f) dst.setShadowsHighlights(getIntensity())
+        if (intensity != 0f) dst.setShadowsHighlights(intensity)
     }
 
     companion object

@@ -1,0 +1,7 @@
+package com.fenvaro.media.matrix.proc.base
+
+enum class ImageFormat {
+    PNG,
+    JPEG,
+    UNKNOWN
+}

@@ -1,0 +1,204 @@
+/*
+ * Stand-in for the GPU image-processing native bridge (JNI into the native GL renderer, which
+ * cannot be loaded here). It keeps the native objects' state in plain Kotlin: algorithms with
+ * their parameters, decoded images, render targets with their attached surfaces, and it passes
+ * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
+ * It draws nothing.
+ */
+package com.fenvaro.media.matrix.proc
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.fenvaro.media.matrix.proc.algorithms.Algorithm
+import com.fenvaro.media.matrix.proc.base.GpuImage
+import com.fenvaro.media.matrix.proc.glutils.GlTexture
+import com.fenvaro.media.matrix.proc.glutils.SurfaceTextureSource
+import com.fenvaro.media.matrix.proc.output.TextureDataOutput
+import java.lang.ref.SoftReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+object GpuImageProcNativeBridge {
+    class AlgorithmState(val key: Int) {
+        val params = ConcurrentHashMap<String, Any?>()
+    }
+
+    class ImageState(val width: Int, val height: Int)
+
+    class TextureFrameState(val id: Int, val width: Int, val height: Int)
+
+    class RenderTargetState {
+        val surfaces = ConcurrentHashMap<Int, Any>()
+        @Volatile var drawing = false
+        @Volatile var submittedFrames = 0
+    }
+
+    class SourceState(val source: SoftReference<SurfaceTextureSource>) {
+        @Volatile var width = 0
+        @Volatile var height = 0
+        @Volatile var enabled = true
+        val transform = FloatArray(16)
+    }
+
+    private val handles = AtomicLong(1)
+    private val objects = ConcurrentHashMap<Long, Any>()
+    // A param setter's handle maps to its algorithm's handle.
+    private val paramSetters = ConcurrentHashMap<Long, Long>()
+    // A copy buffer's handle maps to its output's handle (0 before one is set).
+    private val copyBuffers = ConcurrentHashMap<Long, Long>()
+
+    private fun put(value: Any): Long {
+        val handle = handles.getAndIncrement()
+        objects[handle] = value
+        return handle
+    }
+
+    fun algorithm(handle: Long): AlgorithmState? = objects[handle] as? AlgorithmState
+
+    // ---- algorithms ----
+
+    fun createAlgorithm(key: Int, algorithm: Algorithm): Long = put(AlgorithmState(key))
+
+    fun destroyAlgorithm(handle: Long) {
+        objects.remove(handle)
+    }
+
+    fun createParamSetter(algorithmHandle: Long): Long {
+        val handle = handles.getAndIncrement()
+        paramSetters[handle] = algorithmHandle
+        return handle
+    }
+
+    private fun setParam(setter: Long, name: String, value: Any?) {
+        val algorithm = paramSetters[setter]?.let { algorithm(it) } ?: return
+        algorithm.params[name] = value ?: NULL
+    }
+
+    fun setBoolParam(setter: Long, name: String, value: Boolean) = setParam(setter, name, value)
+    fun setBytesParam(setter: Long, name: String, value: ByteArray?) = setParam(setter, name, value)
+    fun setFloatParam(setter: Long, name: String, value: Float) = setParam(setter, name, value)
+    fun setIntParam(setter: Long, name: String, value: Int) = setParam(setter, name, value)
+    fun setLongParam(setter: Long, name: String, value: Long) = setParam(setter, name, value)
+
+    /** Stored for a parameter that was set to null. */
+    val NULL = Any()
+
+    // ---- images ----
+
+    private fun imageOf(bitmap: Bitmap?): Long =
+        if (bitmap == null) 0L else put(ImageState(bitmap.width, bitmap.height))
+
+    fun createFromBytes(bytes: ByteArray): Long = imageOf(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+    fun createFromBitmap(bitmap: Bitmap): Long = imageOf(bitmap)
+    fun decodeJpegImage(jpeg: ByteArray): Long = createFromBytes(jpeg)
+    fun getWidth(handle: Long): Int = (objects[handle] as? ImageState)?.width ?: 0
+    fun getHeight(handle: Long): Int = (objects[handle] as? ImageState)?.height ?: 0
+    fun getImageWidth(handle: Long): Int = getWidth(handle)
+    fun getImageHeight(handle: Long): Int = getHeight(handle)
+
+    fun createImageFromRgba(rgba: ByteArray, width: Int, height: Int): GpuImage {
+        require(rgba.size >= width * height * 4) { "rgba holds ${rgba.size} bytes, less than $width x $height x 4" }
+        return GpuImage(put(ImageState(width, height)), width, height)
+    }
+
+    // ---- frames and outputs ----
+
+    fun createTextureDataOutput(output: SoftReference<TextureDataOutput>): Long = put(output)
+
+    fun createTextureFrame(frame: SoftReference<*>, id: Int, width: Int, height: Int): Long =
+        put(TextureFrameState(id, width, height))
+
+    fun releaseTextureFrame(handle: Long) {
+        objects.remove(handle)
+    }
+
+    fun createCopyAndCacheBuffer(contextHandle: Long, threadName: String): Long {
+        val handle = handles.getAndIncrement()
+        copyBuffers[handle] = 0L
+        return handle
+    }
+
+    fun setCopyAndCacheBufferOutput(buffer: Long, output: Long) {
+        copyBuffers[buffer] = output
+    }
+
+    /**
+     * Hands the frame to the buffer's output as a texture of the same id and size.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun copyAndCacheFrame(buffer: Long, frame: Long) {
+        val output = (objects[copyBuffers[buffer] ?: return] as? SoftReference<TextureDataOutput>)?.get() ?: return
+        val state = objects[frame] as? TextureFrameState ?: return
+        output.onFrameAvailable(GlTexture(handle = frame, id = state.id, width = state.width, height = state.height))
+    }
+
+    fun releaseCopyAndCacheBuffer(buffer: Long) {
+        copyBuffers.remove(buffer)
+    }
+
+    // ---- render targets ----
+
+    fun createSurfaceRenderTarget(contextHandle: Long, threadName: String): Long = put(RenderTargetState())
+
+    fun attachRenderSurface(target: Long, surface: Any, key: Int, onScreen: Boolean) {
+        (objects[target] as? RenderTargetState)?.surfaces?.put(key, surface)
+    }
+
+    fun isRenderSurfaceAttached(target: Long, key: Int): Boolean =
+        (objects[target] as? RenderTargetState)?.surfaces?.containsKey(key) == true
+
+    fun submitRenderTargetFrame(target: Long, frame: Long) {
+        (objects[target] as? RenderTargetState)?.let { it.submittedFrames++ }
+    }
+
+    fun setRenderTargetDrawing(target: Long, drawing: Boolean) {
+        (objects[target] as? RenderTargetState)?.drawing = drawing
+    }
+
+    fun releaseSurfaceRenderTarget(target: Long) {
+        objects.remove(target)
+    }
+
+    // ---- surface texture sources ----
+
+    fun createSurfaceTextureSource(source: SoftReference<SurfaceTextureSource>, contextHandle: Long, threadName: String): Long =
+        put(SourceState(source))
+
+    fun setSurfaceTextureSourceWidth(handle: Long, width: Int) {
+        (objects[handle] as? SourceState)?.width = width
+    }
+
+    fun setSurfaceTextureSourceHeight(handle: Long, height: Int) {
+        (objects[handle] as? SourceState)?.height = height
+    }
+
+    fun setSurfaceTextureSourceBufferSize(handle: Long, width: Int, height: Int) {
+        (objects[handle] as? SourceState)?.let {
+            it.width = width
+            it.height = height
+        }
+    }
+
+    fun updateSurfaceTextureSourceTransform(handle: Long, matrix: FloatArray) {
+        (objects[handle] as? SourceState)?.let { matrix.copyInto(it.transform, 0, 0, 16) }
+    }
+
+    /**
+     * An enabled source emits the new frame to its listener.
+     */
+    fun notifySurfaceTextureSourceFrameAvailable(handle: Long) {
+        val state = objects[handle] as? SourceState ?: return
+        if (!state.enabled) return
+        val source = state.source.get() ?: return
+        val frame = put(TextureFrameState(0, state.width, state.height))
+        source.emitFrame(frame, 0, state.width, state.height)
+    }
+
+    fun setSurfaceTextureSourceEnabled(handle: Long, enabled: Boolean) {
+        (objects[handle] as? SourceState)?.enabled = enabled
+    }
+
+    fun releaseSurfaceTextureSource(handle: Long) {
+        objects.remove(handle)
+    }
+}
