@@ -20,6 +20,7 @@ import config.AdManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -44,7 +45,7 @@ public abstract class BaseDownLoadWork extends Worker {
         if (path != null) {
             String left = File.separator;
             File base = new File(path);
-            File folder = new File(path + left + entity.getType());
+            File folder = new File(path + left + entity.getGuid());
             // Checked before mkdir so that no directory is ever created outside the download
             // directory.
             if (!isWithin(base, folder)) {
@@ -53,17 +54,17 @@ public abstract class BaseDownLoadWork extends Worker {
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            if (entity.getSubFolder() != null) {
-                File file1 = new File(folder, left + entity.getSubFolder());
+            if (entity.getThumbnail() != null) {
+                File file1 = new File(folder, left + entity.getThumbnail());
                 if (!isWithin(base, file1)) {
                     return null;
                 }
                 if (!file1.exists())
                     file1.mkdir();
 
-                file = new File(file1, left + entity.getFileName());
+                file = new File(file1, left + entity.getPath());
             } else {
-                file = new File(folder, left + entity.getFileName());
+                file = new File(folder, left + entity.getPath());
             }
             // The final check catches a file name that climbs out of the directory, for example
             // one containing "..".
@@ -73,7 +74,7 @@ public abstract class BaseDownLoadWork extends Worker {
             try {
                 if (file.exists())
                     FileUtils.delete(file);
-                folder.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 file = null;
@@ -91,15 +92,15 @@ public abstract class BaseDownLoadWork extends Worker {
         if (path != null) {
             String left = File.separator;
             File base = new File(path);
-            File folder = new File(path + left + entity.getType());
+            File folder = new File(path + left + entity.getGuid());
             if (!isWithin(base, folder)) {
                 return null;
             }
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            if (entity.getSubFolder() != null) {
-                File file1 = new File(folder, left + entity.getSubFolder());
+            if (entity.getThumbnail() != null) {
+                File file1 = new File(folder, left + entity.getThumbnail());
                 if (!isWithin(base, file1)) {
                     return null;
                 }
@@ -116,7 +117,7 @@ public abstract class BaseDownLoadWork extends Worker {
             try {
                 if (file.exists())
                     FileUtils.delete(file);
-                folder.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 file = null;
@@ -153,9 +154,15 @@ public abstract class BaseDownLoadWork extends Worker {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            ResponseBody response = client.newCall(request).execute().body();
+            Response httpResponse = client.newCall(request).execute();
+            ResponseBody response = httpResponse.body();
             if (response == null)
                 return false;
+            // An error page is not the file.
+            if (!httpResponse.isSuccessful()) {
+                file.delete();
+                return false;
+            }
 
             long total = response.contentLength();
             inputStream = response.byteStream();
@@ -168,7 +175,8 @@ public abstract class BaseDownLoadWork extends Worker {
                 progress += count;
                 // The 100L literal forces long arithmetic. In int, 30,000,000 bytes * 100 would
                 // exceed 2,147,483,647. Example: 524,288 of 1,048,576 bytes gives 50.
-                int itemProgress = (int) (progress * 100L / total);
+                // An unknown (-1) or zero length gives no percentage.
+                int itemProgress = total > 0 ? (int) (progress * 100L / total) : 0;
                 builder.putString("key-download-group-name", file.getName());
                 builder.putInt("key-download-state", 2);
                 builder.putInt("key-download-progress", itemProgress);
@@ -214,9 +222,15 @@ public abstract class BaseDownLoadWork extends Worker {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            ResponseBody response = client.newCall(request).execute().body();
+            Response httpResponse = client.newCall(request).execute();
+            ResponseBody response = httpResponse.body();
             if (response == null)
                 return false;
+            // An error page is not the file.
+            if (!httpResponse.isSuccessful()) {
+                file.delete();
+                return false;
+            }
 
             inputStream = response.byteStream();
             fileOutputStream = new FileOutputStream(file);

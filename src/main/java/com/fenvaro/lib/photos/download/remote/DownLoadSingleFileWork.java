@@ -42,11 +42,11 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
         // On the China server both URLs are the same, so the fallback retries the same address.
         // For a title "a.png" both become ".../photolib/a.png".
         if (AppConfig.useChinaServer) {
-            uri = "https://cn-storage.example/photolib/" + item.getTitle();
-            downloadPathCdn = "https://cn-storage.example/photolib/" + item.getTitle();
+            uri = AppConfig.chinaStorageUrl + "photolib/" + item.getTitle();
+            downloadPathCdn = AppConfig.chinaStorageUrl + "photolib/" + item.getTitle();
         } else {
-            uri = "https://intl-storage.example/photolib/" + item.getTitle();
-            downloadPathCdn = "https://cdn-storage.example/photolib/" + item.getTitle();
+            uri = AppConfig.storageUrl + "photolib/" + item.getTitle();
+            downloadPathCdn = AppConfig.cdnStorageUrl + "photolib/" + item.getTitle();
         }
         // WorkManager is given the application context, so the request does not keep the caller's
         // Activity alive.
@@ -152,7 +152,7 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
                 sticker2.setSortIndex(2);
                 sticker2.setFlags(100);
                 sticker2.setRotation(2);
-                dao.deleteEntryW(sticker2);
+                dao.updateEntryT(sticker2);
             } else if (type.equals("mosaic")) {
                 TrackItem sticker2 = (TrackItem) sticker;
                 sticker2.setOrder(2);
@@ -194,7 +194,7 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
                 sticker2.setSortIndex(1);
                 sticker2.setFlags(0);
                 sticker2.setRotation(0);
-                dao.deleteEntryW(sticker2);
+                dao.updateEntryT(sticker2);
             } else if (type.equals("mosaic")) {
                 TrackItem sticker2 = (TrackItem) sticker;
                 sticker2.setOrder(1);

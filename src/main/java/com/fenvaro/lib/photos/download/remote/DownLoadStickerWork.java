@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import util.FileNameUtils;
-import util.FileUtils;
+import fileutil.FileUtils;
 
 import app.entity.DocumentItem;
 import app.entity.TimeRangeItem;
@@ -223,7 +223,7 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
             // mkdir creates only one level, so this needs the storage directory to exist already.
             folder.mkdir();
         }
-        String folderName = record.getFolderName();
+        String folderName = record.getPath();
         if (folderName == null) return;
         File file = new File(folder, File.separator + folderName);
         if (!file.exists()) {
