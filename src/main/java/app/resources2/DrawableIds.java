@@ -583,4 +583,20 @@ public abstract class DrawableIds {
 	public static int drawableIdZ2 = 2131231439;
 
 	public static int drawableIdZ3 = 2131231649;
+
+	public static int countdown = com.fenvaro.camera17.R.drawable.ic_top_more_countdown;
+
+	public static int gridNone = com.fenvaro.camera17.R.drawable.ic_top_more_grid_none;
+
+	public static int sound = com.fenvaro.camera17.R.drawable.ic_top_more_sound;
+
+	public static int touch = com.fenvaro.camera17.R.drawable.ic_top_more_touch;
+
+	public static int level = com.fenvaro.camera17.R.drawable.ic_top_more_level;
+
+	public static int ad = com.fenvaro.camera17.R.drawable.ic_top_more_ad;
+
+	public static int darkCorners = com.fenvaro.camera17.R.drawable.ic_top_more_dark_corners;
+
+	public static int setting = com.fenvaro.camera17.R.drawable.ic_top_more_setting;
 }

@@ -136,4 +136,40 @@ public abstract class StyleIds {
 	public static int styleIdY = 2131822647;
 
 	public static int styleIdZ = 2131822648;
+
+	public static int pro = com.fenvaro.camera17.R.string.camera_mode_pro;
+
+	public static int video = com.fenvaro.camera17.R.string.camera_mode_video;
+
+	public static int photo = com.fenvaro.camera17.R.string.camera_mode_photo;
+
+	public static int timeLapse = com.fenvaro.camera17.R.string.camera_mode_time_lapse;
+
+	public static int shortVideo = com.fenvaro.camera17.R.string.camera_mode_short_video;
+
+	public static int document = com.fenvaro.camera17.R.string.camera_mode_document;
+
+	public static int hdr = com.fenvaro.camera17.R.string.camera_mode_hdr;
+
+	public static int watermark = com.fenvaro.camera17.R.string.camera_mode_watermark;
+
+	public static int portrait = com.fenvaro.camera17.R.string.camera_mode_portrait;
+
+	public static int dehaze = com.fenvaro.camera17.R.string.camera_mode_dehaze;
+
+	public static int countdown = com.fenvaro.camera17.R.string.top_more_countdown;
+
+	public static int grid = com.fenvaro.camera17.R.string.top_more_grid;
+
+	public static int sound = com.fenvaro.camera17.R.string.top_more_sound;
+
+	public static int touch = com.fenvaro.camera17.R.string.top_more_touch;
+
+	public static int level = com.fenvaro.camera17.R.string.top_more_level;
+
+	public static int ad = com.fenvaro.camera17.R.string.top_more_ad;
+
+	public static int darkCorners = com.fenvaro.camera17.R.string.top_more_dark_corners;
+
+	public static int setting = com.fenvaro.camera17.R.string.top_more_setting;
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import camera.R
 import com.fenvaro.camera17.data.TimerOption
-import com.fenvaro.camera17.data.UserPreference
+import com.fenvaro.camera17.data.AppPreferences
 
 /**
  * Overlay showing the timer options in a three-column grid. Position 0 is a back entry rather than
@@ -33,7 +33,7 @@ class TimerCountView @JvmOverloads constructor(
 
     private val mRecyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
     private val mRootLayout: ConstraintLayout by lazy { findViewById(R.id.root_layout) }
-    private val mTimerData: Array<TimerOption> by lazy { TimerOption.getTimerOptions() }
+    private val mTimerData: Array<TimerOption> by lazy { TimerOption.allOptions }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_timer_count, this, true)
@@ -96,7 +96,7 @@ class TimerCountView @JvmOverloads constructor(
         View.OnClickListener {
 
         private val mImageView: AppCompatImageView by lazy { itemView.findViewById(R.id.image_view) }
-        private val preferences: UserPreference by lazy { UserPreference.getInstance(mContext) as UserPreference }
+        private val preferences: AppPreferences by lazy { AppPreferences.getInstance(mContext) as AppPreferences }
 
         fun bind(position: Int) {
             itemView.setOnClickListener(this)
@@ -109,7 +109,7 @@ class TimerCountView @JvmOverloads constructor(
         }
 
         override fun onClick(v: View?) {
-            val position = s()
+            val position = bindingAdapterPosition
             // The back item only closes the overlay and leaves the stored timer unchanged.
             if (position == 0) {
                 hide()

@@ -154,8 +154,8 @@ public class TopMoreView extends FrameLayout {
          */
         public void bindData(int position) {
             rootView.setOnClickListener(this);
-            iconView.setImageResource(((CameraSetting) items.get(position)).getTitleResId());
-            labelView.setText(((CameraSetting) items.get(position)).getIconResId());
+            iconView.setImageResource(((CameraSetting) items.get(position)).getIconResId());
+            labelView.setText(((CameraSetting) items.get(position)).getTitleResId());
             if (((CameraSetting) items.get(position)).getCategory() == CameraSetting.Category.PREFERENCE) {
                 if (((CameraSetting) items.get(position)).getFeature() == CameraSetting.Feature.LEVEL) {
                     boolean value = preferences.getBoolean("pref_spirit_level", false);
@@ -289,7 +289,7 @@ public class TopMoreView extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             if (((CameraSetting) items.get(position)).getCategory() == CameraSetting.Category.PREFERENCE) {
                 if (((CameraSetting) items.get(position)).getFeature() == CameraSetting.Feature.DARK_CORNERS) {
                     boolean value = preferences.getBoolean("key_dark_corner", false);
@@ -370,7 +370,7 @@ public class TopMoreView extends FrameLayout {
             int itemWidth = recyclerView.getWidth() / 3;
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.getItemAnimator().w(2000L);
+            recyclerView.getItemAnimator().setChangeDuration(2000L);
 
             adapter = new MoreAdapter(itemWidth, items, callback);
             recyclerView.setAdapter(adapter);
@@ -392,7 +392,7 @@ public class TopMoreView extends FrameLayout {
                     ((CameraSetting) items.get(i)).getCategory() == CameraSetting.Category.MORE_CHOSE) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.B(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
