@@ -83,4 +83,26 @@ public abstract class DimenIds {
 	public static int dimenIdY = 2131165924;
 
 	public static int dimenIdZ = 2131165925;
+
+	public static int zoomTextSize = com.fenvaro.camera17.R.dimen.zoom_text_size;
+
+	public static int dotSpacing = com.fenvaro.camera17.R.dimen.dot_spacing;
+
+	public static int progressStrokeWidth = com.fenvaro.camera17.R.dimen.progress_stroke_width;
+
+	public static int dotStrokeWidth = com.fenvaro.camera17.R.dimen.dot_stroke_width;
+
+	public static int dotRadius = com.fenvaro.camera17.R.dimen.dot_radius;
+
+	public static int ringTrackTop = com.fenvaro.camera17.R.dimen.ring_track_top;
+
+	public static int ringTickLength = com.fenvaro.camera17.R.dimen.ring_tick_length;
+
+	public static int ringTickWidth = com.fenvaro.camera17.R.dimen.ring_tick_width;
+
+	public static int ringMajorTickWidth = com.fenvaro.camera17.R.dimen.ring_major_tick_width;
+
+	public static int ringIndicatorLength = com.fenvaro.camera17.R.dimen.ring_indicator_length;
+
+	public static int ringIndicatorWidth = com.fenvaro.camera17.R.dimen.ring_indicator_width;
 }

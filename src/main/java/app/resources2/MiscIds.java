@@ -62,4 +62,12 @@ public abstract class MiscIds {
 	public static int miscIdY = 2131100527;
 
 	public static int miscIdZ = 2131100533;
+
+	public static int dotColorInner = com.fenvaro.camera17.R.color.dot_color_inner;
+
+	public static int dotColorMiddle = com.fenvaro.camera17.R.color.dot_color_middle;
+
+	public static int dotColorOuter = com.fenvaro.camera17.R.color.dot_color_outer;
+
+	public static int progressColor = com.fenvaro.camera17.R.color.progress_color;
 }

@@ -322,7 +322,7 @@ public class PhotoZoomAndShotView extends View {
                 thumb.setLayoutDirection(getLayoutDirection());
             }
             if (needUpdate&&
-                    (thumb.getIntrinsicWidth()!=this.thumb.getIntrinsicHeight()||
+                    (thumb.getIntrinsicWidth()!=this.thumb.getIntrinsicWidth()||
                     thumb.getIntrinsicHeight()!=this.thumb.getIntrinsicHeight())){
                 //当新的Thumb与旧的宽高不一致时需要重新布局
                 requestLayout();
