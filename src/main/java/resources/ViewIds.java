@@ -8,4 +8,6 @@ public abstract class ViewIds {
 	public static int exposure_text = com.fenvaro.camera17.R.id.exposure_text;
 
 	public static int count_down_text = com.fenvaro.camera17.R.id.count_down_text;
+
+	public static int tab_title = com.fenvaro.camera17.R.id.tab_title;
 }

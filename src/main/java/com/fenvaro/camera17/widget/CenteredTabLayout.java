@@ -260,7 +260,7 @@ public class CenteredTabLayout extends HorizontalScrollView implements ViewTreeO
      * 右移1个位置
      */
     @Override
-    public void onSwipeRight() {
+    public void onSwipeBackward() {
         // Swipes are ignored until every adapter item has a tab. The adapter and the listener must
         // both be set by then.
         if (tabs.size() == adapter.getCount()) {
@@ -280,7 +280,7 @@ public class CenteredTabLayout extends HorizontalScrollView implements ViewTreeO
      * 左移1个位置
      */
     @Override
-    public void onSwipeLeft() {
+    public void onSwipeForward() {
         if (tabs.size() == adapter.getCount()) {
             if (selectedIndex + 1 < tabs.size()) {
                 tabListener.isGestureTriggerCenterTab();

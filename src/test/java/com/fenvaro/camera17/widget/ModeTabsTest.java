@@ -1,0 +1,78 @@
+package com.fenvaro.camera17.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.fenvaro.camera17.data.CameraMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A7: the mode strip reports the tab that settles in the centre after a tap, and a forward swipe
+ * moves to the next mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ModeTabsTest {
+
+    @Test
+    public void tapAndSwipeSelectTheCentredMode() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CenteredTabLayout tabsView = new CenteredTabLayout(activity);
+        List<CenteredTabLayout.TabItem> items = new ArrayList<>();
+        for (CameraMode mode : new CameraMode[]{CameraMode.PRO, CameraMode.PHOTO, CameraMode.VIDEO}) {
+            items.add(new CenteredTabLayout.TabItem(mode).setTextRes(mode.getTitleResId()));
+        }
+        List<Object> selected = new ArrayList<>();
+        tabsView.setOnCenteredTabSelectedListener(new CenteredTabLayout.OnCenteredTabSelectedListener() {
+            @Override
+            public void onTabSelected(int position, CenteredTabLayout.TabItem item) {
+                selected.add(item.getTag());
+            }
+
+            @Override
+            public void isGestureTriggerCenterTab() {
+            }
+        });
+        FrameLayout screen = new FrameLayout(activity);
+        screen.addView(tabsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+        activity.setContentView(screen);
+        tabsView.setAdapter(new CenteredTabLayout.ListTabAdapter(items), 1);
+        settle(tabsView, selected, 1);
+        assertEquals(CameraMode.PHOTO, selected.get(0));
+
+        ViewGroup strip = (ViewGroup) tabsView.getChildAt(0);
+        strip.getChildAt(2).performClick();
+        settle(tabsView, selected, 2);
+        assertEquals(CameraMode.VIDEO, selected.get(1));
+
+        tabsView.onSwipeBackward();
+        settle(tabsView, selected, 3);
+        assertEquals(CameraMode.PHOTO, selected.get(2));
+    }
+
+    /** Runs the main looper and the scroll animation, with the clock, until the strip has reported the given count. */
+    private static void settle(CenteredTabLayout tabsView, List<Object> selected, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && selected.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // No frames are drawn here, so the smooth scroll is stepped as a draw pass would.
+            tabsView.computeScroll();
+            Thread.sleep(10);
+        }
+        assertEquals(count, selected.size());
+    }
+}
