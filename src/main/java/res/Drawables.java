@@ -17,4 +17,7 @@ public abstract class Drawables {
     public static int shape_11 = com.fenvaro.camera17.R.drawable.cutout_shape_11;
     public static int shape_12 = com.fenvaro.camera17.R.drawable.cutout_shape_12;
     public static int cutout_background = com.fenvaro.camera17.R.drawable.editor_cutout_background;
+	public static int topMoreBackgroundDark = com.fenvaro.camera17.R.drawable.top_more_background_dark;
+
+	public static int topMoreBackgroundLight = com.fenvaro.camera17.R.drawable.top_more_background_light;
 }
