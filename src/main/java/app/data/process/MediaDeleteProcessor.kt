@@ -55,8 +55,9 @@ class MediaDeleteProcessor(
                     }
                     deletedMediaItem.add(mediaItem)
                 }
-                listener?.onError(++error)
+                listener?.onProgress(++error)
             }
+            listener?.onComplete()
         } catch (e: ConcurrentModificationException) {
             Log.e("DeleteProcessor", "deleteMediaForever: $e")
             listener?.onComplete()

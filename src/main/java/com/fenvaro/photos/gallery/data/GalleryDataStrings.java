@@ -26,4 +26,26 @@ public abstract class GalleryDataStrings {
     public static int string_j = 2131820843;
 
     public static int string_k = 2131822254;
+
+    public static int albumType1Title = com.fenvaro.camera17.R.string.albumType1Title;
+
+    public static int albumType2Title = com.fenvaro.camera17.R.string.albumType2Title;
+
+    public static int albumType3Title = com.fenvaro.camera17.R.string.albumType3Title;
+
+    public static int albumType4Title = com.fenvaro.camera17.R.string.albumType4Title;
+
+    public static int albumType5Title = com.fenvaro.camera17.R.string.albumType5Title;
+
+    public static int albumType6Title = com.fenvaro.camera17.R.string.albumType6Title;
+
+    public static int albumType8Title = com.fenvaro.camera17.R.string.albumType8Title;
+
+    public static int cameraAlbumTitle = com.fenvaro.camera17.R.string.cameraAlbumTitle;
+
+    public static int screenshotAlbumTitle = com.fenvaro.camera17.R.string.screenshotAlbumTitle;
+
+    public static int internalStorageTitle = com.fenvaro.camera17.R.string.internalStorageTitle;
+
+    public static int unnamedAlbumTitle = com.fenvaro.camera17.R.string.unnamedAlbumTitle;
 }

@@ -20,5 +20,16 @@ abstract class GalleryMode {
          */
         val isMode3OrMode6: Boolean
             get() = getCurrentMode() == 3 || getCurrentMode() == 6
+
+        /** The standalone gallery (mode 0) sets itself up once the permission is granted. */
+        fun isInitRequired(): Boolean = isMode0
+
+        val modeChecker = ModeChecker()
+    }
+
+    /** Reads the current mode. */
+    class ModeChecker {
+        val mode: Int
+            get() = getCurrentMode()
     }
 }

@@ -6,15 +6,15 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 
 interface MediaDataSource {
     fun hasMore(): Boolean
-    suspend fun loadPage(returnType: Int): Any?
-    fun onDataChanged(videoList: List<MediaItem?>) {}
-    suspend fun updateItems(data: List<MediaItem>, onDataChanged: GalleryTaskListener): Any?
-    suspend fun checkItems(data: List<MediaItem>): Any?
-    suspend fun renameItem(item: MediaItem, name: String, oldPath: String): Any?
-    suspend fun showDetail(item: MediaItem, globalTotal: String, detailListener: DetailListener): Any?
-    suspend fun loadAlbum(result: AlbumItem, positionFlag: Int): Any?
-    suspend fun loadItems(mediaType: String, offset: Int, limit: Int): Any?
-    fun removeItems(mediaItems: List<MediaItem>)
-    suspend fun loadFromUri(uri: Uri, mediaType: String): Any?
+    suspend fun queryMediaCount(mediaType: Int): Int
+    fun onDataChanged(mediaList: List<MediaItem>) {}
+    suspend fun updateMediaItemsWithProgress(mediaList: List<MediaItem>, listener: GalleryTaskListener?): List<MediaItem>
+    suspend fun checkItems(data: List<MediaItem>): List<MediaItem>
+    suspend fun renameMediaItem(item: MediaItem, newName: String, newPath: String): MediaItem?
+    suspend fun exportMediaItem(item: MediaItem, savePath: String?, detailListener: DetailListener?): Boolean
+    suspend fun loadAlbumItem(albumItem: AlbumItem?, mediaType: Int): List<MediaItem>
+    suspend fun loadAlbumMedia(albumPath: String, mediaType: Int, fileSourceType: Int): List<MediaItem>
+    suspend fun removeMediaItems(mediaList: List<MediaItem>)
+    suspend fun queryMediaByUri(uri: Uri, albumPath: String?): Pair<Int, List<MediaItem>>
     fun onRelease() {}
 }

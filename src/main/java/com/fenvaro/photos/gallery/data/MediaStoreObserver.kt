@@ -18,7 +18,7 @@ internal class MediaStoreObserver(
          * reloading.
          */
         private var suppressed = false
-        fun setSuppressed(suppressed: Boolean) {
+        fun setUpdating(suppressed: Boolean) {
             this.suppressed = suppressed
         }
     }
@@ -40,7 +40,7 @@ internal class MediaStoreObserver(
 
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         super.onChange(selfChange, uri)
-        Logger.debug("MediaStoreObserver", "onChange: selfChange = $suppressed, uri = $uri")
+        Logger.debug("MediaStoreObserver", "onChange: selfChange = $selfChange, uri = $uri")
         scheduleReload()
     }
 }

@@ -3,15 +3,15 @@ package com.fenvaro.photos.gallery.simple.data
 import android.content.ContentResolver
 import android.content.Context
 import app.gallery.db.MediaItemDao
-import com.fenvaro.photos.gallery.data.MediaConfig
 import com.fenvaro.photos.gallery.data.MediaDataSource
 import com.fenvaro.photos.gallery.data.MediaRepository
+import com.fenvaro.photos.gallery.data.SyncListener
 
 internal class GalleryDataHolder private constructor(
     context: Context,
     contentResolver: ContentResolver,
     mediaDao: MediaItemDao,
-    config: MediaConfig?,
+    config: SyncListener?,
 ) {
     val dataSource: MediaDataSource = MediaRepository(context, contentResolver, mediaDao, config)
 
@@ -23,7 +23,7 @@ internal class GalleryDataHolder private constructor(
             mApplicationContext: Context,
             mContentResolver: ContentResolver,
             mAppMediaDao: MediaItemDao,
-            config: MediaConfig?
+            config: SyncListener?
         ): GalleryDataHolder {
             // Only the first call's arguments are used. Later calls return the same holder and
             // ignore any other context, DAO or config. @Synchronized keeps two threads from each

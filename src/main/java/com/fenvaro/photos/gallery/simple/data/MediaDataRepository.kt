@@ -13,11 +13,10 @@ import com.fenvaro.photos.gallery.data.GalleryTaskListener
 import com.fenvaro.photos.gallery.data.MediaDataSource
 import com.fenvaro.photos.gallery.data.SyncListener
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
-import com.fenvaro.photos.gallery.data.bean.BaseItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
 
-import event.SyncRequestEvent
+import events.SyncRequestEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,9 +26,9 @@ import org.greenrobot.eventbus.EventBus
 
 import store.SelectionStore
 
-import util.AppInitializer
-import util.DataSyncScope
-import util.Logger
+import common.GalleryInitializer
+import common.GalleryScope
+import utils.Logger
 
 class MediaDataRepository private constructor(private val applicationContext: Context) :
     MediaDataSource {
@@ -87,21 +86,21 @@ class MediaDataRepository private constructor(private val applicationContext: Co
      * when the delegate is created.
      */
     private val delegate: MediaDataSource =
-        GalleryDataHolder.create(applicationContext, contentResolver, mediaDao, syncListener).dataSource
+        GalleryDataHolder.getOrCreate(applicationContext, contentResolver, mediaDao, syncListener).dataSource
 
     /**
      * Runs after the database and delegate are built, since init blocks follow the property
      * initializers declared above them.
      */
     init {
-        AppInitializer.init(applicationContext)
+        GalleryInitializer.initialize(applicationContext, null)
     }
 
     override fun onRelease() {
         super.onRelease()
         // The delegate is released on a separate scope, so onRelease returns before that work
         // finishes.
-        DataSyncScope().launch {
+        GalleryScope().launch {
             delegate.onRelease()
         }
     }
@@ -109,7 +108,7 @@ class MediaDataRepository private constructor(private val applicationContext: Co
     /**
      * Unlike the suspend methods below, this and hasMore run on the caller's thread.
      */
-    override fun onDataChanged(mediaList: MutableList<BaseItem>) {
+    override fun onDataChanged(mediaList: List<MediaItem>) {
         delegate.onDataChanged(mediaList)
     }
 
@@ -147,23 +146,27 @@ class MediaDataRepository private constructor(private val applicationContext: Co
 
     override suspend fun updateMediaItemsWithProgress(
         mUpdatedMediaItems: List<MediaItem>,
-        onProgressUpdateListener: GalleryTaskListener
+        onProgressUpdateListener: GalleryTaskListener?
     ) = withContext(Dispatchers.IO) {
         delegate.updateMediaItemsWithProgress(mUpdatedMediaItems, onProgressUpdateListener)
     }
 
     override suspend fun exportMediaItem(
         mediaItem: MediaItem,
-        savePath: String,
-        callback: DetailListener
+        savePath: String?,
+        callback: DetailListener?
     ) = withContext(Dispatchers.IO) {
         delegate.exportMediaItem(mediaItem, savePath, callback)
     }
 
-    override suspend fun loadAlbumItem(albumItem: AlbumItem, mediaType: Int) =
+    override suspend fun loadAlbumItem(albumItem: AlbumItem?, mediaType: Int) =
         withContext(Dispatchers.IO) {
             delegate.loadAlbumItem(albumItem, mediaType)
         }
+
+    override suspend fun checkItems(data: List<MediaItem>) = withContext(Dispatchers.IO) {
+        delegate.checkItems(data)
+    }
 
     override suspend fun renameMediaItem(mediaItem: MediaItem, newName: String, newPath: String) = withContext(Dispatchers.IO) {
         delegate.renameMediaItem(mediaItem, newName, newPath)

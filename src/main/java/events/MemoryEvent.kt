@@ -1,0 +1,4 @@
+package events
+
+/** The gallery's media in memory changed (loaded, synced, items removed). */
+class MemoryEvent

@@ -1,0 +1,4 @@
+package events
+
+/** The media repository asks the screens to sync with the database. */
+class SyncRequestEvent

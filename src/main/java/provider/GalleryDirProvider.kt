@@ -1,0 +1,6 @@
+package provider
+
+/**
+ * Supplies the gallery's folders to SimpleGallery.onPermissionGranted.
+ */
+interface GalleryDirProvider

@@ -1,0 +1,6 @@
+package sorting
+
+/**
+ * An item the gallery's lists can sort.
+ */
+interface Sortable : Comparable<Any>
