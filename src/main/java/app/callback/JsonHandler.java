@@ -2,12 +2,12 @@ package app.callback;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Single-method callback, so it can be written as a lambda.
  */
 public interface JsonHandler {
 
-    boolean accept(e_2 obj, Context ctx);
+    boolean accept(JSONObject obj, Context ctx);
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds a non-null array; get() returns that same array, so callers share it.
@@ -11,7 +11,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = Checks.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

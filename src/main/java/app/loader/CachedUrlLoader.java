@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import app.loader.uri.GlideUrl;
-import app.loader.uri.ModelCache;
-import app.loader.uri.ModelLoader;
-import app.loader.uri.ModelLoaderFactory;
-import app.loader.uri.MultiModelLoaderFactory;
-import app.options.Option;
-import app.options.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads GlideUrl models over HTTP with the TIMEOUT option. Every model is accepted, and equal urls
@@ -69,6 +69,10 @@ public class CachedUrlLoader implements ModelLoader
     
     public static class Factory implements ModelLoaderFactory
     {
+        @Override
+        public void teardown() {
+        }
+
         private final ModelCache modelCache;
         
         public Factory()

@@ -6,13 +6,13 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.data.UriDataFetcher;
-import app.loader.uri.ModelLoader;
-import app.loader.uri.ModelLoaderFactory;
-import app.loader.uri.MultiModelLoaderFactory;
-import app.mediastore.ThumbnailFetchers;
-import app.mediastore.UriTypes;
-import app.options.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads image Uris only for thumbnail-sized requests, through the media store image fetcher.
@@ -30,10 +30,10 @@ public class UriThumbnailLoader implements ModelLoader
     @Nullable
     public ModelLoader.LoadData buildUriLoadData(Uri uri, int outWidth, int outHeight, Options options)
     {
-        // Returns null when UriTypes.isThumbnailSize rejects the requested size, so this loader
+        // Returns null when MediaStoreUtil.isThumbnailSize rejects the requested size, so this loader
         // yields nothing for larger requests.
-        return UriTypes.isThumbnailSize(outWidth, outHeight) ?
-               new ModelLoader.LoadData(new UriDataFetcher(uri), ThumbnailFetchers.buildImageFetcher(appContext, uri)) : null;
+        return MediaStoreUtil.isThumbnailSize(outWidth, outHeight) ?
+               new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(appContext, uri)) : null;
     }
     
     @Override
@@ -51,11 +51,15 @@ public class UriThumbnailLoader implements ModelLoader
     
     public boolean handlesUri(Uri uri)
     {
-        return UriTypes.isImageUri(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
     
     public static class Factory implements ModelLoaderFactory
     {
+        @Override
+        public void teardown() {
+        }
+
         private final Context context;
         
         public Factory(Context context)

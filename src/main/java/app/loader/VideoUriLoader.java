@@ -6,15 +6,15 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.m0_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import app.data.UriDataFetcher;
-import app.loader.uri.ModelLoader;
-import app.loader.uri.ModelLoaderFactory;
-import app.loader.uri.MultiModelLoaderFactory;
-import app.mediastore.ThumbnailFetchers;
-import app.mediastore.UriTypes;
-import app.options.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads video Uris through the media store video fetcher. It applies only to thumbnail-sized
@@ -34,7 +34,7 @@ public class VideoUriLoader implements ModelLoader
      */
     private boolean hasUnknownDuration(Options options)
     {
-        Long duration = (Long) options.get(m0_2.TARGET_FRAME);
+        Long duration = (Long) options.get(VideoDecoder.TARGET_FRAME);
         // The null check comes first because unboxing a null Long would throw.
         return duration != null && duration == -1L;
     }
@@ -43,8 +43,8 @@ public class VideoUriLoader implements ModelLoader
     public ModelLoader.LoadData buildUriLoadData(Uri uri, int outWidth, int outHeight, Options options)
     {
         // Both conditions must hold; otherwise null is returned and this loader yields nothing.
-        return UriTypes.isThumbnailSize(outWidth, outHeight) && this.hasUnknownDuration(options) ?
-               new ModelLoader.LoadData(new UriDataFetcher(uri), ThumbnailFetchers.buildVideoFetcher(appContext, uri)) : null;
+        return MediaStoreUtil.isThumbnailSize(outWidth, outHeight) && this.hasUnknownDuration(options) ?
+               new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(appContext, uri)) : null;
     }
     
     @Override
@@ -62,11 +62,15 @@ public class VideoUriLoader implements ModelLoader
     
     public boolean handlesUri(Uri uri)
     {
-        return UriTypes.isVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
     
     public static class Factory implements ModelLoaderFactory
     {
+        @Override
+        public void teardown() {
+        }
+
         private final Context context;
         
         public Factory(Context context)

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.loader.uri.GlideUrl;
-import app.loader.uri.ModelLoader;
-import app.loader.uri.ModelLoaderFactory;
-import app.loader.uri.MultiModelLoaderFactory;
-import app.options.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 /**
  * Adapts java.net.URL models by wrapping each one in a GlideUrl and passing it to the delegate.
@@ -53,6 +53,10 @@ public class WrappingUrlLoader implements ModelLoader
     
     public static class Factory implements ModelLoaderFactory
     {
+        @Override
+        public void teardown() {
+        }
+
         @NonNull
         @Override
         public ModelLoader build(@NonNull MultiModelLoaderFactory multiFactory)

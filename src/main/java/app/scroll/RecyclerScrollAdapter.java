@@ -35,9 +35,9 @@ public final class RecyclerScrollAdapter extends RecyclerView.OnScrollListener {
   public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
     // Needs a LinearLayoutManager and a non-null adapter. Anything else throws here.
     LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
-    int firstVisibleItem = lm.a2();
+    int firstVisibleItem = lm.findFirstVisibleItemPosition();
     // This is the absolute difference, not an inclusive count: values 3 and 7 give 4.
-    int visibleItemCount = Math.abs(firstVisibleItem - lm.d2());
+    int visibleItemCount = Math.abs(firstVisibleItem - lm.findLastVisibleItemPosition());
     int totalItemCount = view.getAdapter().getItemCount();
     // The -1 start values make the first call always forward. Later calls forward only when one of
     // the three values changed.

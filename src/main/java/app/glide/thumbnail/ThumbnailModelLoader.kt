@@ -3,18 +3,19 @@ package app.glide.thumbnail
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.load.Options
-import app.loader.uri.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.bumptech.glide.signature.ObjectKey
 import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail
 
-class ThumbnailModelLoader(private val context: Context) : ModelLoader<Any, Bitmap> {
-    override fun handles(model: Any): Boolean {
+class ThumbnailModelLoader(private val context: Context) : ModelLoader<Thumbnail, Bitmap> {
+    override fun handles(model: Thumbnail): Boolean {
         // Only Thumbnail models may reach this loader; any other type makes the cast throw.
         return handlesThumbnail(model as Thumbnail)
     }
 
     override fun buildLoadData(
-        model: Any,
+        model: Thumbnail,
         width: Int,
         height: Int,
         options: Options,

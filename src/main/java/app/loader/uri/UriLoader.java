@@ -1,10 +1,14 @@
 package app.loader.uri;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import fetcher.UriDataFetcher;
-import options.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +29,7 @@ public class UriLoader implements ModelLoader {
 
     public interface FetcherFactory {
 
-        com.bumptech.glide.load.data.d_2 createFetcher(Uri uri);
+        com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri);
     }
 
     private final FetcherFactory uriFactory;
@@ -36,7 +40,7 @@ public class UriLoader implements ModelLoader {
 
     public LoadData buildLoadData(Uri model, int width, int height, Options options) {
         // The UriDataFetcher always goes first in LoadData and the factory's fetcher second.
-        return new LoadData(new UriDataFetcher(model), uriFactory.createFetcher(model));
+        return new LoadData(new ObjectKey(model), uriFactory.createFetcher(model));
     }
 
     @Override
@@ -59,6 +63,10 @@ public class UriLoader implements ModelLoader {
     }
 
     public static class StreamFactory implements ModelLoaderFactory, FetcherFactory {
+        @Override
+        public void teardown() {
+        }
+
 
         private final ContentResolver contentResolver;
 
@@ -74,12 +82,16 @@ public class UriLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(contentResolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(contentResolver, uri);
         }
     }
 
     public static final class FileDescriptorFactory implements ModelLoaderFactory, FetcherFactory {
+        @Override
+        public void teardown() {
+        }
+
 
         private final ContentResolver contentResolver;
 
@@ -93,12 +105,16 @@ public class UriLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(contentResolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(contentResolver, uri);
         }
     }
 
     public static class ThumbnailFactory implements ModelLoaderFactory, FetcherFactory {
+        @Override
+        public void teardown() {
+        }
+
 
         private final ContentResolver contentResolver;
 
@@ -112,8 +128,8 @@ public class UriLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(contentResolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
         }
     }
 }

@@ -1,8 +1,12 @@
 package app.loader.uri;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import android.net.Uri;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -47,12 +51,16 @@ public class UrlLoader implements ModelLoader {
     }
 
     public static class HttpUrlFactory implements ModelLoaderFactory {
+        @Override
+        public void teardown() {
+        }
+
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             // The GlideUrl-to-InputStream loader is looked up once, when this loader is built.
             ModelLoader stringStream =
-                multiFactory.buildModelLoader(GlideUrl.class, InputStream.class);
+                multiFactory.build(GlideUrl.class, InputStream.class);
 
             return new UrlLoader(stringStream);
         }
