@@ -12,4 +12,12 @@ public abstract class GalleryAttrs {
      * attr_d jumps from attr_c by three, not by one.
      */
     public static int attr_d = 2130771973;
+
+    public static int enterAnim = com.fenvaro.camera17.R.anim.gallery_enter;
+
+    public static int exitAnim = com.fenvaro.camera17.R.anim.gallery_exit;
+
+    public static int popEnterAnim = com.fenvaro.camera17.R.anim.gallery_pop_enter;
+
+    public static int popExitAnim = com.fenvaro.camera17.R.anim.gallery_pop_exit;
 }

@@ -244,4 +244,56 @@ public abstract class GalleryIds {
     public static int id_z = 2131296450;
 
     public static int id_z0 = 2131296993;
+
+    public static int detailContainer = com.fenvaro.camera17.R.id.detailContainer;
+
+    public static int detailPager = com.fenvaro.camera17.R.id.detailPager;
+
+    public static int detailImage = com.fenvaro.camera17.R.id.detailImage;
+
+    public static int toolbar = com.fenvaro.camera17.R.id.toolbar;
+
+    public static int giftMenuItem = com.fenvaro.camera17.R.id.giftMenuItem;
+
+    public static int titleView = com.fenvaro.camera17.R.id.titleView;
+
+    public static int subTitleView = com.fenvaro.camera17.R.id.subTitleView;
+
+    public static int bottomControlBar = com.fenvaro.camera17.R.id.bottomControlBar;
+
+    public static int playButton = com.fenvaro.camera17.R.id.playButton;
+
+    public static int progressLayout = com.fenvaro.camera17.R.id.progressLayout;
+
+    public static int totalTimeView = com.fenvaro.camera17.R.id.totalTimeView;
+
+    public static int currentTimeView = com.fenvaro.camera17.R.id.currentTimeView;
+
+    public static int thumbList = com.fenvaro.camera17.R.id.thumbList;
+
+    public static int timeLayout = com.fenvaro.camera17.R.id.timeLayout;
+
+    public static int muteButton = com.fenvaro.camera17.R.id.muteButton;
+
+    public static int menuAttach = com.fenvaro.camera17.R.id.menuAttach;
+
+    public static int menuInfo = com.fenvaro.camera17.R.id.menuInfo;
+
+    public static int menuRename = com.fenvaro.camera17.R.id.menuRename;
+
+    public static int menuPrint = com.fenvaro.camera17.R.id.menuPrint;
+
+    public static int video_thumb = com.fenvaro.camera17.R.id.video_thumb;
+
+    public static int detailShare = com.fenvaro.camera17.R.id.detailShare;
+
+    public static int detailEdit = com.fenvaro.camera17.R.id.detailEdit;
+
+    public static int detailDelete = com.fenvaro.camera17.R.id.detailDelete;
+
+    public static int detailMore = com.fenvaro.camera17.R.id.detailMore;
+
+    public static int renameInput = com.fenvaro.camera17.R.id.renameInput;
+
+    public static int fragment_container = com.fenvaro.camera17.R.id.fragment_container;
 }

@@ -71,4 +71,14 @@ public abstract class GalleryLayouts {
     public static int layout_y = 2131492961;
 
     public static int layout_z = 2131492962;
+
+    public static int activityDetail = com.fenvaro.camera17.R.layout.gallery_activity_detail;
+
+    public static int cameraVideoDetail = com.fenvaro.camera17.R.layout.gallery_camera_video_detail;
+
+    public static int item_video_thumb = com.fenvaro.camera17.R.layout.item_video_thumb;
+
+    public static int item_video_thumb_empty = com.fenvaro.camera17.R.layout.item_video_thumb_empty;
+
+    public static int activitySelect = com.fenvaro.camera17.R.layout.gallery_activity_select;
 }

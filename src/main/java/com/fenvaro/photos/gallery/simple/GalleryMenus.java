@@ -8,4 +8,6 @@ public abstract class GalleryMenus {
     public static int menu_a = 2131558401;
 
     public static int menu_b = 2131558403;
+
+    public static int videoDetail = com.fenvaro.camera17.R.menu.gallery_video_detail;
 }

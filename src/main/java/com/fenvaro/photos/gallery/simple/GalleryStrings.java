@@ -65,4 +65,38 @@ public abstract class GalleryStrings {
     public static int string_y = 2131822798;
 
     public static int string_z = 2131822883;
+
+    public static int deleteDialogMessage = com.fenvaro.camera17.R.string.deleteDialogMessage;
+
+    public static int renameDialogTitle = com.fenvaro.camera17.R.string.renameDialogTitle;
+
+    public static int invalidFileName = com.fenvaro.camera17.R.string.invalidFileName;
+
+    public static int fileAlreadyExists = com.fenvaro.camera17.R.string.fileAlreadyExists;
+
+    public static int permissionTip = com.fenvaro.camera17.R.string.permissionTip;
+
+    public static int deleteConfirm = com.fenvaro.camera17.R.string.deleteConfirm;
+
+    public static int detailShare = com.fenvaro.camera17.R.string.detailShare;
+
+    public static int detailEdit = com.fenvaro.camera17.R.string.detailEdit;
+
+    public static int detailDelete = com.fenvaro.camera17.R.string.detailDelete;
+
+    public static int detailMore = com.fenvaro.camera17.R.string.detailMore;
+
+    public static int infoTitle = com.fenvaro.camera17.R.string.infoTitle;
+
+    public static int infoName = com.fenvaro.camera17.R.string.infoName;
+
+    public static int infoPath = com.fenvaro.camera17.R.string.infoPath;
+
+    public static int infoSize = com.fenvaro.camera17.R.string.infoSize;
+
+    public static int infoResolution = com.fenvaro.camera17.R.string.infoResolution;
+
+    public static int infoDate = com.fenvaro.camera17.R.string.infoDate;
+
+    public static int infoDuration = com.fenvaro.camera17.R.string.infoDuration;
 }

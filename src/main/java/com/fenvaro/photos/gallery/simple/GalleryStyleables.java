@@ -10,4 +10,6 @@ public abstract class GalleryStyleables {
     public static int styleable_b = 2130969590;
 
     public static int styleable_c = 2130969695;
+
+    public static int systemBarColor = com.fenvaro.camera17.R.attr.systemBarColor;
 }

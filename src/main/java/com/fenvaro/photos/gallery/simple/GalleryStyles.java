@@ -40,4 +40,12 @@ public abstract class GalleryStyles {
     public static int style_q = 2131886423;
 
     public static int style_r = 2131886424;
+
+    public static int cameraDetailDark = com.fenvaro.camera17.R.style.cameraDetailDark;
+
+    public static int cameraDetailLight = com.fenvaro.camera17.R.style.cameraDetailLight;
+
+    public static int darkTheme = com.fenvaro.camera17.R.style.darkTheme;
+
+    public static int lightTheme = com.fenvaro.camera17.R.style.lightTheme;
 }

@@ -17,13 +17,13 @@ import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.GalleryStyles
-import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.camera17.R
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import java.io.File
 import java.lang.ref.WeakReference
 import tracking.EventTracker
 import util.AttachHelper
-import util.ThemeHelper
+import utils.ThemeHelper
 
 internal fun getUriList(mediaList: List<MediaItem>) = mediaList.mapTo(ArrayList()) { it.getContentUri() }
 
@@ -49,7 +49,7 @@ internal fun Fragment.editMedia(mediaItem: MediaItem, requestCode: Int = -1) {
             val callback = proxy.cGalleryCallback
             val uri = mediaItem.getEditUri(fragmentActivity)
             if (mediaItem is VideoItem) {
-                callback.onVideoEdit(
+                callback.openInEditor(
                     fragmentActivity,
                     uri,
                     mediaItem.getPath(),

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.ui.DisplayCutoutHelper
 import com.fenvaro.photos.gallery.simple.GalleryStyleables
-import util.WindowUtils
+import utils.WindowUtils
 
 internal fun AppCompatActivity.addFragment(
     fragment: Fragment,

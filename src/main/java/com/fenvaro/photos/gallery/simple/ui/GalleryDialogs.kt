@@ -69,8 +69,8 @@ fun showRenameDialog(
         }
         is AlbumItem -> {
             // Albums have no extension, so the new name is used exactly as typed.
-            initialName = mediaObject.name
-            currentPath = mediaObject.path
+            initialName = mediaObject.getName()
+            currentPath = mediaObject.getPath()
         }
     }
     initialName?.let {

@@ -4,16 +4,16 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.fenvaro.photos.gallery.data.DetailListener
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.data.MediaDataRepository
 import kotlinx.coroutines.launch
-import t6.ItemChangeListener
+import t6.RenameCallback
 
 class MediaViewModel(application: Application) : AndroidViewModel(application) {
 
-    val resultLiveData = y_2<List<MediaItem>>()
+    val resultLiveData = MutableLiveData<Pair<Int, List<MediaItem>>>()
 
     fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
@@ -21,7 +21,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
             // While repository.hasMore() is true the update is dropped, not queued, and callers
             // get no signal that it was skipped.
             if (repository.hasMore()) return@launch
-            repository.onDataChanged(mUpdatedMediaItems, null)
+            repository.onDataChanged(mUpdatedMediaItems)
         }
     }
 
@@ -30,7 +30,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
             val repository = MediaDataRepository.obtainInstance(getApplication())
             if (repository.hasMore()) return@launch
             // Observers of resultLiveData get nothing when hasMore() is true.
-            resultLiveData.n(repository.queryMediaByUri(uri, albumPath))
+            resultLiveData.value = repository.queryMediaByUri(uri, albumPath)
         }
     }
 
@@ -46,7 +46,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
         item: MediaItem,
         newName: String,
         newPath: String,
-        itemChangeListener: ItemChangeListener
+        itemChangeListener: RenameCallback
     ) {
         viewModelScope.launch {
             val repository = MediaDataRepository.obtainInstance(getApplication())
@@ -54,7 +54,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
             // A null rename result means the listener is never called, so callers cannot wait on
             // it to learn of failure.
             repository.renameMediaItem(item, newName, newPath)?.let {
-                itemChangeListener.onItemChanged(it)
+                itemChangeListener.onRenamed(it)
             }
         }
     }

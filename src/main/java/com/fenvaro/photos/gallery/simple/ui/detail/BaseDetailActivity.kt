@@ -15,8 +15,8 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import events.DetailClosedEvent
 import events.DetailPausedEvent
 import events.DetailRestartedEvent
-import fg.c_2
-import theme.ThemeHelper
+import org.greenrobot.eventbus.EventBus
+import utils.ThemeHelper
 
 abstract class BaseDetailActivity : BaseGalleryActivity() {
 
@@ -38,7 +38,7 @@ abstract class BaseDetailActivity : BaseGalleryActivity() {
 
     override fun finishAfterTransition() {
         // Hands the current item back to the calling fragment for the shared element transition.
-        val item: MediaItem? = mDetailFragment.getCurrentMediaItem()
+        val item: MediaItem? = mDetailFragment.currentItem()
         val intent = Intent().apply {
             if (item != null && fromFragment != null) {
                 putExtra("key-result-shared", item)
@@ -106,7 +106,7 @@ abstract class BaseDetailActivity : BaseGalleryActivity() {
             isDark, if (GalleryMode.modeChecker.mode == 5 ||
                 GalleryMode.modeChecker.mode == 4
             ) 0 else Int.MAX_VALUE,
-            isFullScreen()
+            isFullScreen
         )
         // Read by finishAfterTransition to skip the shared element transition after recreation.
         isRestored = savedInstanceState != null
@@ -115,17 +115,17 @@ abstract class BaseDetailActivity : BaseGalleryActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // isSaved is true only when state was saved and the activity has not resumed since.
-        c_2.c().l(DetailClosedEvent(fromFragment, isSaved))
+        EventBus.getDefault().post(DetailClosedEvent(fromFragment, isSaved))
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.c().l(DetailPausedEvent())
+        EventBus.getDefault().post(DetailPausedEvent())
     }
 
     override fun onRestart() {
         super.onRestart()
-        c_2.c().l(DetailRestartedEvent())
+        EventBus.getDefault().post(DetailRestartedEvent())
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -158,7 +158,7 @@ abstract class BaseDetailActivity : BaseGalleryActivity() {
 
     fun addDetailFragment() {
         supportFragmentManager.beginTransaction().apply {
-            r(GalleryIds.detailContainer, mDetailFragment)
-        }.j()
+            replace(GalleryIds.detailContainer, mDetailFragment)
+        }.commit()
     }
 }

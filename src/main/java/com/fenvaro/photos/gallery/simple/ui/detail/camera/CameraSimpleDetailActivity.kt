@@ -9,7 +9,7 @@ import com.fenvaro.photos.gallery.simple.data.SelectionRepository
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
 import com.fenvaro.photos.gallery.simple.ui.detail.DetailFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.MediaViewModel
-import eventbus.EventBusHelper
+import utils.EventBusHelper
 import events.MemoryEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -22,7 +22,7 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        detailFragment.onActivityResult(requestCode, resultCode, data)
+        mDetailFragment.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,13 +38,13 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
             reloadMedia()
         }
         viewModel.resultLiveData.observe(this) { data ->
-            SelectionRepository.itemsLiveData().value = data.second
+            SelectionRepository.itemsData().value = data.second
             // Only the first result adds the fragment and sets the start position
             if (!initialized) {
                 initialized = true
                 addDetailFragment()
                 // A negative position falls back to the first item, so -1 opens at index 0.
-                SelectionRepository.positionLiveData().value = data.first.takeIf { it >= 0 } ?: 0
+                SelectionRepository.positionData().value = data.first.takeIf { it >= 0 } ?: 0
             }
         }
     }
@@ -64,7 +64,7 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
     fun onMemoryUpdated(@Suppress("UNUSED_PARAMETER") event: MemoryEvent) {
         // The current item's uri replaces dataUri so the reload keeps that item in view; with no
         // current item, the previous uri is reused.
-        detailFragment.currentMediaItem()?.let {
+        mDetailFragment.currentItem()?.let {
             dataUri = it.contentUri()
         }
         reloadMedia()
@@ -75,6 +75,6 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
     }
 
     override fun createDetailFragment(extras: Bundle?): DetailFragment {
-        return CameraVideoDetailFragment.newInstance()
+        return CameraVideoDetailFragment.instance
     }
 }

@@ -26,20 +26,21 @@ import com.fenvaro.photos.gallery.simple.ext.editMedia
 import com.fenvaro.photos.gallery.simple.ext.printMedia
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ext.writeMedia
-import com.fenvaro.photos.gallery.simple.ui.GalleryDialogs
+import com.fenvaro.photos.gallery.simple.ui.showDeleteDialog
+import com.fenvaro.photos.gallery.simple.ui.showRenameDialog
 import com.fenvaro.photos.gallery.simple.ui.detail.DetailFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.MediaViewModel
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
-import e7.MediaInfoDialog
+import dialog.MediaInfoDialog
 import ef.GiftHelper
 import hf.AdHelper
 import hf.DeviceHelper
-import m6.SelectionStore
+import store.SelectionStore
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
-import o6.StorageMode
-import o6.TimeFormatter
+import storage.StorageHelper
+import utils.TimeFormatter
 import t6.ControlBarCallback
 import t6.RenameCallback
 import kotlin.math.abs
@@ -189,7 +190,7 @@ class CameraVideoDetailFragment : DetailFragment() {
         // On stop, the time label returns to zero and paused is set, so the next drag seeks
         // instead of resuming.
         currentTimeView.text = TimeFormatter.formatDuration(0L)
-        thumbView.Z1(0)
+        thumbView.scrollToPosition(0)
         paused = true
     }
 
@@ -200,13 +201,13 @@ class CameraVideoDetailFragment : DetailFragment() {
         // strip gives 1000 px. This must stay the inverse of the arithmetic in onScrolled.
         val offsetWidth = thumbTotalWidth * (positionMs * 1f / durationMs)
         if (offsetWidth <= thumbView.mHalfScreenWidth) {
-            manager.B2(0, -offsetWidth.toInt())
+            manager.scrollToPositionWithOffset(0, -offsetWidth.toInt())
         } else {
             // Past the first half-screen, the offset is split into an item index and a remainder.
             // With a 540 px half-screen and 100 px items, 1000 px gives distance 460, index 4 + 1
             // = 5 and remainder 60, passed as -60. The +1 matches onScrolled's (first - 1) term.
             val distance = offsetWidth - thumbView.mHalfScreenWidth
-            manager.B2((distance / thumbView.mItemWidth).toInt() + 1, -(distance % thumbView.mItemWidth).toInt())
+            manager.scrollToPositionWithOffset((distance / thumbView.mItemWidth).toInt() + 1, -(distance % thumbView.mItemWidth).toInt())
         }
     }
 
@@ -280,7 +281,7 @@ class CameraVideoDetailFragment : DetailFragment() {
     private val controlBarCallback = object : ControlBarCallback {
         override fun onMoreClick(view: View) {
             activity?.let {
-                val menu = PopupMenu(it.createThemedContext(), view)
+                val menu = PopupMenu(createThemedContext(it), view)
                 menu.inflate(GalleryMenus.videoDetail)
                 menu.setOnMenuItemClickListener(menuItemListener)
                 menu.show()
@@ -289,7 +290,7 @@ class CameraVideoDetailFragment : DetailFragment() {
 
         override fun onDeleteClick() {
             context?.let {
-                GalleryDialogs.showDeleteDialog(it, false) {
+                showDeleteDialog(it, false) {
                     deleteItem()
                 }
             }
@@ -325,14 +326,14 @@ class CameraVideoDetailFragment : DetailFragment() {
                     }
                     GalleryIds.menuRename -> {
                         context?.let { context ->
-                            GalleryDialogs.showRenameDialog(context, item2) { newName, newPath ->
+                            showRenameDialog(context, item2) { newName, newPath ->
                                 renameItem(item2, newName, newPath)
                             }
                         }
                     }
                     GalleryIds.menuPrint -> {
                         activity?.let { ac ->
-                            ac.printMedia(item2)
+                            printMedia(ac, item2)
                         }
                     }
                 }
@@ -407,8 +408,8 @@ class CameraVideoDetailFragment : DetailFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val manager = recyclerView.layoutManager as LinearLayoutManager
-                val first = manager.a2()
-                val scrolledWidth = manager.D(first)?.let {
+                val first = manager.findFirstVisibleItemPosition()
+                val scrolledWidth = manager.findViewByPosition(first)?.let {
                     // Inverse of onVideoPositionUpdated: index 5 with left -60 gives 4 * 100 + 540
                     // + 60 = 1000 px. At index 0 only that item's own offset counts.
                     if (first < 1) abs(it.left) else (first - 1) * thumbView.mItemWidth + thumbView.mHalfScreenWidth + abs(it.left)
@@ -438,7 +439,7 @@ class CameraVideoDetailFragment : DetailFragment() {
 
     private fun renameItem(item: MediaItem, newName: String, newPath: String) {
         val list = listOf(item)
-        if (StorageMode.isScopedStorage()) {
+        if (StorageHelper.isScopedStorage()) {
             // Kept so the REQUEST_RENAME branch of onActivityResult can finish the rename after
             // the write request returns.
             newItemName = newName
@@ -458,7 +459,7 @@ class CameraVideoDetailFragment : DetailFragment() {
                 listOf(list).let {
                     // Scoped storage goes through a system request whose result arrives in
                     // onActivityResult. Otherwise the view model is updated at once.
-                    if (StorageMode.isScopedStorage()) {
+                    if (StorageHelper.isScopedStorage()) {
                         deleteMedia(
                             it,
                             REQUEST_DELETE
@@ -482,7 +483,7 @@ class CameraVideoDetailFragment : DetailFragment() {
                 // Removal is applied here only under scoped storage. Otherwise deleteItem already
                 // handed the item to updateMediaItems.
                 REQUEST_DELETE -> {
-                    if (StorageMode.isScopedStorage()) {
+                    if (StorageHelper.isScopedStorage()) {
                         listOf(item).let { list ->
                             viewModelDelegate.deleteMediaItems(list)
                         }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.ext.isLandscape
-import thumb.UriDataFetcher
+import com.bumptech.glide.signature.ObjectKey
 import util.ScreenUtils
 
 class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -133,7 +133,7 @@ class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
          */
         override fun getItemViewType(position: Int): Int {
             return if (TextUtils.equals(
-                    dataList[position].mUri.toString(),
+                    dataList[position].uri.toString(),
                     Uri.EMPTY.toString()
                 )
             ) 1 else 0
@@ -172,17 +172,17 @@ class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
                 // The string given to UriDataFetcher joins the URI and frame time, so each frame
                 // of one video gets a distinct value.
                 Glide.with(thumbnailView)
-                    .c()
-                    .Q0(thumbnail)
-                    .r0(
-                        UriDataFetcher(
+                    .asBitmap()
+                    .load(thumbnail)
+                    .signature(
+                        ObjectKey(
                             "${
-                                thumbnail.mUri
-                            }_${thumbnail.currentThumbTimeUs}"
+                                thumbnail.uri
+                            }_${thumbnail.timeUs}"
                         )
                     )
-                    .k0(ColorDrawable(Color.parseColor("#474747")))
-                    .K0(thumbnailView)
+                    .placeholder(ColorDrawable(Color.parseColor("#474747")))
+                    .into(thumbnailView)
             }
         }
 

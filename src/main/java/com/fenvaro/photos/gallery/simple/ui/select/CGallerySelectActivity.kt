@@ -1,0 +1,17 @@
+package com.fenvaro.photos.gallery.simple.ui.select
+
+import android.os.Bundle
+import com.fenvaro.photos.gallery.simple.GalleryLayouts
+import com.fenvaro.photos.gallery.simple.GalleryStyles
+import com.fenvaro.photos.gallery.simple.base.BaseGalleryActivity
+
+/**
+ * Host of the picker that SimpleGallery.startSelect* opens; its extras are the picker's arguments.
+ */
+class CGallerySelectActivity : BaseGalleryActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(if (intent.getBooleanExtra("args-dark-theme", false)) GalleryStyles.darkTheme else GalleryStyles.lightTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(GalleryLayouts.activitySelect)
+    }
+}

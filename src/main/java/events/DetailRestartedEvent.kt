@@ -1,0 +1,4 @@
+package events
+
+/** Posted by the detail screen (DetailRestartedEvent). */
+class DetailRestartedEvent

@@ -1,0 +1,7 @@
+package listener
+
+/** Answers of the delete dialog. */
+interface OnDeleteListener {
+    fun onDelete()
+    fun onResult(isAllow: Boolean)
+}
