@@ -3,21 +3,18 @@ package utils
 import android.util.Log
 
 /**
- * The gallery's log lines.
+ * The gallery's log calls: a tag and a message, written to logcat at the level the name says.
  */
 object Logger {
-    @JvmStatic
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
+    fun debug(tag: String, msg: String) {
+        Log.d(tag, msg)
     }
 
-    @JvmStatic
-    fun error(tag: String, message: String) {
-        Log.e(tag, message)
+    fun error(tag: String, msg: String) {
+        Log.e(tag, msg)
     }
 
-    @JvmStatic
-    fun log(tag: String, message: String) {
-        Log.i(tag, message)
+    fun log(tag: String, msg: String) {
+        Log.i(tag, msg)
     }
 }

@@ -1,5 +1,9 @@
 package app.gallery.db;
 
+import album.TopAlbum;
+
+import com.fenvaro.photos.gallery.data.bean.CacheImageItem;
+import com.fenvaro.photos.gallery.data.bean.CacheVideoItem;
 import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem;
 import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem;
 import com.fenvaro.photos.gallery.data.bean.ImageItem;
@@ -8,46 +12,108 @@ import com.fenvaro.photos.gallery.data.bean.VideoItem;
 import java.util.List;
 
 /**
- * Room DAO of the gallery's cache database (AppMediaDatabase); MediaItemDaoImpl implements it.
+ * Access to the gallery's media cache: MediaStore image and video rows, featured and cache rows,
+ * and pinned albums. Implemented by MediaItemDaoImpl, obtained from AppMediaDatabase.mediaItemDao().
  */
 public interface MediaItemDao {
+
+    void insertImageItem(ImageItem imageItem);
+
+    void deleteImageItem(ImageItem imageItem);
+
+    void updateImageItem(ImageItem imageItem);
+
+    void insertVideoItem(VideoItem videoItem);
+
+    void deleteVideoItem(VideoItem videoItem);
+
+    void updateVideoItem(VideoItem videoItem);
+
     void insertImageItems(List<ImageItem> imageItemList);
 
     void insertVideoItems(List<VideoItem> videoItemList);
 
-    void deleteImageItem(ImageItem imageItem);
+    void insertFeaturedImageItems(List<FeaturedImageItem> imageItemList);
 
-    void deleteVideoItem(VideoItem videoItem);
+    void insertFeaturedVideoItems(List<FeaturedVideoItem> videoItemList);
 
     void deleteImageItems(List<ImageItem> imageItemList);
 
     void deleteVideoItems(List<VideoItem> videoItemList);
 
-    void updateImageItem(ImageItem imageItem);
-
-    void updateVideoItem(VideoItem videoItem);
-
     void deleteFeaturedImageItem(FeaturedImageItem featuredImageItem);
 
     void deleteFeaturedVideoItem(FeaturedVideoItem featuredVideoItem);
+
+    void deleteFeaturedImageItems(List<FeaturedImageItem> imageItemList);
+
+    void deleteFeaturedVideoItems(List<FeaturedVideoItem> videoItemList);
+
+    void deleteCacheImageItems(List<CacheImageItem> cacheImageItemList);
+
+    void deleteCacheVideoItems(List<CacheVideoItem> cacheVideoItemList);
+
+    void updateImageItems(List<ImageItem> imageItemList);
+
+    void updateVideoItems(List<VideoItem> videoItemList);
 
     void updateFeaturedImageItem(FeaturedImageItem featuredImageItem);
 
     void updateFeaturedVideoItem(FeaturedVideoItem featuredVideoItem);
 
+    void updateFeaturedImageItems(List<FeaturedImageItem> imageItemList);
+
+    void updateFeaturedVideoItems(List<FeaturedVideoItem> videoItemList);
+
     List<ImageItem> getPublicImageItems();
 
     List<VideoItem> getPublicVideoItems();
 
-    List<ImageItem> getRecycledImageItems(long time);
+    List<ImageItem> getImagesWithoutAddress();
 
-    List<VideoItem> getRecycledVideoItems(long time);
+    List<VideoItem> getVideosWithoutAddress();
 
-    ImageItem queryImageItem(int mediaId);
+    List<ImageItem> getRecycledImageItems(long recycledDate);
 
-    VideoItem queryVideoItem(int mediaId);
+    List<VideoItem> getRecycledVideoItems(long recycledDate);
 
-    FeaturedImageItem queryFeaturedImageItem(int mediaId);
+    List<ImageItem> getImagesWithLocation();
 
-    FeaturedVideoItem queryFeaturedVideoItem(int mediaId);
+    List<VideoItem> getVideosWithLocation();
+
+    List<CacheImageItem> getCacheImageItemsByBucket(int bucketId);
+
+    List<CacheVideoItem> getCacheVideoItemsByBucket(int bucketId);
+
+    FeaturedImageItem queryFeaturedImageItem(int id);
+
+    FeaturedVideoItem queryFeaturedVideoItem(int id);
+
+    ImageItem queryImageItem(int id);
+
+    ImageItem getImageItemByLongId(long id);
+
+    VideoItem queryVideoItem(int id);
+
+    VideoItem getVideoItemByLongId(long id);
+
+    void resetImageClickTimes();
+
+    void resetVideoClickTimes();
+
+    void setImageFavorite(int id);
+
+    void unsetImageFavorite(int id);
+
+    void setVideoFavorite(int id);
+
+    void unsetVideoFavorite(int id);
+
+    void insertTopAlbum(TopAlbum topAlbum);
+
+    void deleteTopAlbum(TopAlbum topAlbum);
+
+    void insertCacheImageItems(List<CacheImageItem> cacheImageItemList);
+
+    void insertCacheVideoItems(List<CacheVideoItem> cacheVideoItemList);
 }

@@ -135,10 +135,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(6, value.getWidth());
                 statement.bindLong(7, value.getHeight());
                 statement.bindLong(8, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.getData());
+                    statement.bindString(9, value.getPath());
                 }
                 // bucket_id is numeric and always present. The cache lookups by bucket compare it
                 // for equality.
@@ -211,7 +211,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 }
                 // The three date columns are longs and always bound. Sorting in the recycled and
                 // single-row queries uses datetaken.
-                statement.bindLong(27, value.getDatetaken());
+                statement.bindLong(27, value.getDateTaken());
                 statement.bindLong(28, value.getDateAdded());
                 statement.bindLong(29, value.getDateModified());
                 // The media year, month, day and timeline month are stored as nullable strings,
@@ -281,10 +281,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(7, value.getWidth());
                 statement.bindLong(8, value.getHeight());
                 statement.bindLong(9, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getData());
+                    statement.bindString(10, value.getPath());
                 }
                 statement.bindLong(11, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -344,7 +344,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(27, value.getLabel());
                 }
-                statement.bindLong(28, value.getDatetaken());
+                statement.bindLong(28, value.getDateTaken());
                 statement.bindLong(29, value.getDateAdded());
                 statement.bindLong(30, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -383,7 +383,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
             public void bind(final SupportSQLiteStatement statement,
                              final FeaturedImageItem value) {
                 // The value of getFeaturedPath is written to the column named featuredYear.
-                // getFeaturedImageItem reads that same column back into setFeaturedPath, so both
+                // queryFeaturedImageItem reads that same column back into setFeaturedPath, so both
                 // ends must change together.
                 if (value.getFeaturedPath() == null) {
                     statement.bindNull(1);
@@ -412,10 +412,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(7, value.getWidth());
                 statement.bindLong(8, value.getHeight());
                 statement.bindLong(9, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getData());
+                    statement.bindString(10, value.getPath());
                 }
                 statement.bindLong(11, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -473,7 +473,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(27, value.getLabel());
                 }
-                statement.bindLong(28, value.getDatetaken());
+                statement.bindLong(28, value.getDateTaken());
                 statement.bindLong(29, value.getDateAdded());
                 statement.bindLong(30, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -544,10 +544,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(8, value.getWidth());
                 statement.bindLong(9, value.getHeight());
                 statement.bindLong(10, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, value.getData());
+                    statement.bindString(11, value.getPath());
                 }
                 statement.bindLong(12, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -606,7 +606,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(28, value.getLabel());
                 }
-                statement.bindLong(29, value.getDatetaken());
+                statement.bindLong(29, value.getDateTaken());
                 statement.bindLong(30, value.getDateAdded());
                 statement.bindLong(31, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -641,9 +641,13 @@ public final class MediaItemDaoImpl implements MediaItemDao {
         this.__insertionAdapterOfTopAlbum = new EntityInsertionAdapter<TopAlbum>(__db) {
             @Override
             public void bind(final SupportSQLiteStatement statement, final TopAlbum value) {
-                // TopAlbum rows cannot be bound here; binding always fails.
-                android.support.v4.media.session.b_2.a(value);
-                throw null;
+                statement.bindLong(1, value.getBucketId());
+                if (value.getData() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.getData());
+                }
+                statement.bindLong(3, value.getAddTime());
             }
 
             // Three columns, with bucket_id first. The matching delete adapter keys on the same
@@ -679,10 +683,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(6, value.getWidth());
                 statement.bindLong(7, value.getHeight());
                 statement.bindLong(8, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.getData());
+                    statement.bindString(9, value.getPath());
                 }
                 statement.bindLong(10, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -740,7 +744,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(26, value.getLabel());
                 }
-                statement.bindLong(27, value.getDatetaken());
+                statement.bindLong(27, value.getDateTaken());
                 statement.bindLong(28, value.getDateAdded());
                 statement.bindLong(29, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -803,10 +807,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(7, value.getWidth());
                 statement.bindLong(8, value.getHeight());
                 statement.bindLong(9, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getData());
+                    statement.bindString(10, value.getPath());
                 }
                 statement.bindLong(11, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -864,7 +868,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(27, value.getLabel());
                 }
-                statement.bindLong(28, value.getDatetaken());
+                statement.bindLong(28, value.getDateTaken());
                 statement.bindLong(29, value.getDateAdded());
                 statement.bindLong(30, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -957,9 +961,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
         this.__deletionAdapterOfTopAlbum = new EntityDeletionOrUpdateAdapter<TopAlbum>(__db) {
             @Override
             public void bind(final SupportSQLiteStatement statement, final TopAlbum value) {
-                // TopAlbum rows cannot be bound here; binding always fails.
-                android.support.v4.media.session.b_2.a(value);
-                throw null;
+                statement.bindLong(1, value.getBucketId());
             }
 
             // This delete keys on bucket_id, not _id. A bucket_id matching several rows would
@@ -1022,10 +1024,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(6, value.getWidth());
                 statement.bindLong(7, value.getHeight());
                 statement.bindLong(8, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.getData());
+                    statement.bindString(9, value.getPath());
                 }
                 statement.bindLong(10, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -1083,7 +1085,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(26, value.getLabel());
                 }
-                statement.bindLong(27, value.getDatetaken());
+                statement.bindLong(27, value.getDateTaken());
                 statement.bindLong(28, value.getDateAdded());
                 statement.bindLong(29, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -1152,10 +1154,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(7, value.getWidth());
                 statement.bindLong(8, value.getHeight());
                 statement.bindLong(9, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getData());
+                    statement.bindString(10, value.getPath());
                 }
                 statement.bindLong(11, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -1213,7 +1215,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(27, value.getLabel());
                 }
-                statement.bindLong(28, value.getDatetaken());
+                statement.bindLong(28, value.getDateTaken());
                 statement.bindLong(29, value.getDateAdded());
                 statement.bindLong(30, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -1277,10 +1279,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(7, value.getWidth());
                 statement.bindLong(8, value.getHeight());
                 statement.bindLong(9, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getData());
+                    statement.bindString(10, value.getPath());
                 }
                 statement.bindLong(11, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -1338,7 +1340,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(27, value.getLabel());
                 }
-                statement.bindLong(28, value.getDatetaken());
+                statement.bindLong(28, value.getDateTaken());
                 statement.bindLong(29, value.getDateAdded());
                 statement.bindLong(30, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -1407,10 +1409,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(8, value.getWidth());
                 statement.bindLong(9, value.getHeight());
                 statement.bindLong(10, value.getSize());
-                if (value.getData() == null) {
+                if (value.getPath() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, value.getData());
+                    statement.bindString(11, value.getPath());
                 }
                 statement.bindLong(12, value.getBucketId());
                 if (value.getBucketDisplayName() == null) {
@@ -1468,7 +1470,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     statement.bindString(28, value.getLabel());
                 }
-                statement.bindLong(29, value.getDatetaken());
+                statement.bindLong(29, value.getDateTaken());
                 statement.bindLong(30, value.getDateAdded());
                 statement.bindLong(31, value.getDateModified());
                 if (value.getMediaYear() == null) {
@@ -2046,7 +2048,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -2145,7 +2147,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -2295,7 +2297,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -2391,7 +2393,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -2526,7 +2528,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -2622,7 +2624,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -2764,7 +2766,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -2860,7 +2862,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -2998,7 +3000,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -3094,7 +3096,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -3238,7 +3240,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -3334,7 +3336,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -3469,7 +3471,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -3565,7 +3567,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -3707,7 +3709,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -3803,7 +3805,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -3941,7 +3943,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -4037,7 +4039,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -4181,7 +4183,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 } else {
                     _tmpData = _cursor.getString(_cursorIndexOfData);
                 }
-                _item.setData(_tmpData);
+                _item.setPath(_tmpData);
                 final int _tmpBucketId;
                 _tmpBucketId = _cursor.getInt(_cursorIndexOfBucketId);
                 _item.setBucketId(_tmpBucketId);
@@ -4277,7 +4279,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _item.setLabel(_tmpLabel);
                 final long _tmpDatetaken;
                 _tmpDatetaken = _cursor.getLong(_cursorIndexOfDatetaken);
-                _item.setDatetaken(_tmpDatetaken);
+                _item.setDateTaken(_tmpDatetaken);
                 final long _tmpDateAdded;
                 _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
                 _item.setDateAdded(_tmpDateAdded);
@@ -4325,7 +4327,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * Returns the featured image with this _id, or null when there is none.
      */
     @Override
-    public FeaturedImageItem getFeaturedImageItem(final int id) {
+    public FeaturedImageItem queryFeaturedImageItem(final int id) {
         // _id is the key, so at most one row matches.
         final String _sql = "SELECT * FROM FeaturedImageItem WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -4383,7 +4385,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
                 _result.setSize(_cursor.getInt(_cursorIndexOfSize));
-                _result.setData(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
+                _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
                 _result.setLatitude(_cursor.getDouble(_cursorIndexOfLatitude));
@@ -4402,7 +4404,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setCountryName(_cursor.isNull(_cursorIndexOfCountryName) ? null : _cursor.getString(_cursorIndexOfCountryName));
                 _result.setClickTimes(_cursor.getInt(_cursorIndexOfClickTimes));
                 _result.setLabel(_cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel));
-                _result.setDatetaken(_cursor.getLong(_cursorIndexOfDatetaken));
+                _result.setDateTaken(_cursor.getLong(_cursorIndexOfDatetaken));
                 _result.setDateAdded(_cursor.getLong(_cursorIndexOfDateAdded));
                 _result.setDateModified(_cursor.getLong(_cursorIndexOfDateModified));
                 _result.setMediaYear(_cursor.isNull(_cursorIndexOfMediaYear) ? null : _cursor.getString(_cursorIndexOfMediaYear));
@@ -4423,7 +4425,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * Returns the featured video with this _id, or null when there is none.
      */
     @Override
-    public FeaturedVideoItem getFeaturedVideoItem(final int id) {
+    public FeaturedVideoItem queryFeaturedVideoItem(final int id) {
         final String _sql = "SELECT * FROM FeaturedVideoItem WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, id);
@@ -4479,7 +4481,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
                 _result.setSize(_cursor.getInt(_cursorIndexOfSize));
-                _result.setData(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
+                _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
                 _result.setLatitude(_cursor.getDouble(_cursorIndexOfLatitude));
@@ -4497,7 +4499,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setCountryName(_cursor.isNull(_cursorIndexOfCountryName) ? null : _cursor.getString(_cursorIndexOfCountryName));
                 _result.setClickTimes(_cursor.getInt(_cursorIndexOfClickTimes));
                 _result.setLabel(_cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel));
-                _result.setDatetaken(_cursor.getLong(_cursorIndexOfDatetaken));
+                _result.setDateTaken(_cursor.getLong(_cursorIndexOfDatetaken));
                 _result.setDateAdded(_cursor.getLong(_cursorIndexOfDateAdded));
                 _result.setDateModified(_cursor.getLong(_cursorIndexOfDateModified));
                 _result.setMediaYear(_cursor.isNull(_cursorIndexOfMediaYear) ? null : _cursor.getString(_cursorIndexOfMediaYear));
@@ -4519,7 +4521,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * shared the _id.
      */
     @Override
-    public ImageItem getImageItem(final int id) {
+    public ImageItem queryImageItem(final int id) {
         // Same SQL as getImageItemByLongId. Only the Java type of the argument differs.
         final String _sql = "SELECT * FROM ImageItem WHERE _id = ? ORDER BY datetaken DESC, _id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -4530,7 +4532,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
     }
 
     /**
-     * Same lookup as getImageItem, for callers that hold the id as a long.
+     * Same lookup as queryImageItem, for callers that hold the id as a long.
      */
     @Override
     public ImageItem getImageItemByLongId(final long id) {
@@ -4593,7 +4595,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
                 _result.setSize(_cursor.getInt(_cursorIndexOfSize));
-                _result.setData(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
+                _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
                 _result.setLatitude(_cursor.getDouble(_cursorIndexOfLatitude));
@@ -4611,7 +4613,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setCountryName(_cursor.isNull(_cursorIndexOfCountryName) ? null : _cursor.getString(_cursorIndexOfCountryName));
                 _result.setClickTimes(_cursor.getInt(_cursorIndexOfClickTimes));
                 _result.setLabel(_cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel));
-                _result.setDatetaken(_cursor.getLong(_cursorIndexOfDatetaken));
+                _result.setDateTaken(_cursor.getLong(_cursorIndexOfDatetaken));
                 _result.setDateAdded(_cursor.getLong(_cursorIndexOfDateAdded));
                 _result.setDateModified(_cursor.getLong(_cursorIndexOfDateModified));
                 _result.setMediaYear(_cursor.isNull(_cursorIndexOfMediaYear) ? null : _cursor.getString(_cursorIndexOfMediaYear));
@@ -4632,7 +4634,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * Returns the video with this _id, or null.
      */
     @Override
-    public VideoItem getVideoItem(final int id) {
+    public VideoItem queryVideoItem(final int id) {
         // Same SQL as getVideoItemByLongId. Only the argument type differs.
         final String _sql = "SELECT * FROM VideoItem WHERE _id = ? ORDER BY datetaken DESC, _id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -4642,7 +4644,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
     }
 
     /**
-     * Same lookup as getVideoItem, with the id held as a long.
+     * Same lookup as queryVideoItem, with the id held as a long.
      */
     @Override
     public VideoItem getVideoItemByLongId(final long id) {
@@ -4704,7 +4706,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
                 _result.setSize(_cursor.getInt(_cursorIndexOfSize));
-                _result.setData(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
+                _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
                 _result.setLatitude(_cursor.getDouble(_cursorIndexOfLatitude));
@@ -4722,7 +4724,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setCountryName(_cursor.isNull(_cursorIndexOfCountryName) ? null : _cursor.getString(_cursorIndexOfCountryName));
                 _result.setClickTimes(_cursor.getInt(_cursorIndexOfClickTimes));
                 _result.setLabel(_cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel));
-                _result.setDatetaken(_cursor.getLong(_cursorIndexOfDatetaken));
+                _result.setDateTaken(_cursor.getLong(_cursorIndexOfDatetaken));
                 _result.setDateAdded(_cursor.getLong(_cursorIndexOfDateAdded));
                 _result.setDateModified(_cursor.getLong(_cursorIndexOfDateModified));
                 _result.setMediaYear(_cursor.isNull(_cursorIndexOfMediaYear) ? null : _cursor.getString(_cursorIndexOfMediaYear));
@@ -4736,6 +4738,144 @@ public final class MediaItemDaoImpl implements MediaItemDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    // Click counts, favourites, pinned albums and cache rows.
+
+    @Override
+    public void resetImageClickTimes() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetImageClickTimes.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfResetImageClickTimes.release(_stmt);
+        }
+    }
+
+    @Override
+    public void resetVideoClickTimes() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetVideoClickTimes.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfResetVideoClickTimes.release(_stmt);
+        }
+    }
+
+    @Override
+    public void setImageFavorite(final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetImageFavorite.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfSetImageFavorite.release(_stmt);
+        }
+    }
+
+    @Override
+    public void unsetImageFavorite(final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUnsetImageFavorite.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfUnsetImageFavorite.release(_stmt);
+        }
+    }
+
+    @Override
+    public void setVideoFavorite(final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetVideoFavorite.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfSetVideoFavorite.release(_stmt);
+        }
+    }
+
+    @Override
+    public void unsetVideoFavorite(final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUnsetVideoFavorite.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfUnsetVideoFavorite.release(_stmt);
+        }
+    }
+
+    @Override
+    public void insertTopAlbum(final TopAlbum topAlbum) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfTopAlbum.insert(topAlbum);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteTopAlbum(final TopAlbum topAlbum) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfTopAlbum.handle(topAlbum);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertCacheImageItems(final List<CacheImageItem> cacheImageItemList) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfCacheImageItem.insert(cacheImageItemList);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertCacheVideoItems(final List<CacheVideoItem> cacheVideoItemList) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfCacheVideoItem.insert(cacheVideoItemList);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 

@@ -259,11 +259,11 @@ class MediaRepository(
 
     override suspend fun loadAlbumItem(albumItem: AlbumItem?, mediaType: Int): List<MediaItem> {
         val path = albumItem?.getPath() ?: return ofType(mediaType)
-        return ofType(mediaType).filter { it.getAlbumPath() == path }
+        return ofType(mediaType).filter { albumPathOf(it) == path }
     }
 
     override suspend fun loadAlbumMedia(albumPath: String, mediaType: Int, fileSourceType: Int): List<MediaItem> =
-        ofType(mediaType).filter { it.getAlbumPath() == albumPath }
+        ofType(mediaType).filter { albumPathOf(it) == albumPath }
 
     override suspend fun removeMediaItems(mediaList: List<MediaItem>) {
         for (item in mediaList) {
@@ -274,6 +274,9 @@ class MediaRepository(
         }
         forgetItems(mediaList)
     }
+
+    /** The folder of the item's file, "" when the path is unknown. */
+    private fun albumPathOf(item: MediaItem): String = item.getPath()?.let { File(it).parent } ?: ""
 
     private fun forgetItems(mediaList: List<MediaItem>) {
         if (mediaList.isEmpty()) return
@@ -306,7 +309,7 @@ class MediaRepository(
             }
         }
         val folder = albumPath?.trim('/')
-        val list = if (folder.isNullOrEmpty()) all else all.filter { it.getAlbumPath().trimEnd('/').endsWith(folder) }
+        val list = if (folder.isNullOrEmpty()) all else all.filter { albumPathOf(it).trimEnd('/').endsWith(folder) }
         val result = if (item != null && item !in list) (list + item).sortedWith(MediaItem.getSortComparator()) else list
         return Pair(if (item == null) -1 else result.indexOf(item), result)
     }

@@ -1,18 +1,58 @@
 package com.fenvaro.photos.gallery.data.bean;
 
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 
 /**
- * An image of MediaStore, stored in table ImageItem.
+ * An image of MediaStore.Images, with its EXIF orientation.
  */
 public class ImageItem extends MediaItem {
-    public static final Creator CREATOR = new Creator();
 
-    protected int orientation;
+    public static final MediaCreator<ImageItem> CREATOR = new MediaCreator<ImageItem>() {
+        @Override
+        public String[] getProjection() {
+            return new String[]{
+                    MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.TITLE,
+                    MediaStore.Images.Media.DISPLAY_NAME,
+                    MediaStore.Images.Media.MIME_TYPE,
+                    MediaStore.Images.Media.WIDTH,
+                    MediaStore.Images.Media.HEIGHT,
+                    MediaStore.Images.Media.SIZE,
+                    MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.BUCKET_ID,
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.Media.DATE_TAKEN,
+                    MediaStore.Images.Media.DATE_ADDED,
+                    MediaStore.Images.Media.DATE_MODIFIED,
+                    MediaStore.Images.Media.ORIENTATION};
+        }
+
+        @Override
+        protected ImageItem create(int id) {
+            return new ImageItem(id);
+        }
+
+        @Override
+        protected void readExtra(ImageItem item, Cursor cursor, int[] columns) {
+            item.setOrientation(readInt(cursor, columns[13]));
+        }
+
+        @Override
+        public ImageItem createFromParcel(Parcel in) {
+            return new ImageItem(in);
+        }
+
+        @Override
+        public ImageItem[] newArray(int size) {
+            return new ImageItem[size];
+        }
+    };
+
+    private int orientation;
 
     public ImageItem(int id) {
         super(id);
@@ -34,59 +74,16 @@ public class ImageItem extends MediaItem {
         dest.writeInt(orientation);
     }
 
+    @Override
+    public Uri getUri() {
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getId());
+    }
+
     public int getOrientation() {
         return orientation;
     }
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-    }
-
-    @Override
-    public int getMediaType() {
-        return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-    }
-
-    @Override
-    protected Uri getCollectionUri() {
-        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    }
-
-    @Override
-    public MediaItem copyItem() {
-        return new ImageItem(this);
-    }
-
-    public static class Creator implements Parcelable.Creator<ImageItem> {
-        private int idColumn = -1;
-
-        public String[] getProjection() {
-            return baseProjection(MediaStore.Images.Media.ORIENTATION);
-        }
-
-        /** One row of a cursor over getProjection(); null for a row without an id. */
-        public ImageItem fromCursor(Cursor cursor) {
-            if (idColumn < 0) idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
-            if (cursor.isNull(idColumn)) return null;
-            ImageItem item = new ImageItem(cursor.getInt(idColumn));
-            item.readCursor(cursor);
-            item.orientation = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
-            return item;
-        }
-
-        /** Forgets the column index looked up for the last cursor. */
-        public void finishCursorRead() {
-            idColumn = -1;
-        }
-
-        @Override
-        public ImageItem createFromParcel(Parcel source) {
-            return new ImageItem(source);
-        }
-
-        @Override
-        public ImageItem[] newArray(int size) {
-            return new ImageItem[size];
-        }
     }
 }

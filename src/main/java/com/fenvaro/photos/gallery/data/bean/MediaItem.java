@@ -1,6 +1,5 @@
 package com.fenvaro.photos.gallery.data.bean;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -9,34 +8,65 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import java.io.File;
 import java.util.Comparator;
 
 /**
- * A MediaStore row (image or video) as the gallery keeps it in memory and in AppMediaDatabase.
+ * One MediaStore row (image or video) as the gallery keeps it: the MediaStore columns, plus the
+ * gallery's own state (favourite, private, recycle bin, address, click count, label, timeline
+ * keys). ImageItem and VideoItem add their type's columns and content URI.
  */
 public abstract class MediaItem extends BaseItem implements Parcelable {
-    private static final Comparator<MediaItem> SORT_COMPARATOR = (o1, o2) -> {
-        int c = Long.compare(o2.getSortKey(), o1.getSortKey());
-        return c != 0 ? c : Integer.compare(o2.getId(), o1.getId());
+
+    /**
+     * Newest first: date taken descending, then _id descending, as the MediaStore queries order
+     * them.
+     */
+    private static final Comparator<MediaItem> SORT_COMPARATOR = new Comparator<MediaItem>() {
+        @Override
+        public int compare(MediaItem o1, MediaItem o2) {
+            int result = o2.getSortKey().compareTo(o1.getSortKey());
+            return result != 0 ? result : Integer.compare(o2.getId(), o1.getId());
+        }
     };
 
-    protected int id;
-    protected String title;
-    protected String displayName;
-    protected String mimeType;
-    protected int width;
-    protected int height;
-    protected int size;
-    protected String data;
-    protected int bucketId;
-    protected String bucketDisplayName;
+    private int id;
+    private String title;
+    private String displayName;
+    private String mimeType;
+    private int width;
+    private int height;
+    private int size;
+    private String path;
+    private int bucketId;
+    private String bucketDisplayName;
+    private double latitude;
+    private double longitude;
+    private boolean favorite;
+    private boolean isPrivate;
+    private String privatePath;
+    private boolean recycled;
+    private long recycledDate;
+    private String recycleBinPath;
+    private String address;
+    private String admin;
+    private String locality;
+    private String thoroughfare;
+    private String countryName;
+    private int clickTimes;
+    private String label;
+    private long dateTaken;
+    private long dateAdded;
+    private long dateModified;
+    private String mediaYear;
+    private String mediaMonth;
+    private String mediaDay;
+    private String mediaTimelineMonth;
 
-    public MediaItem(int id) {
+    protected MediaItem(int id) {
         this.id = id;
     }
 
-    public MediaItem(MediaItem other) {
+    protected MediaItem(MediaItem other) {
         this.id = other.id;
         this.title = other.title;
         this.displayName = other.displayName;
@@ -44,12 +74,31 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.width = other.width;
         this.height = other.height;
         this.size = other.size;
-        this.data = other.data;
+        this.path = other.path;
         this.bucketId = other.bucketId;
         this.bucketDisplayName = other.bucketDisplayName;
-        setDateTaken(other.getDateTaken());
-        setDateAdded(other.getDateAdded());
-        setDateModified(other.getDateModified());
+        this.latitude = other.latitude;
+        this.longitude = other.longitude;
+        this.favorite = other.favorite;
+        this.isPrivate = other.isPrivate;
+        this.privatePath = other.privatePath;
+        this.recycled = other.recycled;
+        this.recycledDate = other.recycledDate;
+        this.recycleBinPath = other.recycleBinPath;
+        this.address = other.address;
+        this.admin = other.admin;
+        this.locality = other.locality;
+        this.thoroughfare = other.thoroughfare;
+        this.countryName = other.countryName;
+        this.clickTimes = other.clickTimes;
+        this.label = other.label;
+        this.dateTaken = other.dateTaken;
+        this.dateAdded = other.dateAdded;
+        this.dateModified = other.dateModified;
+        this.mediaYear = other.mediaYear;
+        this.mediaMonth = other.mediaMonth;
+        this.mediaDay = other.mediaDay;
+        this.mediaTimelineMonth = other.mediaTimelineMonth;
     }
 
     protected MediaItem(Parcel in) {
@@ -60,12 +109,31 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         width = in.readInt();
         height = in.readInt();
         size = in.readInt();
-        data = in.readString();
+        path = in.readString();
         bucketId = in.readInt();
         bucketDisplayName = in.readString();
-        setDateTaken(in.readLong());
-        setDateAdded(in.readLong());
-        setDateModified(in.readLong());
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        favorite = in.readInt() != 0;
+        isPrivate = in.readInt() != 0;
+        privatePath = in.readString();
+        recycled = in.readInt() != 0;
+        recycledDate = in.readLong();
+        recycleBinPath = in.readString();
+        address = in.readString();
+        admin = in.readString();
+        locality = in.readString();
+        thoroughfare = in.readString();
+        countryName = in.readString();
+        clickTimes = in.readInt();
+        label = in.readString();
+        dateTaken = in.readLong();
+        dateAdded = in.readLong();
+        dateModified = in.readLong();
+        mediaYear = in.readString();
+        mediaMonth = in.readString();
+        mediaDay = in.readString();
+        mediaTimelineMonth = in.readString();
     }
 
     @Override
@@ -77,12 +145,31 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(size);
-        dest.writeString(data);
+        dest.writeString(path);
         dest.writeInt(bucketId);
         dest.writeString(bucketDisplayName);
-        dest.writeLong(getDateTaken());
-        dest.writeLong(getDateAdded());
-        dest.writeLong(getDateModified());
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeInt(favorite ? 1 : 0);
+        dest.writeInt(isPrivate ? 1 : 0);
+        dest.writeString(privatePath);
+        dest.writeInt(recycled ? 1 : 0);
+        dest.writeLong(recycledDate);
+        dest.writeString(recycleBinPath);
+        dest.writeString(address);
+        dest.writeString(admin);
+        dest.writeString(locality);
+        dest.writeString(thoroughfare);
+        dest.writeString(countryName);
+        dest.writeInt(clickTimes);
+        dest.writeString(label);
+        dest.writeLong(dateTaken);
+        dest.writeLong(dateAdded);
+        dest.writeLong(dateModified);
+        dest.writeString(mediaYear);
+        dest.writeString(mediaMonth);
+        dest.writeString(mediaDay);
+        dest.writeString(mediaTimelineMonth);
     }
 
     @Override
@@ -90,59 +177,72 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         return 0;
     }
 
-    /** Reads the columns shared by images and videos from a MediaStore cursor. */
-    protected void readCursor(Cursor cursor) {
-        title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
-        displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-        mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
-        width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.WIDTH));
-        height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.HEIGHT));
-        size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
-        data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-        bucketId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID));
-        bucketDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME));
-        setDateTaken(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_TAKEN)));
-        setDateAdded(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)));
-        setDateModified(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED)));
-    }
-
-    protected static String[] baseProjection(String... extra) {
-        String[] base = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.TITLE,
-                MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE,
-                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
-                MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
-                MediaStore.MediaColumns.DATE_TAKEN, MediaStore.MediaColumns.DATE_ADDED,
-                MediaStore.MediaColumns.DATE_MODIFIED};
-        String[] all = new String[base.length + extra.length];
-        System.arraycopy(base, 0, all, 0, base.length);
-        System.arraycopy(extra, 0, all, base.length, extra.length);
-        return all;
-    }
-
     public static Comparator<MediaItem> getSortComparator() {
         return SORT_COMPARATOR;
     }
 
-    /** MediaStore.Files media type of this item. */
-    public abstract int getMediaType();
-
-    /** The MediaStore collection this item belongs to. */
-    protected abstract Uri getCollectionUri();
-
-    public abstract MediaItem copyItem();
-
-    public long getSortKey() {
-        return getTimestamp();
+    public Long getSortKey() {
+        return dateTaken;
     }
 
-    /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
-    public long getTimestamp() {
-        return getDateTaken() > 0 ? getDateTaken() : getDateModified() * 1000L;
+    /**
+     * The MediaStore content URI of this row (images or videos table).
+     */
+    public abstract Uri getUri();
+
+    public Uri getContentUri() {
+        return getUri();
     }
 
-    public long getDate() {
-        return getTimestamp();
+    /**
+     * The URI handed to other apps. MediaStore rows use their content URI; file-backed items
+     * override this.
+     */
+    public Uri getContentUri(Context context) {
+        return getUri();
+    }
+
+    public Uri getShareUri(Context context) {
+        return getContentUri(context);
+    }
+
+    public Uri getEditUri(Context context) {
+        return getContentUri(context);
+    }
+
+    public Uri getDataUri() {
+        return getUri();
+    }
+
+    /**
+     * Deletes the MediaStore row (and with it the file). True when a row went.
+     */
+    public boolean delete(ContentResolver resolver) {
+        Uri uri = getUri();
+        return uri != null && resolver.delete(uri, null, null) > 0;
+    }
+
+    public int getMediaId() {
+        return id;
+    }
+
+    /**
+     * A private item is read from its private copy, a recycled one from the recycle bin.
+     */
+    public boolean usePrimaryPath() {
+        return isPrivate && privatePath != null;
+    }
+
+    public String getPrimaryPath() {
+        return privatePath;
+    }
+
+    public boolean useSecondaryPath() {
+        return recycled && recycleBinPath != null;
+    }
+
+    public String getSecondaryPath() {
+        return recycleBinPath;
     }
 
     public int getId() {
@@ -151,10 +251,6 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getMediaId() {
-        return id;
     }
 
     public String getTitle() {
@@ -205,28 +301,15 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.size = size;
     }
 
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
+    /**
+     * The file path (MediaStore `_data`).
+     */
     public String getPath() {
-        return data;
+        return path;
     }
 
     public void setPath(String path) {
-        this.data = path;
-    }
-
-    public String getAbsolutePath() {
-        return data;
-    }
-
-    public String getFilePath() {
-        return data;
+        this.path = path;
     }
 
     public int getBucketId() {
@@ -245,79 +328,275 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.bucketDisplayName = bucketDisplayName;
     }
 
-    public String getAlbumName() {
-        return bucketDisplayName;
+    public double getLatitude() {
+        return latitude;
     }
 
-    /** The parent folder of the file, "" when the path is unknown. */
-    public String getAlbumPath() {
-        if (data == null) return "";
-        File parent = new File(data).getParentFile();
-        return parent == null ? "" : parent.getPath();
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public boolean usePrimaryPath() {
-        return false;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public String getPrimaryPath() {
-        return data;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public boolean useSecondaryPath() {
-        return false;
+    public boolean isFavorite() {
+        return favorite;
     }
 
-    public String getSecondaryPath() {
-        return data;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
-    public Uri getContentUri() {
-        return Uri.withAppendedPath(getCollectionUri(), String.valueOf(id));
+    public boolean isPrivate() {
+        return isPrivate;
     }
 
-    public Uri getContentUri(Context context) {
-        return getContentUri();
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
+    }
+
+    public String getPrivatePath() {
+        return privatePath;
+    }
+
+    public void setPrivatePath(String privatePath) {
+        this.privatePath = privatePath;
+    }
+
+    public boolean isRecycled() {
+        return recycled;
+    }
+
+    public void setRecycled(boolean recycled) {
+        this.recycled = recycled;
+    }
+
+    public long getRecycledDate() {
+        return recycledDate;
+    }
+
+    public void setRecycledDate(long recycledDate) {
+        this.recycledDate = recycledDate;
+    }
+
+    public String getRecycleBinPath() {
+        return recycleBinPath;
+    }
+
+    public void setRecycleBinPath(String recycleBinPath) {
+        this.recycleBinPath = recycleBinPath;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getAdmin() {
+        return admin;
+    }
+
+    public void setAdmin(String admin) {
+        this.admin = admin;
+    }
+
+    public String getLocality() {
+        return locality;
+    }
+
+    public void setLocality(String locality) {
+        this.locality = locality;
+    }
+
+    public String getThoroughfare() {
+        return thoroughfare;
+    }
+
+    public void setThoroughfare(String thoroughfare) {
+        this.thoroughfare = thoroughfare;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+
+    public int getClickTimes() {
+        return clickTimes;
+    }
+
+    public void setClickTimes(int clickTimes) {
+        this.clickTimes = clickTimes;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getDateTaken() {
+        return dateTaken;
+    }
+
+    public void setDateTaken(long dateTaken) {
+        this.dateTaken = dateTaken;
+    }
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
+
+    public long getDateModified() {
+        return dateModified;
+    }
+
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+    }
+
+    public String getMediaYear() {
+        return mediaYear;
+    }
+
+    public void setMediaYear(String mediaYear) {
+        this.mediaYear = mediaYear;
+    }
+
+    public String getMediaMonth() {
+        return mediaMonth;
+    }
+
+    public void setMediaMonth(String mediaMonth) {
+        this.mediaMonth = mediaMonth;
+    }
+
+    public String getMediaDay() {
+        return mediaDay;
+    }
+
+    public void setMediaDay(String mediaDay) {
+        this.mediaDay = mediaDay;
+    }
+
+    public String getMediaTimelineMonth() {
+        return mediaTimelineMonth;
+    }
+
+    public void setMediaTimelineMonth(String mediaTimelineMonth) {
+        this.mediaTimelineMonth = mediaTimelineMonth;
+    }
+
+    // Members the gallery screens and processors use.
+
+    /** MediaStore.Files media type: video or image. */
+    public int getMediaType() {
+        return this instanceof VideoItem ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+    }
+
+    /** A copy of this item of its MediaStore type (ImageItem or VideoItem). */
+    public MediaItem copyItem() {
+        if (this instanceof VideoItem) return new VideoItem((VideoItem) this);
+        if (this instanceof ImageItem) return new ImageItem((ImageItem) this);
+        return null;
+    }
+
+    /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
+    public long getTimestamp() {
+        return dateTaken > 0 ? dateTaken : dateModified * 1000L;
+    }
+
+    public String getAbsolutePath() {
+        return getPath();
+    }
+
+    public String getFilePath() {
+        return getPath();
     }
 
     public Uri contentUri() {
         return getContentUri();
     }
 
-    public Uri getUri() {
-        return getContentUri();
-    }
+    /**
+     * Parcelable creator that also reads MediaStore cursors: getProjection names the columns to
+     * query, fromCursor builds one item per row (null for a row without a file path), and
+     * finishCursorRead forgets the column positions looked up for the last cursor.
+     */
+    public abstract static class MediaCreator<T extends MediaItem> implements Parcelable.Creator<T> {
+        private int[] columns;
 
-    public Uri getUri(Context context) {
-        return getContentUri(context);
-    }
+        public abstract String[] getProjection();
 
-    public Uri getShareUri(Context context) {
-        return getContentUri(context);
-    }
+        protected abstract T create(int id);
 
-    public Uri getEditUri(Activity activity) {
-        return getContentUri(activity);
-    }
+        /**
+         * Reads the type's own columns; index is the column's position in getProjection.
+         */
+        protected abstract void readExtra(T item, Cursor cursor, int[] columns);
 
-    public Uri getDataUri() {
-        return getUri();
-    }
+        public T fromCursor(Cursor cursor) {
+            String[] projection = getProjection();
+            if (columns == null) {
+                columns = new int[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    columns[i] = cursor.getColumnIndex(projection[i]);
+                }
+            }
+            // The first thirteen projection columns are shared by images and videos.
+            String path = columns[7] < 0 ? null : cursor.getString(columns[7]);
+            if (path == null) {
+                return null;
+            }
+            T item = create(cursor.getInt(columns[0]));
+            item.setTitle(readString(cursor, columns[1]));
+            item.setDisplayName(readString(cursor, columns[2]));
+            item.setMimeType(readString(cursor, columns[3]));
+            item.setWidth(readInt(cursor, columns[4]));
+            item.setHeight(readInt(cursor, columns[5]));
+            item.setSize(readInt(cursor, columns[6]));
+            item.setPath(path);
+            item.setBucketId(readInt(cursor, columns[8]));
+            item.setBucketDisplayName(readString(cursor, columns[9]));
+            item.setDateTaken(readLong(cursor, columns[10]));
+            item.setDateAdded(readLong(cursor, columns[11]));
+            item.setDateModified(readLong(cursor, columns[12]));
+            readExtra(item, cursor, columns);
+            return item;
+        }
 
-    /** Deletes the MediaStore row; true when a row went away. */
-    public boolean delete(ContentResolver resolver) {
-        return resolver.delete(getUri(), null, null) > 0;
-    }
+        public void finishCursorRead() {
+            columns = null;
+        }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        return id == ((MediaItem) o).id;
-    }
+        protected static String readString(Cursor cursor, int column) {
+            return column < 0 || cursor.isNull(column) ? null : cursor.getString(column);
+        }
 
-    @Override
-    public int hashCode() {
-        return id;
+        protected static int readInt(Cursor cursor, int column) {
+            return column < 0 ? 0 : cursor.getInt(column);
+        }
+
+        protected static long readLong(Cursor cursor, int column) {
+            return column < 0 ? 0L : cursor.getLong(column);
+        }
     }
 }

@@ -1,19 +1,61 @@
 package com.fenvaro.photos.gallery.data.bean;
 
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 
 /**
- * A video of MediaStore, stored in table VideoItem.
+ * A video of MediaStore.Video, with its duration (ms) and resolution ("WxH").
  */
 public class VideoItem extends MediaItem {
-    public static final Creator CREATOR = new Creator();
 
-    protected long duration;
-    protected String resolution;
+    public static final MediaCreator<VideoItem> CREATOR = new MediaCreator<VideoItem>() {
+        @Override
+        public String[] getProjection() {
+            return new String[]{
+                    MediaStore.Video.Media._ID,
+                    MediaStore.Video.Media.TITLE,
+                    MediaStore.Video.Media.DISPLAY_NAME,
+                    MediaStore.Video.Media.MIME_TYPE,
+                    MediaStore.Video.Media.WIDTH,
+                    MediaStore.Video.Media.HEIGHT,
+                    MediaStore.Video.Media.SIZE,
+                    MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.BUCKET_ID,
+                    MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Video.Media.DATE_TAKEN,
+                    MediaStore.Video.Media.DATE_ADDED,
+                    MediaStore.Video.Media.DATE_MODIFIED,
+                    MediaStore.Video.Media.DURATION,
+                    MediaStore.Video.Media.RESOLUTION};
+        }
+
+        @Override
+        protected VideoItem create(int id) {
+            return new VideoItem(id);
+        }
+
+        @Override
+        protected void readExtra(VideoItem item, Cursor cursor, int[] columns) {
+            item.setDuration(readLong(cursor, columns[13]));
+            item.setResolution(readString(cursor, columns[14]));
+        }
+
+        @Override
+        public VideoItem createFromParcel(Parcel in) {
+            return new VideoItem(in);
+        }
+
+        @Override
+        public VideoItem[] newArray(int size) {
+            return new VideoItem[size];
+        }
+    };
+
+    private long duration;
+    private String resolution;
 
     public VideoItem(int id) {
         super(id);
@@ -38,6 +80,11 @@ public class VideoItem extends MediaItem {
         dest.writeString(resolution);
     }
 
+    @Override
+    public Uri getUri() {
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getId());
+    }
+
     public long getDuration() {
         return duration;
     }
@@ -52,54 +99,5 @@ public class VideoItem extends MediaItem {
 
     public void setResolution(String resolution) {
         this.resolution = resolution;
-    }
-
-    @Override
-    public int getMediaType() {
-        return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
-    }
-
-    @Override
-    protected Uri getCollectionUri() {
-        return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-    }
-
-    @Override
-    public MediaItem copyItem() {
-        return new VideoItem(this);
-    }
-
-    public static class Creator implements Parcelable.Creator<VideoItem> {
-        private int idColumn = -1;
-
-        public String[] getProjection() {
-            return baseProjection(MediaStore.Video.Media.DURATION, MediaStore.Video.Media.RESOLUTION);
-        }
-
-        /** One row of a cursor over getProjection(); null for a row without an id. */
-        public VideoItem fromCursor(Cursor cursor) {
-            if (idColumn < 0) idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
-            if (cursor.isNull(idColumn)) return null;
-            VideoItem item = new VideoItem(cursor.getInt(idColumn));
-            item.readCursor(cursor);
-            item.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-            item.resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-            return item;
-        }
-
-        /** Forgets the column index looked up for the last cursor. */
-        public void finishCursorRead() {
-            idColumn = -1;
-        }
-
-        @Override
-        public VideoItem createFromParcel(Parcel source) {
-            return new VideoItem(source);
-        }
-
-        @Override
-        public VideoItem[] newArray(int size) {
-            return new VideoItem[size];
-        }
     }
 }
