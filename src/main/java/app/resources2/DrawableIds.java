@@ -599,4 +599,8 @@ public abstract class DrawableIds {
 	public static int darkCorners = com.fenvaro.camera17.R.drawable.more_dark_corners;
 
 	public static int setting = com.fenvaro.camera17.R.drawable.more_setting;
+
+	public static int categorySelectedBackground = com.fenvaro.camera17.R.drawable.effect_category_selected_bg;
+
+	public static int categoryNormalBackground = com.fenvaro.camera17.R.drawable.effect_category_normal_bg;
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 
 import java.util.Comparator;
 
@@ -14,7 +15,7 @@ import java.util.Comparator;
  * gallery's own state (favourite, private, recycle bin, address, click count, label, timeline
  * keys). ImageItem and VideoItem add their type's columns and content URI.
  */
-public abstract class MediaItem implements Parcelable {
+public abstract class MediaItem extends BaseItem implements Parcelable {
 
     /**
      * Newest first: date taken descending, then _id descending, as the MediaStore queries order
@@ -501,6 +502,38 @@ public abstract class MediaItem implements Parcelable {
 
     public void setMediaTimelineMonth(String mediaTimelineMonth) {
         this.mediaTimelineMonth = mediaTimelineMonth;
+    }
+
+    // Members the gallery screens and processors use.
+
+    /** MediaStore.Files media type: video or image. */
+    public int getMediaType() {
+        return this instanceof VideoItem ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+    }
+
+    /** A copy of this item of its MediaStore type (ImageItem or VideoItem). */
+    public MediaItem copyItem() {
+        if (this instanceof VideoItem) return new VideoItem((VideoItem) this);
+        if (this instanceof ImageItem) return new ImageItem((ImageItem) this);
+        return null;
+    }
+
+    /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
+    public long getTimestamp() {
+        return dateTaken > 0 ? dateTaken : dateModified * 1000L;
+    }
+
+    public String getAbsolutePath() {
+        return getPath();
+    }
+
+    public String getFilePath() {
+        return getPath();
+    }
+
+    public Uri contentUri() {
+        return getContentUri();
     }
 
     /**
