@@ -1,9 +1,10 @@
 package util
 
+import android.app.Activity
 import android.content.res.Resources
 
 /**
- * Size of the screen in pixels.
+ * Size of the screen in pixels, and the density the cutout screens size their bitmaps by.
  */
 object ScreenUtils {
     @JvmStatic
@@ -11,4 +12,9 @@ object ScreenUtils {
 
     @JvmStatic
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    /** The display density as a whole multiple of mdpi (3 on a 480dpi screen). */
+    @JvmStatic
+    fun getScreenDensity(activity: Activity): Int =
+        Math.max(1, Math.round(activity.resources.displayMetrics.density))
 }
