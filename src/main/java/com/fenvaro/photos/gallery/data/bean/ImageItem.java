@@ -75,6 +75,16 @@ public class ImageItem extends MediaItem {
     }
 
     @Override
+    public int getMediaType() {
+        return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+    }
+
+    @Override
+    public ImageItem copyItem() {
+        return new ImageItem(this);
+    }
+
+    @Override
     public Uri getUri() {
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getId());
     }

@@ -14,7 +14,7 @@ import java.util.Comparator;
  * gallery's own state (favourite, private, recycle bin, address, click count, label, timeline
  * keys). ImageItem and VideoItem add their type's columns and content URI.
  */
-public abstract class MediaItem implements Parcelable {
+public abstract class MediaItem extends BaseItem implements Parcelable {
 
     /**
      * Newest first: date taken descending, then _id descending, as the MediaStore queries order
@@ -53,9 +53,6 @@ public abstract class MediaItem implements Parcelable {
     private String countryName;
     private int clickTimes;
     private String label;
-    private long dateTaken;
-    private long dateAdded;
-    private long dateModified;
     private String mediaYear;
     private String mediaMonth;
     private String mediaDay;
@@ -91,9 +88,9 @@ public abstract class MediaItem implements Parcelable {
         this.countryName = other.countryName;
         this.clickTimes = other.clickTimes;
         this.label = other.label;
-        this.dateTaken = other.dateTaken;
-        this.dateAdded = other.dateAdded;
-        this.dateModified = other.dateModified;
+        setDateTaken(other.getDateTaken());
+        setDateAdded(other.getDateAdded());
+        setDateModified(other.getDateModified());
         this.mediaYear = other.mediaYear;
         this.mediaMonth = other.mediaMonth;
         this.mediaDay = other.mediaDay;
@@ -126,9 +123,9 @@ public abstract class MediaItem implements Parcelable {
         countryName = in.readString();
         clickTimes = in.readInt();
         label = in.readString();
-        dateTaken = in.readLong();
-        dateAdded = in.readLong();
-        dateModified = in.readLong();
+        setDateTaken(in.readLong());
+        setDateAdded(in.readLong());
+        setDateModified(in.readLong());
         mediaYear = in.readString();
         mediaMonth = in.readString();
         mediaDay = in.readString();
@@ -162,9 +159,9 @@ public abstract class MediaItem implements Parcelable {
         dest.writeString(countryName);
         dest.writeInt(clickTimes);
         dest.writeString(label);
-        dest.writeLong(dateTaken);
-        dest.writeLong(dateAdded);
-        dest.writeLong(dateModified);
+        dest.writeLong(getDateTaken());
+        dest.writeLong(getDateAdded());
+        dest.writeLong(getDateModified());
         dest.writeString(mediaYear);
         dest.writeString(mediaMonth);
         dest.writeString(mediaDay);
@@ -181,8 +178,19 @@ public abstract class MediaItem implements Parcelable {
     }
 
     public Long getSortKey() {
-        return dateTaken;
+        return getDateTaken();
     }
+
+    /**
+     * MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE or MEDIA_TYPE_VIDEO.
+     */
+    public abstract int getMediaType();
+
+    /**
+     * A copy of this item (its type's own columns included) that can be changed without touching
+     * this one.
+     */
+    public abstract MediaItem copyItem();
 
     /**
      * The MediaStore content URI of this row (images or videos table).
@@ -445,30 +453,6 @@ public abstract class MediaItem implements Parcelable {
 
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public long getDateTaken() {
-        return dateTaken;
-    }
-
-    public void setDateTaken(long dateTaken) {
-        this.dateTaken = dateTaken;
-    }
-
-    public long getDateAdded() {
-        return dateAdded;
-    }
-
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
-    }
-
-    public long getDateModified() {
-        return dateModified;
-    }
-
-    public void setDateModified(long dateModified) {
-        this.dateModified = dateModified;
     }
 
     public String getMediaYear() {

@@ -81,6 +81,16 @@ public class VideoItem extends MediaItem {
     }
 
     @Override
+    public int getMediaType() {
+        return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+    }
+
+    @Override
+    public VideoItem copyItem() {
+        return new VideoItem(this);
+    }
+
+    @Override
     public Uri getUri() {
         return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getId());
     }
