@@ -37,9 +37,9 @@ public interface MediaItemDao {
 
     void insertFeaturedVideoItems(List<FeaturedVideoItem> videoItemList);
 
-    void deleteImageItems(List<ImageItem> imageItemList);
+    void removeImages(List<ImageItem> imageItemList);
 
-    void deleteVideoItems(List<VideoItem> videoItemList);
+    void removeVideos(List<VideoItem> videoItemList);
 
     void deleteFeaturedImageItem(FeaturedImageItem featuredImageItem);
 
@@ -73,9 +73,9 @@ public interface MediaItemDao {
 
     List<VideoItem> getVideosWithoutAddress();
 
-    List<ImageItem> getRecycledImageItems(long recycledDate);
+    List<ImageItem> queryImageIds(long recycledDate);
 
-    List<VideoItem> getRecycledVideoItems(long recycledDate);
+    List<VideoItem> queryVideoIds(long recycledDate);
 
     List<ImageItem> getImagesWithLocation();
 

@@ -1733,7 +1733,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * empty list changes nothing.
      */
     @Override
-    public void deleteImageItems(final List<ImageItem> imageItemList) {
+    public void removeImages(final List<ImageItem> imageItemList) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -1750,7 +1750,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * Video batch delete by _id runs in one transaction.
      */
     @Override
-    public void deleteVideoItems(final List<VideoItem> videoItemList) {
+    public void removeVideos(final List<VideoItem> videoItemList) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -2911,7 +2911,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * comes first, and ties go to the higher _id.
      */
     @Override
-    public List<ImageItem> getRecycledImageItems(final long recycledDate) {
+    public List<ImageItem> queryImageIds(final long recycledDate) {
         // The bound is inclusive. With the argument 1000, a row with recycledDate 1000 is returned
         // and one with 1001 is not. Any nonzero recycled flag counts.
         final String _sql = "SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC";
@@ -3145,7 +3145,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
      * then the higher _id.
      */
     @Override
-    public List<VideoItem> getRecycledVideoItems(final long recycledDate) {
+    public List<VideoItem> queryVideoIds(final long recycledDate) {
         // The upper bound is inclusive, and any nonzero recycled flag qualifies.
         final String _sql = "SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -107,8 +107,8 @@ public class GalleryMediaDaoTest {
         List<ImageItem> visible = onIo(() -> dao.getPublicImageItems());
         assertEquals(1, visible.size());
         assertEquals(12, visible.get(0).getMediaId());
-        assertEquals(1, onIo(() -> dao.getRecycledImageItems(600L)).size());
-        assertTrue(onIo(() -> dao.getRecycledImageItems(400L)).isEmpty());
+        assertEquals(1, onIo(() -> dao.queryImageIds(600L)).size());
+        assertTrue(onIo(() -> dao.queryImageIds(400L)).isEmpty());
 
         // A featured copy, looked up and removed as MediaDeleteProcessor does.
         FeaturedImageItem featured = new FeaturedImageItem(favourite);
@@ -121,7 +121,7 @@ public class GalleryMediaDaoTest {
 
         onIo(() -> dao.deleteImageItem(favourite));
         assertNull(onIo(() -> dao.queryImageItem(12)));
-        assertFalse(onIo(() -> dao.getRecycledImageItems(600L)).isEmpty());
+        assertFalse(onIo(() -> dao.queryImageIds(600L)).isEmpty());
     }
 
     @Test
