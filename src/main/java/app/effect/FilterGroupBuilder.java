@@ -3,7 +3,10 @@ package app.effect;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources2.Res;
+import app.resources2.DrawableIds;
+import app.resources2.GroupH;
+import app.resources2.MiscIds;
+import app.resources2.StyleIds;
 import com.fenvaro.camera17.effect.process.Effect;
 
 /**
@@ -15,14 +18,14 @@ public abstract class FilterGroupBuilder {
     // -1 appends the group at the end of the list
     public static final int[] insertIndices = new int[]{-1, -1, -1};
     public static final int[] groupTitleIds = new int[]{
-            Res.DrawableIds.drawableIdG,
-            Res.DrawableIds.drawableIdUpperZ1,
-            Res.DrawableIds.drawableIdN4,
+            DrawableIds.drawableIdG,
+            DrawableIds.drawableIdUpperZ1,
+            DrawableIds.drawableIdN4,
     };
     public static final int[] groupIconIds = new int[]{
-            Res.StyleIds.styleIdV,
-            Res.StyleIds.styleIdUpperW,
-            Res.StyleIds.styleIdI0,
+            StyleIds.styleIdV,
+            StyleIds.styleIdUpperW,
+            StyleIds.styleIdI0,
     };
     public static final String[] itemNamePrefixes = new String[]{
             "A",
@@ -30,9 +33,9 @@ public abstract class FilterGroupBuilder {
             "V",
     };
     public static final int[] groupTypes = new int[]{
-            Res.MiscIds.miscIdG,
-            Res.MiscIds.miscIdH,
-            Res.MiscIds.miscIdI,
+            MiscIds.miscIdG,
+            MiscIds.miscIdH,
+            MiscIds.miscIdI,
     };
     /**
      * One effect id per item. Row lengths (6, 5, 6) must match the rows of groupItemIds, because
@@ -65,27 +68,27 @@ public abstract class FilterGroupBuilder {
     };
     public static final int[][] groupItemIds = new int[][]{
             new int[]{
-                    Res.DrawableIds.drawableIdA,
-                    Res.DrawableIds.drawableIdB,
-                    Res.DrawableIds.drawableIdC,
-                    Res.DrawableIds.drawableIdD,
-                    Res.DrawableIds.drawableIdE,
-                    Res.DrawableIds.drawableIdF,
+                    DrawableIds.drawableIdA,
+                    DrawableIds.drawableIdB,
+                    DrawableIds.drawableIdC,
+                    DrawableIds.drawableIdD,
+                    DrawableIds.drawableIdE,
+                    DrawableIds.drawableIdF,
             },
             new int[]{
-                    Res.DrawableIds.drawableIdUpperU1,
-                    Res.DrawableIds.drawableIdUpperV1,
-                    Res.DrawableIds.drawableIdUpperW1,
-                    Res.DrawableIds.drawableIdUpperX1,
-                    Res.DrawableIds.drawableIdUpperY1,
+                    DrawableIds.drawableIdUpperU1,
+                    DrawableIds.drawableIdUpperV1,
+                    DrawableIds.drawableIdUpperW1,
+                    DrawableIds.drawableIdUpperX1,
+                    DrawableIds.drawableIdUpperY1,
             },
             new int[]{
-                    Res.DrawableIds.drawableIdH4,
-                    Res.DrawableIds.drawableIdI4,
-                    Res.DrawableIds.drawableIdJ4,
-                    Res.DrawableIds.drawableIdK4,
-                    Res.DrawableIds.drawableIdL4,
-                    Res.DrawableIds.drawableIdM4,
+                    DrawableIds.drawableIdH4,
+                    DrawableIds.drawableIdI4,
+                    DrawableIds.drawableIdJ4,
+                    DrawableIds.drawableIdK4,
+                    DrawableIds.drawableIdL4,
+                    DrawableIds.drawableIdM4,
             },
     };
 
@@ -139,7 +142,7 @@ public abstract class FilterGroupBuilder {
             }
             // Added after the loop at index 0, so the ORIGINAL item leads the list and shifts
             // every filter item by one. The array passed to setItemIds has no entry for it.
-            arrayList.add(0, new EffectFragment.EffectItem(Res.GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
+            arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
             categoryItem.setItems(arrayList);
             categoryItem.setItemIds(itemIds[i]);
             list.add(categoryItem);
@@ -174,7 +177,7 @@ public abstract class FilterGroupBuilder {
                 filterItem.setType(types[i]);
                 arrayList.add(filterItem);
             }
-            arrayList.add(0, new EffectFragment.EffectItem(Res.GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
+            arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
             categoryItem.setItems(arrayList);
             categoryItem.setItemIds(itemIds[i]);
             // A non-negative index must be at most list.size() at that moment, or List.add throws
