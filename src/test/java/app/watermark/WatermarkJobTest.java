@@ -1,6 +1,7 @@
 package app.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,29 +109,40 @@ public class WatermarkJobTest {
         idle();
     }
 
-    @Test
-    public void markIsAddedMovedScaledEditedRenderedAndDeleted() {
-        Bitmap empty = editorView.renderBitmap(-1, Camera.CameraInfo.CAMERA_FACING_BACK, false);
-        assertEquals(Color.TRANSPARENT, empty.getPixel(360, 640));
+    private int drawnPixels() {
+        Bitmap shot = editorView.renderBitmap(-1, Camera.CameraInfo.CAMERA_FACING_BACK, false);
+        int drawn = 0;
+        for (int y = 0; y < shot.getHeight(); y += 4)
+            for (int x = 0; x < shot.getWidth(); x += 4)
+                if (shot.getPixel(x, y) != Color.TRANSPARENT) drawn++;
+        return drawn;
+    }
 
-        tapMark(4); // MARK_1_5: a text watermark with title, date and time
+    /** A22: a tap on a mark in the panel adds it to the editor; renderBitmap burns it in. */
+    @Test
+    public void tappedMarkIsBurntIntoTheBitmap() {
+        assertEquals(0, drawnPixels());
+        tapMark(4); // MARK_1_5: title, rule, date and time
         assertTrue(editorView.hasPendingChanges());
+        assertTrue("watermark pixels in the bitmap", drawnPixels() > 100);
+    }
+
+    /** C6: the sticker is moved, scaled by its handle, its text edited, and deleted by its other handle. */
+    @Test
+    public void stickerIsMovedScaledEditedAndDeleted() {
+        tapMark(4);
         AbstractTransformView sticker = sticker();
         RectF start = new RectF(sticker.getMappedRect());
         assertEquals(360f, start.centerX(), 2f);
 
-        // move: a one-finger drag from the middle of the sticker
         drag(start.centerX(), start.centerY(), start.centerX() + 100, start.centerY() + 50);
         RectF moved = new RectF(sticker.getMappedRect());
         assertEquals(start.centerX() + 100, moved.centerX(), 15f);
         assertEquals(start.centerY() + 50, moved.centerY(), 15f);
 
-        // scale: drag the bottom-right (rotate/scale) handle away from the centre
-        RectF b = new RectF(sticker.getMappedRect());
-        drag(b.right, b.bottom, b.right + 60, b.bottom + 30);
-        assertTrue("scaled up: " + sticker.getMappedRect(), sticker.getMappedRect().width() > b.width() * 1.1f);
+        drag(moved.right, moved.bottom, moved.right + 60, moved.bottom + 30);
+        assertTrue("scaled up: " + sticker.getMappedRect(), sticker.getMappedRect().width() > moved.width() * 1.1f);
 
-        // edit text: tapping the selected sticker asks the screen to edit its text
         RectF now = new RectF(sticker.getMappedRect());
         tap(now.centerX(), now.centerY());
         assertEquals(1, edits.size());
@@ -138,18 +150,19 @@ public class WatermarkJobTest {
         text.replace(0, text.length(), "Holiday");
         assertEquals("Holiday", text.subSequence(0, text.length()).toString());
 
-        // burn into a bitmap
-        Bitmap shot = editorView.renderBitmap(-1, Camera.CameraInfo.CAMERA_FACING_BACK, false);
-        int drawn = 0;
-        for (int y = 0; y < shot.getHeight(); y += 4)
-            for (int x = 0; x < shot.getWidth(); x += 4)
-                if (shot.getPixel(x, y) != Color.TRANSPARENT) drawn++;
-        assertTrue("watermark pixels in the bitmap", drawn > 100);
-
-        // delete: a tap on the top-left (resize) handle removes the sticker and its layer
         tapHandle(sticker);
         assertEquals(0, editorView.getEditor().getLayerManager().size());
-        assertTrue(!editorView.hasPendingChanges());
+        assertFalse(editorView.hasPendingChanges());
+    }
+
+    /** The editor holds at most five marks; further taps add nothing, and clear empties it. */
+    @Test
+    public void sixthMarkIsRefusedAndClearEmptiesTheEditor() {
+        for (int i = 0; i < 6; i++) tapMark(i);
+        assertEquals(5, editorView.getEditor().getLayerManager().size());
+        activity.findViewById(R.id.watermark_clear_button).performClick();
+        idle();
+        assertEquals(0, editorView.getEditor().getLayerManager().size());
     }
 
     private void tapHandle(AbstractTransformView sticker) {
