@@ -10,4 +10,6 @@ public abstract class ToolbarIds {
     public static int save = 2097217538;
     public static int flip = 2097217541;
     public static int rotate = 2097217542;
+    public static int activity_enter = com.fenvaro.camera17.R.anim.editor_activity_enter;
+    public static int activity_exit = com.fenvaro.camera17.R.anim.editor_activity_exit;
 }
