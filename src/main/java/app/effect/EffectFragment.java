@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Effect picker with two rows: a category row, and for the chosen category an effect row. The host
  * callback receives selections as (category position, effect position).
  */
-public class EffectFragment extends c_2 implements View.OnClickListener,
+public class EffectFragment extends Fragment implements View.OnClickListener,
         CategoryAdapter.OnCategorySelectedListener, EffectAdapter.OnEffectSelectedListener {
 
     private RecyclerView categoryList;
@@ -67,7 +66,7 @@ public class EffectFragment extends c_2 implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // If the returned fragment does not implement EffectCallback, categories stays empty and
         // callback stays null.
-        Fragment fragment = getActivity().getSupportFragmentManager().A0();
+        Fragment fragment = getActivity().getSupportFragmentManager().getPrimaryNavigationFragment();
         if (fragment instanceof EffectCallback) {
             callback = (EffectCallback) fragment;
             categories = callback.getSupportFxItem();
@@ -91,7 +90,7 @@ public class EffectFragment extends c_2 implements View.OnClickListener,
         // here.
         if (-1 != firstLevelSelected) {
             categoryAdapter.setSelectedPosition(firstLevelSelected);
-            categoryList.Z1(firstLevelSelected);
+            categoryList.scrollToPosition(firstLevelSelected);
         }
     }
 
@@ -113,7 +112,7 @@ public class EffectFragment extends c_2 implements View.OnClickListener,
         categoryList = view.findViewById(StringIds.categoryList);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         categoryList.setLayoutManager(layoutManager);
-        categoryList.C(new CategoryDecoration(getContext()));
+        categoryList.addItemDecoration(new CategoryDecoration(getContext()));
 
         categoryAdapter = new CategoryAdapter(getContext(), categories);
         categoryList.setAdapter(categoryAdapter);
@@ -228,12 +227,12 @@ public class EffectFragment extends c_2 implements View.OnClickListener,
             if (position == firstLevelSelected) {
                 //当前选择的分类与之前选择的分类是一样的
                 effectAdapter.setSelectedPosition(secondLevelSelected);
-                effectList.Z1(secondLevelSelected - 1);
+                effectList.scrollToPosition(secondLevelSelected - 1);
                 //告诉宿主用户的没怎么改变过，可以完成filter了
                 callback.onSendNotChange();
             } else {
                 effectAdapter.setSelectedPosition(-1);
-                effectList.Z1(0);
+                effectList.scrollToPosition(0);
             }
         }
         lastCategory = position;

@@ -119,13 +119,13 @@ public abstract class FilterGroupBuilder {
         String[][] lutGroupItemKeys = FilterTables.groupItemKeys;
         for (int i = 0; i < titleIds.length; i = i + 1) {
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.setTitleId(titleIds[i]);
-            categoryItem.setIconId(iconIds[i]);
-            categoryItem.setType(types[i]);
+            categoryItem.setIcon(titleIds[i]);
+            categoryItem.setTitle(iconIds[i]);
+            categoryItem.setColor(types[i]);
             List arrayList = new ArrayList();
             for (int i2 = 0; i2 < itemIds[i].length; i2 += 1) {
                 EffectFragment.EffectItem filterItem = new EffectFragment.EffectItem();
-                filterItem.setItemId(itemIds[i][i2]);
+                filterItem.setIcon(itemIds[i][i2]);
                 // names run prefix + 101..109, then prefix + 110, 111, ...
                 if (i2 < 9) {
                     filterItem.setName(prefixes[i] + "10" + (i2 + 1));
@@ -134,17 +134,17 @@ public abstract class FilterGroupBuilder {
                     // = 98 ("199"). A 100th item would give "1100".
                     filterItem.setName(prefixes[i] + "1" + (i2 + 1));
                 }
-                filterItem.setKey(lutGroupItemKeys[i][i2]);
-                filterItem.setEffectId(Effect.EffectId.LUT);
-                filterItem.setIntensity(FilterTables.intensities[i][i2]);
-                filterItem.setType(types[i]);
+                filterItem.setDescription(lutGroupItemKeys[i][i2]);
+                filterItem.setEffect(Effect.EffectId.LUT);
+                filterItem.setLevel(FilterTables.intensities[i][i2]);
+                filterItem.setColor(types[i]);
                 arrayList.add(filterItem);
             }
             // Added after the loop at index 0, so the ORIGINAL item leads the list and shifts
             // every filter item by one. The array passed to setItemIds has no entry for it.
             arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
-            categoryItem.setItems(arrayList);
-            categoryItem.setItemIds(itemIds[i]);
+            categoryItem.setEffects(arrayList);
+            categoryItem.setLevels(itemIds[i]);
             list.add(categoryItem);
         }
     }
@@ -161,25 +161,25 @@ public abstract class FilterGroupBuilder {
         String[] prefixes = itemNamePrefixes;
         for (int i = 0; i < titleIds.length; i = i + 1) {
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.setTitleId(titleIds[i]);
-            categoryItem.setIconId(iconIds[i]);
-            categoryItem.setType(types[i]);
+            categoryItem.setIcon(titleIds[i]);
+            categoryItem.setTitle(iconIds[i]);
+            categoryItem.setColor(types[i]);
             List arrayList = new ArrayList();
             for (int i2 = 0; i2 < itemIds[i].length; i2 += 1) {
                 EffectFragment.EffectItem filterItem = new EffectFragment.EffectItem();
-                filterItem.setItemId(itemIds[i][i2]);
+                filterItem.setIcon(itemIds[i][i2]);
                 if (i2 < 9) {
                     filterItem.setName(prefixes[i] + "10" + (i2 + 1));
                 } else {
                     filterItem.setName(prefixes[i] + "1" + (i2 + 1));
                 }
-                filterItem.setEffectId(groupFilters[i][i2]);
-                filterItem.setType(types[i]);
+                filterItem.setEffect(groupFilters[i][i2]);
+                filterItem.setColor(types[i]);
                 arrayList.add(filterItem);
             }
             arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
-            categoryItem.setItems(arrayList);
-            categoryItem.setItemIds(itemIds[i]);
+            categoryItem.setEffects(arrayList);
+            categoryItem.setLevels(itemIds[i]);
             // A non-negative index must be at most list.size() at that moment, or List.add throws
             // IndexOutOfBoundsException. Groups are placed in order, so an earlier insert moves
             // where later ones land.
