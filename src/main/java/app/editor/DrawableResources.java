@@ -13,4 +13,11 @@ public abstract class DrawableResources {
     public static int ic_poster_rotate_counterclockwise = com.fenvaro.camera17.R.drawable.ic_poster_rotate_counterclockwise;
     public static int ic_poster_zoom_in = com.fenvaro.camera17.R.drawable.ic_poster_zoom_in;
     public static int ic_poster_zoom_out = com.fenvaro.camera17.R.drawable.ic_poster_zoom_out;
+    public static int editor_ic_compare_light = com.fenvaro.camera17.R.drawable.editor_ic_compare_light;
+    public static int handle = com.fenvaro.camera17.R.drawable.editor_handle;
+    public static int imagePlaceholder = com.fenvaro.camera17.R.drawable.editor_placeholder;
+    public static int markOneBadge = com.fenvaro.camera17.R.drawable.editor_mark_one_badge;
+    public static int markTwoBadge = com.fenvaro.camera17.R.drawable.editor_mark_two_badge;
+    public static int pickImageIcon = com.fenvaro.camera17.R.drawable.editor_pick_image_icon;
+    public static int transparentTile = com.fenvaro.camera17.R.drawable.editor_transparent_tile;
 }

@@ -16,4 +16,14 @@ public abstract class LayerTypes {
     public static int poster_zoom_out = com.fenvaro.camera17.R.string.poster_zoom_out;
     public static int poster_zoom_in_limit = com.fenvaro.camera17.R.string.poster_zoom_in_limit;
     public static int poster_zoom_out_limit = com.fenvaro.camera17.R.string.poster_zoom_out_limit;
+    public static int EMPTY_LAYER = 0;
+    public static int FREE_EFFECT_SPLICING = 1;
+    public static int ic_layout_collage = com.fenvaro.camera17.R.drawable.editor_ic_layout_collage;
+    public static int ic_layout_free = com.fenvaro.camera17.R.drawable.editor_ic_layout_free;
+    public static int ic_layout_poster = com.fenvaro.camera17.R.drawable.editor_ic_layout_poster;
+    public static int ic_layout_splicing = com.fenvaro.camera17.R.drawable.editor_ic_layout_splicing;
+    public static int ic_panel_category = com.fenvaro.camera17.R.drawable.editor_ic_panel_category;
+    public static int ic_panel_default = com.fenvaro.camera17.R.drawable.editor_ic_panel_default;
+    public static int ic_panel_fx = com.fenvaro.camera17.R.drawable.editor_ic_panel_fx;
+    public static int ic_panel_multiple = com.fenvaro.camera17.R.drawable.editor_ic_panel_multiple;
 }
