@@ -24,4 +24,13 @@ public abstract class Ids {
     public static int option_panel = com.fenvaro.camera17.R.id.option_panel;
     public static int title_text = com.fenvaro.camera17.R.id.title_text;
     public static int shape_icon = com.fenvaro.camera17.R.id.shape_icon;
+	public static int topMoreContainer = com.fenvaro.camera17.R.id.top_more_container;
+
+	public static int topMoreContent = com.fenvaro.camera17.R.id.top_more_content;
+
+	public static int topMoreRecycler = com.fenvaro.camera17.R.id.top_more_recycler;
+
+	public static int topMoreItemIcon = com.fenvaro.camera17.R.id.top_more_item_icon;
+
+	public static int topMoreItemLabel = com.fenvaro.camera17.R.id.top_more_item_label;
 }

@@ -6,4 +6,7 @@ package res;
 public abstract class Layouts {
     public static int fragment_cutout_dialog = com.fenvaro.camera17.R.layout.cutout_fragment_dialog;
     public static int item_cutout_shape = com.fenvaro.camera17.R.layout.cutout_item_shape;
+	public static int topMore = com.fenvaro.camera17.R.layout.top_more;
+
+	public static int topMoreItem = com.fenvaro.camera17.R.layout.top_more_item;
 }
