@@ -20,4 +20,5 @@ public abstract class EditorLayoutRes {
     public static int itemBackground = com.fenvaro.camera17.R.layout.editor_item_background;
     public static int posterItem = com.fenvaro.camera17.R.layout.editor_poster_item;
     public static int itemPosterCover = com.fenvaro.camera17.R.layout.editor_item_poster_cover;
+    public static int adapterLayer = com.fenvaro.camera17.R.layout.editor_adapter_layer;
 }
