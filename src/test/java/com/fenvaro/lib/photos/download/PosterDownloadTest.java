@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -100,6 +102,7 @@ public class PosterDownloadTest {
         WorkInfo info = workManager.getWorkInfoById(id).get();
         for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
             info = workManager.getWorkInfoById(id).get();
         }
         return info;
