@@ -10,13 +10,13 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import callback.FragmentCallback;
+import callback.ImageCorrectCallback;
 import com.fenvaro.camera17.activity.BaseActivity;
 import com.fenvaro.camera17.data.DataHolder;
 import com.fenvaro.camera17.dynamic.DynamicManager;
 import com.fenvaro.media.cv.ui.fragment.ImageCorrectFragment;
 import com.fenvaro.mediacv.DocumentCorrectLayouts;
-import compat.WindowCompatHelper;
+import app.ui.DisplayCutoutHelper;
 
 import java.nio.ByteBuffer;
 
@@ -40,13 +40,13 @@ public class DocumentCorrectActivity extends BaseActivity {
         // once setAttributes is called.
         if (version >= 28) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            WindowCompatHelper.setDisplayCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(attributes, 1);
             window.setAttributes(attributes);
         }
 
         // If nothing is stored under the key, only the bare layout is shown and nothing here ends
         // the activity.
-        Object byteArrayObj = DataHolder.Companion.getInstance().removeValue(DynamicManager.rgbaByteArrayKey);
+        Object byteArrayObj = DataHolder.factory.getInstance().removeValue(DynamicManager.rgbaByteArrayKey);
         Log.e("documentTest", "o=" + byteArrayObj);
         if (byteArrayObj != null) {
             // This throws ClassCastException if anything other than a byte[] was stored under the
@@ -62,9 +62,9 @@ public class DocumentCorrectActivity extends BaseActivity {
             // them, e.g. 1000x750 needs 3,000,000, or the copy throws.
             bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(byteArray));
             Log.e("documentTest", "width=" + width + "  height=" + height + "  savePath=" + savePath + " bitmap=" + bitmap);
-            ImageCorrectFragment correctFragment = ImageCorrectFragment.FACTORY.newInstance(0, bitmap, savePath, Bitmap.CompressFormat.JPEG, new FragmentCallback() {
+            ImageCorrectFragment correctFragment = ImageCorrectFragment.FACTORY.newInstance(0, bitmap, savePath, Bitmap.CompressFormat.JPEG, new ImageCorrectCallback() {
                 @Override
-                public void onFinish(Fragment fragment) {
+                public void onFragmentDestroyed(Fragment fragment) {
                     // This ends the activity whenever the fragment reports finish.
                     finish();
                 }
