@@ -2,7 +2,7 @@ package app.activity
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import helper.BaseContextHelper
+import basecontext.BaseContextHelper
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -10,7 +10,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Runs after super, so the activity already has its base context when the helper receives
         // it.
         super.attachBaseContext(newBase)
-        BaseContextHelper.attach(this)
+        BaseContextHelper.onAttach(this)
     }
 
 }

@@ -227,7 +227,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
      * too.
      */
     private void applyGroupInfo(DocumentItem documentItem) {
-        if (documentItem != null && documentItem.isDownloaded()) {
+        if (documentItem != null && documentItem.isLocked()) {
             downloadState = 4;
             downloadButton.setVisibility(View.GONE);
             openButton.setVisibility(View.VISIBLE);
@@ -391,15 +391,15 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
 
         Context context = getContext();
         if (context != null) {
-            RequestBuilder requestBuilder = Glide.with(context).g();
+            RequestBuilder requestBuilder = Glide.with(context).asBitmap();
 
             attachCallback(context);
 
             GroupNameStore nameStore = GroupNameStore.getInstance(context, ShopConfig.NAME_SOURCE);
 
             StickerDatabase.getInstance(context)
-                    .stickerDao()
-                    .getGroup(groupName)
+                    .getDao()
+                    .observeByKeyB(groupName)
                     .observe(getViewLifecycleOwner(), new Observer<DocumentItem>() {
                         @Override
                         public void onChanged(DocumentItem documentItem) {
@@ -414,12 +414,12 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
                                 }
 
                                 ratingText.setText(getString(ResString.RATING_FORMAT, documentItem.getRating()));
-                                String iconUrl = documentItem.getIconUrl();
+                                String iconUrl = documentItem.getHeadline();
                                 if (iconUrl != null) {
                                     requestBuilder.load(AdManager.getBaseUrl() + iconUrl).into(new ImageTarget(bgImage));
                                 }
 
-                                String iconPreview = documentItem.getPreviewUrl();
+                                String iconPreview = documentItem.getSummary();
                                 if (iconPreview != null) {
                                     requestBuilder.load(AdManager.getBaseUrl() + iconPreview).into(new ImageTarget(previewImage));
                                 }
@@ -436,7 +436,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
             DataViewModel dataViewModel =
                     ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(DataViewModel.class);
             // Drives the downloaded flag from this second source through applyGroupInfo.
-            dataViewModel.observeByKeyR(groupName).observe(getViewLifecycleOwner(), documentItem -> applyGroupInfo(documentItem));
+            dataViewModel.observeByKeyR(groupName).observe(getViewLifecycleOwner(), documentItem -> applyGroupInfo((DocumentItem) documentItem));
         }
 
         observeDownloadWork();

@@ -38,7 +38,7 @@ import picker.ImagePicker;
 import picker.PickerManager;
 import picker.StickerManager;
 
-import config.ShopConstants;
+import util.ShopConstants;
 
 import java.util.List;
 
@@ -173,7 +173,7 @@ public class StickerGroupFragment extends Fragment {
             }
         });
         // The position is stored only when scrolling settles to idle, not on every scroll step.
-        recyclerView.G(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -183,10 +183,10 @@ public class StickerGroupFragment extends Fragment {
                     // LinearLayoutManager.
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager)layoutManager;
-                        scrollPosition = gridLayoutManager.b2();
+                        scrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
-                        scrollPosition = linearLayoutManager.b2();
+                        scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class StickerGroupFragment extends Fragment {
                         } else {
                             emptyView.setVisibility(View.GONE);
                             adapter.setItems(list);
-                            recyclerView.Z1(scrollPosition); // 回到之前的位置
+                            recyclerView.scrollToPosition(scrollPosition); // 回到之前的位置
                         }
                     }
                 }
@@ -262,9 +262,9 @@ public class StickerGroupFragment extends Fragment {
                     iconView.setImageResource(resId);
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.d(false);
-                builder.h(null);
-                final Dialog alertDialog = builder.a();
+                builder.setCancelable(false);
+                builder.setView((View) null);
+                final Dialog alertDialog = builder.create();
                 // Content and size are set after show(), because the alert installs its own layout
                 // while it is being shown and would replace a view set earlier.
                 alertDialog.show();

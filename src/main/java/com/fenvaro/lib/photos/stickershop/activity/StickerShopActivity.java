@@ -23,7 +23,7 @@ import res.ResColor;
 import res.ResId;
 import res.ResLayout;
 
-import compat.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import listener.OnDismissListener;
 
@@ -70,7 +70,7 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.statusBarLight : ResColor.statusBarDark));
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            WindowUtils.setCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);
         }
     }
@@ -122,27 +122,27 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         // because it may overwrite backgroundType.
         applyBackgroundStyle();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StickerGroupFragment fragment = StickerGroupFragment.newInstance(backgroundType, true, showHeader, immersive, styleType);
-        fragmentTransaction.b(ResId.shopContainer, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ResId.shopContainer, fragment);
+        fragmentTransaction.commit();
     }
 
 
     @Override
     public void onUpdate(DocumentItem docItem) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
-        StickerDownloadFragment fragment = StickerDownloadFragment.newInstance(backgroundType, docItem.getName(), showHeader, immersive);
-        fragmentTransaction.b(ResId.shopContainer, fragment);
-        fragmentTransaction.g("shop2detail");
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        StickerDownloadFragment fragment = StickerDownloadFragment.newInstance(backgroundType, docItem.getPath(), showHeader, immersive);
+        fragmentTransaction.add(ResId.shopContainer, fragment);
+        fragmentTransaction.addToBackStack("shop2detail");
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onDismiss() {
         // Dismiss stays in this activity, unlike the show and splicing screens, which finish.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.d1();
+        fragmentManager.popBackStack();
     }
 }

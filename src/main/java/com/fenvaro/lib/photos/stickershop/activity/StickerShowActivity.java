@@ -21,7 +21,7 @@ import res.ResColor;
 import res.ResId;
 import res.ResLayout;
 
-import compat.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import listener.OnDismissListener;
 
@@ -73,7 +73,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.backgroundLight : ResColor.backgroundDark));
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            WindowUtils.setCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);
         }
     }
@@ -133,7 +133,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         // when dark mode is enabled (night gives "default", meaning dark), otherwise the saved
         // style. A saved style other than "white" or "default" keeps the intent's background type.
         if (!showHeader) {
-            isDarkMode = ShopConstants.isDarkMode();
+            isDarkMode = ShopConstants.isFollowSystem();
             if (isDarkMode) {
                 // follow the system night mode
                 int mask = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -143,7 +143,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
                     styleType = "white";
                 }
             } else {
-                styleType = ShopConstants.getSavedStyle();
+                styleType = ShopConstants.getShopStyle();
             }
             if ("white".equals(styleType)) {
                 backgroundType = 0;
@@ -162,10 +162,10 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         // and no fragment is created.
         if (null != groupName) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.p();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             StickerDownloadFragment fragment = StickerDownloadFragment.newInstance(backgroundType, groupName, showHeader, immersive);
-            fragmentTransaction.b(ResId.showContainer, fragment);
-            fragmentTransaction.j();
+            fragmentTransaction.add(ResId.showContainer, fragment);
+            fragmentTransaction.commit();
         } else {
             finish();
         }

@@ -1,0 +1,33 @@
+package picker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The host app's image picker, which the shop screens hand over to once a resource is ready.
+ */
+public interface ImagePicker {
+
+    /**
+     * Id of the picker's icon, or -1 for none.
+     */
+    int getIconResId();
+
+    /**
+     * Opens the host app (used when the shop needs a newer app).
+     */
+    void start(Context context);
+
+    /**
+     * Opens the picker for count images; the result comes back to fragment with requestCode.
+     */
+    void openPicker(Activity activity, Fragment fragment, int requestCode, int count);
+
+    /**
+     * Handles the images picked after openPicker for the resource group groupName.
+     */
+    void handlePickResult(Activity activity, Intent data, String groupName);
+}

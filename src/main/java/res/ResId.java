@@ -1,0 +1,23 @@
+package res;
+
+/**
+ * View ids of the shop screens. Not final, so they are not inlined into callers.
+ */
+public abstract class ResId {
+    public static int shopRoot = com.fenvaro.camera17.R.id.shopRoot;
+    public static int shopBackground = com.fenvaro.camera17.R.id.shopBackground;
+    public static int shopContainer = com.fenvaro.camera17.R.id.shopContainer;
+    public static int showRoot = com.fenvaro.camera17.R.id.showRoot;
+    public static int showContainer = com.fenvaro.camera17.R.id.showContainer;
+    public static int TITLE_TEXT = com.fenvaro.camera17.R.id.download_title;
+    public static int RATING_TEXT = com.fenvaro.camera17.R.id.download_rating;
+    public static int BACKGROUND_IMAGE = com.fenvaro.camera17.R.id.download_background;
+    public static int PREVIEW_IMAGE = com.fenvaro.camera17.R.id.download_preview;
+    public static int CLOSE_BUTTON = com.fenvaro.camera17.R.id.download_close;
+    public static int DOWNLOAD_BUTTON = com.fenvaro.camera17.R.id.download_button;
+    public static int DOWNLOAD_PROGRESS = com.fenvaro.camera17.R.id.download_progress;
+    public static int OPEN_BUTTON = com.fenvaro.camera17.R.id.download_open;
+    public static int groupCover = com.fenvaro.camera17.R.id.group_cover;
+    public static int groupTitle = com.fenvaro.camera17.R.id.group_title;
+    public static int groupCount = com.fenvaro.camera17.R.id.group_count;
+}

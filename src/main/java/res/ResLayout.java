@@ -1,0 +1,12 @@
+package res;
+
+/**
+ * Layout ids of the shop screens. Not final, so they are not inlined into callers.
+ */
+public abstract class ResLayout {
+    public static int activityStickerShop = com.fenvaro.camera17.R.layout.activity_sticker_shop;
+    public static int activityStickerShow = com.fenvaro.camera17.R.layout.activity_sticker_show;
+    public static int DOWNLOAD_DEFAULT = com.fenvaro.camera17.R.layout.fragment_sticker_download_default;
+    public static int DOWNLOAD_SECONDARY = com.fenvaro.camera17.R.layout.fragment_sticker_download_secondary;
+    public static int stickerGroupItem = com.fenvaro.camera17.R.layout.item_sticker_group_row;
+}

@@ -1,0 +1,10 @@
+package res;
+
+/**
+ * Strings of the shop screens. Not final, so they are not inlined into callers.
+ */
+public abstract class ResString {
+    public static int DOWNLOADED = com.fenvaro.camera17.R.string.shop_downloaded;
+    public static int NO_NETWORK = com.fenvaro.camera17.R.string.shop_no_network;
+    public static int RATING_FORMAT = com.fenvaro.camera17.R.string.shop_rating_format;
+}

@@ -1,0 +1,82 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Keys and helpers shared by the shop screens: the extras and arguments they pass each other, the
+ * shop's look (style name, whether it follows the system dark mode) and small window helpers.
+ */
+public class ShopConstants {
+    public static final String KEY_SHOW_TITLE = "key_show_title";
+    public static final String KEY_SHOW_BADGE = "key_show_badge";
+    public static final String IMMERSIVE = "key_immersive";
+    public static final String SHOW_HEADER = "key_show_header";
+    public static final String IS_FROM_STORE = "key_is_from_store";
+    public static final String LOAD_BACKGROUND_FROM_STORE = "key_load_background_from_store";
+    /**
+     * The same key StickerGroupFragment.newInstance writes the style under.
+     */
+    public static final String SHOP_THEME_STYLE = "key_shop_style_type";
+
+    private static final boolean followSystem = false;
+    private static final String shopStyle = "default";
+    private static long lastClickTime;
+
+    /**
+     * Whether the shop takes its style from the system dark mode instead of the saved style.
+     */
+    public static boolean isFollowSystem() {
+        return followSystem;
+    }
+
+    /**
+     * The saved style: "default" (dark) or "white".
+     */
+    public static String getShopStyle() {
+        return shopStyle;
+    }
+
+    /**
+     * True when called again within interval milliseconds of the last call that returned false.
+     */
+    public static synchronized boolean isFastClick(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void applyStatusBarColor(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static void setTopMargin(View view, int topMargin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = topMargin;
+        view.setLayoutParams(params);
+    }
+}
