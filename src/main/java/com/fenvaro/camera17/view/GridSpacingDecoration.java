@@ -20,7 +20,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 第一列只有右侧间隔，其余列左右都有间隔
-        if (parent.P0(view) != 0 && parent.P0(view) % spanCount != 0 || spanCount == -1) {
+        if (parent.getChildAdapterPosition(view) != 0 && parent.getChildAdapterPosition(view) % spanCount != 0 || spanCount == -1) {
             outRect.left = outRect.right = spacing;
         } else {
             outRect.right = spacing;

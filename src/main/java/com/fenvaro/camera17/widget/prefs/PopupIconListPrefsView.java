@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflate.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import resources.Dimens;
 import resources.Ids;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 带弹出页面修改参数的按钮
  */
-public class PopupIconListPrefsView extends AppCompatImageButton implements AsyncInflater.OnInflateFinishedListener , PopupWindow.OnDismissListener {
+public class PopupIconListPrefsView extends AppCompatImageButton implements AsyncLayoutInflater.OnInflateFinishedListener , PopupWindow.OnDismissListener {
     /**
      * Kept so a later setIconListPreference or inflation callback can rebind the same preference.
      */
@@ -51,7 +51,7 @@ public class PopupIconListPrefsView extends AppCompatImageButton implements Asyn
      * Gap in pixels between the bottom of this button and the top of the popup.
      */
     private final int offset = this.getResources().getDimensionPixelSize(Dimens.popup_offset);
-    private AsyncInflater  helper;
+    private AsyncLayoutInflater  helper;
     private VolumeKeyCallback listener;
 
     public PopupIconListPrefsView(Context context) {
@@ -64,7 +64,7 @@ public class PopupIconListPrefsView extends AppCompatImageButton implements Asyn
 
     public PopupIconListPrefsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new AsyncInflater(context);
+        helper = new AsyncLayoutInflater(context);
         // Inflation finishes later in onInflateFinished, so container stays null until then.
         helper.inflate(Layouts.layout_more_popup,null,this);
         setClickable(true);

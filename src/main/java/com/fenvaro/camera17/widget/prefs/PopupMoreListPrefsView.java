@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflate.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import resources.Dimens;
 import resources.Ids;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 更多弹窗中类型为CheckablePreference的参数是checkbox选择
  */
-public class PopupMoreListPrefsView extends AppCompatImageButton implements AsyncInflater.OnInflateFinishedListener , PopupWindow.OnDismissListener {
+public class PopupMoreListPrefsView extends AppCompatImageButton implements AsyncLayoutInflater.OnInflateFinishedListener , PopupWindow.OnDismissListener {
     private RecyclerView recyclerView;
     private PreferenceGroup preferenceGroup ;
     /**
@@ -47,7 +47,7 @@ public class PopupMoreListPrefsView extends AppCompatImageButton implements Asyn
     private EntryAdapter adapter;
     private PopupWindow popupWindow;
     private final int offset = this.getResources().getDimensionPixelSize(Dimens.popup_offset);
-    private final AsyncInflater  helper;
+    private final AsyncLayoutInflater  helper;
     private VolumeKeyCallback listener;
 
     public PopupMoreListPrefsView(Context context) {
@@ -60,7 +60,7 @@ public class PopupMoreListPrefsView extends AppCompatImageButton implements Asyn
 
     public PopupMoreListPrefsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new AsyncInflater(context);
+        helper = new AsyncLayoutInflater(context);
         helper.inflate(Layouts.more_layout,null,this);
         setClickable(true);
     }

@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * Static holder that cannot be instantiated. Each field is a mutable static int, so reads happen
+ * at run time and none is inlined into calling code.
+ */
+public abstract class Dimens {
+	public static int popup_offset = com.fenvaro.camera17.R.dimen.popup_offset;
+}
