@@ -105,4 +105,8 @@ public abstract class DimenIds {
 	public static int ringIndicatorLength = com.fenvaro.camera17.R.dimen.ring_indicator_length;
 
 	public static int ringIndicatorWidth = com.fenvaro.camera17.R.dimen.ring_indicator_width;
+
+	public static int timeLapseLabelTextSize = com.fenvaro.camera17.R.dimen.time_lapse_label_text_size;
+
+	public static int timeLapseLabelOffset = com.fenvaro.camera17.R.dimen.time_lapse_label_offset;
 }

@@ -82,4 +82,8 @@ public abstract class FlagIds {
 	public static int flagIdY = 2131493011;
 
 	public static int flagIdZ = 2131493013;
+
+	public static int timeLapsePanel = com.fenvaro.camera17.R.layout.time_lapse_panel;
+
+	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
 }

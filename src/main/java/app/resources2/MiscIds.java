@@ -70,4 +70,6 @@ public abstract class MiscIds {
 	public static int dotColorOuter = com.fenvaro.camera17.R.color.dot_color_outer;
 
 	public static int progressColor = com.fenvaro.camera17.R.color.progress_color;
+
+	public static int labelShadowColor = com.fenvaro.camera17.R.color.label_shadow_color;
 }

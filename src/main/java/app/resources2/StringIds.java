@@ -306,4 +306,24 @@ public abstract class StringIds {
 	public static int stringIdZ0 = 2131296914;
 
 	public static int stringIdZ1 = 2131297210;
+
+	public static int timeLapseDurationTab = com.fenvaro.camera17.R.id.time_lapse_duration_tab;
+
+	public static int timeLapseSummary = com.fenvaro.camera17.R.id.time_lapse_summary;
+
+	public static int timeLapseDurationPanel = com.fenvaro.camera17.R.id.time_lapse_duration_panel;
+
+	public static int timeLapseModeTab = com.fenvaro.camera17.R.id.time_lapse_mode_tab;
+
+	public static int timeLapseRateTab = com.fenvaro.camera17.R.id.time_lapse_rate_tab;
+
+	public static int timeLapseSliderTab = com.fenvaro.camera17.R.id.time_lapse_slider_tab;
+
+	public static int timeLapseRatePanel = com.fenvaro.camera17.R.id.time_lapse_rate_panel;
+
+	public static int timeLapseSlider = com.fenvaro.camera17.R.id.time_lapse_slider;
+
+	public static int timeLapseValueText = com.fenvaro.camera17.R.id.time_lapse_value_text;
+
+	public static int timeLapseRateIcon = com.fenvaro.camera17.R.id.time_lapse_rate_icon;
 }

@@ -172,4 +172,12 @@ public abstract class StyleIds {
 	public static int darkCorners = com.fenvaro.camera17.R.string.top_more_dark_corners;
 
 	public static int setting = com.fenvaro.camera17.R.string.top_more_setting;
+
+	public static int timeLapseRateLabel = com.fenvaro.camera17.R.string.time_lapse_rate_label;
+
+	public static int timeLapseDurationLabel = com.fenvaro.camera17.R.string.time_lapse_duration_label;
+
+	public static int timeLapseSummaryDefault = com.fenvaro.camera17.R.string.time_lapse_summary_default;
+
+	public static int timeLapseSummaryCustom = com.fenvaro.camera17.R.string.time_lapse_summary_custom;
 }

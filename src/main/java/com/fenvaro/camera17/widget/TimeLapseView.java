@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflation.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.resources2.DimenIds;
 import app.resources2.FlagIds;
@@ -40,7 +40,7 @@ import java.util.List;
  * entries. Content is inflated asynchronously, so view fields stay null until onInflateFinished
  * runs.
  */
-public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflateFinishedListener, View.OnClickListener, com.google.android.material.slider.a_2 {
+public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.OnInflateFinishedListener, View.OnClickListener, Slider.OnChangeListener {
     /**
      * One IconViewHolder per rate icon, in adapter order. refreshHolders indexes it by adapter
      * position.
@@ -126,7 +126,7 @@ public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflat
 
     private void initViews() {
         // The parent is passed as the callback, and onInflateFinished attaches the inflated tree.
-        new AsyncInflater(context).inflate(FlagIds.timeLapsePanel, this, this);
+        new AsyncLayoutInflater(context).inflate(FlagIds.timeLapsePanel, this, this);
         Resources resources = context.getResources();
         float textSize = resources.getDimension(DimenIds.timeLapseLabelTextSize);
         defaultColor = getResources().getColor(MiscIds.labelShadowColor);
@@ -250,7 +250,7 @@ public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflat
     private void toggleSliderPanel() {
         ratePanel.setVisibility(4);
         slider.setVisibility(slider.getVisibility() == 0 ? 4 : 0);
-        slider.y0(true);
+        slider.setIndicatorVisible(true);
         // Read after the toggle, and redrawn so the labels appear or vanish with the slider.
         sliderVisible = slider.getVisibility() == View.VISIBLE;
         postInvalidate();
@@ -275,7 +275,7 @@ public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflat
     }
 
     @Override
-    public void b(Object slider, float value, boolean fromUser) {
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
         onSliderChange((Slider) slider, value, fromUser);
     }
 
@@ -297,7 +297,7 @@ public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflat
             rateTab.setOnClickListener(this);
             sliderTab.setOnClickListener(this);
             durationTab.setOnClickListener(this);
-            slider.h(this);
+            slider.addOnChangeListener(this);
             slider.setSelected(true);
         }
         needsLayout = true;
@@ -375,7 +375,7 @@ public class TimeLapseView extends FrameLayout implements AsyncInflater.OnInflat
     }
 
     public void onSliderChange(Slider slider, float value, boolean fromUser) {
-        this.slider.y0(true);
+        this.slider.setIndicatorVisible(true);
         // The slider value is truncated and used directly as the duration index, without checking
         // fromUser.
         durationOptions.setValueIndex((int) value);
