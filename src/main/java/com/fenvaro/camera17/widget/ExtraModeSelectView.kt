@@ -125,12 +125,12 @@ class ExtraModeSelectView @JvmOverloads constructor(
             modeExtraAdapter = ModeExtraAdapter(list, callback)
             recView = view.findViewById(R.id.mode_list_select)
             val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(context) {
-                override fun l(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
-            linearLayoutManager.C2(RecyclerView.HORIZONTAL)
-            linearLayoutManager.D2(false)
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
+            linearLayoutManager.setReverseLayout(false)
             recView.layoutManager = linearLayoutManager
             recView.adapter = modeExtraAdapter
             needsInit = false
@@ -194,12 +194,12 @@ class ExtraModeSelectView @JvmOverloads constructor(
             recView3 = view.findViewById(R.id.extra_time_lapse_third)
             modeExtraAdapter = ModeExtraAdapter(list, callback)
             val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(context) {
-                override fun l(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
-            linearLayoutManager.C2(RecyclerView.HORIZONTAL)
-            linearLayoutManager.D2(false)
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
+            linearLayoutManager.setReverseLayout(false)
             recView.layoutManager = linearLayoutManager
             recView.adapter = modeExtraAdapter
             needsInit = false
@@ -219,19 +219,19 @@ class ExtraModeSelectView @JvmOverloads constructor(
                 preference.findPreference("time_lapse_video_duration") as IconListPreference
             durationAdapter = IconAdapter(mDurationIconListPreference)
             val linearLayoutManager2: LinearLayoutManager = object : LinearLayoutManager(context) {
-                override fun l(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
             val linearLayoutManager3: LinearLayoutManager = object : LinearLayoutManager(context) {
-                override fun l(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
-            linearLayoutManager2.C2(RecyclerView.HORIZONTAL)
-            linearLayoutManager2.D2(false)
-            linearLayoutManager3.C2(RecyclerView.HORIZONTAL)
-            linearLayoutManager3.D2(false)
+            linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL)
+            linearLayoutManager2.setReverseLayout(false)
+            linearLayoutManager3.setOrientation(RecyclerView.HORIZONTAL)
+            linearLayoutManager3.setReverseLayout(false)
             recView2.layoutManager = linearLayoutManager2
             recView2.adapter = durationAdapter
             recView3.layoutManager = linearLayoutManager3

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.data.CameraMode;
+import com.fenvaro.camera17.data.CaptureModes;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import java.util.List;
 
 /**
  * A7: the mode strip reports the tab that settles in the centre after a tap, and a forward swipe
- * moves to the next mode.
+ * moves to the next mode; the sub-mode row reports the chosen sub-mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +67,25 @@ public class ModeTabsTest {
         tabsView.onSwipeBackward();
         settle(tabsView, selected, 3);
         assertEquals(CameraMode.PHOTO, selected.get(2));
+    }
+
+    @Test
+    public void subModeRowReportsTheTappedMode() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtraModeSelectView extra = new ExtraModeSelectView(activity);
+        activity.setContentView(extra);
+        List<CameraMode> chosen = new ArrayList<>();
+        extra.setData(CameraMode.PHOTO, chosen::add, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
+        // Both panels are inflated on a background thread and handed to the main thread.
+        RecyclerView photoModes = null;
+        for (int i = 0; i < 100 && (photoModes == null || photoModes.getChildCount() < 4); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            photoModes = extra.findViewById(R.id.mode_list_select);
+        }
+        assertEquals(4, photoModes.getChildCount());
+        photoModes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(List.of(CameraMode.HDR), chosen);
     }
 
     /** Runs the main looper and the scroll animation, with the clock, until the strip has reported the given count. */
