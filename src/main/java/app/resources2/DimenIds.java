@@ -109,4 +109,6 @@ public abstract class DimenIds {
 	public static int timeLapseLabelTextSize = com.fenvaro.camera17.R.dimen.time_lapse_label_text_size;
 
 	public static int timeLapseLabelOffset = com.fenvaro.camera17.R.dimen.time_lapse_label_offset;
+
+	public static int exposureTextSize = com.fenvaro.camera17.R.dimen.exposure_text_size;
 }

@@ -72,4 +72,6 @@ public abstract class MiscIds {
 	public static int progressColor = com.fenvaro.camera17.R.color.progress_color;
 
 	public static int labelShadowColor = com.fenvaro.camera17.R.color.label_shadow_color;
+
+	public static int textShadow = com.fenvaro.camera17.R.color.text_shadow;
 }

@@ -326,4 +326,8 @@ public abstract class StringIds {
 	public static int timeLapseValueText = com.fenvaro.camera17.R.id.time_lapse_value_text;
 
 	public static int timeLapseRateIcon = com.fenvaro.camera17.R.id.time_lapse_rate_icon;
+
+	public static int exposureAutoButton = com.fenvaro.camera17.R.id.exposure_auto_button;
+
+	public static int exposureSlider = com.fenvaro.camera17.R.id.exposure_slider;
 }

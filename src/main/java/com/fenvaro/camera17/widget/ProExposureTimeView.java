@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.k1_2;
+import androidx.core.view.ViewCompat;
 
 import com.fenvaro.lib.cameracompat.preferences.ListPreference;
 import com.google.android.material.slider.Slider;
@@ -26,7 +26,7 @@ import app.resources2.StringIds;
  * auto button. The preference value "0" is auto.
  */
 public class ProExposureTimeView extends ConstraintLayout
-        implements com.google.android.material.slider.a_2, View.OnClickListener {
+        implements Slider.OnChangeListener, View.OnClickListener {
 
     private final String tag = "ProExposureTimeView";
 
@@ -70,7 +70,7 @@ public class ProExposureTimeView extends ConstraintLayout
         autoButton = (ImageButton) findViewById(StringIds.exposureAutoButton);
         ringSlider = (UiOuterRingSlider) findViewById(StringIds.exposureSlider);
         autoButton.setOnClickListener(this);
-        ringSlider.h(this);
+        ringSlider.addOnChangeListener(this);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ProExposureTimeView extends ConstraintLayout
         // Labels every sparse-th entry: 10 entries label 0, 2, 4 and so on, and fewer than 8
         // entries label each one.
         int sparse = Math.max(entries.length / 4, 1);
-        if (k1_2.B(this) != 1) {
+        if (ViewCompat.getLayoutDirection(this) != 1) {
             for (int i = 0, size = entries.length; i < size; i += sparse) {
                 // Entries beyond the tick count get no label.
                 if (i < tickPositions.length / 2) {
@@ -200,7 +200,7 @@ public class ProExposureTimeView extends ConstraintLayout
 
     //callback
     @Override
-    public void b(Object slider, float value, boolean fromUser) {
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
         onSliderValueChanged((Slider) slider, value, fromUser);
     }
 
