@@ -172,4 +172,12 @@ public abstract class StyleIds {
 	public static int portrait = com.fenvaro.camera17.R.string.camera_mode_portrait;
 
 	public static int dehaze = com.fenvaro.camera17.R.string.camera_mode_dehaze;
+
+	public static int timeLapseRateLabel = com.fenvaro.camera17.R.string.time_lapse_rate_label;
+
+	public static int timeLapseDurationLabel = com.fenvaro.camera17.R.string.time_lapse_duration_label;
+
+	public static int timeLapseSummaryDefault = com.fenvaro.camera17.R.string.time_lapse_summary_default;
+
+	public static int timeLapseSummaryCustom = com.fenvaro.camera17.R.string.time_lapse_summary_custom;
 }
