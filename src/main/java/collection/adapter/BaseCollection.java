@@ -2,11 +2,11 @@ package collection.adapter;
 
 import java.util.Collection;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Raw Collection plus a marker interface; subclasses supply every Collection method.
  */
-public abstract class BaseCollection implements Collection, CollectionMarker {
+public abstract class BaseCollection implements Collection, KMappedMarker {
 
 }
