@@ -57,10 +57,10 @@ abstract class BaseMediaRepository(
 
     /** The image and video tables of AppMediaDatabase. */
     class MediaTables(val dao: MediaItemDao) {
-        fun queryImageIds(time: Long): List<ImageItem> = dao.getRecycledImageItems(time)
-        fun removeImages(items: List<ImageItem>) = dao.deleteImageItems(items)
-        fun queryVideoIds(time: Long): List<VideoItem> = dao.getRecycledVideoItems(time)
-        fun removeVideos(items: List<VideoItem>) = dao.deleteVideoItems(items)
+        fun queryImageIds(time: Long): List<ImageItem> = dao.queryImageIds(time)
+        fun removeImages(items: List<ImageItem>) = dao.removeImages(items)
+        fun queryVideoIds(time: Long): List<VideoItem> = dao.queryVideoIds(time)
+        fun removeVideos(items: List<VideoItem>) = dao.removeVideos(items)
     }
 
     /** Passes a finished sync on to the listener given at construction. */

@@ -490,19 +490,6 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
 
     // Members the gallery screens and processors use.
 
-    /** MediaStore.Files media type: video or image. */
-    public int getMediaType() {
-        return this instanceof VideoItem ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-    }
-
-    /** A copy of this item of its MediaStore type (ImageItem or VideoItem). */
-    public MediaItem copyItem() {
-        if (this instanceof VideoItem) return new VideoItem((VideoItem) this);
-        if (this instanceof ImageItem) return new ImageItem((ImageItem) this);
-        return null;
-    }
-
     /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
     public long getTimestamp() {
         return dateTaken > 0 ? dateTaken : dateModified * 1000L;
