@@ -32,4 +32,8 @@ public abstract class Ids {
 	public static int portrait_seek_bar = com.fenvaro.camera17.R.id.portrait_seek_bar;
 
 	public static int portrait_value_text = com.fenvaro.camera17.R.id.portrait_value_text;
+
+	public static int id_pip_entry_icon_view = com.fenvaro.camera17.R.id.id_pip_entry_icon_view;
+
+	public static int more_entry_icon_view = com.fenvaro.camera17.R.id.more_entry_icon_view;
 }

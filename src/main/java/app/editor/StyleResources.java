@@ -5,4 +5,5 @@ package app.editor;
  */
 public abstract class StyleResources {
     public static int dialogTheme = com.fenvaro.camera17.R.style.EditorDialogTheme;
+    public static int cutout_dialog = com.fenvaro.camera17.R.style.EditorCutoutDialog;
 }

@@ -92,4 +92,8 @@ public abstract class FlagIds {
 	public static int itemCategory = com.fenvaro.camera17.R.layout.effect_item_category;
 
 	public static int itemEffect = com.fenvaro.camera17.R.layout.effect_item_effect;
+
+	public static int timeLapsePanel = com.fenvaro.camera17.R.layout.time_lapse_panel;
+
+	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
 }

@@ -54,9 +54,6 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
     private String countryName;
     private int clickTimes;
     private String label;
-    private long dateTaken;
-    private long dateAdded;
-    private long dateModified;
     private String mediaYear;
     private String mediaMonth;
     private String mediaDay;
@@ -92,9 +89,9 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.countryName = other.countryName;
         this.clickTimes = other.clickTimes;
         this.label = other.label;
-        this.dateTaken = other.dateTaken;
-        this.dateAdded = other.dateAdded;
-        this.dateModified = other.dateModified;
+        setDateTaken(other.getDateTaken());
+        setDateAdded(other.getDateAdded());
+        setDateModified(other.getDateModified());
         this.mediaYear = other.mediaYear;
         this.mediaMonth = other.mediaMonth;
         this.mediaDay = other.mediaDay;
@@ -127,9 +124,9 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         countryName = in.readString();
         clickTimes = in.readInt();
         label = in.readString();
-        dateTaken = in.readLong();
-        dateAdded = in.readLong();
-        dateModified = in.readLong();
+        setDateTaken(in.readLong());
+        setDateAdded(in.readLong());
+        setDateModified(in.readLong());
         mediaYear = in.readString();
         mediaMonth = in.readString();
         mediaDay = in.readString();
@@ -163,9 +160,9 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         dest.writeString(countryName);
         dest.writeInt(clickTimes);
         dest.writeString(label);
-        dest.writeLong(dateTaken);
-        dest.writeLong(dateAdded);
-        dest.writeLong(dateModified);
+        dest.writeLong(getDateTaken());
+        dest.writeLong(getDateAdded());
+        dest.writeLong(getDateModified());
         dest.writeString(mediaYear);
         dest.writeString(mediaMonth);
         dest.writeString(mediaDay);
@@ -182,8 +179,19 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
     }
 
     public Long getSortKey() {
-        return dateTaken;
+        return getDateTaken();
     }
+
+    /**
+     * MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE or MEDIA_TYPE_VIDEO.
+     */
+    public abstract int getMediaType();
+
+    /**
+     * A copy of this item (its type's own columns included) that can be changed without touching
+     * this one.
+     */
+    public abstract MediaItem copyItem();
 
     /**
      * The MediaStore content URI of this row (images or videos table).
@@ -448,30 +456,6 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.label = label;
     }
 
-    public long getDateTaken() {
-        return dateTaken;
-    }
-
-    public void setDateTaken(long dateTaken) {
-        this.dateTaken = dateTaken;
-    }
-
-    public long getDateAdded() {
-        return dateAdded;
-    }
-
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
-    }
-
-    public long getDateModified() {
-        return dateModified;
-    }
-
-    public void setDateModified(long dateModified) {
-        this.dateModified = dateModified;
-    }
-
     public String getMediaYear() {
         return mediaYear;
     }
@@ -505,19 +489,6 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
     }
 
     // Members the gallery screens and processors use.
-
-    /** MediaStore.Files media type: video or image. */
-    public int getMediaType() {
-        return this instanceof VideoItem ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-    }
-
-    /** A copy of this item of its MediaStore type (ImageItem or VideoItem). */
-    public MediaItem copyItem() {
-        if (this instanceof VideoItem) return new VideoItem((VideoItem) this);
-        if (this instanceof ImageItem) return new ImageItem((ImageItem) this);
-        return null;
-    }
 
     /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
     public long getTimestamp() {
