@@ -5,4 +5,6 @@ package res;
  */
 public abstract class Colors {
     public static int cutout_bar_color = com.fenvaro.camera17.R.color.cutout_bar_color;
+
+	public static int preferenceCategoryTitle = com.fenvaro.camera17.R.color.preference_category_title;
 }

@@ -33,4 +33,10 @@ public abstract class Ids {
 	public static int topMoreItemIcon = com.fenvaro.camera17.R.id.top_more_item_icon;
 
 	public static int topMoreItemLabel = com.fenvaro.camera17.R.id.top_more_item_label;
+
+	public static int categoryTitle = com.fenvaro.camera17.R.id.categoryTitle;
+
+	public static int modeTitle = com.fenvaro.camera17.R.id.modeTitle;
+
+	public static int modeClose = com.fenvaro.camera17.R.id.modeClose;
 }

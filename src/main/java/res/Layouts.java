@@ -9,4 +9,8 @@ public abstract class Layouts {
 	public static int topMore = com.fenvaro.camera17.R.layout.top_more;
 
 	public static int topMoreItem = com.fenvaro.camera17.R.layout.top_more_item;
+
+	public static int contactsPreferenceCategory = com.fenvaro.camera17.R.layout.preference_contacts_category;
+
+	public static int centerSingleMode = com.fenvaro.camera17.R.layout.view_center_single_mode;
 }

@@ -22,4 +22,20 @@ public abstract class ViewIds {
 	public static int top_menu_filter = com.fenvaro.camera17.R.id.top_menu_filter;
 
 	public static int top_menu_more = com.fenvaro.camera17.R.id.top_menu_more;
+
+	public static int pathText = com.fenvaro.camera17.R.id.pathText;
+
+	public static int fileList = com.fenvaro.camera17.R.id.fileList;
+
+	public static int confirmButton = com.fenvaro.camera17.R.id.confirmButton;
+
+	public static int cancelButton = com.fenvaro.camera17.R.id.cancelButton;
+
+	public static int fileIcon = com.fenvaro.camera17.R.id.fileIcon;
+
+	public static int fileName = com.fenvaro.camera17.R.id.fileName;
+
+	public static int watermarkContainer = com.fenvaro.camera17.R.id.watermarkContainer;
+
+	public static int watermarkText = com.fenvaro.camera17.R.id.watermarkText;
 }

@@ -117,4 +117,6 @@ public abstract class DimenIds {
 	public static int timeLapseLabelOffset = com.fenvaro.camera17.R.dimen.time_lapse_label_offset;
 
 	public static int exposureTextSize = com.fenvaro.camera17.R.dimen.exposure_text_size;
+
+	public static int watermarkTextSize = com.fenvaro.camera17.R.dimen.watermark_text_size;
 }

@@ -603,4 +603,8 @@ public abstract class DrawableIds {
 	public static int categorySelectedBackground = com.fenvaro.camera17.R.drawable.effect_category_selected_bg;
 
 	public static int categoryNormalBackground = com.fenvaro.camera17.R.drawable.effect_category_normal_bg;
+
+	public static int fileIcon = com.fenvaro.camera17.R.drawable.chooser_file;
+
+	public static int folderIcon = com.fenvaro.camera17.R.drawable.chooser_folder;
 }

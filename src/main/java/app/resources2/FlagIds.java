@@ -96,4 +96,6 @@ public abstract class FlagIds {
 	public static int timeLapsePanel = com.fenvaro.camera17.R.layout.time_lapse_panel;
 
 	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
+
+	public static int recommendPreference = com.fenvaro.camera17.R.layout.preference_recommend;
 }

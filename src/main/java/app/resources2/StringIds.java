@@ -354,4 +354,6 @@ public abstract class StringIds {
 	public static int exposureAutoButton = com.fenvaro.camera17.R.id.exposure_auto_button;
 
 	public static int exposureSlider = com.fenvaro.camera17.R.id.exposure_slider;
+
+	public static int recommendBadge = com.fenvaro.camera17.R.id.recommendBadge;
 }

@@ -29,11 +29,11 @@ public class PreferenceRecommend extends Preference {
     }
 
     private void setupPreference(Context context) {
-        t0(FlagIds.recommendPreference);
+        setLayoutResource(FlagIds.recommendPreference);
     }
 
     public void updateBadge() {
-        // badgeView is set only in T, so calls before binding do nothing.
+        // badgeView is set only in onBindViewHolder, so calls before binding do nothing.
         if (badgeView == null) return;
         // Hidden when dismissed or when the count is zero or negative; otherwise the count is
         // shown as text.
@@ -46,11 +46,11 @@ public class PreferenceRecommend extends Preference {
     }
 
     @Override
-    public void T(@NonNull PreferenceViewHolder holder) {
-        super.T(holder);
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         badgeView = (TextView) holder.findViewById(StringIds.recommendBadge);
-        // The badge is refreshed on every bind, so it reflects the current status each time T
-        // runs.
+        // The badge is refreshed on every bind, so it reflects the current status each time it
+        // is bound.
         updateBadge();
     }
 }

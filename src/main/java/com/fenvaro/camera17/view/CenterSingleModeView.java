@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import inflater.ViewInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import res.Ids;
 import res.Layouts;
 
 /**
  * 居中的单模式标题栏，带关闭按钮
  */
-public class CenterSingleModeView extends FrameLayout implements ViewInflater.OnInflatedListener, View.OnClickListener {
+public class CenterSingleModeView extends FrameLayout implements AsyncLayoutInflater.OnInflateFinishedListener, View.OnClickListener {
 
     private AppCompatImageView closeButton;
     private TextView titleView;
 
 
     @Override
-    public void onInflated(View view, int layoutId, ViewGroup parent) {
+    public void onInflateFinished(View view, int layoutId, ViewGroup parent) {
         // The inflated view is attached here. titleView and closeButton stay null until this
         // callback has run.
         parent.addView(view);
@@ -64,10 +64,10 @@ public class CenterSingleModeView extends FrameLayout implements ViewInflater.On
     }
 
     /**
-     * Called from the constructor. Child views exist only after onInflated.
+     * Called from the constructor. Child views exist only after onInflateFinished.
      */
     private void setUpPresenter(Context context) {
-        ViewInflater presenter = new ViewInflater(context);
+        AsyncLayoutInflater presenter = new AsyncLayoutInflater(context);
         presenter.inflate(Layouts.centerSingleMode, this, this);
     }
 

@@ -18,24 +18,24 @@ public class ContactsPreferenceCategory extends PreferenceCategory {
 
     public ContactsPreferenceCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
-        t0(Layouts.contactsPreferenceCategory);
+        setLayoutResource(Layouts.contactsPreferenceCategory);
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        CharSequence title = F();
+        CharSequence title = getTitle();
         // With no title, the bound view is left as the base class set it.
         if (title == null) {
             return;
         }
 
-        TextView titleView = (TextView) holder.h.findViewById(Ids.categoryTitle);
+        TextView titleView = (TextView) holder.itemView.findViewById(Ids.categoryTitle);
         // The view is looked up by id, so a layout without categoryTitle is skipped rather than
         // crashing.
         if (titleView != null) {
 
-            titleView.setTextColor(m().getResources().getColor(Colors.preferenceCategoryTitle));
+            titleView.setTextColor(getContext().getResources().getColor(Colors.preferenceCategoryTitle));
             titleView.setText(title);
         }
     }
