@@ -607,4 +607,10 @@ public abstract class DrawableIds {
 	public static int fileIcon = com.fenvaro.camera17.R.drawable.chooser_file;
 
 	public static int folderIcon = com.fenvaro.camera17.R.drawable.chooser_folder;
+
+	public static int gridVertical = com.fenvaro.camera17.R.drawable.more_grid_vertical;
+
+	public static int gridGolden = com.fenvaro.camera17.R.drawable.more_grid_golden;
+
+	public static int gridGoldenMirror = com.fenvaro.camera17.R.drawable.more_grid_golden_mirror;
 }

@@ -36,4 +36,24 @@ public abstract class LayoutIds {
 	public static int layoutIdM = 2130903086;
 
 	public static int layoutIdN = 2130903087;
+
+	public static int gridLineOneOne = com.fenvaro.camera17.R.array.grid_line_one_one;
+
+	public static int goldenLineOneOne = com.fenvaro.camera17.R.array.golden_line_one_one;
+
+	public static int gridLineThreeTwo = com.fenvaro.camera17.R.array.grid_line_three_two;
+
+	public static int goldenLineThreeTwo = com.fenvaro.camera17.R.array.golden_line_three_two;
+
+	public static int gridLineFourThree = com.fenvaro.camera17.R.array.grid_line_four_three;
+
+	public static int goldenLineFourThree = com.fenvaro.camera17.R.array.golden_line_four_three;
+
+	public static int gridLineSixteenNine = com.fenvaro.camera17.R.array.grid_line_sixteen_nine;
+
+	public static int goldenLineSixteenNine = com.fenvaro.camera17.R.array.golden_line_sixteen_nine;
+
+	public static int gridLineWide = com.fenvaro.camera17.R.array.grid_line_wide;
+
+	public static int goldenLineWide = com.fenvaro.camera17.R.array.golden_line_wide;
 }

@@ -82,7 +82,7 @@ public class AuxiliaryLineView extends View {
         List<Path> dist = new ArrayList<>();
         // The reference size comes from the ratio of size. Ratios not listed in previewSizeFor
         // fall back to 720x960.
-        AspectRatio ar = AspectRatio.of(size.getWidth(), size.getHeight());
+        AspectRatio ar = AspectRatio.of(size.width(), size.height());
         int width = previewSizeFor(ar).first;
         int height = previewSizeFor(ar).second;
         if (setting.getRatios() != null) {
