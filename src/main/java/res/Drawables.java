@@ -20,4 +20,8 @@ public abstract class Drawables {
 	public static int topMoreBackgroundDark = com.fenvaro.camera17.R.drawable.top_more_background_dark;
 
 	public static int topMoreBackgroundLight = com.fenvaro.camera17.R.drawable.top_more_background_light;
+
+	public static int exposureLocked = com.fenvaro.camera17.R.drawable.exposure_locked;
+
+	public static int exposureUnlocked = com.fenvaro.camera17.R.drawable.exposure_unlocked;
 }

@@ -284,6 +284,14 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
         return maxExposure > 0 && maxExposure > minExposure;
     }
 
+    /**
+     * Vertical drags move the exposure slider only while it can be adjusted.
+     */
+    @Override
+    public boolean isScrollEnabled() {
+        return canAdjustExposure();
+    }
+
     @Override
     public void onVerticalScroll(float distanceY) {
         // The sign is flipped and normalised by view height. With height 2000, sliderLength 400
