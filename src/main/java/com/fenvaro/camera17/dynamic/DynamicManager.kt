@@ -134,11 +134,12 @@ object DynamicManager {
                 module = state.moduleNames().first()
                 Log.e("SplitInstallSessionStatus", "DynamicManager.kt--module: $module")
                 moduleStates[module] = ModuleState.Installed
+                pendingModules.remove(module)
                 for (listener in listeners) {
                     listener.onModuleStatesChanged(moduleStates)
                 }
-                // This is the same list as pendingModules. Only its first entry is retried, and it
-                // is not removed here. The retry reuses the last stored errorCallback.
+                // This is the same list as pendingModules. Only its first entry is retried; it
+                // leaves the list once it is installed. The retry reuses the last stored errorCallback.
                 val moduleDownloadList = pendingModules
                 Log.e(
                     "SplitInstallSessionStatus",
