@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import adoptions.NativeAdSettings
 import adresources.NativeViewIds
-import adsdk.AdEventListener
-import adsdk.AdLoadError
-import adsdk.AdMediaContent
-import adsdk.VideoSettings
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import callback.NativeAdCallback
 import com.fenvaro.promotion.ads.rule.AbsNativeAdsRule
 import com.google.android.gms.ads.AdLoader
@@ -89,20 +89,20 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         if (requestCount <= 0) return
         // [0] ads loaded so far, [1] ads reported as failed
         val stats = arrayOf(0, 0)
-        val mOptions = VideoSettings.Builder()
+        val mOptions = VideoOptions.Builder()
             .setStartMuted(true)
             .build()
-        val mNativeAdOptions = NativeAdSettings.Builder()
-            .setMediaType(type)
+        val mNativeAdOptions = NativeAdOptions.Builder()
+            .setMediaAspectRatio(type)
             .setAdChoicesPlacement(2)
-            .setVideoSettings(mOptions)
+            .setVideoOptions(mOptions)
             .build()
 
         val nextAd = AdLoader.Builder(context,adUnitId)
-            .f(mNativeAdOptions)
-            .e(object : AdEventListener() {
-                override fun onFailed(error: AdLoadError) {
-                    super.onFailed(error)
+            .withNativeAdOptions(mNativeAdOptions)
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     // Every ad not loaded yet counts as failed. For example, 5 requested and 2
                     // loaded reports 3.
                     stats[1] = requestCount - stats[0]
@@ -115,7 +115,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
                     stats[0] = stats[0] + 1
                     val currentAdLoader = adLoader
                     // once the loader is idle, the ads that never arrived count as failed
-                    if (currentAdLoader == null || !currentAdLoader.a()) {
+                    if (currentAdLoader == null || !currentAdLoader.isLoading()) {
                         // For example, 3 requested and 2 arrive before the loader is idle, so
                         // failedBlock gets 1. A count of 0 reports nothing.
                         val failCount = requestCount - stats[0]
@@ -125,13 +125,13 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
                     }
                 }
             })
-            .c { ad -> notifyAdLoaded(listener,ad) }
-            .a()
+            .forNativeAd { ad -> notifyAdLoaded(listener,ad) }
+            .build()
 
         // Stored before loadAds so the callbacks' null check sees this loader.
         adLoader = nextAd
 
-        val adRequest: AdRequest = AdRequest.Builder().c()
+        val adRequest: AdRequest = AdRequest.Builder().build()
         // A single request asks for requestCount ads.
         adLoader!!.loadAds(adRequest, requestCount)
     }
@@ -187,19 +187,19 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         // headline
         if (nativeAdView.headlineView != null) {
             val nativeAd = adData
-            if (nativeAd.e() != null) {
+            if (nativeAd.headline != null) {
                 nativeAdView.headlineView!!.visibility = View.VISIBLE
-                (nativeAdView.headlineView as TextView).setText(nativeAd.e())
+                (nativeAdView.headlineView as TextView).setText(nativeAd.headline)
             } else {
                 nativeAdView.headlineView!!.visibility = View.GONE
             }
         }
         if (nativeAdView.mediaView != null) {
             val nativeAd = adData
-            if (nativeAd.g() != null) {
+            if (nativeAd.mediaContent != null) {
                 mediaContainer?.setVisibility(View.VISIBLE)
                 nativeAdView.mediaView!!.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                val mediaContent: AdMediaContent = nativeAd.g()!!
+                val mediaContent: MediaContent = nativeAd.mediaContent!!
                 nativeAdView.mediaView!!.setMediaContent(mediaContent)
             } else if (mediaContainer != null) {
                 // Without media the container goes INVISIBLE and keeps its space.
@@ -210,9 +210,9 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         // body
         if (nativeAdView.bodyView != null) {
             val nativeAd = adData
-            if (nativeAd.c() != null) {
+            if (nativeAd.body != null) {
                 nativeAdView.bodyView!!.visibility = View.VISIBLE
-                (nativeAdView.bodyView as TextView).setText(nativeAd.c())
+                (nativeAdView.bodyView as TextView).setText(nativeAd.body)
             } else {
                 nativeAdView.bodyView!!.visibility = View.GONE
             }
@@ -222,9 +222,9 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         if (nativeAdView.callToActionView != null) {
             val nativeAd = adData
 
-            if (nativeAd.d() != null) {
+            if (nativeAd.callToAction != null) {
                 nativeAdView.callToActionView!!.visibility = View.VISIBLE
-                (nativeAdView.callToActionView as TextView).setText(nativeAd.d())
+                (nativeAdView.callToActionView as TextView).setText(nativeAd.callToAction)
             } else {
                 // The call to action and advertiser hide with INVISIBLE to keep layout space; the
                 // other assets use GONE.
@@ -234,10 +234,10 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
 
         // icon
         if (nativeAdView.iconView != null) {
-            val icon = adData.f()
+            val icon = adData.icon
             var iconDrawable: Drawable? = null
             if (icon != null) {
-                iconDrawable = icon.a()
+                iconDrawable = icon.drawable
             }
             // The icon is shown only when a drawable is actually available.
             if (icon != null && iconDrawable != null) {
@@ -251,9 +251,9 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         // star rating
         if (nativeAdView.starRatingView != null) {
             val nativeAd = adData
-            if (nativeAd.i() != null) {
+            if (nativeAd.starRating != null) {
                 nativeAdView.starRatingView!!.visibility = View.VISIBLE
-                (nativeAdView.starRatingView as RatingBar).rating = nativeAd.i()!!.toFloat()
+                (nativeAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
             } else {
                 nativeAdView.starRatingView!!.visibility = View.GONE
             }
@@ -262,9 +262,9 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         // advertiser
         if (nativeAdView.advertiserView != null) {
             val nativeAd = adData
-            if (nativeAd.b() != null) {
+            if (nativeAd.advertiser != null) {
                 nativeAdView.advertiserView!!.visibility = View.VISIBLE
-                (nativeAdView.advertiserView as TextView).setText(nativeAd.b())
+                (nativeAdView.advertiserView as TextView).setText(nativeAd.advertiser)
             } else {
                 nativeAdView.advertiserView!!.visibility = View.INVISIBLE
             }

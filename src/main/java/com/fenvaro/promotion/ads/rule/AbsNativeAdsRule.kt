@@ -6,7 +6,9 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import ads.AdsApplication
-import ads.AdsLoadCallback
+import android.view.View
+import callback.NativeAdCallback
+import holder.AdsHolder
 
 /**
  * Base for native ad rules. Loading tries the high ad unit, then common, then low, and reports
@@ -33,12 +35,12 @@ abstract class AbsNativeAdsRule : AdsRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        callback: AdsLoadCallback?,
+        callback: NativeAdCallback?,
     ) {
-        val adUnitId = getCommonAdUnitId(context, source)
+        val adUnitId = getSecondaryAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(getTag(), "Common quality AdUnitId is empty")
+                Log.i(getRuleTag(), "Common quality AdUnitId is empty")
             }
             lowLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
             return
@@ -48,8 +50,8 @@ abstract class AbsNativeAdsRule : AdsRule {
             context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
         ) { errorMsg, errorCode ->
             if (isDebugContext(context)) {
-                Log.i(getTag(), "Load Common quality failed")
-                Log.i(getTag(), errorMsg)
+                Log.i(getRuleTag(), "Load Common quality failed")
+                Log.i(getRuleTag(), errorMsg)
             }
 
             lowLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
@@ -68,12 +70,12 @@ abstract class AbsNativeAdsRule : AdsRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        callback: AdsLoadCallback?,
+        callback: NativeAdCallback?,
     ) {
-        val adUnitId = getLowAdUnitId(context, source)
+        val adUnitId = getFallbackAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(getTag(), "Low quality AdUnitId is empty")
+                Log.i(getRuleTag(), "Low quality AdUnitId is empty")
             }
             // This lets a later request for the same container start again instead of being seen
             // as already loaded.
@@ -88,8 +90,8 @@ abstract class AbsNativeAdsRule : AdsRule {
             context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
         ) { errorMsg, errorCode ->
             if (isDebugContext(context)) {
-                Log.i(getTag(), "Load low quality failed")
-                Log.i(getTag(), errorMsg)
+                Log.i(getRuleTag(), "Load low quality failed")
+                Log.i(getRuleTag(), errorMsg)
             }
             if (getLoadedGroups().contains(viewGroup)) {
                 getLoadedGroups().remove(viewGroup)
@@ -105,7 +107,7 @@ abstract class AbsNativeAdsRule : AdsRule {
      * Entry point for subclasses. An empty high unit id skips straight to the common tier without
      * a request.
      */
-    protected fun highLoad(
+    protected fun loadHigh(
         context: Context,
         source: Int,
         viewGroup: ViewGroup?,
@@ -113,12 +115,12 @@ abstract class AbsNativeAdsRule : AdsRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        callback: AdsLoadCallback?,
+        callback: NativeAdCallback?,
     ) {
-        val adUnitId = getHighAdUnitId(context, source)
+        val adUnitId = getPrimaryAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(getTag(), "High quality AdUnitId is empty")
+                Log.i(getRuleTag(), "High quality AdUnitId is empty")
             }
             commonLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
             return
@@ -128,8 +130,8 @@ abstract class AbsNativeAdsRule : AdsRule {
             context, viewGroup, adUnitId, adStyle, scenario, adChoicesPlacement,closeIconRes, callback
         ) { errorMsg, errorCode ->
             if (isDebugContext(context)) {
-                Log.i(getTag(), "Load high quality failed")
-                Log.i(getTag(), errorMsg)
+                Log.i(getRuleTag(), "Load high quality failed")
+                Log.i(getRuleTag(), errorMsg)
             }
             commonLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
         }
@@ -141,9 +143,9 @@ abstract class AbsNativeAdsRule : AdsRule {
     protected fun isDebugContext(context: Context) =
         context.applicationContext.let { if (it is Application) isDebug(it) else false }
 
-    protected abstract fun getTag(): String
+    abstract fun getRuleTag(): String
 
-    protected abstract fun loadAd(
+    abstract fun loadAd(
         context: Context,
         container: ViewGroup?,
         adUnitId: String,
@@ -151,20 +153,45 @@ abstract class AbsNativeAdsRule : AdsRule {
         type: String,
         adChoicesPlacement: Int,
         closeIcon: Int,
-        listener: AdsLoadCallback?,
+        listener: NativeAdCallback?,
         block: (error: String, errorCode: Int) -> Unit,
     )
 
-    protected abstract fun getHighAdUnitId(context: Context, adSource: Int): String
+    abstract fun getPrimaryAdUnitId(context: Context, adSource: Int): String
 
-    protected abstract fun getCommonAdUnitId(
+    abstract fun getSecondaryAdUnitId(
         context: Context, adSource: Int
     ): String
 
-    protected abstract fun getLowAdUnitId(
+    abstract fun getFallbackAdUnitId(
         context: Context,
         adSource: Int,
     ): String
+
+    abstract fun getLoadRuleId(): Int
+
+    abstract fun preloadInto(
+        context: Context,
+        type: Int,
+        viewGroup: ViewGroup,
+        scenario: String,
+        layer: Int,
+        retryCount: Int,
+        loadSuccess: NativeAdCallback?
+    )
+
+    abstract fun requestAd(
+        context: Context,
+        type: Int,
+        layer: Int,
+        scenario: String,
+        retryCount: Int,
+        listener: NativeAdCallback?
+    )
+
+    abstract fun releaseViews(viewGroup: ViewGroup)
+
+    abstract fun bindNativeAdView(adsHolder: AdsHolder, nativeAdView: View): Boolean
 
     protected open fun getAdCache() = adCache
 

@@ -1,0 +1,8 @@
+package holder
+
+/**
+ * Holds one loaded ad of any network.
+ */
+interface AdsHolder {
+    fun getAd(): Any?
+}
