@@ -111,4 +111,20 @@ public abstract class DimenIds {
 	public static int timeLapseLabelOffset = com.fenvaro.camera17.R.dimen.time_lapse_label_offset;
 
 	public static int exposureTextSize = com.fenvaro.camera17.R.dimen.exposure_text_size;
+
+	public static int scaleTextSize = com.fenvaro.camera17.R.dimen.scale_text_size;
+
+	public static int tickSpacing = com.fenvaro.camera17.R.dimen.tick_spacing;
+
+	public static int normalDotWidth = com.fenvaro.camera17.R.dimen.normal_dot_width;
+
+	public static int majorDotWidth = com.fenvaro.camera17.R.dimen.major_dot_width;
+
+	public static int tickStrokeWidth = com.fenvaro.camera17.R.dimen.tick_stroke_width;
+
+	public static int tickRadius = com.fenvaro.camera17.R.dimen.tick_radius;
+
+	public static int ringInset = com.fenvaro.camera17.R.dimen.ring_inset;
+
+	public static int ringStrokeWidth = com.fenvaro.camera17.R.dimen.ring_stroke_width;
 }

@@ -74,4 +74,16 @@ public abstract class MiscIds {
 	public static int labelShadowColor = com.fenvaro.camera17.R.color.label_shadow_color;
 
 	public static int textShadow = com.fenvaro.camera17.R.color.text_shadow;
+
+	public static int tickColorNear = com.fenvaro.camera17.R.color.tick_color_near;
+
+	public static int tickColorMiddle = com.fenvaro.camera17.R.color.tick_color_middle;
+
+	public static int tickColorFar = com.fenvaro.camera17.R.color.tick_color_far;
+
+	public static int ringDotColor = com.fenvaro.camera17.R.color.ring_dot_color;
+
+	public static int timeLapseDotColor = com.fenvaro.camera17.R.color.time_lapse_dot_color;
+
+	public static int progressBackgroundColor = com.fenvaro.camera17.R.color.progress_background_color;
 }
