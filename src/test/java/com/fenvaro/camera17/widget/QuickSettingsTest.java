@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A9 and A10: the quick-settings panel toggles and cycles its AppPreferences keys by taps, and its
- * countdown item opens the timer grid, whose tap stores pref_picture_time.
+ * countdown item opens the timer grid, whose tap stores pref_picture_time; the countdown overlay
+ * then counts the chosen seconds down and reports the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +120,34 @@ public class QuickSettingsTest {
         more.refreshPreferenceItems();
         idle();
         assertTrue(row(grid, 0).isSelected());
+    }
+
+    @Test
+    public void countdownShowsTheSecondsLeftAndReportsTheEnd() {
+        CountDownView countDown = (CountDownView) LayoutInflater.from(activity).inflate(R.layout.camera_count_down, null);
+        activity.setContentView(countDown);
+        List<String> events = new ArrayList<>();
+        countDown.setCountDownFinishedListener(new CountDownView.CountDownListener() {
+            @Override
+            public void onCountDownFinished() {
+                events.add("finished");
+            }
+
+            @Override
+            public void avoidSleep() {
+                events.add("tick");
+            }
+        });
+        countDown.startCountDown(3, true);
+        TextView text = countDown.findViewById(R.id.count_down_text);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertEquals("3", text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
+        assertEquals("2", text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(List.of("tick", "tick", "tick", "tick", "finished"), events);
+        assertEquals(View.INVISIBLE, countDown.getVisibility());
+        assertFalse(countDown.isRunning());
     }
 
     private static View row(RecyclerView list, int position) {
