@@ -11,7 +11,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
-import listeners.SelectionListener
+import listener.SelectionListener
 import utils.TimeFormatter
 
 /**
@@ -69,7 +69,7 @@ class SelectedMediaAdapter(
         override fun onClick(view: View?) {
             // A click with a null view is ignored.
             view?.let {
-                listener.onItemClick(it, s())
+                listener.onItemClick(it, bindingAdapterPosition)
             }
         }
     }

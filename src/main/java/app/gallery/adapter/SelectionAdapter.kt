@@ -33,8 +33,8 @@ class SelectionAdapter(
         private set
 
     /**
-     * Example: with 5 slots and slot 2 current, select(4) calls B(2), reports 4, then calls B(4).
-     * select(7) or select(2) changes nothing and only calls B(2).
+     * Example: with 5 slots and slot 2 current, select(4) refreshes slot 2, reports 4, then refreshes slot 4.
+     * select(7) or select(2) changes nothing and only refreshes slot 2.
      */
     fun select(position: Int) {
         if (selectedPosition != position) {
@@ -42,11 +42,11 @@ class SelectionAdapter(
                 // Refresh the previous selection and report the new one
                 val lastPosition = selectedPosition
                 selectedPosition = position
-                B(lastPosition)
+                notifyItemChanged(lastPosition)
                 mCallback.onPositionSelected(selectedPosition)
             }
         }
-        B(selectedPosition)
+        notifyItemChanged(selectedPosition)
     }
 
     /**
@@ -89,19 +89,19 @@ class SelectionAdapter(
             // Delete clears the slot's item but keeps the slot, so the count is unchanged. The
             // callback receives the item before it is cleared. Empty slots ignore the tap.
             deleteIcon.setOnClickListener {
-                val selectable = getItem(s())
+                val selectable = getItem(bindingAdapterPosition)
                 if (selectable != null) {
                     val item = selectable.mediaItem
                     if (item != null) {
-                        mCallback.onItemRemoved(s(), item)
+                        mCallback.onItemRemoved(bindingAdapterPosition, item)
                         selectable.mediaItem = null
-                        select(s())
+                        select(bindingAdapterPosition)
                     }
                 }
             }
             label.setOnClickListener {
-                if(!mCallback.canSelect(s())) {
-                    select(s())
+                if(mCallback.canSelect(bindingAdapterPosition)) {
+                    select(bindingAdapterPosition)
                 }
             }
         }

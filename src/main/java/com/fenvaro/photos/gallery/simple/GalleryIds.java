@@ -296,4 +296,18 @@ public abstract class GalleryIds {
     public static int renameInput = com.fenvaro.camera17.R.id.renameInput;
 
     public static int fragment_container = com.fenvaro.camera17.R.id.fragment_container;
+
+    public static int item_container = com.fenvaro.camera17.R.id.item_container;
+
+    public static int item_label = com.fenvaro.camera17.R.id.item_label;
+
+    public static int multi_picker_thumb = com.fenvaro.camera17.R.id.multi_picker_thumb;
+
+    public static int delete_icon = com.fenvaro.camera17.R.id.delete_icon;
+
+    public static int item_index = com.fenvaro.camera17.R.id.item_index;
+
+    public static int time_bg = com.fenvaro.camera17.R.id.time_bg;
+
+    public static int multi_picker_duration = com.fenvaro.camera17.R.id.multi_picker_duration;
 }

@@ -81,4 +81,8 @@ public abstract class GalleryLayouts {
     public static int item_video_thumb_empty = com.fenvaro.camera17.R.layout.item_video_thumb_empty;
 
     public static int activitySelect = com.fenvaro.camera17.R.layout.gallery_activity_select;
+
+    public static int selection_item = com.fenvaro.camera17.R.layout.selection_item;
+
+    public static int selected_item = com.fenvaro.camera17.R.layout.selected_item;
 }
