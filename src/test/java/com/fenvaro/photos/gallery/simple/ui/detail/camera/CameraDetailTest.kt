@@ -70,6 +70,24 @@ class CameraDetailTest {
     }
 
     @Test
+    fun editHandsThePhotoToTheHostEditor() {
+        val edited = ArrayList<Pair<android.net.Uri, String>>()
+        callback.CallbackProxyHolder.setProxy(object : gallery.ImageEditorHost {
+            override fun openInEditor(activity: Activity, uri: android.net.Uri, path: String, mimeType: String, editorMode: Int) {}
+            override fun onImageEdit(activity: Activity, uri: android.net.Uri, mimeType: String, editorMode: Int) {
+                edited += uri to mimeType
+            }
+        })
+        try {
+            val (activity, uri) = openDetail()
+            activity.findViewById<android.view.View>(GalleryIds.detailEdit).performClick()
+            assertEquals(listOf(uri to "image/jpeg"), edited)
+        } finally {
+            callback.CallbackProxyHolder.setProxy(null)
+        }
+    }
+
+    @Test
     fun deleteAsksThenRemovesThePhoto() {
         val (activity, uri) = openDetail()
         val id = ContentUris.parseId(uri).toInt()
