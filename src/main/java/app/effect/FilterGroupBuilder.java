@@ -3,7 +3,10 @@ package app.effect;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources2.Res;
+import app.resources2.DrawableIds;
+import app.resources2.GroupH;
+import app.resources2.MiscIds;
+import app.resources2.StyleIds;
 import com.fenvaro.camera17.effect.process.Effect;
 
 /**
@@ -15,14 +18,14 @@ public abstract class FilterGroupBuilder {
     // -1 appends the group at the end of the list
     public static final int[] insertIndices = new int[]{-1, -1, -1};
     public static final int[] groupTitleIds = new int[]{
-            Res.DrawableIds.drawableIdG,
-            Res.DrawableIds.drawableIdUpperZ1,
-            Res.DrawableIds.drawableIdN4,
+            DrawableIds.drawableIdG,
+            DrawableIds.drawableIdUpperZ1,
+            DrawableIds.drawableIdN4,
     };
     public static final int[] groupIconIds = new int[]{
-            Res.StyleIds.styleIdV,
-            Res.StyleIds.styleIdUpperW,
-            Res.StyleIds.styleIdI0,
+            StyleIds.styleIdV,
+            StyleIds.styleIdUpperW,
+            StyleIds.styleIdI0,
     };
     public static final String[] itemNamePrefixes = new String[]{
             "A",
@@ -30,9 +33,9 @@ public abstract class FilterGroupBuilder {
             "V",
     };
     public static final int[] groupTypes = new int[]{
-            Res.MiscIds.miscIdG,
-            Res.MiscIds.miscIdH,
-            Res.MiscIds.miscIdI,
+            MiscIds.miscIdG,
+            MiscIds.miscIdH,
+            MiscIds.miscIdI,
     };
     /**
      * One effect id per item. Row lengths (6, 5, 6) must match the rows of groupItemIds, because
@@ -65,27 +68,27 @@ public abstract class FilterGroupBuilder {
     };
     public static final int[][] groupItemIds = new int[][]{
             new int[]{
-                    Res.DrawableIds.drawableIdA,
-                    Res.DrawableIds.drawableIdB,
-                    Res.DrawableIds.drawableIdC,
-                    Res.DrawableIds.drawableIdD,
-                    Res.DrawableIds.drawableIdE,
-                    Res.DrawableIds.drawableIdF,
+                    DrawableIds.drawableIdA,
+                    DrawableIds.drawableIdB,
+                    DrawableIds.drawableIdC,
+                    DrawableIds.drawableIdD,
+                    DrawableIds.drawableIdE,
+                    DrawableIds.drawableIdF,
             },
             new int[]{
-                    Res.DrawableIds.drawableIdUpperU1,
-                    Res.DrawableIds.drawableIdUpperV1,
-                    Res.DrawableIds.drawableIdUpperW1,
-                    Res.DrawableIds.drawableIdUpperX1,
-                    Res.DrawableIds.drawableIdUpperY1,
+                    DrawableIds.drawableIdUpperU1,
+                    DrawableIds.drawableIdUpperV1,
+                    DrawableIds.drawableIdUpperW1,
+                    DrawableIds.drawableIdUpperX1,
+                    DrawableIds.drawableIdUpperY1,
             },
             new int[]{
-                    Res.DrawableIds.drawableIdH4,
-                    Res.DrawableIds.drawableIdI4,
-                    Res.DrawableIds.drawableIdJ4,
-                    Res.DrawableIds.drawableIdK4,
-                    Res.DrawableIds.drawableIdL4,
-                    Res.DrawableIds.drawableIdM4,
+                    DrawableIds.drawableIdH4,
+                    DrawableIds.drawableIdI4,
+                    DrawableIds.drawableIdJ4,
+                    DrawableIds.drawableIdK4,
+                    DrawableIds.drawableIdL4,
+                    DrawableIds.drawableIdM4,
             },
     };
 
@@ -116,13 +119,13 @@ public abstract class FilterGroupBuilder {
         String[][] lutGroupItemKeys = FilterTables.groupItemKeys;
         for (int i = 0; i < titleIds.length; i = i + 1) {
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.setTitleId(titleIds[i]);
-            categoryItem.setIconId(iconIds[i]);
-            categoryItem.setType(types[i]);
+            categoryItem.setIcon(titleIds[i]);
+            categoryItem.setTitle(iconIds[i]);
+            categoryItem.setColor(types[i]);
             List arrayList = new ArrayList();
             for (int i2 = 0; i2 < itemIds[i].length; i2 += 1) {
                 EffectFragment.EffectItem filterItem = new EffectFragment.EffectItem();
-                filterItem.setItemId(itemIds[i][i2]);
+                filterItem.setIcon(itemIds[i][i2]);
                 // names run prefix + 101..109, then prefix + 110, 111, ...
                 if (i2 < 9) {
                     filterItem.setName(prefixes[i] + "10" + (i2 + 1));
@@ -131,17 +134,17 @@ public abstract class FilterGroupBuilder {
                     // = 98 ("199"). A 100th item would give "1100".
                     filterItem.setName(prefixes[i] + "1" + (i2 + 1));
                 }
-                filterItem.setKey(lutGroupItemKeys[i][i2]);
-                filterItem.setEffectId(Effect.EffectId.LUT);
-                filterItem.setIntensity(FilterTables.intensities[i][i2]);
-                filterItem.setType(types[i]);
+                filterItem.setDescription(lutGroupItemKeys[i][i2]);
+                filterItem.setEffect(Effect.EffectId.LUT);
+                filterItem.setLevel(FilterTables.intensities[i][i2]);
+                filterItem.setColor(types[i]);
                 arrayList.add(filterItem);
             }
             // Added after the loop at index 0, so the ORIGINAL item leads the list and shifts
             // every filter item by one. The array passed to setItemIds has no entry for it.
-            arrayList.add(0, new EffectFragment.EffectItem(Res.GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
-            categoryItem.setItems(arrayList);
-            categoryItem.setItemIds(itemIds[i]);
+            arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
+            categoryItem.setEffects(arrayList);
+            categoryItem.setLevels(itemIds[i]);
             list.add(categoryItem);
         }
     }
@@ -158,25 +161,25 @@ public abstract class FilterGroupBuilder {
         String[] prefixes = itemNamePrefixes;
         for (int i = 0; i < titleIds.length; i = i + 1) {
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.setTitleId(titleIds[i]);
-            categoryItem.setIconId(iconIds[i]);
-            categoryItem.setType(types[i]);
+            categoryItem.setIcon(titleIds[i]);
+            categoryItem.setTitle(iconIds[i]);
+            categoryItem.setColor(types[i]);
             List arrayList = new ArrayList();
             for (int i2 = 0; i2 < itemIds[i].length; i2 += 1) {
                 EffectFragment.EffectItem filterItem = new EffectFragment.EffectItem();
-                filterItem.setItemId(itemIds[i][i2]);
+                filterItem.setIcon(itemIds[i][i2]);
                 if (i2 < 9) {
                     filterItem.setName(prefixes[i] + "10" + (i2 + 1));
                 } else {
                     filterItem.setName(prefixes[i] + "1" + (i2 + 1));
                 }
-                filterItem.setEffectId(groupFilters[i][i2]);
-                filterItem.setType(types[i]);
+                filterItem.setEffect(groupFilters[i][i2]);
+                filterItem.setColor(types[i]);
                 arrayList.add(filterItem);
             }
-            arrayList.add(0, new EffectFragment.EffectItem(Res.GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
-            categoryItem.setItems(arrayList);
-            categoryItem.setItemIds(itemIds[i]);
+            arrayList.add(0, new EffectFragment.EffectItem(GroupH.groupHIdA, " ", types[i], Effect.EffectId.ORIGINAL));
+            categoryItem.setEffects(arrayList);
+            categoryItem.setLevels(itemIds[i]);
             // A non-negative index must be at most list.size() at that moment, or List.add throws
             // IndexOutOfBoundsException. Groups are placed in order, so an earlier insert moves
             // where later ones land.

@@ -82,4 +82,18 @@ public abstract class FlagIds {
 	public static int flagIdY = 2131493011;
 
 	public static int flagIdZ = 2131493013;
+
+	public static int otherPreference = com.fenvaro.camera17.R.layout.preference_other;
+
+	public static int switchPreference = com.fenvaro.camera17.R.layout.preference_switch;
+
+	public static int fragmentEffect = com.fenvaro.camera17.R.layout.effect_fragment;
+
+	public static int itemCategory = com.fenvaro.camera17.R.layout.effect_item_category;
+
+	public static int itemEffect = com.fenvaro.camera17.R.layout.effect_item_effect;
+
+	public static int timeLapsePanel = com.fenvaro.camera17.R.layout.time_lapse_panel;
+
+	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
 }

@@ -1,0 +1,24 @@
+package app.editor;
+
+/**
+ * Resource ids, held in non-final static fields so callers read them at run time.
+ */
+public abstract class EditorLayoutRes {
+    public static int messageDialog = com.fenvaro.camera17.R.layout.editor_message_dialog;
+    public static int itemCollage = com.fenvaro.camera17.R.layout.editor_item_collage;
+    public static int itemCollageAlt = com.fenvaro.camera17.R.layout.editor_item_collage_alt;
+    public static int borderFragment = com.fenvaro.camera17.R.layout.editor_fragment_border;
+    public static int fragment_poster_operate = com.fenvaro.camera17.R.layout.editor_fragment_poster_operate;
+    public static int multiple_sticker = com.fenvaro.camera17.R.layout.editor_multiple_sticker;
+    public static int textItem = com.fenvaro.camera17.R.layout.editor_text_item;
+    public static int itemLabeledImage = com.fenvaro.camera17.R.layout.editor_item_labeled_image;
+    public static int progressItem = com.fenvaro.camera17.R.layout.editor_progress_item;
+    public static int itemPathSegment = com.fenvaro.camera17.R.layout.editor_item_path_segment;
+    public static int itemFileList = com.fenvaro.camera17.R.layout.editor_item_file_list;
+    public static int adapterLayoutBottom = com.fenvaro.camera17.R.layout.editor_adapter_layout_bottom;
+    public static int categoryFxItem = com.fenvaro.camera17.R.layout.editor_category_fx_item;
+    public static int itemBackground = com.fenvaro.camera17.R.layout.editor_item_background;
+    public static int posterItem = com.fenvaro.camera17.R.layout.editor_poster_item;
+    public static int itemPosterCover = com.fenvaro.camera17.R.layout.editor_item_poster_cover;
+    public static int adapterLayer = com.fenvaro.camera17.R.layout.editor_adapter_layer;
+}
