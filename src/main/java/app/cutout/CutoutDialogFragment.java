@@ -39,8 +39,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvaro.cutout.model.CutoutParameter;
 import com.fenvaro.cutout.view.CutoutBgView;
@@ -55,7 +55,7 @@ import res.Ids;
 import res.Layouts;
 import res.StringArrays;
 import res.Styles;
-import transformation.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import util.ScreenUtils;
 import util.SizeUtils;
 import util.UriUtils;
@@ -291,10 +291,10 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
 
     private void setupCutout() {
         screenDensity = ScreenUtils.getScreenDensity(getActivity());
-        RequestOptions options = (RequestOptions) new RequestOptions().v0(new CompositeTransformation(new l_2(), new g0_2(20)));
+        RequestOptions options = (RequestOptions) new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)));
 
         RequestBuilder request = Glide.with(this)
-                .g()
+                .asBitmap()
                 .apply(options);
 
         shapeAdapter = new ShapeAdapter(getActivity(), request);
@@ -378,7 +378,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        Window window = p1().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // Edge-to-edge dialog background.
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -393,7 +393,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
             attributes.gravity = Gravity.BOTTOM;
             attributes.windowAnimations = android.R.style.Animation_InputMethod;
             window.setAttributes(attributes);
-            applyWindowColors(p1(), ContextCompat.getColor(getActivity(), Colors.cutout_bar_color));
+            applyWindowColors(requireDialog(), ContextCompat.getColor(getActivity(), Colors.cutout_bar_color));
         }
     }
 
@@ -401,7 +401,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == Ids.btn_close) {
-            l1();
+            dismiss();
         } else if (id == Ids.btn_confirm) {
             if (!cutoutView.isReady()) {
                 return;
@@ -577,7 +577,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onShapeSelected(int position) {
+    public void onShapePositionSelected(int position) {
         if (!cutoutView.isReady()) {
             return;
         }
@@ -610,14 +610,14 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Hides the progress bar shown by confirm or preview; on success the same l1() as the close
-     * button runs.
+     * Hides the progress bar shown by confirm or preview; after a successful save the same dismiss()
+     * as the close button runs.
      */
     @Override
     public void onCutoutFinished(boolean success) {
         progressBar.setVisibility(View.GONE);
-        if (success) {
-            l1();
+        if (success && saving) {
+            dismiss();
         }
     }
 
@@ -679,7 +679,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
         protected void onBitmapDecoded(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             progressBar.setVisibility(View.GONE);
-            shapeAdapter.setShapes(shapes);
+            shapeAdapter.setShapeList(shapes);
 
             if (bitmap != null) {
                 sourceBitmap = bitmap;
@@ -735,25 +735,25 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
                             ExifInterface exifInterface = new ExifInterface(imagePath);
                             imageWidth = Integer.valueOf(exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
                             imageHeight = Integer.valueOf(exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
-                        } catch (IOException ex) {
+                        } catch (IOException | NumberFormatException ex) {
                             ex.printStackTrace();
                         }
                         int maxSize = SizeUtils.getTargetSize(imageWidth, imageHeight, screenDensity, screenWidth, saveSticker,
                                 1080);
-                        RequestOptions options = RequestOptions.B0();
+                        RequestOptions options = RequestOptions.noTransformation();
                         RequestBuilder request = Glide.with(getActivity())
-                                .c()
+                                .asBitmap()
                                 .apply(options);
                         // Requests a maxSize by maxSize target from Glide instead of decoding the
                         // full-resolution file.
-                        options = (RequestOptions) ((RequestOptions) RequestOptions.B0()
+                        options = (RequestOptions) ((RequestOptions) RequestOptions.noTransformation()
                                 .override(maxSize, maxSize))
-                                .q();
+                                .autoClone();
                         request = request.load(imagePath).apply(options);
                         // get() blocks until Glide finishes, which is acceptable only because this
                         // runs in doInBackground; on failure bitmap stays null and the current
                         // source is kept.
-                        Future<Bitmap> future = request.U0();
+                        Future<Bitmap> future = request.submit();
                         try {
                             bitmap = future.get();
                         } catch (ExecutionException ex) {
