@@ -13,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Environment;
@@ -56,7 +57,7 @@ public class CutoutView2 extends DetailView {
 
     public CutoutView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maskPaint.setColor(Color.argb(120, 255, 64, 64));
+        maskPaint.setColorFilter(new PorterDuffColorFilter(Color.argb(120, 255, 64, 64), PorterDuff.Mode.SRC_IN));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -103,7 +104,7 @@ public class CutoutView2 extends DetailView {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ALPHA_8);
+        mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(mask);
         undoStack.clear();
         redoStack.clear();
@@ -178,7 +179,7 @@ public class CutoutView2 extends DetailView {
     }
 
     private void pushHistory() {
-        undoStack.add(mask.copy(Bitmap.Config.ALPHA_8, true));
+        undoStack.add(mask.copy(Bitmap.Config.ARGB_8888, true));
         redoStack.clear();
     }
 
@@ -190,7 +191,7 @@ public class CutoutView2 extends DetailView {
 
     public int undo() {
         if (mask != null && !undoStack.isEmpty()) {
-            redoStack.add(mask.copy(Bitmap.Config.ALPHA_8, true));
+            redoStack.add(mask.copy(Bitmap.Config.ARGB_8888, true));
             restoreMask(undoStack.remove(undoStack.size() - 1));
         }
         return history();
@@ -198,7 +199,7 @@ public class CutoutView2 extends DetailView {
 
     public int redo() {
         if (mask != null && !redoStack.isEmpty()) {
-            undoStack.add(mask.copy(Bitmap.Config.ALPHA_8, true));
+            undoStack.add(mask.copy(Bitmap.Config.ARGB_8888, true));
             restoreMask(redoStack.remove(redoStack.size() - 1));
         }
         return history();
