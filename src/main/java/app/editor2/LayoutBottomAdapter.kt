@@ -111,6 +111,7 @@ class LayoutBottomAdapter(private val context: Context) :
             lp.width = itemWidth
             itemView.setLayoutParams(lp)
             this.textView = itemView.findViewById<AppCompatTextView?>(EditorIdRes.layoutBottomTitle)
+            itemView.setOnClickListener(this)
         }
 
         /**

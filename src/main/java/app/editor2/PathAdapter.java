@@ -46,7 +46,7 @@ public class PathAdapter extends RecyclerView.Adapter {
 		// "storage", "emulated", "0"], and dropping the leading empty element leaves three
 		// segments. A path without a leading slash loses its first name, and a null path throws.
 		String[] array = path.split("/");
-		String[] segments = new String[array.length - 1];
+		String[] segments = new String[Math.max(array.length - 1, 0)];
 		for (int i = 0; i < array.length - 1; i++) {
 			segments[i] = array[i + 1];
 		}
