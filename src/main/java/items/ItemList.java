@@ -19,4 +19,21 @@ public class ItemList<T> {
     public T get(int key) {
         return items.get(key);
     }
+
+    public void addItem(int key, T item) {
+        items.put(key, item);
+    }
+
+    /** Appends the other list's items after this list's, in their order. */
+    public void addItems(ItemList<? extends T> other) {
+        int start = items.size();
+        for (int i = 0; i < other.size(); i++) {
+            items.put(start + i, other.items.valueAt(i));
+        }
+    }
+
+    /** Replaces the item at this position. */
+    public void replace(int position, T item) {
+        items.setValueAt(position, item);
+    }
 }

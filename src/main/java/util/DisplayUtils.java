@@ -14,8 +14,8 @@ public final class DisplayUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Large screens (600dp and up) use the alternate item layouts. */
-    public static boolean useAlternateItemLayout() {
+    /** Large screens (600dp and up) use the large item layouts. */
+    public static boolean isLargeLayout() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 

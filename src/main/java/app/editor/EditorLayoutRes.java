@@ -21,4 +21,7 @@ public abstract class EditorLayoutRes {
     public static int posterItem = com.fenvaro.camera17.R.layout.editor_poster_item;
     public static int itemPosterCover = com.fenvaro.camera17.R.layout.editor_item_poster_cover;
     public static int adapterLayer = com.fenvaro.camera17.R.layout.editor_adapter_layer;
+    public static int itemFrameThumb = com.fenvaro.camera17.R.layout.editor_item_frame_thumb;
+    public static int itemFrameThumbLarge = com.fenvaro.camera17.R.layout.editor_item_frame_thumb_large;
+    public static int multiple_collage = com.fenvaro.camera17.R.layout.editor_multiple_collage;
 }

@@ -75,4 +75,7 @@ public abstract class SecondIdBlock {
     public static int posterCoverRadius = com.fenvaro.camera17.R.dimen.editor_poster_cover_radius;
     public static int posterCoverWidth = com.fenvaro.camera17.R.dimen.editor_poster_cover_width;
     public static int thumbnailSize = com.fenvaro.camera17.R.dimen.editor_thumbnail_size;
+    public static int border_inner_small = com.fenvaro.camera17.R.dimen.editor_border_inner_small;
+    public static int border_inner_medium = com.fenvaro.camera17.R.dimen.editor_border_inner_medium;
+    public static int border_inner_large = com.fenvaro.camera17.R.dimen.editor_border_inner_large;
 }

@@ -252,4 +252,11 @@ public abstract class ThirdIdBlock {
     public static int iconSelectedBackground = com.fenvaro.camera17.R.drawable.editor_icon_selected_bg;
     public static int iconThemedBackground = com.fenvaro.camera17.R.drawable.editor_icon_themed_bg;
     public static int thumbnailSelectedFrame = com.fenvaro.camera17.R.drawable.editor_thumbnail_selected_frame;
+    public static int border_none = com.fenvaro.camera17.R.drawable.editor_border_none;
+    public static int border_small = com.fenvaro.camera17.R.drawable.editor_border_small;
+    public static int border_medium = com.fenvaro.camera17.R.drawable.editor_border_medium;
+    public static int border_large = com.fenvaro.camera17.R.drawable.editor_border_large;
+    public static int aspect_ratio = com.fenvaro.camera17.R.drawable.editor_collage_aspect_ratio;
+    public static int edit = com.fenvaro.camera17.R.drawable.editor_collage_edit;
+    public static int custom = com.fenvaro.camera17.R.drawable.editor_collage_custom;
 }

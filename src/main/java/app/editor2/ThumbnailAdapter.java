@@ -18,8 +18,8 @@ import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.ThirdIdBlock;
 import collage.CollageItem;
-import common.DisplayUtils;
-import common.ItemList;
+import util.DisplayUtils;
+import items.ItemList;
 
 /**
  * 框架适配器，用于对应框架缩略图展示。
@@ -56,14 +56,14 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     public void bindItem(final ThumbViewHolder holder, final int position) {
         // The position is mapped through getIndex. dispatchClick does the same, so a click reports
         // the item that was bound.
-        int index = dataSource.getIndex(position);
+        int index = dataSource.keyAt(position);
         CollageItem item = (CollageItem) dataSource.get(index);
         // Local items load by id and show their label. Remote items load the thumbnail and hide
         // the label. A remote item without a thumbnail changes neither view.
-        if (!item.isRemote()) {
+        if (!item.isLayout()) {
             glideManager.load(item.getId()).into(holder.image);
             holder.label.setVisibility(View.VISIBLE);
-            holder.label.setText(item.getLabel());
+            holder.label.setText(item.getName());
         } else {
             if (item.getThumbnail() != null) {
                 glideManager.load(item.getThumbnail()).into(holder.image);
@@ -166,7 +166,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int pos = s();
+            int pos = getBindingAdapterPosition();
             if (pos != -1) {
                 dispatchClick(pos);
             }
@@ -174,7 +174,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     private void dispatchClick(int position) {
-        int index = dataSource.getIndex(position);
+        int index = dataSource.keyAt(position);
         CollageItem item = (CollageItem) dataSource.get(index);
         if (listener != null) {
             // The listener gets the adapter position, not the mapped index.

@@ -11,7 +11,7 @@ import events.EventEmitter;
 import events.EventSource;
 import events.EventStream;
 import image.ImageLoader;
-import model.ItemList;
+import items.ItemList;
 import poster.PosterLoader;
 import scheduling.TaskSchedulers;
 import tasks.TaskExecutors;

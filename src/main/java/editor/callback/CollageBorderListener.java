@@ -8,15 +8,15 @@ import collage.CollageItem;
 
 public interface CollageBorderListener {
 
-    void onRatioSelected(int index, AspectRatio ratio);
+    void onAspectRatioChanged(int index, AspectRatio ratio);
 
-    void onItemSelected(CollageItem item, int index, boolean resetRange);
+    void onLayoutSelected(CollageItem item, int index, boolean resetRange);
 
-    void onFragment(CollageFragment fragment);
+    void onEditClick(CollageFragment fragment);
 
     /**
      * offset accompanies index, as in EditorHost.updateMainItem.
      */
-    void onIndexChanged(int index, int offset);
+    void onBorderChanged(int index, int offset);
 
 }

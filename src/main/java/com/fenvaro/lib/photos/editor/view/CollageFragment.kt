@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +25,8 @@ import app.editor.SecondIdBlock
 import app.editor.ThirdIdBlock
 import app.imageview.AspectRatio
 import app.collage.layer.BackgroundLayer
-import list.ItemList
-import model.CollageItem
+import items.ItemList
+import collage.CollageItem
 import app.viewmodel.ImageViewModel
 
 /**
@@ -170,7 +171,7 @@ class CollageFragment : Fragment(),
         collageRecycler.layoutManager = layoutManager
 
         // Image loader without transformations
-        val glide = Glide.with(this).g()
+        val glide = Glide.with(this).asDrawable()
             .apply(RequestOptions.noTransformation())
         collageAdapter = ThumbnailAdapter(requireContext(), glide).apply {
             collageRecycler.adapter = this
@@ -204,17 +205,17 @@ class CollageFragment : Fragment(),
         val viewModel = ViewModelProvider(this).get(
             ImageViewModel::class.java
         )
-        val data = viewModel.getLayouts(imageSize)
+        val data = viewModel.loadThumbnail(imageSize) as LiveData<ItemList<CollageItem>>
         // Null or empty data leaves the adapter without items. The controls are added first, so
         // layouts land at adapter position 3 and beyond.
         data.observe(viewLifecycleOwner) { data ->
-            if (data != null && data.size > 0) {
+            if (data != null && data.size() > 0) {
                 collageItemsCopy.addItems(collageItems)
                 collageItemsCopy.addItems(data)
                 // Converts an adapter position to a layout index, for example position 3 becomes
                 // layout 0.
-                selectedItem = data.getItem(layoutSelectPosition - 3)
-                collageAdapter!!.setItems(collageItemsCopy, layoutSelectPosition)
+                selectedItem = data.get(layoutSelectPosition - 3)
+                collageAdapter!!.setData(collageItemsCopy, layoutSelectPosition)
             }
         }
     }
@@ -259,7 +260,7 @@ class CollageFragment : Fragment(),
                     )
                     item.setLayout(false)
                     item.setName(requireContext().getString(labelResIds[borderIndex]))
-                    collageAdapter?.replaceItem(borderIndex, item)
+                    collageAdapter?.updateItem(borderIndex, item)
 
                     // Both values come from the same index. For example, index 2 sends spacing 40
                     // and the medium inner offset.
@@ -291,7 +292,7 @@ class CollageFragment : Fragment(),
                     )
                     item.setLayout(false)
                     item.setName(requireContext().getString(labelResIds[radioIndex]))
-                    collageAdapter?.replaceItem(radioIndex, item)
+                    collageAdapter?.updateItem(radioIndex, item)
                 } else if (position == editIndex) {
                     borderListener?.onEditClick(this)
                 }
@@ -313,7 +314,7 @@ class CollageFragment : Fragment(),
             )
             item.setLayout(false)
             item.setName(requireContext().getString(labelResIds[borderIndex]))
-            collageAdapter?.replaceItem(borderIndex, item)
+            collageAdapter?.updateItem(borderIndex, item)
         }
     }
 
@@ -363,7 +364,7 @@ class CollageFragment : Fragment(),
                 CollageItem(aspectRatio.layoutIconId)
             item.setLayout(false)
             item.setName(requireContext().getString(labelResIds[radioIndex]))
-            collageAdapter?.replaceItem(radioIndex, item)
+            collageAdapter?.updateItem(radioIndex, item)
         } else {
             if (!aspectRatioReset) {
                 aspectRatioReset = true
@@ -374,7 +375,7 @@ class CollageFragment : Fragment(),
                 )
                 item.setLayout(false)
                 item.setName(requireContext().getString(labelResIds[radioIndex]))
-                collageAdapter?.replaceItem(radioIndex, item)
+                collageAdapter?.updateItem(radioIndex, item)
             }
         }
     }

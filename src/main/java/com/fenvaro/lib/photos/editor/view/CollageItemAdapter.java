@@ -46,7 +46,7 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        if (DisplayUtils.useAlternateItemLayout()) {
+        if (DisplayUtils.isLargeLayout()) {
             itemView = inflater.inflate(EditorLayoutRes.itemCollageAlt, parent, false);
         } else {
             itemView = inflater.inflate(EditorLayoutRes.itemCollage, parent, false);
