@@ -428,7 +428,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
             previewButton.setSelected(false);
             cutoutView.setOperateMode(operateMode);
             resetCutoutState();
-            // -1 is the no-selection value, the same one onShapeReset passes to the adapter;
+            // -1 is the no-selection value, the same one onProgressReset passes to the adapter;
             // shapes must be picked again after entering shape mode.
             selectedShape = -1;
             if (shapes != null && selectedShape < shapes.size()) {
@@ -598,13 +598,13 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onHistoryChanged(int history, int undoSize, int redoSize) {
+    public void onCutoutProgress(int history, int undoSize, int redoSize) {
         historyState = history;
         updateHistoryButtons();
     }
 
     @Override
-    public void onShapeReset(int position) {
+    public void onProgressReset(int position) {
         if (shapeAdapter != null) {
             shapeAdapter.setSelectedPosition(-1);
         }
@@ -615,7 +615,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
      * button runs.
      */
     @Override
-    public void onCutoutFinished(boolean success) {
+    public void onDialogDismissed(boolean success) {
         progressBar.setVisibility(View.GONE);
         if (success) {
             dismiss();
@@ -623,7 +623,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onCutoutSaved(Bitmap bitmap, Bitmap masks) {
+    public void onBitmapsReady(Bitmap bitmap, Bitmap masks) {
         // Results are forwarded only for a save started by the confirm button; preview cutouts run
         // with saving still false, so nothing reaches the listener.
         if (saving) {
@@ -636,7 +636,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onImageSaved(Bitmap bitmap, String photoPath) {
+    public void onSaved(Bitmap bitmap, String photoPath) {
         if (saving) {
             if (listener != null) {
                 listener.onImageResult(bitmap, photoPath, cutoutParameter);
@@ -645,7 +645,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onPreviewSaved(Bitmap bitmap, String photoPath) {
+    public void onBitmapReady(Bitmap bitmap, String photoPath) {
         if (saving) {
             if (listener != null) {
                 listener.onPreviewResult(bitmap, photoPath, cutoutParameter);
@@ -654,7 +654,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void onScaleChanged(float scale) {
+    public void onPaintSizeChanged(float scale) {
     }
 
     /**

@@ -195,7 +195,7 @@ public class CutoutView2 extends DetailView {
         updateComposite();
         notifyHistory();
         if (listener != null) {
-            listener.onShapeReset(-1);
+            listener.onProgressReset(-1);
         }
     }
 
@@ -207,23 +207,24 @@ public class CutoutView2 extends DetailView {
         Bitmap result = isReady() ? cropToMask() : null;
         if (result == null) {
             if (listener != null) {
-                listener.onCutoutFinished(false);
+                listener.onCutoutCancelled();
+                listener.onDialogDismissed(false);
             }
             return;
         }
         if (save && this.save) {
             String path = writePng(result);
             if (listener != null) {
-                listener.onCutoutSaved(result, mask.copy(Bitmap.Config.ARGB_8888, false));
-                listener.onImageSaved(result, path);
-                listener.onCutoutFinished(path != null);
+                listener.onBitmapsReady(result, mask.copy(Bitmap.Config.ARGB_8888, false));
+                listener.onSaved(result, path);
+                listener.onDialogDismissed(path != null);
             }
         } else {
             cutoutPreview = true;
             drawMode = false;
             invalidate();
             if (listener != null) {
-                listener.onCutoutFinished(false);
+                listener.onDialogDismissed(false);
             }
         }
     }
@@ -314,7 +315,7 @@ public class CutoutView2 extends DetailView {
         boolean canRedo = !redoStack.isEmpty();
         int state = canUndo && canRedo ? 0 : canUndo ? 2 : canRedo ? 1 : 3;
         if (listener != null) {
-            listener.onHistoryChanged(state, undoStack.size(), redoStack.size());
+            listener.onCutoutProgress(state, undoStack.size(), redoStack.size());
         }
         return state;
     }

@@ -11,20 +11,35 @@ public abstract class DetailView extends View {
 
     public interface CutoutViewListener {
         /** history: 1 only redo possible, 2 only undo possible, 3 neither, 0 both. */
-        void onHistoryChanged(int history, int undoSize, int redoSize);
+        default void onCutoutProgress(int history, int undoSize, int redoSize) {
+        }
 
-        void onShapeReset(int position);
+        /** The shape selection was cleared (-1). */
+        default void onProgressReset(int position) {
+        }
 
-        /** success is true once a saving cutout has delivered its results. */
-        void onCutoutFinished(boolean success);
+        /** saved is true once a saving cutout has delivered its results. */
+        default void onDialogDismissed(boolean saved) {
+        }
 
-        void onCutoutSaved(Bitmap bitmap, Bitmap mask);
+        /** The cut-out bitmap and its mask. */
+        default void onBitmapsReady(Bitmap bitmap, Bitmap mask) {
+        }
 
-        void onImageSaved(Bitmap bitmap, String path);
+        /** The cut-out bitmap and the PNG file it was saved to. */
+        default void onSaved(Bitmap bitmap, String path) {
+        }
 
-        void onPreviewSaved(Bitmap bitmap, String path);
+        /** A preview bitmap and its file, if any. */
+        default void onBitmapReady(Bitmap bitmap, String path) {
+        }
 
-        void onScaleChanged(float scale);
+        default void onPaintSizeChanged(float size) {
+        }
+
+        /** Nothing was left to cut out. */
+        default void onCutoutCancelled() {
+        }
     }
 
     protected CutoutViewListener listener;
