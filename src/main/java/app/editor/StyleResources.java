@@ -1,9 +1,9 @@
 package app.editor;
 
 /**
- * Resource ids, held in non-final static fields so callers read them at run time.
+ * Style ids of the editor dialogs. Not final, so they are not inlined into callers.
  */
 public abstract class StyleResources {
-    public static int dialogTheme = com.fenvaro.camera17.R.style.EditorDialogTheme;
     public static int cutout_dialog = com.fenvaro.camera17.R.style.EditorCutoutDialog;
+    public static int dialogTheme = com.fenvaro.camera17.R.style.EditorDialogTheme;
 }
