@@ -17,7 +17,7 @@ public abstract class  BaseEditorView extends BaseGestureView {
     protected RectF matrixRect = new RectF(Rects.DEFAULT_RECT);
     private boolean dirty;
     private EditorHost master;
-    private EditorHost.DisplayMode displayMode;
+    private EditorHost.ImageMode displayMode;
 
     public BaseEditorView(Context context, EditorHost master) {
         super(context);
@@ -26,7 +26,7 @@ public abstract class  BaseEditorView extends BaseGestureView {
         if (master != null) {
             // Copied once from the host. It stays null without a host and does not follow later
             // host changes.
-            this.displayMode = master.getDisplayMode();
+            this.displayMode = master.getImageMode();
         }
 
     }
@@ -86,7 +86,7 @@ public abstract class  BaseEditorView extends BaseGestureView {
         return ((int) viewRect.height());
     }
 
-    public EditorHost.DisplayMode getDisplayMode() {
+    public EditorHost.ImageMode getDisplayMode() {
         return displayMode;
     }
 

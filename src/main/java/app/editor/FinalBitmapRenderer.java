@@ -103,7 +103,7 @@ public class FinalBitmapRenderer implements ViewCallback {
         int width, height;
         // Single mode sizes from the editor view. Otherwise it uses the preview surface, falling
         // back to 1920x1920 when there is no surface.
-        if (editor != null && editor.getDisplayMode() == EditorHost.DisplayMode.Single) {
+        if (editor != null && editor.getDisplayMode() == EditorHost.ImageMode.Single) {
             width = editor.getViewWidth();
             height = editor.getViewHeight();
         } else {
@@ -119,6 +119,13 @@ public class FinalBitmapRenderer implements ViewCallback {
 
         rect.set(0, 0, width, height);
         editor.onUpdateLayout(rect, rect, rect, false);
+    }
+
+    /**
+     * The rendered bitmap shows no selection.
+     */
+    @Override
+    public void onSelectionChanged() {
     }
 
     public void setEditor(BaseEditorView editor) {

@@ -96,7 +96,7 @@ public class MasterEditorView extends BaseEditorView {
                 Job t = layer.getTask();
                 EditorHost editor = getMaster();
                 if (editor != null) {
-                    editor.dispatchJob(t);
+                    editor.addJob(t);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class MasterEditorView extends BaseEditorView {
                 Job t = layer.getTask();
                 EditorHost editor = getMaster();
                 if (editor != null) {
-                    editor.dispatchJob(t);
+                    editor.addJob(t);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class MasterEditorView extends BaseEditorView {
             Job t = layer.getTask();
             EditorHost editor = getMaster();
             if (editor != null) {
-                editor.dispatchJob(t);
+                editor.addJob(t);
             }
         }
 

@@ -322,7 +322,7 @@ public abstract class BaseGestureView implements LayerList.LayerListener, Render
     public void notifyRefresh() {
         // Does nothing until a callback is set.
         if (callback != null) {
-            callback.refresh();
+            callback.onEditorInvalid();
         }
     }
 
