@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.ScaleGestureDetector;
 
 import app.editor.BaseEditorView;
-import geometry.RectDefaults;
+import app.geometry.Rects;
 import gesture.GestureEvent;
 import app.imageview.Layer;
 import app.imageview.LayerAdapter;
@@ -21,7 +21,7 @@ public abstract class BaseLayer implements Layer {
     /**
      * Copied, so changing these bounds leaves RectDefaults.INITIAL_BOUNDS untouched.
      */
-    private RectF bounds = new RectF(RectDefaults.INITIAL_BOUNDS);
+    private RectF bounds = new RectF(Rects.DEFAULT_RECT);
     /**
      * Private and only ever set true after construction, so it records that bounds changed at
      * least once.
