@@ -62,7 +62,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
      * A null list is ignored and the current rows stay. The elements are copied into the adapter's
      * own list, so later changes to newItems are not seen here.
      */
-    fun setItems(newItems: MutableList<TrackItem?>?) {
+    fun setData(newItems: MutableList<TrackItem?>?) {
         if (newItems != null) {
             items!!.clear()
             items!!.addAll(newItems)
@@ -70,7 +70,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
         }
     }
 
-    fun updateItemState(item: TrackItem?, position: Int) {
+    fun updateItem(item: TrackItem?, position: Int) {
         // Positions at or past the end are ignored. The element already at that position must be
         // non-null.
         if (item == null || position >= items!!.size) return
@@ -157,7 +157,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
         return MosaicViewHolder(view)
     }
 
-    fun setListener(listener: MosaicItemListener?) {
+    fun setItemListener(listener: MosaicItemListener?) {
         this.listener = listener
     }
 
