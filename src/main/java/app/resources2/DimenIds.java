@@ -133,4 +133,6 @@ public abstract class DimenIds {
 	public static int ringInset = com.fenvaro.camera17.R.dimen.ring_inset;
 
 	public static int ringStrokeWidth = com.fenvaro.camera17.R.dimen.ring_stroke_width;
+
+	public static int watermarkTextSize = com.fenvaro.camera17.R.dimen.watermark_text_size;
 }
