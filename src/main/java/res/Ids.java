@@ -33,4 +33,5 @@ public abstract class Ids {
 	public static int topMoreItemIcon = com.fenvaro.camera17.R.id.top_more_item_icon;
 
 	public static int topMoreItemLabel = com.fenvaro.camera17.R.id.top_more_item_label;
+    public static int cutout_title_text = com.fenvaro.camera17.R.id.cutout_title_text;
 }

@@ -9,4 +9,5 @@ public abstract class Layouts {
 	public static int topMore = com.fenvaro.camera17.R.layout.top_more;
 
 	public static int topMoreItem = com.fenvaro.camera17.R.layout.top_more_item;
+    public static int item_cutout_title = com.fenvaro.camera17.R.layout.cutout_item_title;
 }

@@ -22,4 +22,8 @@ public final class DisplayUtils {
     public static int dp2px(Context context, float dp) {
         return Math.round(dpToPx(context, dp));
     }
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
 }

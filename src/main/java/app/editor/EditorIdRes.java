@@ -246,4 +246,7 @@ public abstract class EditorIdRes {
     public static int tv_transparent = com.fenvaro.camera17.R.id.tv_transparent;
     public static int valueText = com.fenvaro.camera17.R.id.valueText;
     public static int view3 = com.fenvaro.camera17.R.id.view3;
+    public static int cutoutExitMessage = com.fenvaro.camera17.R.id.cutoutExitMessage;
+    public static int cutoutExitCancel = com.fenvaro.camera17.R.id.cutoutExitCancel;
+    public static int cutoutExitConfirm = com.fenvaro.camera17.R.id.cutoutExitConfirm;
 }

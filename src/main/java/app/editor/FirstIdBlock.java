@@ -61,4 +61,12 @@ public abstract class FirstIdBlock
     public static int textSelected = com.fenvaro.camera17.R.color.editor_text_selected;
     public static int themedLabelColor = com.fenvaro.camera17.R.color.editor_themed_label;
     public static int titleSelected = com.fenvaro.camera17.R.color.editor_title_selected;
+    public static int cutout_text_white = com.fenvaro.camera17.R.color.cutout_text_white;
+    public static int cutout_light = com.fenvaro.camera17.R.color.cutout_light;
+    public static int cutout_thumb_white = com.fenvaro.camera17.R.color.cutout_thumb_white;
+    public static int cutout_track_white = com.fenvaro.camera17.R.color.cutout_track_white;
+    public static int cutout_selected = com.fenvaro.camera17.R.color.cutout_selected;
+    public static int cutout_selected_white = com.fenvaro.camera17.R.color.cutout_selected_white;
+    public static int cutout_bar = com.fenvaro.camera17.R.color.cutout_bar;
+    public static int cutout_bar_white = com.fenvaro.camera17.R.color.cutout_bar_white;
 }

@@ -259,4 +259,8 @@ public abstract class ThirdIdBlock {
     public static int aspect_ratio = com.fenvaro.camera17.R.drawable.editor_collage_aspect_ratio;
     public static int edit = com.fenvaro.camera17.R.drawable.editor_collage_edit;
     public static int custom = com.fenvaro.camera17.R.drawable.editor_collage_custom;
+    public static int ic_cutout_last = com.fenvaro.camera17.R.drawable.cutout_ic_undo;
+    public static int ic_cutout_next = com.fenvaro.camera17.R.drawable.cutout_ic_redo;
+    public static int cutout_bg_red = com.fenvaro.camera17.R.drawable.editor_cutout_bg_red;
+    public static int cutout_bg_default = com.fenvaro.camera17.R.drawable.editor_cutout_bg_default;
 }

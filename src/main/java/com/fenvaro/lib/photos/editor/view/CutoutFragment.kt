@@ -58,9 +58,10 @@ import model.ShapeGroup
 import model.ShapeInfo
 import model.ShapeItem
 import shape.ShapeTitleAdapter
-import transform.CompositeTransformation
-import util.DensityUtil
-import util.ScreenUtil
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import util.DisplayUtils
+import util.ScreenUtils
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -195,22 +196,22 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      * defaults and the progress bar are in place before the bitmap arrives.
      */
     fun setupViews() {
-        p1()!!.setOnKeyListener { di, keyCode, event ->
+        requireDialog().setOnKeyListener { di, keyCode, event ->
             handleKeyDown(di, keyCode, event)
         }
         defaultSharePrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         isFirstLoad = defaultSharePrefs.getBoolean("key_is_first_load", true)
-        statusBarHeight = ScreenUtil.getStatusBarHeight(activity)
+        statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
         // Thumbnails get a 20-pixel corner radius.
         val options =
-            RequestOptions().v0(
-                CompositeTransformation(
-                    com.bumptech.glide.load.resource.bitmap.l_2(),
+            RequestOptions().transform(
+                MultiTransformation(
+                    CenterCrop(),
                     RoundedCorners(20)
                 )
             )
         val thumbnailRequest =
-            Glide.with(this).g().apply(options)
+            Glide.with(this).asDrawable().apply(options)
         cutoutAdapter =
             ShapeAdapter(
                 activity,
@@ -221,7 +222,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
         cutoutRecycler.layoutManager = linearLayoutManager
         cutoutRecycler.adapter = cutoutAdapter
         cutoutAdapter!!.setOnShapeClickListener(this)
-        cutoutRecycler.G(object : RecyclerView.OnScrollListener() {
+        cutoutRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             // Finds the first group whose startPosition is at or after the first visible item and
             // selects the group before it. For starts [0, 10, 20], first item 12 selects group 1.
@@ -230,7 +231,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager && shapeList != null) {
-                    val firstItem = layoutManager.d2()
+                    val firstItem = layoutManager.findFirstVisibleItemPosition()
                     val size = shapeList.size
                     for (i in 1 until size) {
                         val position = shapeList[i].startPosition
@@ -306,7 +307,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
             controller = activity as? EditorHost
         }
         controller?.also {
-            themeStyle = it.typeStyle
+            themeStyle = it.themeStyle
         }
         if (themeStyle == EditorHost.ThemeStyle.WHITE) {
             cutoutTextColor = ContextCompat.getColor(requireContext(), FirstIdBlock.cutout_text_white)
@@ -362,7 +363,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
             }
 
             //恢复过度代线
-            cutoutView.setOffset(DensityUtil.dp2px(activity, -cutoutOffsetSeekBar.progress).toFloat())
+            cutoutView.setOffset(DisplayUtils.dp2px(activity, -cutoutOffsetSeekBar.progress).toFloat())
             if (operateMode == 2) {
                 cutoutOperate.visibility = View.INVISIBLE
                 cutoutShape.visibility = View.VISIBLE
@@ -376,7 +377,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
                 )
                 cutoutAdapter!!.setSelectedPosition(shapePosition)
                 cutoutTitleAdapter!!.setSelectedPosition(shapeTitlePosition)
-                cutoutRecycler.Z1(shapePosition)
+                cutoutRecycler.scrollToPosition(shapePosition)
                 applyOperateMode(operateMode)
                 cutoutShapeView.visibility = View.VISIBLE
                 cutoutView.visibility = View.GONE
@@ -600,7 +601,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
 
         //形状的
         pathList?.also {
-            cutoutAdapter!!.setShapeList(pathList)
+            cutoutAdapter!!.setShapes(pathList)
         }
 
         //抠图的
@@ -621,7 +622,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
         // The extra 20 dp bottom margin applies only when there is no navigation bar.
         if (!UiHelper.hasNavigationBar(activity)) {
             val marginLayoutParams = cutoutBottom.layoutParams as ConstraintLayout.LayoutParams
-            marginLayoutParams.bottomMargin = DensityUtil.dp2px(requireContext(), 20f)
+            marginLayoutParams.bottomMargin = DisplayUtils.dp2px(requireContext(), 20f)
             cutoutBottom.layoutParams = marginLayoutParams
         }
     }
@@ -808,7 +809,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     }
 
     private fun dismissDialogAndCancel() {
-        l1()
+        dismiss()
         cutoutDialog!!.dismiss()
     }
 
@@ -821,7 +822,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
             // are flattened in order. For scrolling to land on a group, its startPosition must
             // match its offset in this list: groups of 4 and 6 shapes give a second startPosition
             // of 4.
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 pathList.clear()
                 shapeList.forEach { pathList.addAll(it.shapes) }
             }
@@ -890,7 +891,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      * shapeName is an index into the flattened pathList, not into one group. There is no bounds
      * check, so it must be within pathList.
      */
-    override fun onShapePositionSelected(shapeName: Int) {
+    override fun onShapeSelected(shapeName: Int) {
         shapePosition = shapeName
         if (pathList == null) return
         cutoutView.setShapeTitlePosition(shapeTitlePosition)
@@ -949,7 +950,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
             } else {
                 shapeList[shapeName].startPosition + 5
             }
-            cutoutRecycler.Z1(position)
+            cutoutRecycler.scrollToPosition(position)
         }
     }
 
@@ -960,13 +961,13 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     /**
      * An IllegalStateException from the superclass call is logged and not rethrown.
      */
-    override fun m1() {
+    override fun dismissAllowingStateLoss() {
         try {
             if (childFragmentManager == null) {
                 Log.e("TAG", "dismiss: $this not associated with a fragment manager.")
                 return
             }
-            super.m1()
+            super.dismissAllowingStateLoss()
         } catch (e: IllegalStateException) {
             Log.e("tag", "dismissAllowingStateLoss e =" + e.message)
         }
@@ -1126,7 +1127,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
                 //显示偏移量显示的点
                 cutoutView.setShowPoint(true)
                 //中间虚线偏移量
-                cutoutView.setOffset(DensityUtil.dp2px(activity, -seekBar.progress).toFloat())
+                cutoutView.setOffset(DisplayUtils.dp2px(activity, -seekBar.progress).toFloat())
                 tvOffsetSize.text = "" + seekBar.progress
             } else if (seekBar.id == EditorIdRes.editor_cutout_degree_seekBar) {
                // Integer division: progress 10 gives a gradient width of 3, and progress 0 to 2
@@ -1139,7 +1140,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
             cutoutView.setPaintSize(paintSize)
             tvPaintSize.text = paintSize.toInt().toString()
             (cutoutOffsetSeekBar.progress).also {
-                cutoutView.setOffset(-DensityUtil.dp2px(activity, it).toFloat())
+                cutoutView.setOffset(-DisplayUtils.dp2px(activity, it).toFloat())
                 tvOffsetSize.text = "$it"
             }
             (cutoutDegreeSeekBar.progress).also {
@@ -1156,7 +1157,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      */
     override fun onStart() {
         super.onStart()
-        val window = p1()!!.window
+        val window = requireDialog().window
         if (window != null) {
             val decorView = window.decorView
             decorView.setPadding(0, 0, 0, 0)
@@ -1200,7 +1201,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
           if (activity != null) {
             cutoutView.setShowPoint(false)
             cutoutView.setOffset(
-               DensityUtil.dp2px(activity, -seekBar.progress).toFloat()
+               DisplayUtils.dp2px(activity, -seekBar.progress).toFloat()
             )
             tvOffsetSize.text = "" + seekBar.progress
           }
