@@ -39,4 +39,5 @@ public abstract class Ids {
 	public static int modeTitle = com.fenvaro.camera17.R.id.modeTitle;
 
 	public static int modeClose = com.fenvaro.camera17.R.id.modeClose;
+    public static int cutout_title_text = com.fenvaro.camera17.R.id.cutout_title_text;
 }
