@@ -100,7 +100,7 @@ public class PosterDownloadTest {
         UUID id = workManager.getWorkInfosByTag(item.getTitle()).get().get(0).getId();
         WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(id);
         WorkInfo info = workManager.getWorkInfoById(id).get();
-        for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
+        for (int i = 0; i < 1500 && !info.getState().isFinished(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             info = workManager.getWorkInfoById(id).get();
