@@ -54,20 +54,20 @@ public class DownLoadGroupWork extends BaseDownLoadWork {
                 for (int i = 0; i < size; i++) {
                     MediaItem2 item = items.get(i);
                     boolean isDownloaded = false;
-                    String url = AdManager.getPrimaryUrl() + item.getDownloadPath();
+                    String url = AdManager.getBaseUrl() + item.getTitle();
                     // Three cases: an item not yet downloaded is fetched; an item marked
                     // downloaded whose local file is gone is fetched again; an item whose file
                     // exists counts as done without network access.
-                    if (!item.isDownloaded()) {
+                    if (!item.isLocked()) {
                         File file = createDownloadFile(context, item);
                         if (file != null) {
                             isDownloaded = downloadWithProgress(client, file, url);
                             if (!isDownloaded) {
-                                isDownloaded = downloadWithProgress(client, file, AdManager.getFallbackUrl() + item.getDownloadPath());
+                                isDownloaded = downloadWithProgress(client, file, AdManager.getFallbackBaseUrl() + item.getTitle());
                             }
                             if (isDownloaded) {
-                                item.setDownloaded(true);
-                                item.setLocalPath(file.getPath());
+                                item.setLocked(true);
+                                item.setCover(file.getPath());
                             }
                         } else {
                             // A rejected or unavailable target path fails the whole group. Nothing
@@ -76,17 +76,17 @@ public class DownLoadGroupWork extends BaseDownLoadWork {
                             return Result.failure();
                         }
                     } else {
-                        File sub = new File(item.getLocalPath());
+                        File sub = new File(item.getCover());
                         if (!sub.exists()) {
                             File file = createDownloadFile(context, item);
                             if (file != null) {
                                 isDownloaded = downloadWithProgress(client, file, url);
                                 if (!isDownloaded) {
-                                    isDownloaded = downloadWithProgress(client, file, AdManager.getFallbackUrl() + item.getDownloadPath());
+                                    isDownloaded = downloadWithProgress(client, file, AdManager.getFallbackBaseUrl() + item.getTitle());
                                 }
                                 if (isDownloaded) {
-                                    item.setDownloaded(true);
-                                    item.setLocalPath(file.getPath());
+                                    item.setLocked(true);
+                                    item.setCover(file.getPath());
                                 }
                             } else {
                                 return Result.failure();
@@ -118,11 +118,11 @@ public class DownLoadGroupWork extends BaseDownLoadWork {
                             timeRangeItems.add((TimeRangeItem) item);
                         }
                     }
-                    dao.insertBatch(timeRangeItems);
+                    dao.insertBatchL(timeRangeItems);
                     if (document != null) {
-                        document.markDownloaded(true);
-                        document.setDownloadTime(System.currentTimeMillis());
-                        dao.updateRecord(document);
+                        document.setLocked(true);
+                        document.setExpiresAt(System.currentTimeMillis());
+                        dao.updateRecordR(document);
                     }
                 }
             }
