@@ -1,6 +1,7 @@
 package util
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
 
 /**
@@ -17,4 +18,12 @@ object ScreenUtils {
     @JvmStatic
     fun getScreenDensity(activity: Activity): Int =
         Math.max(1, Math.round(activity.resources.displayMetrics.density))
+
+    /** The status bar's height in pixels, 0 without a context or the system dimension. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        if (context == null) return 0
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }
