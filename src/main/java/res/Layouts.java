@@ -13,4 +13,5 @@ public abstract class Layouts {
 	public static int contactsPreferenceCategory = com.fenvaro.camera17.R.layout.preference_contacts_category;
 
 	public static int centerSingleMode = com.fenvaro.camera17.R.layout.view_center_single_mode;
+    public static int item_cutout_title = com.fenvaro.camera17.R.layout.cutout_item_title;
 }

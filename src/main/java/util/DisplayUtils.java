@@ -14,12 +14,16 @@ public final class DisplayUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Large screens (600dp and up) use the alternate item layouts. */
-    public static boolean useAlternateItemLayout() {
+    /** Large screens (600dp and up) use the large item layouts. */
+    public static boolean isLargeLayout() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static int dp2px(Context context, float dp) {
         return Math.round(dpToPx(context, dp));
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
     }
 }
