@@ -20,7 +20,7 @@ public class PictureRatioPreference extends IconListPreference {
         String values = super.getValue();
         if (values != null) {
             AspectRatio aspectRatio = AspectRatio.of(values);
-            for (CharSequence key : g()) {
+            for (CharSequence key : getEntryValues()) {
                 AspectRatio temp = AspectRatio.of(key.toString());
                 if (temp != null && aspectRatio == temp) {
                     return key.toString();
