@@ -18,6 +18,8 @@ import com.fenvaro.photos.gallery.simple.SimpleGallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +87,51 @@ class CameraDetailTest {
         } finally {
             callback.CallbackProxyHolder.setProxy(null)
         }
+    }
+
+    /** Taps "More", then the popup menu's entry [index] (attach, info, rename, print). */
+    private fun chooseMoreEntry(activity: CameraSimpleDetailActivity, index: Int) {
+        activity.findViewById<android.view.View>(GalleryIds.detailMore).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = shadowOf(app()).latestPopupWindow
+        val list = findList(popup.contentView)!!
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun findList(view: android.view.View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun renameFromTheMenuRenamesTheFile() {
+        val (activity, uri) = openDetail()
+        val id = ContentUris.parseId(uri).toInt()
+        waitUntil { runCatching { readDatabase { it.mediaItemDao().queryImageItem(id) } }.getOrNull() != null }
+
+        chooseMoreEntry(activity, 2)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<android.widget.EditText>(GalleryIds.renameInput)!!.setText("beach")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Android 11+: the system's write request is started for the user to confirm.
+        assertNotNull(shadowOf(activity).nextStartedActivityForResult)
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, 3, Activity.RESULT_OK, null)
+
+        val renamed = java.io.File(app().filesDir, "DCIM/Camera/beach.jpg")
+        waitUntil { renamed.exists() && runCatching { readDatabase { it.mediaItemDao().queryImageItem(id) } }.getOrNull()?.getPath() == renamed.path }
+        assertEquals("beach.jpg", readDatabase { it.mediaItemDao().queryImageItem(id) }.getDisplayName())
+    }
+
+    @Test
+    fun detailsShowTheFileOfThePhoto() {
+        val (activity, _) = openDetail()
+        chooseMoreEntry(activity, 1)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains(java.io.File(app().filesDir, "DCIM/Camera/IMG_1.jpg").path))
     }
 
     @Test
