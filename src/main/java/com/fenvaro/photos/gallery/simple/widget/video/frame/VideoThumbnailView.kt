@@ -65,7 +65,7 @@ class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             }
             needsInit = false
-            // thumbCount is still 0 if updateThumbnails has not run yet.
+            // thumbCount is still 0 if updateThumbnails has not run yet; that call reports it again.
             mItemWidthChangeListener?.onItemWidthChanged(thumbCount, mItemWidth)
         }
     }
@@ -90,6 +90,7 @@ class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
         // Before the first layout there is no adapter. The list is shared by reference, so the
         // adapter created there sees this data.
         adapter?.notifyDataSetChanged()
+        mItemWidthChangeListener?.onItemWidthChanged(thumbCount, mItemWidth)
     }
 
     /**
