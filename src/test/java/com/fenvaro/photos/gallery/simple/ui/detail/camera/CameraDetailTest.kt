@@ -49,9 +49,9 @@ class CameraDetailTest {
         SimpleGallery.getInstance().init(app())
         waitUntil { !repository().hasMore() }
 
-        // The camera screen's thumbnail opens the capture.
+        // The camera screen's thumbnail opens the capture through the gallery open callback.
         val camera = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SimpleGallery.openCameraDetail(camera, uri, "DCIM/Camera")
+        com.fenvaro.camera17.callback.GalleryOpenCallback().open(camera, uri, "DCIM/Camera")
         val intent: Intent = shadowOf(camera).nextStartedActivity
         val activity = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java, intent).setup().get()
         waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == "IMG_1" }
