@@ -22,4 +22,24 @@ class SelectionStore(context: Context) {
         @JvmStatic
         fun getDefaultStore(context: Context) = SelectionStore(context)
     }
+
+    /**
+     * The view mode a selection preview opened with (0 portrait, 2 following the device), kept so
+     * a recreated screen opens the same way.
+     */
+    class SelectionStoreKey private constructor(private val context: Context) {
+        private val prefs = context.getSharedPreferences("gallery-selection", Context.MODE_PRIVATE)
+
+        var key: Int
+            get() = prefs.getInt("view-mode", 0)
+            set(value) = prefs.edit().putInt("view-mode", value).apply()
+
+        /** Phones keep portrait, tablets follow the device. */
+        fun newKey(): Int = if (utils.DeviceTypeUtils.isTablet(context)) 2 else 0
+
+        companion object {
+            @JvmStatic
+            fun store(context: Context) = SelectionStoreKey(context.applicationContext)
+        }
+    }
 }

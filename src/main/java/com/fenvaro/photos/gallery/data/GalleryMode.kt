@@ -24,6 +24,9 @@ abstract class GalleryMode {
         /** The standalone gallery (mode 0) sets itself up once the permission is granted. */
         fun isInitRequired(): Boolean = isMode0
 
+        /** Modes 3 and 6 step the grid through preset column counts instead of one by one. */
+        fun isPresetColumns(): Boolean = isMode3OrMode6
+
         val modeChecker = ModeChecker()
     }
 

@@ -310,4 +310,10 @@ public abstract class GalleryIds {
     public static int time_bg = com.fenvaro.camera17.R.id.time_bg;
 
     public static int multi_picker_duration = com.fenvaro.camera17.R.id.multi_picker_duration;
+
+    public static int selectDetailToolbar = com.fenvaro.camera17.R.id.selectDetailToolbar;
+
+    public static int selectDetailBar = com.fenvaro.camera17.R.id.selectDetailBar;
+
+    public static int selectDetailCheck = com.fenvaro.camera17.R.id.selectDetailCheck;
 }

@@ -85,4 +85,6 @@ public abstract class GalleryLayouts {
     public static int selection_item = com.fenvaro.camera17.R.layout.selection_item;
 
     public static int selected_item = com.fenvaro.camera17.R.layout.selected_item;
+
+    public static int selectDetail = com.fenvaro.camera17.R.layout.gallery_select_detail;
 }

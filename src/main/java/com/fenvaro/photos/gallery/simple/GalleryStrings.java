@@ -99,4 +99,6 @@ public abstract class GalleryStrings {
     public static int infoDate = com.fenvaro.camera17.R.string.infoDate;
 
     public static int infoDuration = com.fenvaro.camera17.R.string.infoDuration;
+
+    public static int selectLimit = com.fenvaro.camera17.R.string.selectLimit;
 }

@@ -48,4 +48,8 @@ public abstract class GalleryStyles {
     public static int darkTheme = com.fenvaro.camera17.R.style.darkTheme;
 
     public static int lightTheme = com.fenvaro.camera17.R.style.lightTheme;
+
+    public static int detailThemeDark = com.fenvaro.camera17.R.style.detailThemeDark;
+
+    public static int detailThemeLight = com.fenvaro.camera17.R.style.detailThemeLight;
 }

@@ -31,7 +31,7 @@ class PrefetchScrollListener(
     interface ViewHolderProvider {
         fun getItemType(position: Int): Int
         fun getLayoutResId(viewType: Int): Int
-        fun createViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder?
+        fun createPrefetchViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder?
         fun createViewHolderForView(view: View, viewType: Int): RecyclerView.ViewHolder?
     }
 
@@ -210,7 +210,7 @@ class PrefetchScrollListener(
             // The pool only ever receives ViewHolders, so this cast holds.
             viewHolder as RecyclerView.ViewHolder
         } else {
-            provider.createViewHolder(viewGroup, viewType)
+            provider.createPrefetchViewHolder(viewGroup, viewType)
         }
     }
 }

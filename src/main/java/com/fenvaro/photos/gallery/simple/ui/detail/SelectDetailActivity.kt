@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.simple.ui.detail
 import android.os.Bundle
 import com.fenvaro.photos.gallery.simple.GalleryStyles
 import com.fenvaro.photos.gallery.simple.ext.setImmersiveMode
-import selection.SelectionStore
+import store.SelectionStore
 
 class SelectDetailActivity : BaseDetailActivity() {
     override fun applyTheme(isDark: Boolean) {

@@ -31,11 +31,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import app.scroll.PreloadScrollListener
 import com.bumptech.glide.util.FixedPreloadSizeProvider
 import com.fenvaro.photos.gallery.data.GalleryMode
 import com.fenvaro.photos.gallery.data.bean.MediaItem
-import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.camera17.R
 import com.fenvaro.photos.gallery.simple.data.SelectionRepository
 import com.fenvaro.photos.gallery.simple.ext.isLandscape
 import com.fenvaro.photos.gallery.simple.ext.setAdsShown
@@ -67,7 +67,7 @@ import selection.SelectTouchListener
 import com.fenvaro.photos.gallery.simple.ui.media.SelectionCallback
 import utils.DeviceTypeUtils
 import utils.EventBusHelper
-import utils.GallerySettings
+import settings.GallerySettings
 import utils.SelectLimitNotifier
 import utils.WindowUtils
 import kotlin.math.abs
@@ -118,7 +118,7 @@ abstract class BaseMediaFragment : Fragment() {
     private var placeholderDrawable: Drawable? = null
     protected lateinit var adapter: BaseMediaAdapter
     private lateinit var requestBuilder: RequestBuilder<Drawable>
-    private lateinit var preloader: RecyclerViewPreloader<*>
+    private lateinit var preloader: PreloadScrollListener
 
     private lateinit var gridItemDecoration: GridItemDecoration
     protected var layoutManager: MediaLayoutManager? = null
@@ -440,7 +440,7 @@ abstract class BaseMediaFragment : Fragment() {
     private fun saveSelectedItems() {
         val list = ArrayList<MediaItem>()
         list.addAll(selectedItems)
-        viewModel.mediaListLiveData().value = list
+        viewModel.selectedData.value = list
     }
 
     open fun onItemClicked(view: View, position: Int) {
@@ -481,7 +481,7 @@ abstract class BaseMediaFragment : Fragment() {
     fun deselectItem(mediaItem: MediaItem) {
         if (selectedItems.contains(mediaItem)) {
             selectedItems.remove(mediaItem)
-            viewModel.mediaListLiveData().value = ArrayList()
+            viewModel.selectedData.value = ArrayList()
             if (shouldRefreshAllSelected()) {
                 adapter.notifyItemChanged(adapter.indexOfItem(mediaItem))
                 for (item in selectedItems) {
@@ -707,7 +707,7 @@ abstract class BaseMediaFragment : Fragment() {
             }
         }
         if (isSelectMode()) {
-            val liveData = viewModel.mediaListLiveData()
+            val liveData = viewModel.selectedData
             // One-shot restore: the first value (LiveData delivers an already-set value on
             // observe) replaces the selection, and then every observer on this LiveData is
             // removed.
@@ -758,10 +758,10 @@ abstract class BaseMediaFragment : Fragment() {
         recyclerView?.addItemDecoration(gridItemDecoration)
 
         // Preloading and the view cache both cover ten rows. With 4 columns that is 40 items.
-        preloader = RecyclerViewPreloader(
+        preloader = PreloadScrollListener(
             Glide.with(this),
             adapter,
-            FixedPreloadSizeProvider(itemSize, itemSize),
+            FixedPreloadSizeProvider<Any>(itemSize, itemSize),
             columnCount * 10
         )
         recyclerView?.addOnScrollListener(preloader)
@@ -790,7 +790,7 @@ abstract class BaseMediaFragment : Fragment() {
                     updateColumnCount(
                         GridColumns.nextColumnCount(
                             layoutManager?.spanCount ?: 0, if (context != null) {
-                                requireContext().isLandscape()
+                                isLandscape(requireContext())
                             } else false
                         )
                     )
@@ -803,7 +803,7 @@ abstract class BaseMediaFragment : Fragment() {
                     updateColumnCount(
                         GridColumns.previousColumnCount(
                             layoutManager?.spanCount ?: 0, if (context != null) {
-                                requireContext().isLandscape()
+                                isLandscape(requireContext())
                             } else false
                         )
                     )
@@ -971,10 +971,10 @@ abstract class BaseMediaFragment : Fragment() {
             // The preloader's size and count are fixed when it is built, so it is replaced rather
             // than updated.
             recyclerView?.removeOnScrollListener(preloader)
-            preloader = RecyclerViewPreloader(
+            preloader = PreloadScrollListener(
                 Glide.with(this),
                 adapter,
-                FixedPreloadSizeProvider(itemSize, itemSize),
+                FixedPreloadSizeProvider<Any>(itemSize, itemSize),
                 columnCount * 10
             )
             recyclerView?.addOnScrollListener(preloader)

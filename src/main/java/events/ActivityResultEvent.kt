@@ -1,0 +1,4 @@
+package events
+
+/** Gallery event ActivityResultEvent (no payload). */
+class ActivityResultEvent

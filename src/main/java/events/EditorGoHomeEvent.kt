@@ -1,0 +1,4 @@
+package events
+
+/** Gallery event EditorGoHomeEvent (no payload). */
+class EditorGoHomeEvent

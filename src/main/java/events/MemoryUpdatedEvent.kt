@@ -1,0 +1,4 @@
+package events
+
+/** Gallery event MemoryUpdatedEvent (no payload). */
+class MemoryUpdatedEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Gallery event RefreshSharedElementEvent (no payload). */
+class RefreshSharedElementEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Gallery event ScrollBarVisibilityEvent (no payload). */
+class ScrollBarVisibilityEvent
