@@ -3,12 +3,12 @@ package app.executor;
 import java.util.concurrent.Executor;
 
 /**
- * Hands every task to the wrapped executor; callers see only the Executor interface.
+ * Runs each task on the wrapped executor.
  */
-class ExecutorWrapper implements Executor {
+public class ExecutorWrapper implements Executor {
     private final Executor executor;
 
-    ExecutorWrapper(Executor executor) {
+    public ExecutorWrapper(Executor executor) {
         this.executor = executor;
     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 
 import java.util.Comparator;
 
@@ -14,7 +15,7 @@ import java.util.Comparator;
  * gallery's own state (favourite, private, recycle bin, address, click count, label, timeline
  * keys). ImageItem and VideoItem add their type's columns and content URI.
  */
-public abstract class MediaItem implements Parcelable {
+public abstract class MediaItem extends BaseItem implements Parcelable {
 
     /**
      * Newest first: date taken descending, then _id descending, as the MediaStore queries order
@@ -53,9 +54,6 @@ public abstract class MediaItem implements Parcelable {
     private String countryName;
     private int clickTimes;
     private String label;
-    private long dateTaken;
-    private long dateAdded;
-    private long dateModified;
     private String mediaYear;
     private String mediaMonth;
     private String mediaDay;
@@ -91,9 +89,9 @@ public abstract class MediaItem implements Parcelable {
         this.countryName = other.countryName;
         this.clickTimes = other.clickTimes;
         this.label = other.label;
-        this.dateTaken = other.dateTaken;
-        this.dateAdded = other.dateAdded;
-        this.dateModified = other.dateModified;
+        setDateTaken(other.getDateTaken());
+        setDateAdded(other.getDateAdded());
+        setDateModified(other.getDateModified());
         this.mediaYear = other.mediaYear;
         this.mediaMonth = other.mediaMonth;
         this.mediaDay = other.mediaDay;
@@ -126,9 +124,9 @@ public abstract class MediaItem implements Parcelable {
         countryName = in.readString();
         clickTimes = in.readInt();
         label = in.readString();
-        dateTaken = in.readLong();
-        dateAdded = in.readLong();
-        dateModified = in.readLong();
+        setDateTaken(in.readLong());
+        setDateAdded(in.readLong());
+        setDateModified(in.readLong());
         mediaYear = in.readString();
         mediaMonth = in.readString();
         mediaDay = in.readString();
@@ -162,9 +160,9 @@ public abstract class MediaItem implements Parcelable {
         dest.writeString(countryName);
         dest.writeInt(clickTimes);
         dest.writeString(label);
-        dest.writeLong(dateTaken);
-        dest.writeLong(dateAdded);
-        dest.writeLong(dateModified);
+        dest.writeLong(getDateTaken());
+        dest.writeLong(getDateAdded());
+        dest.writeLong(getDateModified());
         dest.writeString(mediaYear);
         dest.writeString(mediaMonth);
         dest.writeString(mediaDay);
@@ -181,8 +179,19 @@ public abstract class MediaItem implements Parcelable {
     }
 
     public Long getSortKey() {
-        return dateTaken;
+        return getDateTaken();
     }
+
+    /**
+     * MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE or MEDIA_TYPE_VIDEO.
+     */
+    public abstract int getMediaType();
+
+    /**
+     * A copy of this item (its type's own columns included) that can be changed without touching
+     * this one.
+     */
+    public abstract MediaItem copyItem();
 
     /**
      * The MediaStore content URI of this row (images or videos table).
@@ -447,30 +456,6 @@ public abstract class MediaItem implements Parcelable {
         this.label = label;
     }
 
-    public long getDateTaken() {
-        return dateTaken;
-    }
-
-    public void setDateTaken(long dateTaken) {
-        this.dateTaken = dateTaken;
-    }
-
-    public long getDateAdded() {
-        return dateAdded;
-    }
-
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
-    }
-
-    public long getDateModified() {
-        return dateModified;
-    }
-
-    public void setDateModified(long dateModified) {
-        this.dateModified = dateModified;
-    }
-
     public String getMediaYear() {
         return mediaYear;
     }
@@ -501,6 +486,25 @@ public abstract class MediaItem implements Parcelable {
 
     public void setMediaTimelineMonth(String mediaTimelineMonth) {
         this.mediaTimelineMonth = mediaTimelineMonth;
+    }
+
+    // Members the gallery screens and processors use.
+
+    /** Milliseconds: the date taken, else the modification date (seconds in MediaStore). */
+    public long getTimestamp() {
+        return dateTaken > 0 ? dateTaken : dateModified * 1000L;
+    }
+
+    public String getAbsolutePath() {
+        return getPath();
+    }
+
+    public String getFilePath() {
+        return getPath();
+    }
+
+    public Uri contentUri() {
+        return getContentUri();
     }
 
     /**
