@@ -100,7 +100,10 @@ public class CutoutDialogTest {
         idle();
     }
 
-    /** A stroke across the middle of the photo in cut mode. */
+    /**
+     * A stroke across the middle of the photo in restore mode: the photo is one colour, so the
+     * automatic mask finds no subject and the stroke alone marks what is cut out.
+     */
     private void markMiddle() {
         CutoutView2 view = cutoutView();
         float y = view.getHeight() / 2f;
@@ -113,7 +116,7 @@ public class CutoutDialogTest {
 
     @Test
     public void markedPartIsCutAndSavedAsSticker() {
-        click(R.id.btn_cut);
+        click(R.id.btn_restore);
         markMiddle();
         click(R.id.btn_confirm);
 
@@ -127,7 +130,7 @@ public class CutoutDialogTest {
 
     @Test
     public void previewKeepsTheDialogOpenAndUndoEmptiesTheMark() {
-        click(R.id.btn_cut);
+        click(R.id.btn_restore);
         markMiddle();
         click(R.id.btn_preview);
         assertTrue(cutoutView().isCutoutPreview());
