@@ -58,7 +58,7 @@ import z4.ColorParams;
  * selectPosition is the category index (-1 = none), selectedPosition is the effect index within
  * it, and colorPosition is the preset index (-1 = custom color).
  */
-public class FreeBackgroundFragment extends Fragment implements View.OnClickListener,
+public class CategoryBackgroundFragment extends Fragment implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, ThumbnailAdapter2.ThumbnailSelectListener,
         EffectAdapter.EffectSelectListener, ColorSelectionListener, BrushColorAdapter.ColorSelectListener {
     private final String TAG = "CategoryBackgroundFragment";
