@@ -30,4 +30,15 @@ public interface ImagePicker {
      * Handles the images picked after openPicker for the resource group groupName.
      */
     void handlePickResult(Activity activity, Intent data, String groupName);
+
+    /**
+     * Opens the editor with the downloaded item of the given type ("poster", "splicing", "free").
+     */
+    void launch(Activity activity, String itemType, int layoutType, int itemIndex);
+
+    /**
+     * Handles a picker result for the item at position of a collage type and style, downloaded to
+     * localPath.
+     */
+    void handleResult(Activity activity, int position, int requestCode, Intent data, String collageType, String styleName, String localPath);
 }

@@ -20,4 +20,11 @@ public abstract class ResId {
     public static int groupCover = com.fenvaro.camera17.R.id.group_cover;
     public static int groupTitle = com.fenvaro.camera17.R.id.group_title;
     public static int groupCount = com.fenvaro.camera17.R.id.group_count;
+    public static int preview_image = com.fenvaro.camera17.R.id.preview_image;
+    public static int close_button = com.fenvaro.camera17.R.id.close_button;
+    public static int download_progress = com.fenvaro.camera17.R.id.detail_download_progress;
+    public static int download_button = com.fenvaro.camera17.R.id.detail_download_button;
+    public static int root_layout = com.fenvaro.camera17.R.id.detail_root_layout;
+    public static int detailContainer = com.fenvaro.camera17.R.id.detailContainer;
+    public static int detailContentLayout = com.fenvaro.camera17.R.id.detailContentLayout;
 }

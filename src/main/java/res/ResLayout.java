@@ -9,4 +9,6 @@ public abstract class ResLayout {
     public static int DOWNLOAD_DEFAULT = com.fenvaro.camera17.R.layout.fragment_sticker_download_default;
     public static int DOWNLOAD_SECONDARY = com.fenvaro.camera17.R.layout.fragment_sticker_download_secondary;
     public static int stickerGroupItem = com.fenvaro.camera17.R.layout.item_sticker_group_row;
+    public static int activityShopDetail = com.fenvaro.camera17.R.layout.activity_shop_detail;
+    public static int fragment_shop_detail = com.fenvaro.camera17.R.layout.fragment_shop_detail;
 }

@@ -79,4 +79,38 @@ public class ShopConstants {
         params.topMargin = topMargin;
         view.setLayoutParams(params);
     }
+
+    // Arguments of the item detail page.
+    public static final String ITEM_POSITION = "key_item_position";
+    public static final String PREVIEW_URL = "key_preview_url";
+    public static final String ITEM_TYPE = "key_item_type";
+    public static final String THEME = "key_theme";
+    public static final String POSTER_LAYOUT_TYPE = "key_poster_layout_type";
+    public static final String SELECT_ITEM_INDEX = "key_select_item_index";
+    public static final String FULLSCREEN = "key_fullscreen";
+    public static final String ITEM_ID = "key_item_id";
+    public static final String RESULT = "key_result";
+
+    // Extras of the item detail screen.
+    public static final String extraProductId = "key_product_id";
+    public static final String extraCollageType = "key_collage_type";
+    public static final String extraStyleName = "key_shop_style_type";
+    public static final String extraCollageIndex = "key_collage_index";
+    public static final String extraPosition = "key_position";
+    public static final String extraSourceName = "key_source_name";
+    public static final String extraGroupId = "key_request_code";
+    public static final String extraFullScreen = "key-full-screen";
+    public static final String extraSelectOnly = "key_select_only";
+
+    /**
+     * True when a network is there and can be used.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isAvailable();
+    }
 }

@@ -41,7 +41,7 @@ import app.sticker.dao.DataViewModel;
 import app.sticker.dao.Dao;
 import app.sticker.dao.StickerDatabase;
 
-import remote.AdManager;
+import config.AdManager;
 
 import picker.ImagePicker;
 import picker.PickerManager;
@@ -290,14 +290,14 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
         boolean completed = false;
         String itemLocalPath = "";
         if ("poster".equals(itemType)) {
-            completed = posterItem.isDownloaded();
-            itemLocalPath = posterItem.getLocalPath();
+            completed = posterItem.isLocked();
+            itemLocalPath = posterItem.getCover();
         } else if ("free".equals(itemType)) {
-            completed = freeItem.isDownloaded();
-            itemLocalPath = freeItem.getLocalPath();
+            completed = freeItem.isLocked();
+            itemLocalPath = freeItem.getCover();
         } else if ("splicing".equals(itemType)) {
-            completed = splicingItem.isDownloaded();
-            itemLocalPath = splicingItem.getLocalPath();
+            completed = splicingItem.isLocked();
+            itemLocalPath = splicingItem.getCover();
         }
         // Without a launcher from StickerManager, even a downloaded item falls back to showing the
         // download button.
@@ -400,17 +400,17 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                     if (freeItem != null) {
                         // For free items, a source type of 1 means a remote path that needs the
                         // base URL. Any other type loads the stored local path directly.
-                        if (freeItem.getSourceType() == 1) {
-                            String url = AdManager.getBaseUrl() + freeItem.getImagePath();
+                        if (freeItem.getZoom() == 1) {
+                            String url = AdManager.getBaseUrl() + freeItem.getCategory();
                             loadPreview(url);
                         } else {
-                            loadPreview(freeItem.getLocalPath());
+                            loadPreview(freeItem.getCover());
                         }
                         // localPath is set only for downloaded items and is never cleared here.
-                        if (freeItem.isDownloaded()) {
-                            localPath = freeItem.getLocalPath();
+                        if (freeItem.isLocked()) {
+                            localPath = freeItem.getCover();
                         }
-                        updateProgressView(freeItem.isDownloaded());
+                        updateProgressView(freeItem.isLocked());
                     }
                 }
             }
@@ -429,12 +429,12 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                     if (posterItem != null) {
                         // Poster thumbnails always get the base URL prefix, whatever their source
                         // type.
-                        String url = AdManager.getBaseUrl() + posterItem.getThumbnailPath();
-                        if (posterItem.isDownloaded()) {
-                            localPath = posterItem.getLocalPath();
+                        String url = AdManager.getBaseUrl() + posterItem.getCategory();
+                        if (posterItem.isLocked()) {
+                            localPath = posterItem.getCover();
                         }
                         loadPreview(url);
-                        updateProgressView(posterItem.isDownloaded());
+                        updateProgressView(posterItem.isLocked());
                     }
                 }
             }
@@ -457,16 +457,16 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                 if (splicingItem != null) {
                     // For splicing items the test is inverted: only type 0 is used as is, and
                     // every other type gets the base URL prefix.
-                    if (splicingItem.getSourceType() == 0) {
-                        loadPreview(splicingItem.getThumbnailPath());
+                    if (splicingItem.getPriority() == 0) {
+                        loadPreview(splicingItem.getCategory());
                     } else {
-                        String url = AdManager.getBaseUrl() + splicingItem.getThumbnailPath();
+                        String url = AdManager.getBaseUrl() + splicingItem.getCategory();
                         loadPreview(url);
                     }
-                    if (splicingItem.isDownloaded()) {
-                        localPath = splicingItem.getLocalPath();
+                    if (splicingItem.isLocked()) {
+                        localPath = splicingItem.getCover();
                     }
-                    updateProgressView(splicingItem.isDownloaded());
+                    updateProgressView(splicingItem.isLocked());
                 }
             }
 
@@ -532,7 +532,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
         // shows.
         if (!TextUtils.isEmpty(urlPath)) {
             ((RequestBuilder) Glide.with(this).load(urlPath)
-                    .j0(ResDrawable.ic_preview_default))
+                    .error(ResDrawable.ic_preview_default))
                     .into(previewImage);
         }
     }

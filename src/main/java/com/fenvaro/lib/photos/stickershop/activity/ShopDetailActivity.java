@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.ShopDetailFragment;
@@ -23,7 +23,7 @@ import res.ResLayout;
 import picker.ImagePicker;
 import picker.PickerManager;
 import picker.StickerManager;
-import constants.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Detail page for one shop product. It resolves the theme and shows ShopDetailFragment. When the
@@ -82,7 +82,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // ShopConstants reports following it, otherwise by the stored default style. Select-only
         // keeps the caller's style.
         if (!isSelectOnly) {
-            isSystemDark = ShopConstants.isSystemDarkMode();
+            isSystemDark = ShopConstants.isFollowSystem();
             if (isSystemDark) {
                 int currentNightMode = getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK;
@@ -93,7 +93,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     styleName = "white";
                 }
             } else {
-                styleName = ShopConstants.getDefaultStyle();
+                styleName = ShopConstants.getShopStyle();
             }
             if (styleName == "white") {
                 themeMode = 0;
@@ -133,7 +133,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         }
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams windowAttributes = window.getAttributes();
-            WindowUtils.setCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(windowAttributes);
         }
     }
@@ -142,14 +142,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // Sets themeMode from styleName before the fragment is created with it. A null or unknown
         // style leaves themeMode at its earlier value.
         applyStyle();
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         detailFragment = ShopDetailFragment.newInstance(themeMode, collageKey, position,
                 collageType, requestCode, collageIndex, isFullScreen, styleName, sourceName, isSelectOnly);
-        transaction.b(ResId.detailContainer, detailFragment);
-        transaction.j();
+        transaction.add(ResId.detailContainer, detailFragment);
+        transaction.commit();
         // shopHelper stays null when no manager exists, and onActivityResult then ignores every
         // result.
-        PickerManager pickerManager = StickerManager.getInstance();
+        PickerManager pickerManager = StickerManager.getPickerManager();
         if (pickerManager != null) {
             shopHelper = pickerManager.getImagePicker();
         }
