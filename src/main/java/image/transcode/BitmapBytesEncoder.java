@@ -6,7 +6,7 @@ import app.data.ByteArrayResource;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import loading.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,11 +31,11 @@ public class BitmapBytesEncoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, LoadOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Bitmap bitmap = (Bitmap) toTranscode.get();
         bitmap.compress(format, quality, os);
-        toTranscode.a();
+        toTranscode.recycle();
         byte[] bytes = os.toByteArray();
         return new ByteArrayResource(bytes);
     }

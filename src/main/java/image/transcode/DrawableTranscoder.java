@@ -6,24 +6,24 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.BitmapHolder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import loading.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
- * Routes by drawable type: a BitmapDrawable goes to bitmapTranscoder, a BitmapHolder goes to
+ * Routes by drawable type: a BitmapDrawable goes to bitmapTranscoder, a GifDrawable goes to
  * gifTranscoder, and anything else yields null.
  */
 public final class DrawableTranscoder implements ResourceTranscoder {
 
-    private final BitmapRecycler bitmapPool;
+    private final BitmapPool bitmapPool;
     private final ResourceTranscoder bitmapTranscoder;
     private final ResourceTranscoder gifTranscoder;
 
     public DrawableTranscoder(
-            BitmapRecycler bitmapPool,
+            BitmapPool bitmapPool,
             ResourceTranscoder bitmapTranscoder,
             ResourceTranscoder gifTranscoder) {
         this.bitmapPool = bitmapPool;
@@ -32,14 +32,14 @@ public final class DrawableTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, LoadOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         Drawable drawable = (Drawable) toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             // The bitmap is rewrapped with the pool so the downstream transcoder gets a Bitmap
             // resource. Glide returns null for a null bitmap.
             return bitmapTranscoder.transcode(BitmapResource.obtain(bitmapDrawable.getBitmap(), bitmapPool), options);
-        } else if (drawable instanceof BitmapHolder) {
+        } else if (drawable instanceof GifDrawable) {
             // The original resource passes on unchanged, so get() still returns the drawable.
             return gifTranscoder.transcode(identity(toTranscode), options);
         } else {

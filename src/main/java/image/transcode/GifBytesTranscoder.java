@@ -4,21 +4,21 @@ import com.bumptech.glide.load.engine.Resource;
 
 import app.data.ByteArrayResource;
 
-import gif.BitmapHolder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import loading.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
 public class GifBytesTranscoder implements ResourceTranscoder {
 
     @Override
-    public Resource transcode(Resource toTranscode, LoadOptions options) {
-        // Any content other than a BitmapHolder throws ClassCastException; the bytes come from its
+    public Resource transcode(Resource toTranscode, Options options) {
+        // Any content other than a GifDrawable throws ClassCastException; the bytes come from its
         // buffer.
-        BitmapHolder gifData = (BitmapHolder) toTranscode.get();
+        GifDrawable gifData = (GifDrawable) toTranscode.get();
         ByteBuffer byteBuffer = gifData.getBuffer();
         return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
     }

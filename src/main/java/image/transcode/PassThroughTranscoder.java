@@ -2,7 +2,7 @@ package image.transcode;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import loading.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * Stateless, so one shared instance serves every caller and returns its input unchanged.
@@ -16,7 +16,7 @@ public class PassThroughTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, LoadOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         return toTranscode;
     }
 }
