@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmBeauty
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmBlend
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmDarkCorner
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmHdr
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmLegacyCamera
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmLut
+import com.fenvaro.media.matrix.proc.algorithms.BeautyAlgorithm
+import com.fenvaro.media.matrix.proc.algorithms.BlendAlgorithm
+import com.fenvaro.media.matrix.proc.algorithms.DarkCornerAlgorithm
+import com.fenvaro.media.matrix.proc.algorithms.HdrAlgorithm
+import com.fenvaro.media.matrix.proc.algorithms.LegacyCameraAlgorithm
+import com.fenvaro.media.matrix.proc.algorithms.LookupTableAlgorithm
 import com.fenvaro.media.matrix.proc.algorithms.AlgorithmMirror
 import com.fenvaro.media.matrix.proc.algorithms.AlgorithmPortraitBlur
 import com.fenvaro.media.matrix.proc.algorithms.AlgorithmRotate
@@ -26,7 +26,7 @@ class Effect(val effectId: EffectId, val context: Context) {
         private set
 
     /**
-     * Returns early unless the algorithm is AlgorithmBeauty, so it has an effect only after the
+     * Returns early unless the algorithm is BeautyAlgorithm, so it has an effect only after the
      * algorithm has been assigned.
      */
     private fun setBeautyParams(
@@ -34,7 +34,7 @@ class Effect(val effectId: EffectId, val context: Context) {
         eyeSize: Float = 0.2f, cheekThining: Float = 0.2f
     ) {
         val beautyAlgorithm = algorithm
-        if (beautyAlgorithm !is AlgorithmBeauty) return
+        if (beautyAlgorithm !is BeautyAlgorithm) return
         beautyAlgorithm.setSkinSmooth(smooth)
         beautyAlgorithm.setSkinColor(whiten)
         beautyAlgorithm.setEyeMagnify(eyeSize)
@@ -48,19 +48,19 @@ class Effect(val effectId: EffectId, val context: Context) {
     init {
         when (effectId) {
             EffectId.BEAUTY -> {
-                algorithm = AlgorithmBeauty(context.assets)
+                algorithm = BeautyAlgorithm(context.assets)
                 // Applies the default beauty strengths. This must follow the assignment on the
                 // line above, or the type check returns early.
                 setBeautyParams()
             }
-            EffectId.LUT -> algorithm = AlgorithmLut()
+            EffectId.LUT -> algorithm = LookupTableAlgorithm()
             EffectId.LEGACY_SKETCH -> algorithm = SketchAlgorithm()
             EffectId.ROTATION -> algorithm = AlgorithmRotate()
             EffectId.MIRROR -> algorithm = AlgorithmMirror()
-            EffectId.BLEND -> algorithm = AlgorithmBlend()
+            EffectId.BLEND -> algorithm = BlendAlgorithm()
             EffectId.BACKGROUND_BLUR -> algorithm = BackgroundBlurAlgorithm()
-            EffectId.HDR -> algorithm = AlgorithmHdr()
-            EffectId.DARK_CORNER -> algorithm = AlgorithmDarkCorner()
+            EffectId.HDR -> algorithm = HdrAlgorithm()
+            EffectId.DARK_CORNER -> algorithm = DarkCornerAlgorithm()
             EffectId.PORTRAIT_BLUR -> algorithm = AlgorithmPortraitBlur()
             EffectId.LEGACY_SPECIAL_INVERT,
             EffectId.LEGACY_SPECIAL_RELIEF,
@@ -80,7 +80,7 @@ class Effect(val effectId: EffectId, val context: Context) {
             EffectId.LEGACY_LOMO_CYAN -> {
                 // All legacy special, funny and lomo effects share this one algorithm, and the
                 // full effect id is passed as its type selector.
-                algorithm = AlgorithmLegacyCamera().apply {
+                algorithm = LegacyCameraAlgorithm().apply {
                     setTypeId(effectId.id)
                 }
             }
@@ -132,13 +132,13 @@ class Effect(val effectId: EffectId, val context: Context) {
         reverseY: Boolean
     ) {
         val lut = algorithm
-        if (lut !is AlgorithmLut) return
+        if (lut !is LookupTableAlgorithm) return
         lut.loadFromResources(resources, resourceId, reverseY)
     }
 
     fun setLutIntensity(intensity: Float) {
         val lut = algorithm
-        if (lut !is AlgorithmLut) return
+        if (lut !is LookupTableAlgorithm) return
         lut.setIntensity(intensity)
     }
 
@@ -156,7 +156,7 @@ class Effect(val effectId: EffectId, val context: Context) {
 
     fun setBlendBitmap(bitmap: Bitmap, recycle: Boolean) {
         val blendAlgorithm = algorithm
-        if (blendAlgorithm !is AlgorithmBlend) return
+        if (blendAlgorithm !is BlendAlgorithm) return
         blendAlgorithm.setBlendBitmap(bitmap, recycle)
     }
 
@@ -178,19 +178,19 @@ class Effect(val effectId: EffectId, val context: Context) {
 
     fun setDarkCornerIntensity(intensity: Float) {
         val alg = algorithm
-        if (alg !is AlgorithmDarkCorner) return
+        if (alg !is DarkCornerAlgorithm) return
         alg.setRadius(intensity)
     }
 
     fun setDarkCornerFeather(feather: Float) {
         val alg = algorithm
-        if (alg !is AlgorithmDarkCorner) return
+        if (alg !is DarkCornerAlgorithm) return
         alg.setStrength(feather)
     }
 
     fun setHdrEnabled(enabled: Boolean) {
         val alg = algorithm
-        if (alg !is AlgorithmHdr) return
+        if (alg !is HdrAlgorithm) return
         alg.setLdr(enabled)
     }
 
@@ -198,7 +198,7 @@ class Effect(val effectId: EffectId, val context: Context) {
         width: Int, height: Int, isPreview: Boolean
     ) {
         val legacy = algorithm
-        if (legacy !is AlgorithmLegacyCamera) return
+        if (legacy !is LegacyCameraAlgorithm) return
         legacy.apply {
             setInputWidth(width)
             setInputHeight(height)

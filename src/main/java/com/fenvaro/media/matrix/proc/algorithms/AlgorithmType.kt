@@ -25,5 +25,8 @@ enum class AlgorithmType(val key: Int) {
     SKIN_SMOOTH(18),
     BASE_COLOR_TEMPERATURE(19),
     BASE_VIBRANCE(20),
-    BASE_W_BALANCE(21)
+    BASE_W_BALANCE(21),
+    ROTATE(22),
+    MIRROR(23),
+    PORTRAIT_BLUR(24)
 }
