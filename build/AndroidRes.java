@@ -217,12 +217,18 @@ public class AndroidRes {
 
   /** Step 0: the sources that the compilers read, less the excluded first-commit files. */
   static void copySources() throws IOException {
+    // one path a line; "path # new" marks a file that the first commit did not have
     Set<String> excluded = new TreeSet<>();
+    int newFiles = 0;
     if (exclude != null && Files.exists(exclude))
       for (String line : Files.readAllLines(exclude)) {
         String l = line.strip();
-        if (!l.isEmpty() && !l.startsWith("#")) excluded.add(l);
+        if (l.isEmpty() || l.startsWith("#")) continue;
+        int hash = l.indexOf('#');
+        if (hash >= 0 && l.substring(hash + 1).strip().equals("new")) newFiles++;
+        excluded.add((hash >= 0 ? l.substring(0, hash) : l).strip());
       }
+    int excludedFirstCommit = excluded.size() - newFiles;
     deleteTree(sourcesOut);
     int copied = 0;
     List<Path> files;
@@ -238,7 +244,7 @@ public class AndroidRes {
     if (!excluded.isEmpty()) die("the exclude list names files that do not exist: " + excluded);
     int out = firstCommitSources > 0 ? firstCommitSources : copied;
     System.out.printf("[android-res] %d of %d first-commit source files compile (%d copied to %s)%n",
-        out - (int) Files.readAllLines(exclude).stream().map(String::strip).filter(l -> !l.isEmpty() && !l.startsWith("#")).count(), out, copied, sourcesOut);
+        out - excludedFirstCommit, out, copied, sourcesOut);
   }
 
   static class Lib { String name, pkg; Path dir, res; boolean hasRes; }
