@@ -56,6 +56,26 @@ class MediaGridTest {
     }
 
     @Test
+    fun longPressThenDragSelectsTheCellsPassed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = GridFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        val grid = activity.findViewById<ScaleRecyclerView>(R.id.recycler_view)
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val target = grid.findViewHolderForAdapterPosition(2)!!.itemView
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) =
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 5f, 5f)
+        touch(MotionEvent.ACTION_MOVE, target.left + target.width / 2f, target.top + target.height / 2f)
+        touch(MotionEvent.ACTION_UP, target.left + target.width / 2f, target.top + target.height / 2f)
+
+        assertEquals(3, fragment.getSelectedCount())
+    }
+
+    @Test
     fun pinchChangesTheColumnCount() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = GridFragment()
