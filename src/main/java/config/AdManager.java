@@ -46,4 +46,11 @@ public class AdManager {
         }
         return folder.getPath();
     }
+
+    /**
+     * Shows an interstitial ad when one is loaded. No ad SDK is part of this build, so none ever
+     * loads and nothing is shown.
+     */
+    public static void showAd() {
+    }
 }

@@ -27,4 +27,15 @@ public abstract class ResId {
     public static int root_layout = com.fenvaro.camera17.R.id.detail_root_layout;
     public static int detailContainer = com.fenvaro.camera17.R.id.detailContainer;
     public static int detailContentLayout = com.fenvaro.camera17.R.id.detailContentLayout;
+    public static int splicingHeader = com.fenvaro.camera17.R.id.splicingHeader;
+    public static int splicingBackground = com.fenvaro.camera17.R.id.splicingBackground;
+    public static int splicingBack = com.fenvaro.camera17.R.id.splicingBack;
+    public static int splicingTitle = com.fenvaro.camera17.R.id.splicingTitle;
+    public static int splicingWindow = com.fenvaro.camera17.R.id.splicingWindow;
+    public static int splicingContainer = com.fenvaro.camera17.R.id.splicingContainer;
+    public static int shop_recycler_view = com.fenvaro.camera17.R.id.shop_recycler_view;
+    public static int shop_panel = com.fenvaro.camera17.R.id.shop_panel;
+    public static int splicingItemImage = com.fenvaro.camera17.R.id.splicingItemImage;
+    public static int splicingItemDownload = com.fenvaro.camera17.R.id.splicingItemDownload;
+    public static int splicingItemProgress = com.fenvaro.camera17.R.id.splicingItemProgress;
 }

@@ -11,4 +11,8 @@ public abstract class ResLayout {
     public static int stickerGroupItem = com.fenvaro.camera17.R.layout.item_sticker_group_row;
     public static int activityShopDetail = com.fenvaro.camera17.R.layout.activity_shop_detail;
     public static int fragment_shop_detail = com.fenvaro.camera17.R.layout.fragment_shop_detail;
+    public static int activitySplicingShop = com.fenvaro.camera17.R.layout.activity_splicing_shop;
+    public static int fragment_free_shop = com.fenvaro.camera17.R.layout.fragment_free_shop;
+    public static int fragment_free_shop_white = com.fenvaro.camera17.R.layout.fragment_free_shop_white;
+    public static int splicingItem = com.fenvaro.camera17.R.layout.shop2_item_splicing;
 }

@@ -113,4 +113,13 @@ public class ShopConstants {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isAvailable();
     }
+
+    // Arguments of the shop grid pages.
+    public static final String SHOP_TYPE = "key_shop_type";
+    public static final String THEME_NAME = "key_theme_name";
+    public static final String REQUEST_CODE = "key_page_request_code";
+    public static final String LOCATION_ENABLE = "key_location_enable";
+    public static final String KEY_SHOW_ALL = "key_show_all";
+    public static final String SHOW_DOWNLOAD_BUTTON = "key_show_download_button";
+    public static final String KEY_FROM_EDITOR = "key_from_editor";
 }

@@ -45,7 +45,7 @@ import res.ResLayout;
 import res.ResString;
 
 import util.ShopConstants;
-import manager.AdManager;
+import config.AdManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,16 +105,16 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             updateStickers(frameItems);
             for (int i = 0; i < stickers.size(); i++) {
                 FrameItem item = stickers.get(i);
-                if (item.getDownloadState() == 1) { // 当前正在下载中的任务
+                if (item.getLineCount() == 1) { // 当前正在下载中的任务
                     observeDownloadProgress(item);
                 }
-                if (item.getStatus() == 2 && !TextUtils.isEmpty(item.getPath())) {
+                if (item.getPriority() == 2 && !TextUtils.isEmpty(item.getPath())) {
                     String path = item.getPath();
                     File file = new File(path);
                     if (!file.exists()) { // 下载后的文件删除时修改下载状态为未下载状态
-                        item.setStatus(1);
-                        item.setProgress(0);
-                        item.setDownloadState(0);
+                        item.setPriority(1);
+                        item.setPosition(0);
+                        item.setLineCount(0);
                         stickers.set(i, item);
                         // selectPosition is one-based against this list, so a value of 3 matches
                         // the item at index 2. When that item is reset, the selection moves from
@@ -138,7 +138,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                 }
             }
             adapter.setItems(stickers);
-            recyclerView.Z1(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
         }
     };
 
@@ -151,7 +151,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         if (null == stickers || null == items) return;
         List<FrameItem> list = new ArrayList<>();
         for (FrameItem item : items) {
-            if (item.isLocal()) {
+            if (item.isLocked()) {
                 list.add(0,item);
             } else {
                 list.add(item);
@@ -178,7 +178,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         if (ShopConstants.isNetworkConnected(getActivity())) {
             if (getActivity() != null && stickers != null) {
                 adapter.updateItem(item, index);// 刷新当前条目状态
-                int downloadState = stickers.get(index).getDownloadState();
+                int downloadState = stickers.get(index).getLineCount();
                 // State 1 means a download is already enqueued. This stops repeated taps from
                 // enqueuing the same file twice.
                 if (downloadState != 1) { // 防止多次点击
@@ -196,12 +196,12 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         // Makes finishWithResult always set a result once a download has been started.
         downloadClicked = true;
         AdManager.showAd();
-        String tag = item.getTag();
+        String tag = item.getTitle();
         stickersBackup.clear();
         stickersBackup.addAll(stickers); // add backup
         // The state is set before enqueuing so that a second tap arriving before the first
         // progress update already sees 1.
-        item.setDownloadState(1);
+        item.setLineCount(1);
         LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueSingleFile(getActivity(), item);
         if (liveData != null) {
             // Progress is applied to the item at the index captured when the download was
@@ -214,23 +214,23 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                         FrameItem item1 = stickers.get(position);
                         // Starting from the stored progress means states other than SUCCEEDED,
                         // RUNNING or FAILED, such as ENQUEUED, leave the progress unchanged.
-                        mProcess = item1.getProgress();
+                        mProcess = item1.getPosition();
                         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                             mProcess = 100;
-                            item1.setDownloadState(2);
+                            item1.setLineCount(2);
                         } else if (workInfo.getState() == WorkInfo.State.RUNNING) {
                             // This key must match the one the download worker writes its progress
                             // under.
                             mProcess = progress.getInt("key-download-progress", 0);
-                            item1.setDownloadState(1);
+                            item1.setLineCount(1);
                         } else if (workInfo.getState() == WorkInfo.State.FAILED) {
-                            item1.setStatus(1);// 恢复成未下载状态
-                            item1.setProgress(0);// 清空进度
-                            item1.setDownloadState(0);
+                            item1.setPriority(1);// 恢复成未下载状态
+                            item1.setPosition(0);// 清空进度
+                            item1.setLineCount(0);
                             mProcess = 0;
                             Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                         }
-                        item1.setProgress(mProcess);
+                        item1.setPosition(mProcess);
                         adapter.updateItem(item1, position);
                     }
                 }
@@ -282,7 +282,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         int index = -1;
         if (stickers != null && stickers.size() > 0 && !TextUtils.isEmpty(group)) {
             for (int i = 0; i < stickers.size(); i++) {
-                String groupClass = stickers.get(i).getGroupName();
+                String groupClass = stickers.get(i).getThumbnail();
                 if (group.equals(groupClass)) {
                     index = i;
                     break;
@@ -322,7 +322,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             workManager = WorkManager.getInstance(getActivity());
         }
         if (workManager != null) {
-            workManager.getWorkInfosByTagLiveData(item.getTag()).observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
+            workManager.getWorkInfosByTagLiveData(item.getTitle()).observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
                 @Override
                 public void onChanged(List<WorkInfo> workInfoList) {
                     WorkInfo workInfo = null;
@@ -343,7 +343,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                         if (index != -1) {
                             if (adapter != null) {
                                 FrameItem item1 = stickers.get(index);
-                                item1.setProgress(process);
+                                item1.setPosition(process);
                                 adapter.updateItem(item1, index);
                             }
                         }
@@ -420,7 +420,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         this.groupName = groupName;
         scrollPosition = 0;
         if (stickers != null && stickers.size() > 0) {
-            recyclerView.i2(0);
+            recyclerView.scrollToPosition(0);
         }
         if (!TextUtils.isEmpty(groupName) && adapter != null) {
             if (stickersLiveData != null && stickersObserver != null) {
@@ -445,24 +445,24 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             // posterPosition is one-based, so position 0 is sent back as 1 in onActivityResult.
             posterPosition = position + 1;
             Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-            intent.putExtra(ShopConstants.KEY_TYPE, "splicing");
-            intent.putExtra(ShopConstants.SHOP_TYPE, shopType);
-            intent.putExtra(ShopConstants.INITIAL_INDEX, position);
-            intent.putExtra(ShopConstants.REQUEST_CODE, requestCode);
-            intent.putExtra(ShopConstants.THEME_NAME, themeName);
-            intent.putExtra(ShopConstants.KEY_GROUP_NAME, item.getGroupName());
+            intent.putExtra(ShopConstants.extraCollageType, "splicing");
+            intent.putExtra(ShopConstants.extraCollageIndex, shopType);
+            intent.putExtra(ShopConstants.extraPosition, position);
+            intent.putExtra(ShopConstants.extraGroupId, requestCode);
+            intent.putExtra(ShopConstants.extraStyleName, themeName);
+            intent.putExtra(ShopConstants.extraSourceName, item.getThumbnail());
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, showAll);
             intent.putExtra(ShopConstants.KEY_FROM_EDITOR, fromEditor);
             startActivityForResult(intent, requestCode);
         } else if (getActivity() != null) {
-            int weight = item.getIndex();
+            int weight = item.getWeight();
             Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-            intent.putExtra(ShopConstants.KEY_TYPE, "splicing");
-            intent.putExtra(ShopConstants.SHOP_TYPE, shopType);
-            intent.putExtra(ShopConstants.INITIAL_INDEX, weight);
-            intent.putExtra(ShopConstants.KEY_GROUP_NAME, item.getGroupName());
-            intent.putExtra(ShopConstants.REQUEST_CODE, requestCode);
-            intent.putExtra(ShopConstants.THEME_NAME, themeName);
+            intent.putExtra(ShopConstants.extraCollageType, "splicing");
+            intent.putExtra(ShopConstants.extraCollageIndex, shopType);
+            intent.putExtra(ShopConstants.extraPosition, weight);
+            intent.putExtra(ShopConstants.extraSourceName, item.getThumbnail());
+            intent.putExtra(ShopConstants.extraGroupId, requestCode);
+            intent.putExtra(ShopConstants.extraStyleName, themeName);
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, showAll);
             startActivity(intent);
         }
@@ -526,7 +526,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                         break;
                 }
             } else {
-                themeName = ShopConstants.getDefaultTheme();
+                themeName = ShopConstants.getShopStyle();
             }
             if (themeName == "white") {
                 backgroundType = 0;
@@ -596,7 +596,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         recyclerView = view.findViewById(ResId.shop_recycler_view);
         requestManager = Glide.with(this);
         panelLayout = view.findViewById(ResId.shop_panel);
-        recyclerView.G(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -605,8 +605,8 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
                         // When scrolling stops, element 0 of the one-slot-per-span array is kept.
-                        // It is later passed to Z1 after each list refresh.
-                        int[] first = staggeredManager.i2(new int[staggeredManager.getSpanCount()]);
+                        // It is later passed to scrollToPosition after each list refresh.
+                        int[] first = staggeredManager.findFirstVisibleItemPositions(new int[staggeredManager.getSpanCount()]);
                         scrollPosition = first[0];
                     }
                 }

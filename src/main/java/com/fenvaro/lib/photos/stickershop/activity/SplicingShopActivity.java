@@ -21,7 +21,7 @@ import res.ResColor;
 import res.ResId;
 import res.ResLayout;
 
-import compat.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import listener.OnDismissListener;
 
@@ -78,7 +78,7 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
 
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            WindowUtils.setCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);
         }
     }
@@ -134,10 +134,10 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
         // "white" gives 0), and the fragment must get that final value.
         applyBackgroundStyle();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         shopFragment = WelnoNoFragment2.newInstance(backgroundType, groupName, true, -1, -1, styleType, 1, false, false);
-        fragmentTransaction.b(ResId.splicingContainer, shopFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ResId.splicingContainer, shopFragment);
+        fragmentTransaction.commit();
     }
 
     private void applyBackgroundStyle() {
