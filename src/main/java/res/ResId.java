@@ -38,4 +38,9 @@ public abstract class ResId {
     public static int splicingItemImage = com.fenvaro.camera17.R.id.splicingItemImage;
     public static int splicingItemDownload = com.fenvaro.camera17.R.id.splicingItemDownload;
     public static int splicingItemProgress = com.fenvaro.camera17.R.id.splicingItemProgress;
+    public static int backgroundContainer = com.fenvaro.camera17.R.id.backgroundContainer;
+    public static int closeButton = com.fenvaro.camera17.R.id.closeButton;
+    public static int backgroundTitle = com.fenvaro.camera17.R.id.backgroundTitle;
+    public static int bottomLayout = com.fenvaro.camera17.R.id.bottomLayout;
+    public static int rootLayout = com.fenvaro.camera17.R.id.rootLayout;
 }

@@ -74,6 +74,10 @@ public class ShopConstants {
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    public static void applyTopPadding(View view, int topPadding) {
+        view.setPadding(view.getPaddingLeft(), topPadding, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
     public static void setTopMargin(View view, int topMargin) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.topMargin = topMargin;

@@ -45,7 +45,7 @@ import app.res.ResId;
 import app.res.ResLayout;
 import app.res.ResString;
 
-import app.util.ShopConstants;
+import util.ShopConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
                     backgroundName = "white";
                 }
             } else {
-                backgroundName = ShopConstants.getDefaultBackgroundName();
+                backgroundName = ShopConstants.getShopStyle();
             }
 
             if (backgroundName == "white") {
@@ -173,11 +173,11 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
             selectPosition = bundle.getInt("selectPosition", -1);
             fromEditor = bundle.getBoolean("key_is_from_editor", true);
             backgroundColor = bundle.getInt("key_background_color", Color.WHITE);
-            shopType = bundle.getInt(ShopConstants.KEY_SHOP_TYPE, 2);
-            backgroundName = bundle.getString(ShopConstants.KEY_BACKGROUND_NAME, "default");
-            requestCode = bundle.getInt(ShopConstants.KEY_REQUEST_CODE, -1);
-            bannerEnabled = bundle.getBoolean(ShopConstants.KEY_BANNER_ENABLED, false);
-            allowDownload = bundle.getBoolean(ShopConstants.KEY_ALLOW_DOWNLOAD, allowDownload);
+            shopType = bundle.getInt(ShopConstants.SHOP_TYPE, 2);
+            backgroundName = bundle.getString(ShopConstants.THEME_NAME, "default");
+            requestCode = bundle.getInt(ShopConstants.REQUEST_CODE, -1);
+            bannerEnabled = bundle.getBoolean(ShopConstants.LOCATION_ENABLE, false);
+            allowDownload = bundle.getBoolean(ShopConstants.SHOW_DOWNLOAD_BUTTON, allowDownload);
             position = bundle.getInt("key_position", position);
         }
     }
@@ -214,11 +214,11 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
             outState.putInt("key-background-type", backgroundType);
             outState.putBoolean("key_is_from_editor", fromEditor);
             outState.putInt("key_background_color", backgroundColor);
-            outState.putInt(ShopConstants.KEY_SHOP_TYPE, shopType);
-            outState.putString(ShopConstants.KEY_BACKGROUND_NAME, backgroundName);
-            outState.putInt(ShopConstants.KEY_REQUEST_CODE, requestCode);
-            outState.putBoolean(ShopConstants.KEY_BANNER_ENABLED, bannerEnabled);
-            outState.putBoolean(ShopConstants.KEY_ALLOW_DOWNLOAD, allowDownload);
+            outState.putInt(ShopConstants.SHOP_TYPE, shopType);
+            outState.putString(ShopConstants.THEME_NAME, backgroundName);
+            outState.putInt(ShopConstants.REQUEST_CODE, requestCode);
+            outState.putBoolean(ShopConstants.LOCATION_ENABLE, bannerEnabled);
+            outState.putBoolean(ShopConstants.SHOW_DOWNLOAD_BUTTON, allowDownload);
             outState.putBoolean("key_is_follow_system", followSystem);
             outState.putInt("key_position", position);
         }
@@ -235,7 +235,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
 
         // Once scrolling stops, the grid position is stored so the next list refresh can scroll
         // back to it.
-        recyclerView.G(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -244,7 +244,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
                     if (layoutManager instanceof GridLayoutManager) {
                         final LinearLayoutManager linearLayoutManager = (GridLayoutManager) layoutManager;
                         if (linearLayoutManager != null) {
-                            position = linearLayoutManager.b2();
+                            position = linearLayoutManager.findFirstVisibleItemPosition();
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
 
                         // The refresh can move the grid, so the stored position is restored
                         // afterwards.
-                        recyclerView.Z1(position);
+                        recyclerView.scrollToPosition(position);
                     }
                 }
             });
@@ -474,13 +474,13 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
             // Stored one-based, matching selectPosition, and returned as freePosition.
             resultPosition = position + 1;
             final Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-            intent.putExtra(ShopConstants.KEY_SOURCE, "free");
-            intent.putExtra(ShopConstants.KEY_SHOP_TYPE, shopType);
-            intent.putExtra(ShopConstants.KEY_POSITION, position);
-            intent.putExtra(ShopConstants.KEY_REQUEST_CODE, requestCode);
-            intent.putExtra(ShopConstants.KEY_BACKGROUND_NAME, backgroundName);
-            intent.putExtra(ShopConstants.KEY_PATH, h.getPath());
-            intent.putExtra(ShopConstants.KEY_BANNER_ENABLED, bannerEnabled);
+            intent.putExtra(ShopConstants.extraCollageType, "free");
+            intent.putExtra(ShopConstants.extraCollageIndex, shopType);
+            intent.putExtra(ShopConstants.extraPosition, position);
+            intent.putExtra(ShopConstants.extraGroupId, requestCode);
+            intent.putExtra(ShopConstants.extraStyleName, backgroundName);
+            intent.putExtra(ShopConstants.extraProductId, h.getPath());
+            intent.putExtra(ShopConstants.KEY_SHOW_ALL, bannerEnabled);
             intent.putExtra(ShopConstants.KEY_FROM_EDITOR, fromEditor);
             // Coming from the editor, the detail screen returns a local path through
             // onActivityResult, so the request code and item path are passed along.
@@ -488,12 +488,12 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
         } else {
             if (getActivity() != null) {
                 final Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                intent.putExtra(ShopConstants.KEY_SOURCE, "free");
-                intent.putExtra(ShopConstants.KEY_SHOP_TYPE, shopType);
-                intent.putExtra(ShopConstants.KEY_POSITION, position);
-                intent.putExtra(ShopConstants.KEY_REQUEST_CODE, requestCode);
-                intent.putExtra(ShopConstants.KEY_BACKGROUND_NAME, backgroundName);
-                intent.putExtra(ShopConstants.KEY_BANNER_ENABLED, bannerEnabled);
+                intent.putExtra(ShopConstants.extraCollageType, "free");
+                intent.putExtra(ShopConstants.extraCollageIndex, shopType);
+                intent.putExtra(ShopConstants.extraPosition, position);
+                intent.putExtra(ShopConstants.extraGroupId, requestCode);
+                intent.putExtra(ShopConstants.extraStyleName, backgroundName);
+                intent.putExtra(ShopConstants.KEY_SHOW_ALL, bannerEnabled);
                 startActivity(intent);
             }
         }
@@ -569,11 +569,11 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
         bundle.putInt("selectPosition", selectPosition);
         bundle.putBoolean("key_is_from_editor", fromEditor);
         bundle.putInt("key_background_color", backgroundColor);
-        bundle.putInt(ShopConstants.KEY_SHOP_TYPE, shopType);
-        bundle.putString(ShopConstants.KEY_BACKGROUND_NAME, backgroundName);
-        bundle.putInt(ShopConstants.KEY_REQUEST_CODE, requestCode);
-        bundle.putBoolean(ShopConstants.KEY_BANNER_ENABLED, bannerEnabled);
-        bundle.putBoolean(ShopConstants.KEY_ALLOW_DOWNLOAD, allowDownload);
+        bundle.putInt(ShopConstants.SHOP_TYPE, shopType);
+        bundle.putString(ShopConstants.THEME_NAME, backgroundName);
+        bundle.putInt(ShopConstants.REQUEST_CODE, requestCode);
+        bundle.putBoolean(ShopConstants.LOCATION_ENABLE, bannerEnabled);
+        bundle.putBoolean(ShopConstants.SHOW_DOWNLOAD_BUTTON, allowDownload);
         bundle.putBoolean("key_is_follow_system", followSystem);
 
         final WelnoNoFragment fragment = new WelnoNoFragment();

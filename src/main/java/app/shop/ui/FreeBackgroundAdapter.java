@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvaro.lib.photos.stickershop.view.CircleProgressView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.AdManager;
+import config.AdManager;
 import app.entity.TransitionItem;
-import app.imaging.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import app.shop.res.ResDimen;
 import app.shop.res.ResDrawable;
 import app.shop.res.ResId;
@@ -33,7 +33,7 @@ import app.shop.res.ResLayout;
  * List of TransitionItem backgrounds loaded through Glide. zoom chooses between a local file and a
  * remote URL with download controls.
  */
-public class FreeBackgroundAdapter extends RecyclerView.h_2 {
+public class FreeBackgroundAdapter extends RecyclerView.Adapter {
     private final String TAG = "FreeBackgroundAdapter";
     private Context context;
     private FreeBackgroundListener listener;
@@ -58,8 +58,8 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
         // Pixel value of itemCornerRadius, passed to the second transformation.
         int parseInt = context.getResources().getDimensionPixelOffset(ResDimen.itemCornerRadius);
         requestOptions = (RequestOptions) new RequestOptions()
-                .v0(new CompositeTransformation(new m_2(),
-                        new g0_2(parseInt)));
+                .transform(new MultiTransformation(new CenterCrop(),
+                        new RoundedCorners(parseInt)));
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -70,9 +70,9 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
 
         // One builder is reused for every item. Each bind sets only the source and the target
         // view.
-        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.g()
-                .o(ResDrawable.placeholder))
-                .j0(ResDrawable.placeholder))
+        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.asBitmap()
+                .placeholder(ResDrawable.placeholder))
+                .error(ResDrawable.placeholder))
                 .override(screenWidth, (int) (screenWidth * 1.3f)))
                 .apply(requestOptions);
 
@@ -89,20 +89,20 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
             int zoom = mvTransitionItem.getZoom();
             // Built for every item, but used only for zoom 1. It is the base URL and remote path
             // joined with no separator added.
-            String furl = AdManager.getBaseUrl() + mvTransitionItem.getRemotePath();
+            String furl = AdManager.getBaseUrl() + mvTransitionItem.getCategory();
             if (zoom == 2) {
                 viewHolder.percentText.setVisibility(View.GONE);
                 viewHolder.actionIcon.setVisibility(View.GONE);
                 viewHolder.progress.setVisibility(View.GONE);
 
-                requestBuilder.R0(mvTransitionItem.getLocalPath())
+                requestBuilder.load(mvTransitionItem.getCover())
                         .into(viewHolder.image);
             }
             else if (zoom == 0) {
                 viewHolder.percentText.setVisibility(View.GONE);
                 viewHolder.actionIcon.setVisibility(View.GONE);
                 viewHolder.progress.setVisibility(View.GONE);
-                requestBuilder.R0(mvTransitionItem.getLocalPath())
+                requestBuilder.load(mvTransitionItem.getCover())
                         .into(viewHolder.image);
             }
             else if (zoom == 1) {
@@ -129,24 +129,24 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
                     viewHolder.progress.setVisibility(View.GONE);
                     viewHolder.actionIcon.setVisibility(View.GONE);
                 }
-                requestBuilder.R0(furl)
+                requestBuilder.load(furl)
                         .into(viewHolder.image);
             }
         }
     }
 
     @Override
-    public PhotoHolder N(ViewGroup parent, int viewType) {
+    public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(ResLayout.freeBackgroundItem, parent, false);
         return new PhotoHolder(view);
     }
 
     @Override
-    public int x(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    protected class PhotoHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    protected class PhotoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AppCompatImageView image;
         private AppCompatImageView actionIcon;
         private CircleProgressView progress;
@@ -166,7 +166,7 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
                 public void onClick(View v) {
                     // Ignored when the position is -1, when no listener is set, or when the stored
                     // item is null.
-                    int position = PhotoHolder.this.s();
+                    int position = PhotoHolder.this.getAdapterPosition();
                     if (position != -1 && listener != null) {
                         TransitionItem mvTransitionItem = (TransitionItem) items.get(position);
                         if (mvTransitionItem != null && listener != null) {
@@ -183,7 +183,7 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
         public void onClick(View v) {
             // Same guards as the action icon. The listener is read at click time, so one set later
             // still applies.
-            int position = PhotoHolder.this.s();
+            int position = PhotoHolder.this.getAdapterPosition();
             if (position != -1 && listener != null) {
                 TransitionItem mvTransitionItem = (TransitionItem) items.get(position);
                 if (mvTransitionItem != null && listener != null) {
@@ -200,7 +200,7 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
             this.items.clear();
             this.items.addAll(items);
 
-            A();
+            notifyDataSetChanged();
         }
     }
 
@@ -214,16 +214,16 @@ public class FreeBackgroundAdapter extends RecyclerView.h_2 {
         }
         ((TransitionItem) items.get(position)).setStartFrame(item.getStartFrame());
         ((TransitionItem) items.get(position)).setEndFrame(item.getEndFrame());
-        C(position, ResId.progress);
+        notifyItemChanged(position, ResId.progress);
     }
 
     @Override
-    public int v() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public void L(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoHolder viewHolder = (PhotoHolder) holder;
         bindHolder(viewHolder, position);
     }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.WelnoNoFragment;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
-import constants.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Free background picker. The style extra decides colours and bar style. Back ends through the
@@ -81,7 +81,7 @@ public class FreeBackgroundActivity extends BaseActivity implements View.OnClick
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams windowAttributes = window.getAttributes();
             // From API 28, content may extend into a display cutout on the short edges.
-            WindowUtils.setCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(windowAttributes);
         }
     }
@@ -101,11 +101,11 @@ public class FreeBackgroundActivity extends BaseActivity implements View.OnClick
         // Must run before the fragment is built. It overrides backgroundType ("default" → 1,
         // "white" → 0), and the fragment receives that value.
         applyStyle();
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         shopFragment = WelnoNoFragment.newInstance(backgroundType, selectPosition, true, -1, -1,
                 styleType, themeValue, false, false, false);
-        transaction.b(ResId.backgroundContainer, shopFragment);
-        transaction.j();
+        transaction.add(ResId.backgroundContainer, shopFragment);
+        transaction.commit();
     }
 
     private void initViews() {

@@ -1,0 +1,8 @@
+package app.shop.res;
+
+/**
+ * Dimensions of the shop list cells. Not final, so they are not inlined into callers.
+ */
+public abstract class ResDimen {
+    public static int itemCornerRadius = com.fenvaro.camera17.R.dimen.shop2_item_corner_radius;
+}
