@@ -78,7 +78,8 @@ public class StatisticsUploadTest {
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("uu=" + uuid));
         assertTrue(body, body.contains("ii=camera"));
-        assertTrue(body, body.contains("data={\"open\":2,\"click\":1}"));
+        // the events are counted per name; the logging pool's order decides the keys' order
+        assertTrue(body, body.contains("data={\"open\":2,\"click\":1}") || body.contains("data={\"click\":1,\"open\":2}"));
         assertEquals(0, eventCount(dao));
 
         // A single event goes through the per-event call; a refusal keeps it for the next run.

@@ -129,12 +129,20 @@ public class PosterDownloadTest {
 
         assertEquals(WorkInfo.State.FAILED, info.getState());
         // Both servers were asked, the CDN first.
-        assertEquals("/cdn/photolib/poster/p8.webp", server.takeRequest().getPath());
-        assertEquals("/origin/photolib/poster/p8.webp", server.takeRequest().getPath());
+        assertEquals("/cdn/photolib/poster/p8.webp", nextRequestFor("p8.webp"));
+        assertEquals("/origin/photolib/poster/p8.webp", nextRequestFor("p8.webp"));
         assertFalse(new File(app.getExternalFilesDir(null), "download/poster_cover/hot/poster_8.webp").exists());
         EffectItem stored = background.submit(() -> dao.findItemByName("poster/p8.webp")).get();
         assertFalse(stored.isLocked());
         assertEquals(1, stored.getHue());
         assertEquals(0, stored.getLineCount());
+    }
+
+    /** The next request for the given file; work left over from an earlier test may call too. */
+    private String nextRequestFor(String file) throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().endsWith(file)) return r.getPath();
+        }
+        return null;
     }
 }
