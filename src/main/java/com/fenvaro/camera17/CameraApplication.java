@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 
+import callback.CallbackProxyHolder;
+
 import com.fenvaro.camera17.callback.CameraActivityTracker;
+import com.fenvaro.camera17.callback.ImageEditorCallback;
 import com.fenvaro.camera17.dynamic.DynamicManager;
 import com.tencent.mmkv.MMKV;
 
@@ -58,6 +61,8 @@ public class CameraApplication extends AbstractApplication implements Configurat
         createMediapipeCache(this);
         MMKV.initialize(this);
         registerActivityLifecycleCallbacks(activityCallbacks);
+        // the gallery's edit action goes to the photo editor module or an ACTION_EDIT app
+        CallbackProxyHolder.setProxy(new ImageEditorCallback());
     }
 
     @Override
