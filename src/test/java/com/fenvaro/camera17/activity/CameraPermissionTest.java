@@ -34,6 +34,15 @@ import ui.dialog.PermissionTipsDialog;
 public class CameraPermissionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Starts the app at its launcher; the splash hands on to the camera screen. */
+    private CameraActivity startFromLauncher() {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+    }
+
     /** Opens CameraActivity without CAMERA, confirms the tips and returns the proxy it starts. */
     private PermissionProxyActivity confirmTips(CameraActivity camera) {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.startupLayout).getVisibility());
@@ -50,7 +59,7 @@ public class CameraPermissionTest {
 
     @Test
     public void grantingCameraShowsTheCameraScreen() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity camera = startFromLauncher();
         PermissionProxyActivity proxy = confirmTips(camera);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -65,7 +74,7 @@ public class CameraPermissionTest {
 
     @Test
     public void refusedForGoodOffersTheAppSettings() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity camera = startFromLauncher();
         PermissionProxyActivity proxy = confirmTips(camera);
 
         proxy.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
@@ -83,7 +92,7 @@ public class CameraPermissionTest {
     @Test
     public void cameraAlreadyGrantedGoesStraightToTheCameraScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity camera = startFromLauncher();
         assertTrue(camera.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CameraUiFragment);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
