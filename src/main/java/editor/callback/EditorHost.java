@@ -21,7 +21,7 @@ import jobs.Job;
 
 import params.ColorParams;
 
-import sticker.StickerCallback;
+import listener.StickerCallback;
 
 /**
  * The host the editor screens use to reach each tool's controller and listener. It also serves as

@@ -361,7 +361,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      * @return 排序值。
      */
     @Override
-    public int getSortOrder() {
+    public int getBlendMode() {
         return 0;
     }
 
@@ -615,7 +615,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      * @return 始终为 false。
      */
     @Override
-    public boolean interceptTouch(MotionEvent event) {
+    public boolean consumeTouch(MotionEvent event) {
         // The background consumes no touch or gesture input: every handler here returns false or
         // does nothing.
         return false;
@@ -628,7 +628,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      * @return 始终为 false。
      */
     @Override
-    public boolean onRotation(GestureEvent event) {
+    public boolean onRotate(GestureEvent event) {
         return false;
     }
 

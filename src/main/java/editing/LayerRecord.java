@@ -1,0 +1,5 @@
+package editing;
+
+/** The rendered state of one layer, reported to LayerListener. */
+public class LayerRecord {
+}

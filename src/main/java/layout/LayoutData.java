@@ -1,0 +1,5 @@
+package layout;
+
+/** A collage layout the layout panel applies. */
+public class LayoutData {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A video preset handed to VideoController.setPreset. */
+public class Preset {
+}

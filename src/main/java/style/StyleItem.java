@@ -1,0 +1,5 @@
+package style;
+
+/** A text/layout style item applied with its file path. */
+public class StyleItem {
+}
