@@ -21,7 +21,7 @@ import app.editor.SecondIdBlock;
 import app.editor.ThirdIdBlock;
 import editor.callback.EditorHost;
 import transform.CompositeTransformation;
-import model.ImageItem2;
+import app.entity.ImageItem2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 

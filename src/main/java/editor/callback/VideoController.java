@@ -2,7 +2,7 @@ package editor.callback;
 
 import model.Preset;
 
-import params.ImageItem2;
+import app.entity.ImageItem2;
 
 import app.entity.TimeRangeItem;
 

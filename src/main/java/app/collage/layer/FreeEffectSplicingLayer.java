@@ -13,11 +13,11 @@ import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 
 import editor.callback.EditorSessionState;
 import collage.ElementData;
-import collage.LayoutData;
+import layout.LayoutData;
 import app.editor.LayerTypes;
 import element.Element;
 import element.ElementBase;
-import element.ImageElement;
+import elements.ImageElement;
 import app.imageview.BaseGestureView;
 import app.imageview.LayerCallback;
 import app.imageview.LayerGroup;
@@ -26,9 +26,9 @@ import app.imageview.PageMode;
 import jobs.Job;
 import params.ExportOptions;
 import result.ReplaceResult;
-import session.EditSession;
-import session.ImageProcessor;
-import session.LayerRecord;
+import editing.EditSession;
+import editing.ImageProcessor;
+import editing.LayerRecord;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import editor.callback.EditorHost;
 import editor.callback.FragmentCallback;
 import t4.BackgroundViewModel;
 import z4.BackgroundEntry;
-import z4.ColorParams;
+import params.ColorParams;
 
 /**
  * Background picker with four modes: a category thumbnail row, an effect row for the chosen

@@ -34,10 +34,10 @@ import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 
 import filter.BlurSettings;
-import params.BlurParams;
+import blur.BlurParams;
 import util.DisplayUtils;
-import session.Effect;
-import session.EditSession;
+import editing.Effect;
+import editing.EditSession;
 import session.ImageProcParams;
 
 import editor.callback.BlurEditCallback;

@@ -58,8 +58,8 @@ import res.EditorDimenRes;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import res.EditorStringRes;
-import session.EditSession;
-import session.Effect;
+import editing.EditSession;
+import editing.Effect;
 import transform.CompositeTransformation;
 import utils.DisplayUtils;
 

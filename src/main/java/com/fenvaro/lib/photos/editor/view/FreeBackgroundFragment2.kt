@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ColorParams
+import params.ColorParams
 import model.EditParams
 import res.R
 import shop.ShopConstants

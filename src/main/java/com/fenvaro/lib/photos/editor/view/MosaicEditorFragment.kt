@@ -53,8 +53,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import app.effect.EditSession
-import app.effect.Effect
+import editing.EditSession
+import editing.Effect
 import app.effect.ImageProcParams
 import app.mosaic.MosaicEditState
 import app.config.BlurSettings
