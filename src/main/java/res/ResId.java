@@ -43,4 +43,8 @@ public abstract class ResId {
     public static int backgroundTitle = com.fenvaro.camera17.R.id.backgroundTitle;
     public static int bottomLayout = com.fenvaro.camera17.R.id.bottomLayout;
     public static int rootLayout = com.fenvaro.camera17.R.id.rootLayout;
+    public static int posterContainer = com.fenvaro.camera17.R.id.posterContainer;
+    public static int backButton = com.fenvaro.camera17.R.id.backButton;
+    public static int posterTitle = com.fenvaro.camera17.R.id.posterTitle;
+    public static int posterContentLayout = com.fenvaro.camera17.R.id.posterContentLayout;
 }

@@ -16,4 +16,6 @@ public abstract class ResLayout {
     public static int fragment_free_shop_white = com.fenvaro.camera17.R.layout.fragment_free_shop_white;
     public static int splicingItem = com.fenvaro.camera17.R.layout.shop2_item_splicing;
     public static int activityFreeBackground = com.fenvaro.camera17.R.layout.activity_free_background;
+    public static int posterItem = com.fenvaro.camera17.R.layout.shop2_item_splicing;
+    public static int activityPosterShop = com.fenvaro.camera17.R.layout.activity_poster_shop;
 }

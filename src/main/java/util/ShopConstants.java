@@ -105,6 +105,7 @@ public class ShopConstants {
     public static final String extraGroupId = "key_request_code";
     public static final String extraFullScreen = "key-full-screen";
     public static final String extraSelectOnly = "key_select_only";
+    public static final String extraTemplate = "key_template";
 
     /**
      * True when a network is there and can be used.
@@ -125,5 +126,7 @@ public class ShopConstants {
     public static final String LOCATION_ENABLE = "key_location_enable";
     public static final String KEY_SHOW_ALL = "key_show_all";
     public static final String SHOW_DOWNLOAD_BUTTON = "key_show_download_button";
-    public static final String KEY_FROM_EDITOR = "key_from_editor";
+    public static final String KEY_FROM_EDITOR = "key_from_editor";    public static final String KEY_SHOW_INFO = "key_show_info";
+    public static final String KEY_ALLOW_CUSTOM = "key_allow_custom";
+    public static final String KEY_GROUP_MODE = "key_group_mode";
 }

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import t5.ShopConstants;
+import util.ShopConstants;
 
 public class PosterShopFragment extends Fragment implements PosterAdapter.ItemClickListener {
 
@@ -270,7 +270,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
     }
 
     private void initRecyclerView() {
-        this.recyclerView.G(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -281,7 +281,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                     RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                        int[] positions = manager.i2(new int[manager.s2()]);
+                        int[] positions = manager.findFirstVisibleItemPositions(new int[manager.getSpanCount()]);
                         // Only the first entry of the returned array is kept.
                         PosterShopFragment.this.scrollPosition = positions[0];
                     }
@@ -303,7 +303,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         // The dao, the WorkManager and the network receiver are set only while attached to an
         // activity. Without one, nothing is loaded.
         if (getActivity() != null) {
-            this.dao = StickerDatabase.getInstance(getActivity()).dao();
+            this.dao = StickerDatabase.getInstance(getActivity()).getDao();
             this.workManager = WorkManager.getInstance(getActivity());
             registerNetworkReceiver();
             if (this.allPostersMode) {
@@ -323,7 +323,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             return -1;
         }
         for (int i = 0; i < this.posters.size(); i++) {
-            if (str.equals(((EffectItem) this.posters.get(i)).getGuid())) {
+            if (str.equals(((EffectItem) this.posters.get(i)).getPath())) {
                 return i;
             }
         }
@@ -337,7 +337,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             this.workManager = WorkManager.getInstance(getActivity());
         }
         if (this.workManager != null) {
-            this.workManager.getWorkInfosByTagLiveData(effectItem.getTag()).observe(getViewLifecycleOwner(), new Observer() {
+            this.workManager.getWorkInfosByTagLiveData(effectItem.getTitle()).observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     onWorkInfosChanged((List) obj);
@@ -399,9 +399,9 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         bundle.putString("key-group-name", str);
         bundle.putBoolean("key_is_from_editor", z);
         bundle.putInt("key_background_color", i2);
-        bundle.putInt(ShopConstants.KEY_SHOP_TYPE, i3);
-        bundle.putString(ShopConstants.KEY_THEME_NAME, str2);
-        bundle.putInt(ShopConstants.KEY_REQUEST_CODE, i4);
+        bundle.putInt(ShopConstants.SHOP_TYPE, i3);
+        bundle.putString(ShopConstants.THEME_NAME, str2);
+        bundle.putInt(ShopConstants.REQUEST_CODE, i4);
         bundle.putBoolean(ShopConstants.KEY_SHOW_INFO, z2);
         bundle.putBoolean(ShopConstants.KEY_ALLOW_CUSTOM, z3);
         posterShopFragment.setArguments(bundle);
@@ -418,9 +418,9 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         bundle.putInt("key-background-type", i);
         bundle.putBoolean("key_is_from_editor", z);
         bundle.putInt("key_background_color", i2);
-        bundle.putString(ShopConstants.KEY_THEME_NAME, str);
-        bundle.putInt(ShopConstants.KEY_REQUEST_CODE, i3);
-        bundle.putBoolean(ShopConstants.KEY_SHOW_LOCATION, z2);
+        bundle.putString(ShopConstants.THEME_NAME, str);
+        bundle.putInt(ShopConstants.REQUEST_CODE, i3);
+        bundle.putBoolean(ShopConstants.LOCATION_ENABLE, z2);
         bundle.putBoolean(ShopConstants.KEY_GROUP_MODE, z3);
         bundle.putBoolean(ShopConstants.KEY_SHOW_INFO, z4);
         bundle.putBoolean(ShopConstants.KEY_ALLOW_CUSTOM, z5);
@@ -500,7 +500,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                         @Override
                         public void run() {
                             if (PosterShopFragment.this.dao != null) {
-                                PosterShopFragment.this.dao.update(effectItem);
+                                PosterShopFragment.this.dao.updateItemS(effectItem);
                             }
                         }
                     }).start();
@@ -515,7 +515,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             // onPostExecute runs on the main thread. It hands the rebuilt list to the adapter and
             // restores the last idle scroll position.
             PosterShopFragment.this.adapter.setItems(PosterShopFragment.this.posters);
-            PosterShopFragment.this.recyclerView.Z1(PosterShopFragment.this.scrollPosition);
+            PosterShopFragment.this.recyclerView.scrollToPosition(PosterShopFragment.this.scrollPosition);
         }
     }
 
@@ -535,7 +535,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
     public void loadAllPosters() {
         this.allPostersMode = true;
         if (this.posters != null && this.posters.size() > 0) {
-            this.recyclerView.i2(0);
+            this.recyclerView.scrollToPosition(0);
         }
         if (this.adapter != null) {
             // The previous source's observers are removed first. Otherwise the old and new
@@ -557,7 +557,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         // position.
         this.scrollPosition = 0;
         if (this.posters != null && this.posters.size() > 0) {
-            this.recyclerView.i2(0);
+            this.recyclerView.scrollToPosition(0);
         }
         // An empty group name only updates the fields above and loads nothing.
         if (!TextUtils.isEmpty(str) && this.adapter != null) {
@@ -612,7 +612,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                     this.themeName = "white";
                 }
             } else {
-                this.themeName = ShopConstants.getDefaultTheme();
+                this.themeName = ShopConstants.getShopStyle();
             }
             // Only the "white" and "default" themes change backgroundType. Any other name keeps
             // the value read from the bundle.
@@ -659,14 +659,14 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             // returns as "posterPosition".
             this.posterPosition = i + 1;
             Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-            intent.putExtra(ShopConstants.KEY_RESOURCE_TYPE, "poster");
-            intent.putExtra(ShopConstants.KEY_SHOP_TYPE, this.shopType);
-            intent.putExtra(ShopConstants.KEY_POSITION, i);
-            intent.putExtra(ShopConstants.KEY_REQUEST_CODE, this.requestCode);
-            intent.putExtra(ShopConstants.KEY_THEME_NAME, this.themeName);
-            intent.putExtra(ShopConstants.KEY_GUID, effectItem.getGuid());
+            intent.putExtra(ShopConstants.extraCollageType, "poster");
+            intent.putExtra(ShopConstants.extraCollageIndex, this.shopType);
+            intent.putExtra(ShopConstants.extraPosition, i);
+            intent.putExtra(ShopConstants.extraGroupId, this.requestCode);
+            intent.putExtra(ShopConstants.extraStyleName, this.themeName);
+            intent.putExtra(ShopConstants.extraSourceName, effectItem.getPath());
             intent.putExtra(ShopConstants.KEY_SHOW_INFO, this.showInfo);
-            intent.putExtra(ShopConstants.KEY_OPEN_FROM_EDITOR, this.fromEditor);
+            intent.putExtra(ShopConstants.KEY_FROM_EDITOR, this.fromEditor);
             startActivityForResult(intent, this.requestCode);
         } else if (getActivity() != null) {
             if (this.allPostersMode) {
@@ -675,24 +675,24 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                 // is used.
                 this.shopType = Integer.valueOf(String.valueOf(effectItem.getId()).substring(0, 1));
                 Intent intent2 = new Intent(getActivity(), ShopDetailActivity.class);
-                intent2.putExtra(ShopConstants.KEY_RESOURCE_TYPE, "poster");
-                intent2.putExtra(ShopConstants.KEY_SHOP_TYPE, this.shopType);
+                intent2.putExtra(ShopConstants.extraCollageType, "poster");
+                intent2.putExtra(ShopConstants.extraCollageIndex, this.shopType);
                 // Saturation is treated as a one-based index inside the item's own group, so
                 // saturation 1 opens position 0 in the detail screen.
-                intent2.putExtra(ShopConstants.KEY_POSITION, effectItem.getSaturation() - 1);
-                intent2.putExtra(ShopConstants.KEY_REQUEST_CODE, this.requestCode);
-                intent2.putExtra(ShopConstants.KEY_THEME_NAME, this.themeName);
-                intent2.putExtra(ShopConstants.KEY_GUID, effectItem.getGuid());
+                intent2.putExtra(ShopConstants.extraPosition, effectItem.getSaturation() - 1);
+                intent2.putExtra(ShopConstants.extraGroupId, this.requestCode);
+                intent2.putExtra(ShopConstants.extraStyleName, this.themeName);
+                intent2.putExtra(ShopConstants.extraSourceName, effectItem.getPath());
                 intent2.putExtra(ShopConstants.KEY_SHOW_INFO, this.showInfo);
                 startActivity(intent2);
             } else {
                 Intent intent3 = new Intent(getActivity(), ShopDetailActivity.class);
-                intent3.putExtra(ShopConstants.KEY_RESOURCE_TYPE, "poster");
-                intent3.putExtra(ShopConstants.KEY_SHOP_TYPE, this.shopType);
-                intent3.putExtra(ShopConstants.KEY_POSITION, i);
-                intent3.putExtra(ShopConstants.KEY_REQUEST_CODE, this.requestCode);
-                intent3.putExtra(ShopConstants.KEY_THEME_NAME, this.themeName);
-                intent3.putExtra(ShopConstants.KEY_GUID, effectItem.getGuid());
+                intent3.putExtra(ShopConstants.extraCollageType, "poster");
+                intent3.putExtra(ShopConstants.extraCollageIndex, this.shopType);
+                intent3.putExtra(ShopConstants.extraPosition, i);
+                intent3.putExtra(ShopConstants.extraGroupId, this.requestCode);
+                intent3.putExtra(ShopConstants.extraStyleName, this.themeName);
+                intent3.putExtra(ShopConstants.extraSourceName, effectItem.getPath());
                 intent3.putExtra(ShopConstants.KEY_SHOW_INFO, this.showInfo);
                 startActivity(intent3);
             }
@@ -705,12 +705,12 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         if (bundle != null) {
             bundle.putInt("key-background-type", this.backgroundType);
             bundle.putString("key-group-name", this.groupName);
-            bundle.putInt(ShopConstants.KEY_SHOP_TYPE, this.shopType);
+            bundle.putInt(ShopConstants.SHOP_TYPE, this.shopType);
             bundle.putBoolean("key_is_from_editor", this.fromEditor);
             bundle.putInt("key_background_color", this.backgroundColor);
-            bundle.putString(ShopConstants.KEY_THEME_NAME, this.themeName);
-            bundle.putInt(ShopConstants.KEY_REQUEST_CODE, this.requestCode);
-            bundle.putBoolean(ShopConstants.KEY_SHOW_LOCATION, this.showLocation);
+            bundle.putString(ShopConstants.THEME_NAME, this.themeName);
+            bundle.putInt(ShopConstants.REQUEST_CODE, this.requestCode);
+            bundle.putBoolean(ShopConstants.LOCATION_ENABLE, this.showLocation);
             bundle.putBoolean(ShopConstants.KEY_GROUP_MODE, this.allPostersMode);
             bundle.putBoolean(ShopConstants.KEY_SHOW_INFO, this.showInfo);
             bundle.putBoolean(ShopConstants.KEY_ALLOW_CUSTOM, this.allowCustom);
@@ -743,10 +743,10 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             // fromEditor defaults to true when the key is absent.
             this.fromEditor = bundle.getBoolean("key_is_from_editor", true);
             this.backgroundColor = bundle.getInt("key_background_color", -1);
-            this.shopType = bundle.getInt(ShopConstants.KEY_SHOP_TYPE, 2);
-            this.themeName = bundle.getString(ShopConstants.KEY_THEME_NAME, "default");
-            this.requestCode = bundle.getInt(ShopConstants.KEY_REQUEST_CODE, -1);
-            this.showLocation = bundle.getBoolean(ShopConstants.KEY_SHOW_LOCATION, false);
+            this.shopType = bundle.getInt(ShopConstants.SHOP_TYPE, 2);
+            this.themeName = bundle.getString(ShopConstants.THEME_NAME, "default");
+            this.requestCode = bundle.getInt(ShopConstants.REQUEST_CODE, -1);
+            this.showLocation = bundle.getBoolean(ShopConstants.LOCATION_ENABLE, false);
             this.allPostersMode = bundle.getBoolean(ShopConstants.KEY_GROUP_MODE, false);
             this.showInfo = bundle.getBoolean(ShopConstants.KEY_SHOW_INFO, false);
             // allowCustom and scrollPosition fall back to their current field values when the keys

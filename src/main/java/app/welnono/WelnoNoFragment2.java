@@ -282,7 +282,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         int index = -1;
         if (stickers != null && stickers.size() > 0 && !TextUtils.isEmpty(group)) {
             for (int i = 0; i < stickers.size(); i++) {
-                String groupClass = stickers.get(i).getThumbnail();
+                String groupClass = stickers.get(i).getPath();
                 if (group.equals(groupClass)) {
                     index = i;
                     break;
@@ -450,7 +450,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             intent.putExtra(ShopConstants.extraPosition, position);
             intent.putExtra(ShopConstants.extraGroupId, requestCode);
             intent.putExtra(ShopConstants.extraStyleName, themeName);
-            intent.putExtra(ShopConstants.extraSourceName, item.getThumbnail());
+            intent.putExtra(ShopConstants.extraSourceName, item.getPath());
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, showAll);
             intent.putExtra(ShopConstants.KEY_FROM_EDITOR, fromEditor);
             startActivityForResult(intent, requestCode);
@@ -460,7 +460,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             intent.putExtra(ShopConstants.extraCollageType, "splicing");
             intent.putExtra(ShopConstants.extraCollageIndex, shopType);
             intent.putExtra(ShopConstants.extraPosition, weight);
-            intent.putExtra(ShopConstants.extraSourceName, item.getThumbnail());
+            intent.putExtra(ShopConstants.extraSourceName, item.getPath());
             intent.putExtra(ShopConstants.extraGroupId, requestCode);
             intent.putExtra(ShopConstants.extraStyleName, themeName);
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, showAll);

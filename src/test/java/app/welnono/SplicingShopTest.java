@@ -82,7 +82,7 @@ public class SplicingShopTest {
         Intent detail = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("splicing", detail.getStringExtra(ShopConstants.extraCollageType));
-        assertEquals("grid3", detail.getStringExtra(ShopConstants.extraSourceName));
+        assertEquals("s31.webp", detail.getStringExtra(ShopConstants.extraSourceName));
 
         shadow.receiveResult(detail, Activity.RESULT_OK,
                 new Intent().putExtra("key_local_path", "/files/download/splicing/s31.webp"));

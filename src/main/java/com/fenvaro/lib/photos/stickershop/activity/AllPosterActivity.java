@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.PosterShopFragment;
@@ -21,7 +21,7 @@ import res.ResColor;
 import res.ResId;
 import res.ResLayout;
 import listener.OnDismissListener;
-import constants.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Poster list shown for picking. Back, the back button and a dismiss all hand selectPath to the
@@ -58,10 +58,10 @@ public class AllPosterActivity extends BaseActivity implements View.OnClickListe
             groupId = intent.getIntExtra(ShopConstants.extraGroupId, -1);
             fromCollage = intent.getBooleanExtra(ShopConstants.extraFullScreen, false);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         StickerGroupFragment fragment = StickerGroupFragment.newInstance(backgroundType, true, true, fromCollage, styleType);
-        transaction.b(ResId.posterContainer, fragment);
-        transaction.j();
+        transaction.add(ResId.posterContainer, fragment);
+        transaction.commit();
 
         // initViews must run before initFragment, which pads or fits rootLayout.
         initViews();
@@ -101,7 +101,7 @@ public class AllPosterActivity extends BaseActivity implements View.OnClickListe
         }
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams windowAttributes = window.getAttributes();
-            WindowUtils.setCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(windowAttributes);
         }
     }
@@ -120,12 +120,12 @@ public class AllPosterActivity extends BaseActivity implements View.OnClickListe
             rootLayout.setFitsSystemWindows(true);
             applyWindowStyle();
         }
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // groupId stays -1 when the intent does not supply it.
         posterFragment = PosterShopFragment.newInstanceForSelect(backgroundType, false, -1,
                 styleType, groupId, false, true, false, true, "", 0, false);
-        transaction.b(ResId.posterContainer, posterFragment);
-        transaction.j();
+        transaction.add(ResId.posterContainer, posterFragment);
+        transaction.commit();
     }
 
     private void initViews() {

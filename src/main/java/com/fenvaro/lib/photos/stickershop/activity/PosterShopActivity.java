@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.PosterShopFragment;
@@ -22,7 +22,7 @@ import res.ResColor;
 import res.ResId;
 import res.ResLayout;
 import listener.OnDismissListener;
-import constants.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Poster list for one group. groupName and isTemplate from the intent go to the fragment. Back,
@@ -95,7 +95,7 @@ public class PosterShopActivity extends BaseActivity implements View.OnClickList
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams windowAttributes = window.getAttributes();
             // From API 28, short-edge cutouts are used for content too.
-            WindowUtils.setCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(windowAttributes);
         }
     }
@@ -104,11 +104,11 @@ public class PosterShopActivity extends BaseActivity implements View.OnClickList
         // Runs before the fragment is built because it rewrites backgroundType from the style, and
         // the fragment takes the rewritten value.
         applyStyle();
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         posterFragment = PosterShopFragment.newInstance(backgroundType, groupName, true, -1, -1,
                 styleType, themeValue, false, isTemplate);
-        transaction.b(ResId.posterContainer, posterFragment);
-        transaction.j();
+        transaction.add(ResId.posterContainer, posterFragment);
+        transaction.commit();
     }
 
     private void initViews() {
