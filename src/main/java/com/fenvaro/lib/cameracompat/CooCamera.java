@@ -1,13 +1,42 @@
 package com.fenvaro.lib.cameracompat;
 
 import android.location.Location;
+import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
 
 /**
- * The camera abstraction: what the preview gestures read and what a video recording is asked for.
+ * The camera abstraction: what the preview gestures read and what a video recording is asked for,
+ * and the calls the camera screen drives (open, preview, capture, zoom, focus, switch).
  */
 public abstract class CooCamera {
+
+    public interface PictureCallback {
+        /**
+         * The JPEG bytes and the clockwise rotation that shows them upright.
+         */
+        void onPictureTaken(byte[] jpeg, int orientation);
+    }
+
+    /**
+     * Opens the camera facing that way (Camera.CameraInfo.CAMERA_FACING_*); false when none
+     * could be opened.
+     */
+    public abstract boolean open(int facing);
+
+    public abstract int getFacing();
+
+    public abstract void startPreview(SurfaceHolder holder);
+
+    public abstract void takePicture(PictureCallback callback);
+
+    /** Zoom from 0 (none) to 100 (the camera's largest). */
+    public abstract void setZoomPercent(float percent);
+
+    /** Focuses and meters at (x, y) of a preview of viewWidth x viewHeight, then tells the UI. */
+    public abstract void focusAt(float x, float y, int viewWidth, int viewHeight, FocusController.FocusUi ui);
+
+    public abstract void release();
 
     public interface CameraUiCallback {
         /**

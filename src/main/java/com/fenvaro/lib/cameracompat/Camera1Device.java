@@ -1,0 +1,144 @@
+package com.fenvaro.lib.cameracompat;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.Camera;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * CooCamera on android.hardware.Camera. The screen is taken as portrait (display rotation 0).
+ */
+public class Camera1Device extends CooCamera {
+    private static final String TAG = "Camera1Device";
+    /** Half the side of the focus and metering area, in driver units (-1000..1000). */
+    private static final int AREA_HALF = 100;
+
+    private Camera camera;
+    private final Camera.CameraInfo info = new Camera.CameraInfo();
+
+    @Override
+    public boolean open(int facing) {
+        release();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == facing) {
+                try {
+                    camera = Camera.open(id);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "failed to open camera " + id, e);
+                    return false;
+                }
+                camera.setDisplayOrientation(displayOrientation());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getFacing() {
+        return info.facing;
+    }
+
+    /** Portrait: the back sensor turns by its mounting angle, the mirrored front one the other way. */
+    private int displayOrientation() {
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - info.orientation) % 360 : info.orientation;
+    }
+
+    @Override
+    public void startPreview(SurfaceHolder holder) {
+        if (camera == null) return;
+        try {
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "failed to start the preview", e);
+        }
+    }
+
+    @Override
+    public void takePicture(final PictureCallback callback) {
+        if (camera == null) return;
+        // In portrait the JPEG needs the sensor's mounting angle for either camera.
+        final int orientation = info.orientation;
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera cam) {
+                // The preview stops for a capture; start it again for the next shot.
+                cam.startPreview();
+                callback.onPictureTaken(data, orientation);
+            }
+        });
+    }
+
+    @Override
+    public void setZoomPercent(float percent) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        if (!parameters.isZoomSupported()) return;
+        parameters.setZoom(Math.round(Math.max(0, Math.min(100, percent)) / 100f * parameters.getMaxZoom()));
+        camera.setParameters(parameters);
+    }
+
+    @Override
+    public void focusAt(float x, float y, int viewWidth, int viewHeight, final FocusController.FocusUi ui) {
+        if (camera == null || viewWidth <= 0 || viewHeight <= 0) return;
+        Camera.Parameters parameters = camera.getParameters();
+        Camera.Area area = new Camera.Area(toDriverArea(x, y, viewWidth, viewHeight), 1000);
+        if (parameters.getMaxNumFocusAreas() > 0) {
+            parameters.setFocusAreas(Collections.singletonList(area));
+        }
+        if (parameters.getMaxNumMeteringAreas() > 0) {
+            parameters.setMeteringAreas(Collections.singletonList(area));
+        }
+        if (parameters.getSupportedFocusModes() != null
+                && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
+        camera.setParameters(parameters);
+        ui.setFocusPosition(x, y);
+        ui.startActiveFocus();
+        camera.cancelAutoFocus();
+        camera.autoFocus(new Camera.AutoFocusCallback() {
+            @Override
+            public void onAutoFocus(boolean success, Camera cam) {
+                if (success) {
+                    ui.showSuccess(false);
+                } else {
+                    ui.showFail(false);
+                }
+            }
+        });
+    }
+
+    /** Maps a preview point to a square area in driver coordinates (-1000..1000, sensor-aligned). */
+    private Rect toDriverArea(float x, float y, int viewWidth, int viewHeight) {
+        Matrix toView = new Matrix();
+        toView.setScale(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+        toView.postRotate(displayOrientation());
+        toView.postScale(viewWidth / 2000f, viewHeight / 2000f);
+        toView.postTranslate(viewWidth / 2f, viewHeight / 2f);
+        Matrix toDriver = new Matrix();
+        toView.invert(toDriver);
+        float[] point = {x, y};
+        toDriver.mapPoints(point);
+        int cx = Math.max(-1000 + AREA_HALF, Math.min(1000 - AREA_HALF, Math.round(point[0])));
+        int cy = Math.max(-1000 + AREA_HALF, Math.min(1000 - AREA_HALF, Math.round(point[1])));
+        RectF rect = new RectF(cx - AREA_HALF, cy - AREA_HALF, cx + AREA_HALF, cy + AREA_HALF);
+        return new Rect(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
+    }
+
+    @Override
+    public void release() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+}
