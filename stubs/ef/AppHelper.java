@@ -64,4 +64,9 @@ public final class AppHelper {
     public static boolean isPremium() {
         return false;
     }
+
+    /** Would show the gift offers behind the menu item; no offer is ever filled here. */
+    public static void bindGiftMenu(Activity activity, android.view.MenuItem item,
+                                    net.fenvaro.android.xmlparser.widget.view.GiftSwitchView giftSwitch) {
+    }
 }

@@ -193,4 +193,7 @@ public abstract class ViewIds
         ViewIds.viewId26 = 2131296687;
         ViewIds.viewId52 = 2131297186;
     }
+    public static int toolbar = com.fenvaro.camera17.R.id.toolbar;
+    public static int settingsContainer = com.fenvaro.camera17.R.id.settingsContainer;
+    public static int giftMenu = com.fenvaro.camera17.R.id.giftMenu;
 }

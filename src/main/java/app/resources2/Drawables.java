@@ -5,4 +5,6 @@ package app.resources2;
  */
 public abstract class Drawables {
 	public static int previewPlaceholder = com.fenvaro.camera17.R.drawable.preview_placeholder;
+
+	public static int navigationBack = com.fenvaro.camera17.R.drawable.settings_navigation_back;
 }

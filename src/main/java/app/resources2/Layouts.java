@@ -7,4 +7,6 @@ public abstract class Layouts {
 	public static int activityCamera = com.fenvaro.camera17.R.layout.activity_camera;
 
 	public static int activityBlack = com.fenvaro.camera17.R.layout.activity_black;
+
+	public static int activitySetting = com.fenvaro.camera17.R.layout.activity_setting;
 }

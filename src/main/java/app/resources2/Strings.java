@@ -5,4 +5,6 @@ package app.resources2;
  */
 public abstract class Strings {
 	public static int permissionTips = com.fenvaro.camera17.R.string.permission_tips;
+
+	public static int settingsTitle = com.fenvaro.camera17.R.string.settings_title;
 }

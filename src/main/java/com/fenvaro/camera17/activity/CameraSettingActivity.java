@@ -64,7 +64,7 @@ public class CameraSettingActivity extends AppCompatActivity {
         giftSwitch = parent.findViewById(GiftIds.giftSwitch);
         giftSwitch.bindLifecycle(getLifecycle());
         CameraSettingFragment fragment = new CameraSettingFragment();
-        getSupportFragmentManager().p().r(ViewIds.settingsContainer, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.settingsContainer, fragment).commitAllowingStateLoss();
     }
 
     private void setupToolbar() {
@@ -76,7 +76,7 @@ public class CameraSettingActivity extends AppCompatActivity {
         toolbar.setLayoutParams(lp);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(getString(Strings.settingsTitle));
+            getSupportActionBar().setTitle(getString(Strings.settingsTitle));
         }
         toolbar.setNavigationIcon(Drawables.navigationBack);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -116,9 +116,9 @@ public class CameraSettingActivity extends AppCompatActivity {
                 break;
             // This code is only forwarded to the fragments.
             case 16387:
-                List<Fragment> frags = getSupportFragmentManager().v0();
+                List<Fragment> frags = getSupportFragmentManager().getFragments();
                 if (frags.size() > 0) {
-                    for (Fragment frag : getSupportFragmentManager().v0()) {
+                    for (Fragment frag : getSupportFragmentManager().getFragments()) {
                         frag.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -155,14 +155,14 @@ public class CameraSettingActivity extends AppCompatActivity {
     public void onBackPressed() {
         // When an interstitial shows, the activity finishes after it closes. If none shows, back
         // works normally.
-        if (!AdsHelper.getInstance(getApplication()).showInterstitialAd(this, "", true, new c8.AdShowCallback() {
+        if (!AdsHelper.getInstance(getApplication()).showInterstitialAd(this, "", true, new ads.InterstitialAdCallback() {
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 finishAfterTransition();
             }
 
             @Override
-            public void onShown() {
+            public void onAdShown() {
 
             }
         })) {

@@ -50,17 +50,17 @@ import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
 import app.ui.PermissionCallback;
 
-import permissionmodel.PermissionItem;
+import b3.PermissionItem;
 
 import permissionres.PermissionDrawables;
 import permissionres.PermissionStrings;
 
-import permissionutil.PermissionChecker;
+import q3.PermissionChecker;
 
 import promotion.PromotionConfig;
 import promotion.PromotionHelper;
 
-import settings.AppSettingsLauncher;
+import app.preview.PreviewHelper;
 
 import update.UpdateHelper;
 
@@ -381,6 +381,8 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
                     if (ctx != null) {
                         ctx.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     }
+                    // The picked tree is kept as the save folder.
+                    dataStore.putString("pref_picture_save", uri.toString());
                 }
             }
         } else if (requestCode == 16387) {
@@ -537,7 +539,7 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
         // Confirming opens the app settings with request code 16387, which onActivityResult
         // handles.
         ConfirmDialog.create(requireContext(),
-                true, String.valueOf(deniMessage), () -> AppSettingsLauncher.open(requireActivity(), 16387))
+                true, String.valueOf(deniMessage), () -> PreviewHelper.openAppSettings(requireActivity(), 16387))
                 .show();
     }
 

@@ -131,7 +131,7 @@ public class UiCameraSettings extends CameraSettings {
      * (3906250 ns), hits 1/500 exactly, then stops at 1/1000 because the distance grows, returning
      * "1/500".
      */
-    public static String formatExposureTime(long duration) {
+    public static String exposureTimeToString(long duration) {
         int seconds = (int) (duration / NANOS_PER_SECOND);
         if (seconds > 0) {
             return String.valueOf(seconds);

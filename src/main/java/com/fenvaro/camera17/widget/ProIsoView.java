@@ -16,7 +16,7 @@ import app.resources2.DimenIds;
 import app.resources2.MiscIds;
 import app.resources2.StringIds;
 
-import com.fenvaro.lib.cameracompat.CameraSettings;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
 import com.fenvaro.lib.cameracompat.preferences.ListPreference;
 import com.google.android.material.slider.Slider;
 
@@ -110,7 +110,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
             this.slider.y0(true);
             String entryValue = entryValues[index].toString();
             listPreference.setValue(entryValue);
-            listener.onIsoValueChanged(CameraSettings.IsoMode.valueOf(entryValue));
+            listener.onIsoValueChanged(CameraCapabilities.IsoMode.valueOf(entryValue));
         } else if (index == 0) {
             selectAuto();
         }
@@ -129,7 +129,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
         this.slider.y0(true);
         slider.setValue(slider.getValueFrom());
         listPreference.setValue("AUTO");
-        listener.onIsoValueChanged(CameraSettings.IsoMode.AUTO);
+        listener.onIsoValueChanged(CameraCapabilities.IsoMode.AUTO);
     }
 
     @Override
@@ -241,6 +241,6 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
     }
 
     public interface IsoValueListener {
-        void onIsoValueChanged(CameraSettings.IsoMode iso);
+        void onIsoValueChanged(CameraCapabilities.IsoMode iso);
     }
 }

@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.camera17.data.CameraMode;
-import com.fenvaro.lib.cameracompat.Capabilities;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -443,7 +443,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
 
         Fragment getUiFragment();
 
-        Capabilities getCapabilities();
+        CameraCapabilities getCapabilities();
 
         void onTimerTaskEndAuto();
 
@@ -777,7 +777,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
             galleryThumb.setVisibility(GONE);
             // An SDK above M means N or later, the same bound applyIdleLayout writes as >= N. This
             // needs a listener that supplies capabilities.
-            if (listener.getCapabilities().supports(Capabilities.Feature.VIDEO_SNAPSHOT)
+            if (listener.getCapabilities().supports(CameraCapabilities.Feature.VIDEO_SNAPSHOT)
                     && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 snapshotButton.setVisibility(VISIBLE);
             } else {
@@ -809,7 +809,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
         private void applyIdleLayout() {
             galleryThumb.clearAnimation();
             galleryThumb.setVisibility(View.GONE);
-            if (listener.getCapabilities().supports(Capabilities.Feature.VIDEO_SNAPSHOT)
+            if (listener.getCapabilities().supports(CameraCapabilities.Feature.VIDEO_SNAPSHOT)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 snapshotButton.setVisibility(VISIBLE);
             } else {

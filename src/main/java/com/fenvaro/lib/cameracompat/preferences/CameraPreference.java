@@ -28,6 +28,15 @@ public abstract class CameraPreference<T> {
         array.recycle();
     }
 
+    /**
+     * For groups, which are built in code, hold no value and store nothing.
+     */
+    protected CameraPreference(String key) {
+        this.context = null;
+        this.key = key;
+        this.singleIcon = 0;
+    }
+
     public String getKey() {
         return key;
     }

@@ -10,7 +10,8 @@ import com.fenvaro.lib.cameracompat.StyleableAttrs;
  * A list preference with one icon per entry, from the typed array named by "icons".
  */
 public class IconListPreference extends ListPreference {
-    private final int[] iconIds;
+    private int[] iconIds;
+    private String trueKey;
 
     public IconListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +35,35 @@ public class IconListPreference extends ListPreference {
 
     public int[] getIconIds() {
         return iconIds;
+    }
+
+    public void setIconIds(int[] iconIds) {
+        this.iconIds = iconIds;
+    }
+
+    /**
+     * Stores the value under another key (e.g. the ratio choice under the camera's selected size
+     * key); null goes back to the preference's own key.
+     */
+    public void setTrueKey(String trueKey) {
+        this.trueKey = trueKey;
+    }
+
+    @Override
+    protected String getPersistedString(String defaultValue) {
+        if (trueKey == null) {
+            return super.getPersistedString(defaultValue);
+        }
+        return getPreferences().getString(trueKey, defaultValue);
+    }
+
+    @Override
+    protected void persistString(String value) {
+        if (trueKey == null) {
+            super.persistString(value);
+        } else {
+            getPreferences().putString(trueKey, value);
+        }
     }
 
     /**
