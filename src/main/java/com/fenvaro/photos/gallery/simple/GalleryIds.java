@@ -316,4 +316,40 @@ public abstract class GalleryIds {
     public static int selectDetailBar = com.fenvaro.camera17.R.id.selectDetailBar;
 
     public static int selectDetailCheck = com.fenvaro.camera17.R.id.selectDetailCheck;
+
+    public static int children_toolbar = com.fenvaro.camera17.R.id.children_toolbar;
+
+    public static int select_top_bar = com.fenvaro.camera17.R.id.select_top_bar;
+
+    public static int select_bottom_bar = com.fenvaro.camera17.R.id.select_bottom_bar;
+
+    public static int selectTopCancel = com.fenvaro.camera17.R.id.selectTopCancel;
+
+    public static int selectTopAll = com.fenvaro.camera17.R.id.selectTopAll;
+
+    public static int selectTopCount = com.fenvaro.camera17.R.id.selectTopCount;
+
+    public static int cutoutBarShare = com.fenvaro.camera17.R.id.cutoutBarShare;
+
+    public static int cutoutBarDelete = com.fenvaro.camera17.R.id.cutoutBarDelete;
+
+    public static int simple_detail_toolbar = com.fenvaro.camera17.R.id.simple_detail_toolbar;
+
+    public static int tv_title = com.fenvaro.camera17.R.id.tv_title;
+
+    public static int tv_subtitle = com.fenvaro.camera17.R.id.tv_subtitle;
+
+    public static int simple_detail_bottom_bar = com.fenvaro.camera17.R.id.simple_detail_bottom_bar;
+
+    public static int menu_gift = com.fenvaro.camera17.R.id.menu_gift;
+
+    public static int menu_attach = com.fenvaro.camera17.R.id.menu_attach;
+
+    public static int menu_info = com.fenvaro.camera17.R.id.menu_info;
+
+    public static int menu_rename = com.fenvaro.camera17.R.id.menu_rename;
+
+    public static int menu_print = com.fenvaro.camera17.R.id.menu_print;
+
+    public static int menu_export = com.fenvaro.camera17.R.id.menu_export;
 }

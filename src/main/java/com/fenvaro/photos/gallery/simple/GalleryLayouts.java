@@ -87,4 +87,10 @@ public abstract class GalleryLayouts {
     public static int selected_item = com.fenvaro.camera17.R.layout.selected_item;
 
     public static int selectDetail = com.fenvaro.camera17.R.layout.gallery_select_detail;
+
+    public static int activity_cutout_children = com.fenvaro.camera17.R.layout.gallery_activity_cutout_children;
+
+    public static int fragment_cutout_children = com.fenvaro.camera17.R.layout.gallery_fragment_cutout_children;
+
+    public static int fragment_cutout_detail = com.fenvaro.camera17.R.layout.gallery_fragment_cutout_detail;
 }

@@ -101,4 +101,16 @@ public abstract class GalleryStrings {
     public static int infoDuration = com.fenvaro.camera17.R.string.infoDuration;
 
     public static int selectLimit = com.fenvaro.camera17.R.string.selectLimit;
+
+    public static int selectTopCancel = com.fenvaro.camera17.R.string.selectTopCancel;
+
+    public static int selectTopAll = com.fenvaro.camera17.R.string.selectTopAll;
+
+    public static int selectTopNone = com.fenvaro.camera17.R.string.selectTopNone;
+
+    public static int selectTopCount = com.fenvaro.camera17.R.string.selectTopCount;
+
+    public static int toast_success = com.fenvaro.camera17.R.string.toast_success;
+
+    public static int toast_failed = com.fenvaro.camera17.R.string.toast_failed;
 }

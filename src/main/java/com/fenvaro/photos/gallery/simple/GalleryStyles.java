@@ -52,4 +52,12 @@ public abstract class GalleryStyles {
     public static int detailThemeDark = com.fenvaro.camera17.R.style.detailThemeDark;
 
     public static int detailThemeLight = com.fenvaro.camera17.R.style.detailThemeLight;
+
+    public static int theme_dark = com.fenvaro.camera17.R.style.theme_dark;
+
+    public static int theme_light = com.fenvaro.camera17.R.style.theme_light;
+
+    public static int cutoutDetailDark = com.fenvaro.camera17.R.style.cutoutDetailDark;
+
+    public static int cutoutDetailLight = com.fenvaro.camera17.R.style.cutoutDetailLight;
 }

@@ -8,8 +8,9 @@ import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.GalleryStyles
 import com.fenvaro.photos.gallery.simple.base.BaseGalleryActivity
 import com.fenvaro.photos.gallery.simple.ext.setImmersiveMode
-import events.ReenterEvent
-import theme.ThemeHelper
+import events.ActivityReenterEvent
+import org.greenrobot.eventbus.EventBus
+import utils.ThemeHelper
 
 class CutoutAlbumChildrenActivity : BaseGalleryActivity() {
 
@@ -25,7 +26,7 @@ class CutoutAlbumChildrenActivity : BaseGalleryActivity() {
             // An event is posted only when the detail screen returned an item. The sender may
             // still be null.
             if (item != null) {
-                fg.c_2.c().l(ReenterEvent(item, sender))
+                EventBus.getDefault().post(ActivityReenterEvent(sender, item))
             }
         }
         super.onActivityReenter(resultCode, data)

@@ -1,6 +1,6 @@
 package com.fenvaro.photos.gallery.simple.ui.children
 
-import adapters.MediaItemAdapter
+import adapters.BaseMediaAdapter
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,15 +17,15 @@ import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.ext.deleteMedia
 import com.fenvaro.photos.gallery.simple.ext.shareMultiple
-import com.fenvaro.photos.gallery.simple.ui.GalleryDialogs
+import com.fenvaro.photos.gallery.simple.ui.showDeleteDialog
 import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity
 import com.fenvaro.photos.gallery.simple.ui.media.BaseMediaFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.widget.CutoutSelectBottomControlBar
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
-import listeners.BottomControlCallback
-import listeners.SelectCallback
-import utils.StorageUtils
+import listener.BottomControlCallback
+import listener.SelectCallback
+import storage.StorageHelper
 
 /**
  * 人像抠图实现的相册详情界面
@@ -38,7 +38,7 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
         }
     }
 
-    private val viewModel: GalleryViewModel by activityViewModels()
+    private val galleryViewModel: GalleryViewModel by activityViewModels()
 
     private lateinit var mToolbar: Toolbar
     private lateinit var mSelectTopView: SelectTopView
@@ -63,13 +63,13 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
         adapter.setItems(list)
         // This is the title fallback when none was passed. The first element must be a MediaItem,
         // or the cast throws.
-        if (null == payTitle && list.isNotEmpty()) mToolbar.title = (list[0] as MediaItem).getAlbumName()
+        if (null == payTitle && list.isNotEmpty()) mToolbar.title = (list[0] as MediaItem).getBucketDisplayName()
     }
 
     override fun getLayoutId() = GalleryLayouts.fragment_cutout_children
 
-    override fun createAdapter() = MediaItemAdapter(
-        layoutInflater, mDiffListener, mMediaItemEventListener
+    override fun createAdapter() = BaseMediaAdapter(
+        layoutInflater, diffListener, itemEventListener
     )
 
     override fun onViewReady(view: View) {
@@ -87,11 +87,11 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
 
     override fun initViews() {
         // The observer is attached here and detached in releaseResources.
-        getViewModel().getAlbumData().h(mediaObserver)
+        getViewModel().albumData.observeForever(mediaObserver)
     }
 
     override fun releaseResources() {
-        getViewModel().getAlbumData().l(mediaObserver)
+        getViewModel().albumData.removeObserver(mediaObserver)
     }
 
     private fun onBackClicked(view: View) {
@@ -129,7 +129,7 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
                 val args = arguments ?: Bundle()
                 args.putParcelable("args-items", item)
                 args.putString("args-from-fragment", tag)
-                args.putInt("args-max-select-count",maxSelectCount)
+                args.putInt("args-max-select-count",getMaxSelectCount())
                 intent.putExtras(args)
                 // The item id is the shared element name. The detail screen must use the same name
                 // for the transition to match.
@@ -153,25 +153,25 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the delete request (code 2) is followed up. Once it is confirmed, the selected
         // items are updated through the view model.
-        if (Activity.RESULT_OK == resultCode && requestCode == 2 && StorageUtils.needsDeleteRequest()) {
-            viewModel.updateMediaItems(getSelectedItems(), loadListener)
+        if (Activity.RESULT_OK == resultCode && requestCode == 2 && StorageHelper.isScopedStorage()) {
+            galleryViewModel.updateMediaItems(selectedItems, loadListener)
         }
     }
 
     override fun notifySelectionChanged() {
         super.notifySelectionChanged()
-        mSelectTopView.setSelectCount(selectedCount)
-        mSelectTopView.setAllSelected(isAllSelected)
-        mSelectBottomView.updateSelectCount(selectedCount)
+        mSelectTopView.setSelectCount(getSelectedCount())
+        mSelectTopView.setAllSelected(isAllSelected())
+        mSelectBottomView.updateSelectCount(getSelectedCount())
     }
 
     private fun loadMedia() {
         // Source type 0 goes through the system delete request when one is needed, and its result
         // returns with code 2. Every other case updates directly.
-        if (fileSourceType == 0 && StorageUtils.needsDeleteRequest()) {
-            deleteMedia(this, getSelectedItems(), 2)
+        if (fileSourceType == 0 && StorageHelper.isScopedStorage()) {
+            deleteMedia(selectedItems, 2)
         } else {
-            viewModel.updateMediaItems(getSelectedItems(), loadListener)
+            galleryViewModel.updateMediaItems(selectedItems, loadListener)
         }
     }
 
@@ -194,7 +194,7 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
         }
 
         override fun onCancel() {
-            postResetSelection()
+            clearSelectionAndRefresh()
         }
 
         override fun onDeselectAll() {
@@ -205,7 +205,7 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
     private val bottomBarListener = object : BottomControlCallback {
         override fun onDelete() {
             context?.let {
-                GalleryDialogs.showDeleteDialog(it, false) {
+                showDeleteDialog(it, false) {
                     loadMedia()
                 }
             }
@@ -216,23 +216,27 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
             // is still called.
             val uris = ArrayList<Uri>()
             context?.let { c ->
-                getSelectedItems().forEach {
-                    it.getUri(c)?.let { uri ->
+                selectedItems.forEach {
+                    it.getContentUri(c)?.let { uri ->
                         uris.add(uri)
                     }
                 }
             }
-            shareMultiple(this@CutoutAlbumChildrenFragment, uris, "image/*")
+            shareMultiple(uris, "image/*")
         }
     }
 
     private val loadListener = object : GalleryTaskListener {
         override fun onComplete() {
             // The selection is reset after the update completes.
-            postResetSelection()
+            clearSelectionAndRefresh()
         }
+
+        override fun onError(code: Int) {}
+
+        override fun onProgress(progress: Int) {}
     }
 
-    private fun getViewModel() = viewModel
+    private fun getViewModel() = galleryViewModel
 
 }

@@ -13,8 +13,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
-import com.fenvaro.photos.gallery.simple.ui.detail.cutout.BottomBarCallback
-import callback.MediaItemUpdateListener
 import com.fenvaro.photos.gallery.data.DetailListener
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.GalleryIds
@@ -34,17 +32,19 @@ import com.fenvaro.photos.gallery.simple.ui.detail.DetailFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.MediaViewModel
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import dialog.MediaInfoDialog
-import gift.GiftConfig
-import gift.GiftState
+import ef.GiftHelper
+import hf.AdHelper
+import hf.DeviceHelper
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
-import promotion.PromotionManager
-import util.StorageCompat
-import util.TimeFormatter
+import storage.StorageHelper
+import t6.ControlBarCallback
+import t6.RenameCallback
+import utils.TimeFormatter
 
 class CutoutDetailFragment : DetailFragment() {
 
     companion object {
-        fun newInstance(bundle: Bundle, fileSourceType: Int = 0): CutoutDetailFragment {
+        fun newInstance(bundle: Bundle?, fileSourceType: Int = 0): CutoutDetailFragment {
             return CutoutDetailFragment().also {
                 it.arguments = bundle
                 it.fileSourceType = fileSourceType
@@ -65,9 +65,9 @@ class CutoutDetailFragment : DetailFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val itemUpdateListener = object : MediaItemUpdateListener {
-        override fun onItemChanged(newMediaItem: MediaItem) {
-            currentItem?.apply {
+    private val itemUpdateListener = object : RenameCallback {
+        override fun onRenamed(newMediaItem: MediaItem) {
+            currentItem()?.apply {
                 // Applies the change only if it still matches the shown item, since the user may
                 // have paged to another item in the meantime.
                 if (mediaId == newMediaItem.mediaId) {
@@ -78,10 +78,10 @@ class CutoutDetailFragment : DetailFragment() {
         }
     }
 
-    private val bottomBarCallback = object : BottomBarCallback {
+    private val bottomBarCallback = object : ControlBarCallback {
         override fun onMoreClick(view: View) {
             activity?.let {
-                val popupMenu = PopupMenu(it.createThemedContext(), view)
+                val popupMenu = PopupMenu(createThemedContext(it), view)
                 // A nonzero source type gets its own menu resource.
                 if (fileSourceType != 0) {
                     popupMenu.inflate(GalleryMenus.menu_cutout_detail_source)
@@ -93,7 +93,7 @@ class CutoutDetailFragment : DetailFragment() {
             }
         }
 
-        override fun requestDelete() {
+        override fun onDeleteClick() {
             context?.let {
                 showDeleteDialog(it, false) { _ ->
                     deleteCurrentItem()
@@ -102,17 +102,17 @@ class CutoutDetailFragment : DetailFragment() {
         }
 
         override fun onEditClick() {
-            currentItem?.let {
+            currentItem()?.let {
                 // Falls back to -1 when no editor code was passed in the arguments.
-                editMedia(this@CutoutDetailFragment, it, arguments?.getInt("key-editor_code") ?: -1)
+                editMedia(it, arguments?.getInt("key-editor_code") ?: -1)
             }
         }
 
-        override fun onDetailsClick() {
+        override fun onShareClick() {
             context?.let { ctx ->
-                currentItem?.let {
+                currentItem()?.let {
                     // Shares the current item's content URI with its MIME type.
-                    shareUri(this@CutoutDetailFragment, it.getContentUri(ctx), it.mimeType)
+                    shareUri(it.getContentUri(ctx), it.mimeType)
                 }
             }
         }
@@ -144,13 +144,13 @@ class CutoutDetailFragment : DetailFragment() {
 
     private fun renameItem(item: MediaItem, newTitle: String, newPath: String) {
         val items = listOf(item)
-        if (StorageCompat.isScopedStorage()) {
+        if (StorageHelper.isScopedStorage()) {
             // Kept in fields so onActivityResult can finish the rename once write access is
             // granted.
             mNewItemName = newTitle
             mNewItemPath = newPath
             // Request code 3: write permission for renaming, handled in onActivityResult
-            writeMedia(this, items, 3)
+            writeMedia(items, 3)
         } else {
             // Without scoped storage the rename needs no permission round trip.
             viewModel.renameMediaItem(item, newTitle, newPath, itemUpdateListener)
@@ -158,13 +158,13 @@ class CutoutDetailFragment : DetailFragment() {
     }
 
     private fun deleteCurrentItem() {
-        currentItem?.let {
+        currentItem()?.let {
             val items = listOf(it)
             // Only source type 0 on scoped storage needs the delete request; every other case
             // updates the items directly.
-            if (StorageCompat.isScopedStorage() && fileSourceType == 0) {
+            if (StorageHelper.isScopedStorage() && fileSourceType == 0) {
                 // Request code 2: delete permission, handled in onActivityResult
-                deleteMedia(this, items, 2)
+                deleteMedia(items, 2)
             } else {
                 viewModel.updateMediaItems(items)
             }
@@ -172,10 +172,10 @@ class CutoutDetailFragment : DetailFragment() {
     }
 
     private fun onMenuItemClick(item: MenuItem?) : Boolean {
-        currentItem?.let { mediaItem ->
+        currentItem()?.let { mediaItem ->
             when (item?.itemId) {
                 GalleryIds.menu_attach -> {
-                    attachMedia(this, mediaItem)
+                    attachMedia(mediaItem)
                 }
                 GalleryIds.menu_info -> {
                     MediaInfoDialog.newInstance(mediaItem)
@@ -206,51 +206,49 @@ class CutoutDetailFragment : DetailFragment() {
     private fun updateTitleViews(item: MediaItem) {
         val name = item.title
         // A null title falls back to the formatted date.
-        mTitle.text = name ?: TimeFormatter.formatDate(item.date)
-        mSubTitle.text = TimeFormatter.formatTime(item.date)
+        mTitle.text = name ?: TimeFormatter.formatDate(item.timestamp)
+        mSubTitle.text = TimeFormatter.formatTime(item.timestamp)
     }
 
-    override fun isToolbarEnabled(): Boolean = true
+    fun isToolbarEnabled(): Boolean = true
 
-    override fun getToolbarContainer(): ViewGroup = mToolbar
+    override fun getToolBar(): ViewGroup = mToolbar
 
-    override fun isBottomBarEnabled(): Boolean = true
+    fun isBottomBarEnabled(): Boolean = true
 
-    override fun getBottomBarContainer(): ViewGroup = mBottomControlBar
+    override fun getBottomControlBar(): ViewGroup = mBottomControlBar
 
-    override fun showControls() {
+    fun showControls() {
         // The toolbar and bottom bar are toggled only outside full screen.
-        if (!isFullScreen) {
+        if (!isFullScreen()) {
             mToolbar.visibility = View.VISIBLE
             mBottomControlBar.visibility = View.VISIBLE
         }
     }
 
-    override fun hideControls() {
-        // Unlike showControls, this also runs the base class behaviour first.
-        super.hideControls()
-        if (!isFullScreen) {
+    fun hideControls() {
+        if (!isFullScreen()) {
             mToolbar.visibility = View.GONE
             mBottomControlBar.visibility = View.GONE
         }
     }
 
-    override fun getLayoutResId(): Int = GalleryLayouts.fragment_cutout_detail
+    override fun getLayoutId(): Int = GalleryLayouts.fragment_cutout_detail
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews(view: View) {
         mToolbar = view.findViewById(GalleryIds.simple_detail_toolbar)
         mToolbar.setNavigationOnClickListener { onNavigationClick(it) }
-        if (GiftConfig.isGiftAvailable(mToolbar.context) && !PromotionManager.isGiftDisabled()) {
+        if (DeviceHelper.canShowGift(mToolbar.context) && !GiftHelper.isPro()) {
             activity?.let {
                 val giftBoxItem = mToolbar.menu.findItem(GalleryIds.menu_gift)
                 // The gift menu item must use a GiftSwitchView as its action view, or this cast
                 // throws.
                 val giftView = giftBoxItem.actionView as GiftSwitchView
                 giftView.bindLifecycle(lifecycle)
-                PromotionManager.bindGiftMenuItem(it, giftBoxItem, giftView)
+                GiftHelper.setupGiftMenu(it, giftBoxItem, giftView)
                 // Visibility follows GiftState and is set only when the gift is available and not
                 // disabled.
-                giftBoxItem.isVisible = GiftState.isGiftVisible()
+                giftBoxItem.isVisible = AdHelper.isGiftVisible()
             }
         }
 
@@ -260,7 +258,7 @@ class CutoutDetailFragment : DetailFragment() {
         mBottomControlBar.setMCallback(bottomBarCallback)
     }
 
-    override fun refreshTitle(item: MediaItem?) {
+    override fun handleItem(item: MediaItem?) {
         item?.let {
             // Posted to the view's queue so the update runs on the UI thread.
             mTitle.post { updateTitleViews(it) }
@@ -270,11 +268,11 @@ class CutoutDetailFragment : DetailFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            currentItem?.let {
+            currentItem()?.let {
                 // Both branches act on currentItem as it is when the result arrives, so it must
                 // still be the item the request was made for.
                 if (requestCode == 2) {
-                    if (StorageCompat.isScopedStorage()) {
+                    if (StorageHelper.isScopedStorage()) {
                         viewModel.updateMediaItems(listOf(it))
                     }
                 } else if (requestCode == 3) {
