@@ -1,0 +1,72 @@
+package com.fenvaro.photos.gallery.simple.ui.children
+
+import android.app.Application
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.fenvaro.camera17.R
+import com.fenvaro.photos.gallery.FakeMediaStore
+import com.fenvaro.photos.gallery.GalleryTestSupport
+import com.fenvaro.photos.gallery.GalleryTestSupport.app
+import com.fenvaro.photos.gallery.GalleryTestSupport.cameraFile
+import com.fenvaro.photos.gallery.GalleryTestSupport.repository
+import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
+import com.fenvaro.photos.gallery.simple.GalleryIds
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * B8: the cutout album lists the app's cutout PNGs; long press, select all, delete (confirmed)
+ * removes them all and leaves the other albums alone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CutoutAlbumTest {
+    @Before
+    fun setUp() {
+        GalleryTestSupport.installMediaStore()
+        GalleryTestSupport.resetGallery()
+    }
+
+    @Test
+    fun selectAllThenDeleteRemovesTheCutouts() {
+        val dir = File(app().filesDir, "Pictures/Cutout").apply { mkdirs() }
+        for (i in 1..3) {
+            val png = File(dir, "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
+            FakeMediaStore.insertImage(app().contentResolver, png.path, "cutout_$i", 1_000L * i)
+        }
+        FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 500L)
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+
+        val intent = Intent(app(), CutoutAlbumChildrenActivity::class.java)
+            .putExtra("key-album-path", dir.path)
+            .putExtra("args-media-type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+            .putExtra("key-file-source-type", 1)
+        val activity = Robolectric.buildActivity(CutoutAlbumChildrenActivity::class.java, intent).setup().get()
+        val grid = activity.findViewById<ScaleRecyclerView>(R.id.recycler_view)
+        waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(0) != null }
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
+        activity.findViewById<View>(GalleryIds.cutoutBarDelete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val album = { runBlocking { repository().loadAlbumMedia(dir.path, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 1) } }
+        waitUntil { album().isEmpty() }
+        val left = app().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)) else null }.toList() }
+        assertEquals(listOf("IMG_0"), left)
+    }
+}
