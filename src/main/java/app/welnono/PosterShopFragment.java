@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -480,7 +482,8 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             for (int i = 0; i < PosterShopFragment.this.posters.size(); i++) {
                 EffectItem effectItem = (EffectItem) PosterShopFragment.this.posters.get(i);
                 if (effectItem.getLineCount() == 1) {
-                    PosterShopFragment.this.observeDownloadProgress(effectItem);
+                    // LiveData may only be observed on the main thread.
+                    new Handler(Looper.getMainLooper()).post(() -> PosterShopFragment.this.observeDownloadProgress(effectItem));
                 }
                 // Reset items whose downloaded file no longer exists
                 if (effectItem.getHue() == 2 && !TextUtils.isEmpty(effectItem.getPath()) && !new File(effectItem.getPath()).exists()) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,7 +66,9 @@ public class PosterShopTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The catalogue is one database for the whole run: leave it empty for the next test.
+        background.submit(() -> StickerDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables()).get();
         background.shutdown();
     }
 
@@ -79,16 +82,19 @@ public class PosterShopTest {
 
     @Test
     public void chosenPosterPathIsReturned() throws Exception {
-        AllPosterActivity all = Robolectric.buildActivity(AllPosterActivity.class,
-                new Intent(app, AllPosterActivity.class).putExtra(ShopConstants.extraGroupId, 7)).setup().get();
+        ActivityController<AllPosterActivity> allController = Robolectric.buildActivity(AllPosterActivity.class,
+                new Intent(app, AllPosterActivity.class).putExtra(ShopConstants.extraGroupId, 7)).setup();
+        AllPosterActivity all = allController.get();
         RecyclerView allGrid = all.findViewById(com.fenvaro.camera17.R.id.store_rv_poster);
         // Posters with state 0 are left out of the all-posters list.
         waitFor(() -> allGrid.getAdapter() != null && allGrid.getAdapter().getItemCount() == 2);
+        allController.pause().stop().destroy();
 
         Intent intent = new Intent(app, PosterShopActivity.class)
                 .putExtra("groupName", "hot")
                 .putExtra("key_shop_style_type", "white");
-        PosterShopActivity activity = Robolectric.buildActivity(PosterShopActivity.class, intent).setup().get();
+        ActivityController<PosterShopActivity> controller = Robolectric.buildActivity(PosterShopActivity.class, intent).setup();
+        PosterShopActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(com.fenvaro.camera17.R.id.store_rv_poster);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
 
@@ -106,5 +112,6 @@ public class PosterShopTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("/files/download/poster/p41.webp", shadow.getResultIntent().getStringExtra("posterPath"));
         assertEquals(1, shadow.getResultIntent().getIntExtra("posterPosition", 0));
+        controller.pause().stop().destroy();
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -44,7 +45,9 @@ public class SplicingShopTest {
     private final ExecutorService background = Executors.newSingleThreadExecutor();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The catalogue is one database for the whole run: leave it empty for the next test.
+        background.submit(() -> StickerDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables()).get();
         background.shutdown();
     }
 
@@ -73,7 +76,8 @@ public class SplicingShopTest {
         Intent intent = new Intent(app, SplicingShopActivity.class)
                 .putExtra("groupName", "grid3")
                 .putExtra("key_shop_style_type", "white");
-        SplicingShopActivity activity = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup().get();
+        ActivityController<SplicingShopActivity> controller = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup();
+        SplicingShopActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(com.fenvaro.camera17.R.id.shop_recycler_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
 
@@ -92,5 +96,6 @@ public class SplicingShopTest {
         Intent result = shadow.getResultIntent();
         assertNotNull(result);
         assertEquals("/files/download/splicing/s31.webp", result.getStringExtra("splicingPath"));
+        controller.pause().stop().destroy();
     }
 }
