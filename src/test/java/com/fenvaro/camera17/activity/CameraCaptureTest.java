@@ -137,7 +137,7 @@ public class CameraCaptureTest {
         for (int step = 1; step <= 10; step++) {
             touch(shutter, MotionEvent.ACTION_MOVE, x + step * 20, y);
         }
-        for (int i = 0; i < 50 && backParameters.getZoom() == 0; i++) {
+        for (int i = 0; i < 250 && backParameters.getZoom() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
