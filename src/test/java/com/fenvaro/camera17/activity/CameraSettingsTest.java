@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Range;
 
 import androidx.preference.ListPreference;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.Set;
 
 import dialog.PermissionRequestDialog;
+import ui.dialog.ConfirmDialog;
 
 /** A18-A20: the settings screen, its save folder and its location switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +135,31 @@ public class CameraSettingsTest {
         assertTrue(location.isChecked());
         assertTrue(prefs.getBoolean("pref_camera_location_key", false));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Location refused for good: the switch goes off, the app settings open, and coming back granted turns it on. */
+    @Test
+    public void locationRefusedForGoodGoesThroughTheAppSettings() {
+        CameraSettingFragment fragment = open();
+        SwitchPreference location = fragment.findPreference("pref_camera_location_key");
+        location.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.permission_request_allow).performClick();
+        Intent proxyIntent = shadowOf(app).getNextStartedActivity();
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, proxyIntent).setup().get();
+        String[] asked = proxyIntent.getStringArrayExtra("param_permission");
+        proxy.onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(location.isChecked());
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog);
+        confirm.findViewById(R.id.confirmButton).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(16387, settings.requestCode);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+
+        shadowOf(app).grantPermissions(asked);
+        ((CameraSettingActivity) fragment.requireActivity()).onActivityResult(16387, Activity.RESULT_CANCELED, null);
+        assertTrue(location.isChecked());
     }
 }
