@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -95,6 +96,8 @@ public class ShopDetailTest {
     @After
     public void tearDown() throws Exception {
         StickerManager.getPickerManager().setImagePicker(null);
+        // The catalogue is one database for the whole run: leave it empty for the next test.
+        background.submit(() -> StickerDatabase.getInstance(app).clearAllTables()).get();
         server.shutdown();
         background.shutdown();
     }
@@ -114,7 +117,8 @@ public class ShopDetailTest {
                 .putExtra(ShopConstants.extraSourceName, "poster_21.webp")
                 .putExtra(ShopConstants.extraGroupId, 7)
                 .putExtra(ShopConstants.extraSelectOnly, true);
-        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ActivityController<ShopDetailActivity> controller = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
+        ShopDetailActivity activity = controller.get();
         View download = activity.findViewById(com.fenvaro.camera17.R.id.detail_download_button);
         waitFor(() -> download.getVisibility() == View.VISIBLE);
 
@@ -155,5 +159,6 @@ public class ShopDetailTest {
         File file = new File(app.getExternalFilesDir(null), "download/poster_cover/hot/poster_21.webp");
         assertEquals(file.getPath(), shadowOf(activity).getResultIntent().getStringExtra("key_local_path"));
         assertArrayEquals("poster bytes".getBytes(), Files.readAllBytes(file.toPath()));
+        controller.pause().stop().destroy();
     }
 }
