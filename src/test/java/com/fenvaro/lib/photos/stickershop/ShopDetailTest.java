@@ -124,6 +124,14 @@ public class ShopDetailTest {
 
         download.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the click enqueues the download from a background thread
+        waitFor(() -> {
+            try {
+                return !WorkManager.getInstance(app).getWorkInfosByTag("poster/p21.webp").get().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
         UUID id = WorkManager.getInstance(app).getWorkInfosByTag("poster/p21.webp").get().get(0).getId();
         WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(id);
         View progress = activity.findViewById(com.fenvaro.camera17.R.id.detail_download_progress);
