@@ -1,7 +1,6 @@
 package app.shop.ui;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestManager;
 
 import app.entity.EffectItem;
-import config.AdManager;
 import res.ResId;
 import res.ResLayout;
 
@@ -65,19 +63,8 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
     @Override
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         EffectItem item = (EffectItem) items.get(position);
-        if (item.isLocked() && !TextUtils.isEmpty(item.getCover())) {
-            requestManager.load(item.getCover()).into(holder.image);
-        } else if (item.getCategory() != null) {
-            requestManager.load(AdManager.getBaseUrl() + item.getCategory()).into(holder.image);
-        }
-        int state = item.getLineCount();
-        holder.download.setVisibility(allowCustom && state == 0 && !item.isLocked() ? View.VISIBLE : View.GONE);
-        if (state == 1) {
-            holder.progress.setVisibility(View.VISIBLE);
-            holder.progress.setText(item.getPosition() + "%");
-        } else {
-            holder.progress.setVisibility(View.GONE);
-        }
+        StickerAdapter.bindCell(requestManager, item, item.getLineCount(), item.getPosition(), allowCustom,
+                holder.image, holder.download, holder.progress);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestManager;
 
 import app.entity.FrameItem;
+import app.entity.MediaItem2;
 import config.AdManager;
 import res.ResId;
 import res.ResLayout;
@@ -65,18 +66,28 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     @Override
     public void onBindViewHolder(@NonNull StickerHolder holder, int position) {
         FrameItem item = items.get(position);
+        bindCell(requestManager, item, item.getLineCount(), item.getPosition(), showDownloadButton,
+                holder.image, holder.download, holder.progress);
+    }
+
+    /**
+     * Binds one template cell (this grid's and the poster grid's): the local file once downloaded,
+     * else the remote thumbnail; the download button while not downloaded; the progress while it
+     * downloads (state 1).
+     */
+    static void bindCell(RequestManager requestManager, MediaItem2 item, int state, int progress,
+                         boolean showDownload, ImageView image, ImageView download, TextView progressText) {
         if (item.isLocked() && !TextUtils.isEmpty(item.getCover())) {
-            requestManager.load(item.getCover()).into(holder.image);
+            requestManager.load(item.getCover()).into(image);
         } else if (item.getCategory() != null) {
-            requestManager.load(AdManager.getBaseUrl() + item.getCategory()).into(holder.image);
+            requestManager.load(AdManager.getBaseUrl() + item.getCategory()).into(image);
         }
-        int state = item.getLineCount();
-        holder.download.setVisibility(showDownloadButton && state == 0 && !item.isLocked() ? View.VISIBLE : View.GONE);
+        download.setVisibility(showDownload && state == 0 && !item.isLocked() ? View.VISIBLE : View.GONE);
         if (state == 1) {
-            holder.progress.setVisibility(View.VISIBLE);
-            holder.progress.setText(item.getPosition() + "%");
+            progressText.setVisibility(View.VISIBLE);
+            progressText.setText(progress + "%");
         } else {
-            holder.progress.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
         }
     }
 
