@@ -195,14 +195,14 @@ object DynamicManager {
         // give no callback.
         val errorCode = (exception as SplitInstallException).getErrorCode()
         when (errorCode) {
-            -14 -> errorCallback.invoke(R.string.splitinstall_error_invalid_incoming_request, true)
+            -3 -> errorCallback.invoke(R.string.splitinstall_error_invalid_incoming_request, true)
 
-            -13, -12, -11 -> errorCallback.invoke(
+            -2 -> errorCallback.invoke(
                 R.string.splitinstall_error_module_unavailable,
                 true
             )
 
-            -15 -> errorCallback.invoke(
+            -9 -> errorCallback.invoke(
                 R.string.splitinstall_error_service_died,
                 true
             )
@@ -212,7 +212,7 @@ object DynamicManager {
                 true
             )
 
-            -9, -6, -4, -3, -2 -> errorCallback.invoke(
+            -15, -14, -6, -5, -4 -> errorCallback.invoke(
                 R.string.splitinstall_error_install_not_allowed,
                 true
             )
@@ -222,12 +222,12 @@ object DynamicManager {
                 true
             )
 
-            -7 -> errorCallback.invoke(
+            -13, -12, -11 -> errorCallback.invoke(
                 R.string.splitinstall_error_copy_error,
                 true
             )
 
-            -5 -> errorCallback.invoke(
+            -7 -> errorCallback.invoke(
                 R.string.splitinstall_error_access_denied,
                 true
             )
