@@ -47,4 +47,7 @@ public abstract class ResId {
     public static int backButton = com.fenvaro.camera17.R.id.backButton;
     public static int posterTitle = com.fenvaro.camera17.R.id.posterTitle;
     public static int posterContentLayout = com.fenvaro.camera17.R.id.posterContentLayout;
+    public static int shopContentLayout = com.fenvaro.camera17.R.id.shopContentLayout;
+    public static int shopFrameLayout = com.fenvaro.camera17.R.id.shopFrameLayout;
+    public static int shopViewPager = com.fenvaro.camera17.R.id.shopViewPager;
 }

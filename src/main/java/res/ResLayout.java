@@ -18,4 +18,5 @@ public abstract class ResLayout {
     public static int activityFreeBackground = com.fenvaro.camera17.R.layout.activity_free_background;
     public static int posterItem = com.fenvaro.camera17.R.layout.shop2_item_splicing;
     public static int activityPosterShop = com.fenvaro.camera17.R.layout.activity_poster_shop;
+    public static int activityShop = com.fenvaro.camera17.R.layout.activity_shop;
 }

@@ -129,4 +129,8 @@ public class ShopConstants {
     public static final String KEY_FROM_EDITOR = "key_from_editor";    public static final String KEY_SHOW_INFO = "key_show_info";
     public static final String KEY_ALLOW_CUSTOM = "key_allow_custom";
     public static final String KEY_GROUP_MODE = "key_group_mode";
+
+    // Arguments and saved state of the shop home.
+    public static final String KEY_FROM_ARGUMENTS = "key_from_arguments";
+    public static final String KEY_DEFAULT_SELECTION = "key_default_selection";
 }

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.welnono.model.Category;
-import app.welnono.model.PosterCollage;
-import app.welnono.model.SplicingCollage;
-import app.welnono.util.ShopConstants;
-import app.welnono.util.SpaceDecoration;
+import app.collage.PosterCollage;
+import app.collage.SplicingCollage;
+import util.ShopConstants;
+import com.fenvaro.camera17.view.GridSpacingDecoration;
 import app.shop.res.ResColor;
 import app.shop.res.ResDimen;
 import app.shop.res.ResDrawable;
@@ -173,9 +173,9 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         int spaceWidth = (int) getContext().getResources().getDimension(ResDimen.itemSpacing);
-        SpaceDecoration spaceDecoration = new SpaceDecoration(spaceWidth, -1);
+        GridSpacingDecoration spaceDecoration = new GridSpacingDecoration(spaceWidth, -1);
 
-        posterList.C(spaceDecoration);
+        posterList.addItemDecoration(spaceDecoration);
         posterList.setLayoutManager(layoutManager);
         // theme must already be final here; onCreate sets it before the view exists.
         posterAdapter = new TabListAdapter(getContext(), PosterCollage.getAll(), this, theme);
@@ -187,9 +187,9 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         int spaceWidth = (int) getContext().getResources().getDimension(ResDimen.itemSpacing);
-        SpaceDecoration spaceDecoration = new SpaceDecoration(spaceWidth, -1);
+        GridSpacingDecoration spaceDecoration = new GridSpacingDecoration(spaceWidth, -1);
 
-        filmstripList.C(spaceDecoration);
+        filmstripList.addItemDecoration(spaceDecoration);
         filmstripList.setLayoutManager(layoutManager);
 
         filmstripAdapter = new SelectListAdapter(getContext(), SplicingCollage.getAll(), this, theme);
@@ -209,8 +209,8 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         splicingImageSize = ((SplicingCollage) splicingCollages.get(splicingSelectedPosition)).getSize();
 
         // Fresh page fragments are built every time. On recreation, the loop below swaps in the
-        // restored ShopFragment2 and WelnoNoFragment2 instances found among the child fragments.
-        ShopFragment2 fragment1 = ShopFragment2.newPosterList(themeMode, false,
+        // restored page fragments found among the child fragments.
+        PosterShopFragment fragment1 = PosterShopFragment.newInstanceForSelect(themeMode, false,
                 -1, theme, 4, false, defaultSelection, fromArguments, customGroup, posterGroupName, posterImageSize, followSystem);
         WelnoNoFragment2 stickerFragment = WelnoNoFragment2.newInstance(themeMode,
                 splicingGroupName, false, -1, splicingImageSize, theme, 6, fromArguments, customGroup);
@@ -219,10 +219,10 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         StickerGroupFragment groupFragment = StickerGroupFragment.newInstance(themeMode, false, false, fromArguments, theme);
 
         if (savedInstanceState != null) {
-            List<Fragment> list = getChildFragmentManager().v0();
+            List<Fragment> list = getChildFragmentManager().getFragments();
             for (Fragment item : list) {
-                if (item instanceof ShopFragment2) {
-                    fragment1 = (ShopFragment2) item;
+                if (item instanceof PosterShopFragment) {
+                    fragment1 = (PosterShopFragment) item;
                     continue;
                 }
                 boolean isStickerFragment = item instanceof WelnoNoFragment2;
@@ -230,11 +230,11 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
                     stickerFragment = (WelnoNoFragment2) item;
                     continue;
                 }
-                if (isStickerFragment) {
+                if (item instanceof WelnoNoFragment) {
                     welnoNoFragment = (WelnoNoFragment) item;
                     continue;
                 }
-                if (isStickerFragment) {
+                if (item instanceof StickerGroupFragment) {
                     groupFragment = (StickerGroupFragment) item;
                 }
 
@@ -251,7 +251,8 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), 1, pagerList);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setOnScrollListener(this);
         tabLayout.setupWithViewPager(viewPager);
         // setupWithViewPager creates one tab per page, so categories needs at least that many
         // entries. "default" inflates tabDefault, and every other theme inflates tabWhite.
@@ -269,7 +270,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
             // getTabAt returns null for an out-of-range index, which fails here with a
             // NullPointerException.
             Objects.requireNonNull(tab);
-            tab.setCustomView(tabView).i.setBackgroundColor(Color.TRANSPARENT);
+            tab.setCustomView(tabView).view.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // pagerPosition serves both as the offscreen page limit and as the page whose bottom-list
@@ -296,7 +297,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         // Arguments are read first, so the saved-state values below override followSystem and
         // initSelectPosition.
         readArguments();
-        theme = ShopConstants.getTheme();
+        theme = ShopConstants.getShopStyle();
         if (savedInstanceState != null) {
             // 恢复标志位
             restored = true;
@@ -315,7 +316,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
             splicingPosition = savedInstanceState.getInt("key_current_position");
             initSelectPosition = savedInstanceState.getInt("key_init_select_position");
 
-            theme = ShopConstants.getTheme();
+            theme = ShopConstants.getShopStyle();
             // 重建之后
             // 跟随系统的
             // 重新获得 theme
@@ -329,7 +330,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
                     theme = "white";
                 }
             } else {
-                theme = ShopConstants.getTheme();
+                theme = ShopConstants.getShopStyle();
             }
 
             // themeMode mirrors theme, with "white" as 0 and "default" as 1. initContent applies
@@ -437,7 +438,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
     private void selectPage(int selectedPos) {
         // 隐藏底部两条栏
         // 重选默认值
-        viewPager.g0();
+        viewPager.resetScroll();
         // Scroll hide and show act on the page recorded here.
         currentIndex = selectedPos;
        posterList.clearAnimation();
@@ -466,9 +467,9 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
     }
 
     @Override
-    public void onPosterSelected(int oldPos, int newPos, PosterCollage.Holder holder) {
-        posterAdapter.B(oldPos);
-        posterAdapter.B(newPos);
+    public void onSelectionChanged2(int oldPos, int newPos, PosterCollage.Category holder) {
+        posterAdapter.notifyItemChanged(oldPos);
+        posterAdapter.notifyItemChanged(newPos);
         posterPosition = newPos;
         List posterCollages = PosterCollage.getAll();
         // newPos must index PosterCollage.getAll(). A collage of size 4 gives the group name
@@ -476,14 +477,14 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
         posterGroupName = "posterCollage" + ((PosterCollage) posterCollages.get(newPos)).getSize();
         posterImageSize = ((PosterCollage) posterCollages.get(newPos)).getSize();
         defaultSelection = false;
-        pagerAdapter.updatePosterCollage(posterGroupName, posterImageSize, holder);
+        pagerAdapter.dispatchSelect(posterGroupName, posterImageSize, holder);
     }
 
     /**
      * 切换标题回调
      */
     @Override
-    public void D0(int selectedPosition) {
+    public void onPageSelected(int selectedPosition) {
        // The selected tab is kept so it survives a save and is reused by setupPages.
        pagerPosition = selectedPosition;
        selectPage(selectedPosition);
@@ -493,15 +494,15 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
      * 底片图片选择回调
      */
     @Override
-    public void onSplicingSelected(int oldPos, int newPos, SplicingCollage.Holder holder) {
-        filmstripAdapter.B(oldPos);
-        filmstripAdapter.B(newPos);
+    public void onSelectionChanged(int oldPos, int newPos, SplicingCollage.Category holder) {
+        filmstripAdapter.notifyItemChanged(oldPos);
+        filmstripAdapter.notifyItemChanged(newPos);
         splicingPosition = newPos;
         defaultSelection = false;
         List splicingCollages = SplicingCollage.getAll();
         splicingGroupName = "splicingCollage" + ((SplicingCollage) splicingCollages.get(newPos)).getSize();
         splicingImageSize = ((SplicingCollage) splicingCollages.get(newPos)).getSize();
-        pagerAdapter.updateSplicingCollage(splicingGroupName, splicingImageSize);
+        pagerAdapter.refreshPage(splicingGroupName, splicingImageSize);
     }
 
     // 隐藏底部两条栏
@@ -531,7 +532,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
     }
 
     @Override
-    public void z0(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

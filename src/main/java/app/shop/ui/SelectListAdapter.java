@@ -21,7 +21,7 @@ import app.shop.res.ResLayout;
  * Selectable list over SplicingCollage items with one highlighted position. Mode "default" also
  * swaps the label background.
  */
-public class SelectListAdapter  extends RecyclerView.h_2 {
+public class SelectListAdapter  extends RecyclerView.Adapter {
     private Context context;
     private List items;
     private OnSelectionChangedListener listener;
@@ -41,7 +41,7 @@ public class SelectListAdapter  extends RecyclerView.h_2 {
 
     }
     @Override
-    public ItemHolder N(ViewGroup viewGroup, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflater = LayoutInflater.from(viewGroup.getContext()).inflate(ResLayout.selectItem, viewGroup, false);
         return new ItemHolder(inflater, context, items, listener);
     }
@@ -59,7 +59,7 @@ public class SelectListAdapter  extends RecyclerView.h_2 {
         previousPosition = selectedPosition;
         this.selectedPosition = position;
         // 调用通知数据源改变的方法
-        A();
+        notifyDataSetChanged();
 
     }
 
@@ -68,12 +68,12 @@ public class SelectListAdapter  extends RecyclerView.h_2 {
     }
 
     @Override
-    public int v() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public void L(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         bindItem(itemHolder, position);
     }
@@ -94,7 +94,7 @@ public class SelectListAdapter  extends RecyclerView.h_2 {
 
 
 
-    class ItemHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private Context context;
         private List items;
@@ -142,7 +142,7 @@ public class SelectListAdapter  extends RecyclerView.h_2 {
 
         @Override
         public void onClick(final View view) {
-            final int s = s();
+            final int s = getAdapterPosition();
             // selectedPosition changes even when the click is then ignored, for example with -1.
             selectedPosition = s;
             // Reports only a change from the last reported position, so repeat taps on the same

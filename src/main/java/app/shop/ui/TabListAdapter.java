@@ -21,7 +21,7 @@ import app.shop.res.ResLayout;
  * Tab strip over PosterCollage items with one highlighted position. Mode "default" also swaps the
  * tab background.
  */
-public class TabListAdapter extends RecyclerView.h_2 {
+public class TabListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List items;
     private OnSelectionChangedListener listener;
@@ -40,7 +40,7 @@ public class TabListAdapter extends RecyclerView.h_2 {
         this.mode = mode;
     }
     @Override
-    public ItemHolder N(ViewGroup viewGroup, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflater = LayoutInflater.from(viewGroup.getContext()).inflate(ResLayout.tabItem, viewGroup, false);
         return new ItemHolder(inflater, context, items, listener);
     }
@@ -58,17 +58,17 @@ public class TabListAdapter extends RecyclerView.h_2 {
         previousPosition = selectedPosition;
         this.selectedPosition = position;
         // 调用通知数据源改变的方法
-        A();
+        notifyDataSetChanged();
 
     }
 
     @Override
-    public int v() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public void L(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         bindItem(itemHolder, position);
     }
@@ -89,7 +89,7 @@ public class TabListAdapter extends RecyclerView.h_2 {
 
 
 
-    class ItemHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private Context context;
         private List items;
@@ -144,7 +144,7 @@ public class TabListAdapter extends RecyclerView.h_2 {
         }
 
         public void onClick(final View view) {
-            final int s = s();
+            final int s = getAdapterPosition();
             // selectedPosition is overwritten even when the click is then ignored, for example
             // with -1.
             selectedPosition = s;

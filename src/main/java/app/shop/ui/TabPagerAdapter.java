@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import app.welnono.PosterShopFragment;
  * Order of pages matters. Index 0 must be a PosterShopFragment and index 1 a WelnoNoFragment2, or
  * the casts below throw.
  */
-public class TabPagerAdapter extends z_2
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
     private List pages;
 
@@ -26,18 +26,18 @@ public class TabPagerAdapter extends z_2
     }
 
     @Override
-    public Fragment q(final int i) {
+    public Fragment getItem(final int i) {
         // An empty list gives null instead of throwing. Any other out-of-range index still throws.
         return this.pages.isEmpty() ? null : ((Fragment)this.pages.get(i));
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.pages.size();
     }
 
     @Override
-    public void a(final ViewGroup viewGroup, final int n, final Object o) {
+    public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
     }
 
     public void dispatchSelect(final String trackPath, final int maxCount, final PosterCollage.Category category) {

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import util.WindowUtils;
+import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.entity.DocumentItem;
@@ -25,7 +25,7 @@ import app.shop.ui.ProgressListener;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
-import constants.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Sticker shop host. A single-page ViewPager holds a ShopFragment. When a group is reported
@@ -121,7 +121,7 @@ public class ShopActivity extends BaseActivity implements
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams windowAttributes = window.getAttributes();
             // From API 28, content may use short-edge display cutouts.
-            WindowUtils.setCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(windowAttributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(windowAttributes);
         }
     }
@@ -132,7 +132,7 @@ public class ShopActivity extends BaseActivity implements
     @Override
     public void onUpdate(DocumentItem progress) {
         Intent intent = new Intent(this, StickerShowActivity.class);
-        String groupName = progress.getGroupName();
+        String groupName = progress.getPath();
         if ("default".equals(styleType)) {
             // Mirrors styleMode: 1 for "default", 0 for "white". For any other style the extra is
             // left out.
@@ -157,7 +157,7 @@ public class ShopActivity extends BaseActivity implements
 
     }
 
-    public class ShopPagerAdapter extends z_2 {
+    public class ShopPagerAdapter extends FragmentPagerAdapter {
         private String styleType;
         private boolean isFullScreen, followSystem;
 
@@ -169,7 +169,7 @@ public class ShopActivity extends BaseActivity implements
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new ShopFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean(ShopConstants.extraFullScreen, isFullScreen);
@@ -183,17 +183,17 @@ public class ShopActivity extends BaseActivity implements
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Object g(ViewGroup container, int position) {
-            return super.g(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
            // One page only, so position is always 0.
            return 1;
         }
