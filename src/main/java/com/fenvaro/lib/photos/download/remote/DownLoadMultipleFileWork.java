@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ServerConfig;
+import config.AppConfig;
 
 import app.sticker.dao.Dao;
 import app.sticker.dao.StickerDatabase;
@@ -43,12 +43,12 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
     public static LiveData enqueueDownload(Context context, MediaItem2 item){
         String ossPath="";
         String cdnPath="";
-        if (ServerConfig.useMainlandServer){
-            ossPath="https://assets-cn.example/photolib/"+item.getDownloadPath();
-            cdnPath="https://assets-cn.example/photolib/"+item.getDownloadPath();
+        if (AppConfig.useChinaServer){
+            ossPath=AppConfig.chinaAssetsUrl+"photolib/"+item.getTitle();
+            cdnPath=AppConfig.chinaAssetsUrl+"photolib/"+item.getTitle();
         }else {
-            ossPath="https://assets-intl.example/photolib/"+item.getDownloadPath();
-            cdnPath="https://cdn-main.example/photolib/"+item.getDownloadPath();
+            ossPath=AppConfig.assetsUrl+"photolib/"+item.getTitle();
+            cdnPath=AppConfig.cdnAssetsUrl+"photolib/"+item.getTitle();
         }
         Context appContext = context.getApplicationContext();
         Constraints constraints = new Constraints.Builder()
@@ -56,15 +56,15 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
         Data data = new Data.Builder()
                 .putString("key-uri", ossPath)
                 .putString("downloadPathCdn", cdnPath)
-                .putString("downloadPath", item.getDownloadPath())
-                .putString("downloadType", item.getType())
+                .putString("downloadPath", item.getTitle())
+                .putString("downloadType", item.getGuid())
                 .build();
         // "downloadPath" holds the relative path used to find the watermark row; "key-uri" holds
         // the full URL.
         OneTimeWorkRequest dbRequest = new OneTimeWorkRequest.Builder(DownLoadMultipleFileWork.class)
                 .setConstraints(constraints)
                 .setInputData(data)
-                .addTag(item.getDownloadPath())
+                .addTag(item.getTitle())
                 .build();
         WorkManager workManager = WorkManager.getInstance(appContext);
         workManager.enqueue(dbRequest);
@@ -85,20 +85,23 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
             // Only "cutout_stencil" is handled; any other type ends in failure.
             if (dao!=null && type.equals("cutout_stencil")){
                 FileInfo suffix=null,prefix=null,dateTimePosStyle=null;
-                WatermarkItem item = dao.findWatermarkByPath(downloadPath);
+                WatermarkItem item = dao.findFirstByName(downloadPath);
+                // The row's three files: suffix = the cover (remote path in outline, file name in
+                // suffix, local path in strokeColor), prefix = the background (fontName, format,
+                // prefix), date-time = the thumb (sourceUri, dateFormat, timeFormat).
                 List<FileInfo> list=new ArrayList<>();
                 if (item!=null){
                     // File types 0, 1 and 2 (suffix, prefix, date-time) decide which local path
                     // field is set after a successful download.
-                    File suffixFile = createNamedDownloadFile(context, item, item.getSuffixFileName());
-                    suffix=new FileInfo(suffixFile, item.getSuffixRemoteName(),0);
+                    File suffixFile = createNamedDownloadFile(context, item, item.getSuffix());
+                    suffix=new FileInfo(suffixFile, item.getOutline(),0);
                     // Any older local copy is deleted before queueing, so the row's old path no
                     // longer points at a file until a new download succeeds.
-                    if (!TextUtils.isEmpty(item.getSuffixRemoteName())) {
-                        if (TextUtils.isEmpty(item.getSuffixLocalPath())){
+                    if (!TextUtils.isEmpty(item.getOutline())) {
+                        if (TextUtils.isEmpty(item.getStrokeColor())){
                             list.add(suffix);
                         }else {
-                            File file = new File(item.getSuffixLocalPath());
+                            File file = new File(item.getStrokeColor());
                             if (file.exists()){
                                 file.delete();
                             }
@@ -106,13 +109,13 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
                         }
                     }
 
-                    File prefixFile = createNamedDownloadFile(context, item, item.getPrefixFileName());
-                    prefix=new FileInfo(prefixFile, item.getPrefixRemoteName(),1);
-                    if (!TextUtils.isEmpty(item.getSuffixRemoteName())) {
-                        if (TextUtils.isEmpty(item.getPrefixLocalPath())){
+                    File prefixFile = createNamedDownloadFile(context, item, item.getFormat());
+                    prefix=new FileInfo(prefixFile, item.getFontName(),1);
+                    if (!TextUtils.isEmpty(item.getFontName())) {
+                        if (TextUtils.isEmpty(item.getPrefix())){
                             list.add(prefix);
                         }else{
-                            File file = new File(item.getPrefixLocalPath());
+                            File file = new File(item.getPrefix());
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -120,13 +123,13 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
                         }
                     }
 
-                    File dateTimePosStyleFile = createNamedDownloadFile(context, item, item.getDateTimeFileName());
-                    dateTimePosStyle=new FileInfo(dateTimePosStyleFile, item.getDateTimeRemoteName(),2);
+                    File dateTimePosStyleFile = createNamedDownloadFile(context, item, item.getDateFormat());
+                    dateTimePosStyle=new FileInfo(dateTimePosStyleFile, item.getSourceUri(),2);
                     // The date-time file is always queued, with no check on its remote name.
-                    if (TextUtils.isEmpty(item.getDateTimeLocalPath())){
+                    if (TextUtils.isEmpty(item.getTimeFormat())){
                         list.add(dateTimePosStyle);
                     }else{
-                        File file = new File(item.getDateTimeLocalPath());
+                        File file = new File(item.getTimeFormat());
                         if (file.exists()) {
                             file.delete();
                         }
@@ -140,48 +143,48 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
                         FileInfo fileInfo = list.get(i);
                         File file = fileInfo.getFile();
                         boolean isDownloaded = false;
-                        String name = fileInfo.getRemoteName();
+                        String name = fileInfo.getName();
                         // A null target or an empty remote name leaves the file counted as failed,
                         // which fails the whole item.
                         if (file != null && !TextUtils.isEmpty(name)) {
-                            String cdn="https://cdn-main.example/photolib/"+name;
+                            String cdn=AppConfig.cdnAssetsUrl+"photolib/"+name;
                             isDownloaded = downloadFile(client, file, cdn);
                             if (!isDownloaded){
-                                String oss="https://assets-intl.example/photolib/"+name;
+                                String oss=AppConfig.assetsUrl+"photolib/"+name;
                                 isDownloaded = downloadFile(client, file, oss);
                             }
                             if (isDownloaded) {
-                                if (fileInfo.getFileType()==0){
-                                    item.setSuffixLocalPath(file.getPath());
-                                }else if (fileInfo.getFileType()==1) {
-                                    item.setPrefixLocalPath(file.getPath());
-                                }else if (fileInfo.getFileType()==2) {
-                                    item.setDateTimeLocalPath(file.getPath());
+                                if (fileInfo.getSize()==0){
+                                    item.setStrokeColor(file.getPath());
+                                }else if (fileInfo.getSize()==1) {
+                                    item.setPrefix(file.getPath());
+                                }else if (fileInfo.getSize()==2) {
+                                    item.setTimeFormat(file.getPath());
                                 }
                                 success+=1;
                             }
                         }
-                        // Computed from files finished before this one, so three files report 0,
-                        // 33 and 66, and 100 is never published here.
-                        int itemProgress = (int) ((i*1.0f /list.size()) * 100f);
-                        builder.putString("key-download-multiple-name", item.getDisplayName());
+                        // Counts this file as finished, so three files report 33, 66 and 100.
+                        int itemProgress = (int) (((i+1)*1.0f /list.size()) * 100f);
+                        builder.putString("key-download-multiple-name", item.getPath());
                         builder.putInt("key-download-state", 2);
                         builder.putInt("key-download-multiple-progress", itemProgress);
                         setProgressAsync(builder.build());
                     }
-                    // Complete: state 2, progress 100 and status 2 are saved. Otherwise the row is
-                    // reset to state 1, progress 0 and status 0, and state 3 is published.
+                    // Complete: state 2, progress 100 and status 2 are saved (state in duration,
+                    // progress in delay, status in layer). Otherwise the row is reset to state 1,
+                    // progress 0 and status 0, and state 3 is published.
                     if (success==list.size()) {
-                        item.setDownloadState(2);
-                        item.setDownloadProgress(100);
-                        item.setStatus(2);
-                        dao.updateWatermark(item);
+                        item.setDuration(2);
+                        item.setDelay(100);
+                        item.setLayer(2);
+                        dao.updateLinkD(item);
                         return Result.success();
                     }else {
-                        item.setDownloadState(1);
-                        item.setDownloadProgress(0);
-                        item.setStatus(0);
-                        dao.updateWatermark(item);
+                        item.setDuration(1);
+                        item.setDelay(0);
+                        item.setLayer(0);
+                        dao.updateLinkD(item);
                         builder.putInt("key-download-state", 3);
                         setProgressAsync(builder.build());
                         return Result.failure();
