@@ -25,5 +25,6 @@ public abstract class EditorLayoutRes {
     public static int itemFrameThumbLarge = com.fenvaro.camera17.R.layout.editor_item_frame_thumb_large;
     public static int multiple_collage = com.fenvaro.camera17.R.layout.editor_multiple_collage;
     public static int fragment_cutout = com.fenvaro.camera17.R.layout.editor_fragment_cutout;
+    public static int adapterMosaic = com.fenvaro.camera17.R.layout.editor_adapter_mosaic;
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
 }
