@@ -1,5 +1,46 @@
 package editing;
 
+import java.util.List;
+
+import blur.BlurParams;
+import history.CurvesHistoryItem;
+
 /** One edit step added to the session through EditorHost.addEffect. */
 public class Effect {
+    private EditSession.EffectType type;
+    private BlurParams blurParams;
+    private List<BlurParams> parameterList;
+    private CurvesHistoryItem curvesItem;
+
+    public EditSession.EffectType getType() {
+        return type;
+    }
+
+    public void setType(EditSession.EffectType type) {
+        this.type = type;
+    }
+
+    public BlurParams getBlurParams() {
+        return blurParams;
+    }
+
+    public void setBlurParams(BlurParams blurParams) {
+        this.blurParams = blurParams;
+    }
+
+    public List<BlurParams> getParameterList() {
+        return parameterList;
+    }
+
+    public void setParameterList(List<BlurParams> parameterList) {
+        this.parameterList = parameterList;
+    }
+
+    public CurvesHistoryItem getCurvesItem() {
+        return curvesItem;
+    }
+
+    public void setCurvesItem(CurvesHistoryItem curvesItem) {
+        this.curvesItem = curvesItem;
+    }
 }

@@ -3,6 +3,11 @@ package util;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.util.List;
+
+import blur.BlurParams;
+import settings.BlurSettings;
+
 /**
  * Screen size conversions used by the editor panels and widgets.
  */
@@ -25,5 +30,18 @@ public final class DisplayUtils {
 
     public static int dp2px(Context context, int dp) {
         return dp2px(context, (float) dp);
+    }
+
+    /** Whether the list holds parameters of the given type; a null list holds none. */
+    public static boolean containsType(BlurSettings.BlurType type, List<BlurParams> list) {
+        if (list == null) {
+            return false;
+        }
+        for (BlurParams params : list) {
+            if (params.getType() == type) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -158,6 +158,12 @@ public interface EditorHost extends StickerCallback {
 
     void addEffect(Effect effect);
 
+    /** Shows the picture with the given edit list applied. */
+    void applyEffects(List effects);
+
+    /** Shows the picture with the given edit list; changed tells whether it differs from the last one. */
+    void updateEffects(List effects, boolean changed);
+
     EditorSessionState getSessionState();
 
     TextListener getTextListener();

@@ -27,7 +27,7 @@ import params.CurvesParams
 import res.DimenResources
 import app.editor.DrawableResources
 import settings.BlurSettings
-import utils.DisplayUtils
+import util.DisplayUtils
 
 class EditorCurvesView(context: Context, attrs: AttributeSet?, defStyle: Int)
     : View(context, attrs, defStyle), EditorViewCallback {
@@ -136,14 +136,14 @@ class EditorCurvesView(context: Context, attrs: AttributeSet?, defStyle: Int)
             val effect = Effect()
             effect.setBlurParams(parameter)
             effect.setParameterList(curves!!)
-            effect.setEffectType(EditSession.EffectType.CURVES)
+            effect.setType(EditSession.EffectType.CURVES)
             val curvesHistoryItem = CurvesHistoryItem()
             curvesHistoryItem.setCurvesParams(parameter!!.getCurvesParams())
             curvesHistoryItem.setCurves(curveProcessor!!.getCurves())
             curvesHistoryItem.setCurvesType(this.curvesType)
             curvesHistoryItem.setCurveType(curveProcessor!!.getCurveType())
             effect.setCurvesItem(curvesHistoryItem)
-            controller!!.applyEffect(effect)
+            controller!!.addEffect(effect)
         }
 
     }
@@ -187,22 +187,22 @@ class EditorCurvesView(context: Context, attrs: AttributeSet?, defStyle: Int)
       */
      fun applyHistogramParameters(redCurve: IntArray?, greenCurve: IntArray?,blueCurve: IntArray?){
         controller?.let{ editorHost ->
-            editorHost.sessionState()?.let { sessionState ->
+            editorHost.sessionState?.let { sessionState ->
                 parameter!!.type = BlurSettings.BlurType.CURVES
                 parameter!!.curvesParams = CurvesParams(redCurve,greenCurve,blueCurve,options.getStep(), options.getHeight(),
                     options.getInset(), options.getWidth()
                 )
                 updateParameter(BlurSettings.BlurType.CURVES, parameter!!)
-                val actions = sessionState.makeEditList(curves,
+                val actions = sessionState.applyOptions(curves,
                     ExportOptions(false, false, false)
                 )
 
                 // An empty edit list falls back to showing the session's default list.
                 if (actions.size > 0) {
-                    editorHost.applyEditList(actions)
+                    editorHost.applyEffects(actions)
                 } else {
-                    val  defaultActions = sessionState.defaultEditList();
-                    editorHost.showEditList(defaultActions, true);
+                    val  defaultActions = sessionState.getItems();
+                    editorHost.updateEffects(defaultActions, true);
                 }
             }
         }

@@ -1,0 +1,9 @@
+package settings;
+
+/** Kinds of adjustment a BlurParams entry carries. */
+public class BlurSettings {
+
+    public enum BlurType {
+        CURVES
+    }
+}
