@@ -23,6 +23,10 @@ public class CollageItem {
         return thumbnail;
     }
 
+    public void setThumbnail(Object thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
     public String getName() {
         return name;
     }

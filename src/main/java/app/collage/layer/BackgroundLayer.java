@@ -88,6 +88,8 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
     private int rotation = -1;
     /** 图像缩放倍数。 */
     private int zoom = 1;
+    /** 画布比例类型。 */
+    private int ratioType = 0;
     /** 保存的图像路径。 */
     private String savedImagePath;
     /** 保存的图像源索引。 */
@@ -513,6 +515,15 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      */
     public void setBlurRadius(int radius) {
         blurRadius = radius;
+    }
+
+    /**
+     * 设置画布比例类型：0 为 1:1，3 为其他比例。
+     *
+     * @param ratioType 比例类型。
+     */
+    public void setRatioType(int ratioType) {
+        this.ratioType = ratioType;
     }
 
     /**

@@ -14,13 +14,13 @@ import android.util.JsonWriter;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import collage.ImageLoadTask;
 import app.editor.BaseEditorView;
 import gesture.GestureEvent;
-import graphics.BitmapHolder;
+import drawable.BitmapHolder;
 import app.imageview.LayerCallback;
 import app.imageview.LayerGroup;
 import app.imageview.PageMode;
+import loader.ImageLoader;
 import params.ColorParams;
 
 import java.io.IOException;
@@ -134,7 +134,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
             setScale(bitmap);
             canvas.drawBitmap(bitmap, matrix, paint);
         } else if (drawable instanceof BitmapHolder) {
-            Bitmap bitmap = ((BitmapHolder) drawable).getBitmap();
+            Bitmap bitmap = ((BitmapHolder) drawable).getCurrentBitmap();
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, null, bounds2, paint);
             }
@@ -144,11 +144,11 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
     }
 
 
-    public ImageLoadTask loadPath(String path) {
+    public ImageLoader loadPath(String path) {
         loaded = false;
         // The task is only built and wired to onResult here and is returned for the caller to run.
         // loaded stays false until setLoaded.
-        ImageLoadTask task = new ImageLoadTask(getContext(),
+        ImageLoader task = new ImageLoader(getContext(), "photo",
                 path, radius, customImage);
         task.setCallback(this);
         return task;
@@ -179,10 +179,10 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         return path;
     }
 
-    public ImageLoadTask loadUri(Uri uri) {
+    public ImageLoader loadUri(Uri uri) {
         loaded = false;
-        ImageLoadTask task = new ImageLoadTask(getContext(),
-                uri, radius, customImage);
+        ImageLoader task = new ImageLoader(getContext(), "photo",
+                String.valueOf(uri), radius, customImage);
         task.setCallback(this);
         return task;
     }
@@ -196,7 +196,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onLoaded(Object object) {
         // The result must be a Drawable. Null clears the drawable, so draw falls back to the color
         // fill.
         setDrawable((Drawable) object);
@@ -218,7 +218,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
                         drawable.getIntrinsicHeight());
             } else if (drawable instanceof BitmapHolder) {
                 BitmapHolder resizeImage = (BitmapHolder) drawable;
-                Bitmap bitmap = resizeImage.getBitmap();
+                Bitmap bitmap = resizeImage.getCurrentBitmap();
                 if (bitmap != null) {
                     // A BitmapHolder is stretched to the full layer size in draw rather than
                     // scaled to fill.
@@ -410,7 +410,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
     }
 
     @Override
-    public boolean handleGesture(GestureEvent event) {
+    public boolean onRotate(GestureEvent event) {
         return false;
     }
 

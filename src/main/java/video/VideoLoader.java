@@ -1,0 +1,35 @@
+package video;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import items.ItemList;
+
+/**
+ * The video templates for a number of clips; other picks the second set. Each entry is the asset address of one thumbnail under video[/other]/&lt;count&gt;/, in
+ * file-name order.
+ */
+public final class VideoLoader {
+    private VideoLoader() {
+    }
+
+    /** Null when the assets can't be read. */
+    public static ItemList<String> load(Context context, int count, boolean other) {
+        String dir = (other ? "video/other/" : "video/") + count;
+        String[] files;
+        try {
+            files = context.getAssets().list(dir);
+        } catch (IOException e) {
+            return null;
+        }
+        ItemList<String> list = new ItemList<>();
+        if (files == null) return list;
+        Arrays.sort(files);
+        for (int i = 0; i < files.length; i++) {
+            list.addItem(i, "file:///android_asset/" + dir + "/" + files[i]);
+        }
+        return list;
+    }
+}
