@@ -1,6 +1,43 @@
 package com.fenvaro.camera17.activity;
 
 import android.hardware.Camera;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.AttributeSet;
+import android.util.Xml;
+import android.view.WindowManager;
+import android.widget.Toast;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import com.fenvaro.camera17.data.CameraMode;
+import com.fenvaro.camera17.data.CaptureModes;
+import com.fenvaro.camera17.data.GridSetting;
+import com.fenvaro.camera17.view.AuxiliaryLineView;
+import com.fenvaro.camera17.view.MainInterceptFrameLayout;
+import com.fenvaro.camera17.view.SpiritLevelView;
+import com.fenvaro.camera17.widget.CenteredTabLayout;
+import com.fenvaro.camera17.widget.CountDownView;
+import com.fenvaro.camera17.widget.DarkCornerView;
+import com.fenvaro.camera17.widget.ExtraModeSelectView;
+import com.fenvaro.camera17.widget.TimerCountView;
+import com.fenvaro.camera17.widget.TopMoreView;
+import com.fenvaro.camera17.widget.UiTopMenuView;
+import com.fenvaro.lib.cameracompat.Size;
+import com.fenvaro.lib.cameracompat.preferences.CameraPreference;
+import com.fenvaro.lib.cameracompat.preferences.CheckablePreference;
+import com.fenvaro.lib.cameracompat.preferences.IconListPreference;
+import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,6 +94,8 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
     private FocusView focusView;
     private ImageView thumbnail;
 
+    private final Controls controls = new Controls();
+
     private MediaSaveViewModel viewModel;
     private String savePath;
     private Uri photoUri;
@@ -82,6 +121,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         view.findViewById(R.id.cameraSwitch).setOnClickListener(v -> switchCamera());
         thumbnail = view.findViewById(R.id.cameraThumbnail);
         thumbnail.setOnClickListener(v -> openLatestMedia());
+        controls.attach(view, gestures);
 
         // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
         // pref_picture_save setting with that default.
@@ -113,6 +153,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
     @Override
     public void onPause() {
         super.onPause();
+        controls.pause();
         camera.release();
     }
 
@@ -120,6 +161,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         if (camera.open(facing) && surfaceReady) {
             camera.startPreview(surfaceView.getHolder());
         }
+        controls.applyCameraSettings();
     }
 
     private void switchCamera() {
@@ -179,12 +221,13 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
 
     @Override
     public void onSingleTap(int x, int y) {
+        if (controls.touchShot()) return;
         camera.focusAt(x, y, surfaceView.getWidth(), surfaceView.getHeight(), focusView);
     }
 
     @Override
     public void onShutterClicked() {
-        takePicture();
+        controls.shoot();
     }
 
     @Override
@@ -206,5 +249,292 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
 
     @Override
     public void onZoomEnd() {
+    }
+
+    /**
+     * The screen's controls and aids: the mode tabs (and the preview swipe) with the sub-mode row,
+     * the top bar with its quick-settings panel and self-timer picker, the countdown before a shot,
+     * the grid lines, the spirit level, the vignette panel and the idle screen. The widgets write
+     * their settings into AppPreferences; what the camera uses of them is applied from there.
+     */
+    private final class Controls implements UiTopMenuView.TopMenuListener, TopMoreView.TopMoreCallback,
+            TimerCountView.TimerListener, CountDownView.CountDownListener,
+            CenteredTabLayout.OnCenteredTabSelectedListener, ExtraModeSelectView.ModeSelectListener,
+            MainInterceptFrameLayout.IdleCallback, SharedPreferences.OnSharedPreferenceChangeListener,
+            SensorEventListener {
+        private CameraMode cameraMode = CameraMode.PHOTO;
+        private AppPreferences prefs;
+        private PreferenceGroup preferenceGroup;
+        private UiTopMenuView topMenu;
+        private TopMoreView topMore;
+        private TimerCountView timerCount;
+        private CountDownView countDown;
+        private ExtraModeSelectView extraModes;
+        private AuxiliaryLineView auxiliaryLine;
+        private SpiritLevelView spiritLevel;
+        private DarkCornerView darkCorner;
+        private SensorManager sensorManager;
+
+        void attach(View view, PreviewGestures gestures) {
+            prefs = AppPreferences.getInstance(requireContext());
+            preferenceGroup = loadPreferences(R.xml.camera_preferences);
+            MainInterceptFrameLayout root = (MainInterceptFrameLayout) view;
+            root.setIsIntercept(false);
+            root.setCallback(this);
+            topMenu = view.findViewById(R.id.topMenu);
+            topMenu.setOnTopMenuActionListener(this);
+            topMore = view.findViewById(R.id.topMore);
+            topMore.setTopMoreCallback(this);
+            timerCount = view.findViewById(R.id.timerCount);
+            timerCount.setTimerListener(this);
+            countDown = view.findViewById(R.id.countDown);
+            countDown.setCountDownFinishedListener(this);
+            auxiliaryLine = view.findViewById(R.id.auxiliaryLine);
+            spiritLevel = view.findViewById(R.id.spiritLevel);
+            darkCorner = view.findViewById(R.id.darkCorner);
+            sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
+
+            CenteredTabLayout modeTabs = view.findViewById(R.id.modeTabs);
+            List<CenteredTabLayout.TabItem> tabs = new ArrayList<>();
+            int selected = 0;
+            for (CameraMode mode : CameraMode.getCameraModes(requireContext())) {
+                if (mode == cameraMode) selected = tabs.size();
+                tabs.add(new CenteredTabLayout.TabItem(mode).setTextRes(mode.getTitleResId()));
+            }
+            modeTabs.setOnCenteredTabSelectedListener(this);
+            modeTabs.setAdapter(new CenteredTabLayout.ListTabAdapter(tabs), selected);
+            gestures.setSwipeListener(modeTabs);
+            extraModes = view.findViewById(R.id.extraModes);
+            extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
+
+            setCameraMode(cameraMode);
+            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
+                onSharedPreferenceChanged(prefs, key);
+            }
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    prefs.unregisterOnSharedPreferenceChangeListener(Controls.this);
+                }
+            });
+        }
+
+        /** The camera preferences declared in XML, each element naming its preference type. */
+        private PreferenceGroup loadPreferences(int xml) {
+            List<CameraPreference> children = new ArrayList<>();
+            try (XmlResourceParser parser = getResources().getXml(xml)) {
+                AttributeSet attrs = Xml.asAttributeSet(parser);
+                for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event != XmlPullParser.START_TAG) continue;
+                    if ("IconListPreference".equals(parser.getName())) {
+                        children.add(new IconListPreference(requireContext(), attrs));
+                    } else if ("CheckablePreference".equals(parser.getName())) {
+                        children.add(new CheckablePreference(requireContext(), attrs));
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                throw new IllegalStateException("bad camera preference XML", e);
+            }
+            return new PreferenceGroup(children);
+        }
+
+        /** What the mode changes on the screen: the top bar, the sub-mode row and the camera. */
+        private void setCameraMode(CameraMode mode) {
+            cameraMode = mode;
+            topMenu.bindPreferenceGroup(preferenceGroup, mode, facing);
+            topMore.configure(preferenceGroup, mode);
+            if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
+                extraModes.setVisibility(View.VISIBLE);
+                extraModes.showVideoModes(mode);
+            } else if (mode == CameraMode.PRO || mode == CameraMode.WATERMARK || mode == CameraMode.PORTRAIT) {
+                extraModes.setVisibility(View.INVISIBLE);
+            } else {
+                extraModes.setVisibility(View.VISIBLE);
+                extraModes.showPhotoModes(mode);
+            }
+            applyCameraSettings();
+        }
+
+        /** Applies the stored settings the camera uses; called when it opens and on each change. */
+        void applyCameraSettings() {
+            if (prefs == null) return;
+            boolean photo = cameraMode != CameraMode.VIDEO && cameraMode != CameraMode.TIME_LAPSE
+                    && cameraMode != CameraMode.SHORT_VIDEO;
+            String flashKey = facing == Camera.CameraInfo.CAMERA_FACING_BACK
+                    ? "pref_camera_flash_mode_key" : "pref_camera_front_flash";
+            CameraPreference flash = preferenceGroup.findPreference(flashKey);
+            camera.setFlashMode(photo && flash != null ? (String) flash.getValue() : Camera.Parameters.FLASH_MODE_OFF);
+            camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
+            CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
+            camera.setSceneMode(cameraMode == CameraMode.HDR && hdr != null && "on".equals(hdr.getValue())
+                    ? Camera.Parameters.SCENE_MODE_HDR : Camera.Parameters.SCENE_MODE_AUTO);
+        }
+
+        /** A tap on the preview shoots when touch shot is on in a photo mode. */
+        boolean touchShot() {
+            if (!prefs.getBoolean("sp_more_touch", false) || cameraMode == CameraMode.PRO
+                    || cameraMode == CameraMode.VIDEO || cameraMode == CameraMode.TIME_LAPSE
+                    || cameraMode == CameraMode.SHORT_VIDEO) {
+                return false;
+            }
+            shoot();
+            return true;
+        }
+
+        /** Shoots now, or after the self-timer's countdown when pref_picture_time is set. */
+        void shoot() {
+            if (countDown.isRunning()) return;
+            int seconds = Integer.parseInt(prefs.getString("pref_picture_time", "0"));
+            if (seconds > 0) {
+                countDown.startCountDown(seconds, prefs.getBoolean("pref_picture_sound", false));
+            } else {
+                takePicture();
+            }
+        }
+
+        void pause() {
+            if (countDown != null) countDown.cancelCountDown();
+            if (sensorManager != null) sensorManager.unregisterListener(this);
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if (key == null) return;
+            switch (key) {
+                case "pref_grid_mode":
+                    showGrid();
+                    break;
+                case "pref_spirit_level":
+                    boolean level = prefs.getBoolean(key, false);
+                    spiritLevel.setLevelEnabled(level);
+                    spiritLevel.setVisibility(level ? View.VISIBLE : View.GONE);
+                    sensorManager.unregisterListener(this);
+                    Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                    if (level && accelerometer != null) {
+                        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+                    }
+                    break;
+                case "key_dark_corner":
+                    darkCorner.setVisibility(prefs.getBoolean(key, false) ? View.VISIBLE : View.GONE);
+                    break;
+                default:
+                    applyCameraSettings();
+                    break;
+            }
+        }
+
+        /** Grid lines of pref_grid_mode for the picture ratio, over the whole preview. */
+        private void showGrid() {
+            GridSetting grid = GridSetting.findByMode(requireContext(), prefs.getString("pref_grid_mode", "no_grid"));
+            if (grid == null || grid.getRatios() == null) {
+                auxiliaryLine.hideLines();
+                return;
+            }
+            CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
+            String[] parts = String.valueOf(ratio == null ? "4:3" : ratio.getValue()).split(":");
+            // Portrait: the ratio's short side across.
+            Size size = new Size(Integer.parseInt(parts[1]), Integer.parseInt(parts[0]));
+            auxiliaryLine.showLines(auxiliaryLine.getWidth(), auxiliaryLine.getHeight(), size, grid);
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            // Tilt from gravity: roll about the long axis, pitch about the short one.
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            float roll = (float) Math.toDegrees(Math.atan2(x, Math.sqrt(y * y + z * z)));
+            float pitch = (float) Math.toDegrees(Math.atan2(y, Math.sqrt(x * x + z * z)));
+            spiritLevel.setLevelAngles(roll, pitch);
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+
+        @Override
+        public void showTopMoreView() {
+            if (topMore.getVisibility() == View.VISIBLE) {
+                topMore.collapse(200, null);
+            } else {
+                timerCount.hide();
+                topMore.configure(preferenceGroup, cameraMode);
+                topMore.show(false);
+            }
+        }
+
+        @Override
+        public void showFilter() {
+        }
+
+        @Override
+        public void hideFilter() {
+        }
+
+        @Override
+        public void volumeKeyToTakePicture() {
+            shoot();
+        }
+
+        @Override
+        public void go2Setting() {
+            startActivity(new Intent(requireContext(), CameraSettingActivity.class));
+        }
+
+        @Override
+        public void showTimerCountView() {
+            timerCount.show(false);
+        }
+
+        @Override
+        public void back() {
+            topMore.setVisibility(View.VISIBLE);
+            topMore.refreshPreferenceItems();
+        }
+
+        @Override
+        public void showCountDownTips(String text) {
+            Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCountDownFinished() {
+            takePicture();
+        }
+
+        @Override
+        public void avoidSleep() {
+            requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+
+        @Override
+        public void onTabSelected(int position, CenteredTabLayout.TabItem item) {
+            CameraMode mode = (CameraMode) item.getTag();
+            // The photo and video tabs keep the sub-mode chosen under them.
+            if (mode == CameraMode.PHOTO && !isVideoMode(cameraMode) && cameraMode != CameraMode.PRO
+                    && cameraMode != CameraMode.WATERMARK && cameraMode != CameraMode.PORTRAIT) return;
+            if (mode == CameraMode.VIDEO && isVideoMode(cameraMode)) return;
+            setCameraMode(mode);
+        }
+
+        private boolean isVideoMode(CameraMode mode) {
+            return mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO;
+        }
+
+        @Override
+        public void isGestureTriggerCenterTab() {
+        }
+
+        @Override
+        public void selectCameraMode(@NonNull CameraMode mode) {
+            setCameraMode(mode);
+        }
+
+        /** Five minutes without a touch: the black screen saver. */
+        @Override
+        public void IdleState() {
+            if (isResumed()) {
+                startActivity(new Intent(requireContext(), BlackActivity.class));
+            }
+        }
     }
 }

@@ -8,7 +8,10 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * CooCamera on android.hardware.Camera. The screen is taken as portrait (display rotation 0).
@@ -140,5 +143,60 @@ public class Camera1Device extends CooCamera {
             camera.release();
             camera = null;
         }
+    }
+
+    @Override
+    public void setFlashMode(String mode) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        List<String> supported = parameters.getSupportedFlashModes();
+        if (supported == null || !supported.contains(mode)) return;
+        parameters.setFlashMode(mode);
+        camera.setParameters(parameters);
+    }
+
+    @Override
+    public void setShutterSound(boolean enabled) {
+        if (camera == null) return;
+        // False when the device forces the sound on.
+        if (!camera.enableShutterSound(enabled)) {
+            Log.w(TAG, "the shutter sound cannot be changed");
+        }
+    }
+
+    @Override
+    public void setSceneMode(String mode) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        List<String> supported = parameters.getSupportedSceneModes();
+        if (supported == null || !supported.contains(mode)) return;
+        parameters.setSceneMode(mode);
+        camera.setParameters(parameters);
+    }
+
+    /**
+     * White balance through the standard key; ISO and exposure time through the vendor keys
+     * "iso" ("auto", "100"...) and "exposure-time" (milliseconds, "0" = auto), each only when
+     * the camera lists the value.
+     */
+    @Override
+    public void setManualExposure(CameraCapabilities.WhiteBalance whiteBalance,
+                                  CameraCapabilities.IsoMode iso, long exposureNanos) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        String balance = whiteBalance.name().toLowerCase(Locale.US).replace('_', '-');
+        List<String> balances = parameters.getSupportedWhiteBalance();
+        if (balances != null && balances.contains(balance)) {
+            parameters.setWhiteBalance(balance);
+        }
+        String isoValue = iso == CameraCapabilities.IsoMode.AUTO ? "auto" : iso.name().substring("ISO_".length());
+        String isoValues = parameters.get("iso-values");
+        if (isoValues != null && Arrays.asList(isoValues.split(",")).contains(isoValue)) {
+            parameters.set("iso", isoValue);
+        }
+        if (parameters.get("exposure-time") != null) {
+            parameters.set("exposure-time", String.valueOf(exposureNanos / 1000000.0));
+        }
+        camera.setParameters(parameters);
     }
 }

@@ -38,6 +38,19 @@ public abstract class CooCamera {
 
     public abstract void release();
 
+    /** Flash for the next shots: "off", "auto" or "on"; ignored when the camera has no such mode. */
+    public abstract void setFlashMode(String mode);
+
+    /** Whether the shutter sound plays on a capture, where the device lets it be turned off. */
+    public abstract void setShutterSound(boolean enabled);
+
+    /** Scene mode, e.g. "auto" or "hdr"; ignored when the camera has no such mode. */
+    public abstract void setSceneMode(String mode);
+
+    /** Pro mode's manual values: white balance, ISO and exposure time (nanoseconds; 0 = auto). */
+    public abstract void setManualExposure(CameraCapabilities.WhiteBalance whiteBalance,
+                                           CameraCapabilities.IsoMode iso, long exposureNanos);
+
     public interface CameraUiCallback {
         /**
          * Device orientation in degrees: 0, 90, 180 or 270.
