@@ -433,8 +433,8 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             }
             CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
             String[] parts = String.valueOf(ratio == null ? "4:3" : ratio.getValue()).split(":");
-            // Portrait: the ratio's short side across.
-            Size size = new Size(Integer.parseInt(parts[1]), Integer.parseInt(parts[0]));
+            // The ratio as "long:short", the form the grid's path table is keyed by.
+            Size size = new Size(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
             auxiliaryLine.showLines(auxiliaryLine.getWidth(), auxiliaryLine.getHeight(), size, grid);
         }
 

@@ -1,0 +1,221 @@
+package com.fenvaro.camera17.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.camera17.R;
+import com.fenvaro.camera17.data.AppPreferences;
+import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** A7-A10, A14, A18: the camera screen's controls and aids, driven from the screen opened by the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Camera.Parameters backParameters;
+    private AppPreferences prefs;
+    private CameraUiFragment ui;
+
+    @Before
+    public void openCameraScreen() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        backParameters = Camera.open(0).getParameters();
+        shadowOf(backParameters).setSupportedFlashModes("off", "auto", "on");
+        backParameters.set("scene-mode-values", "auto,hdr");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        prefs = AppPreferences.getInstance(app);
+        prefs.edit().clear().commit();
+
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        idleFor(500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        idleFor(0);
+        ui = (CameraUiFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private <T extends View> T view(int id) {
+        return ui.requireView().findViewById(id);
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper (and the widgets' background inflation) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idleFor(20);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Opens the quick-settings panel from the top bar and returns its grid. */
+    private RecyclerView openMore() throws InterruptedException {
+        view(R.id.top_menu_more).performClick();
+        RecyclerView grid = view(R.id.top_more_recycler);
+        waitFor(() -> view(R.id.topMore).getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
+        return grid;
+    }
+
+    /** Taps the row labelled so in the quick-settings grid. */
+    private static void tapItem(RecyclerView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            if (label.contentEquals(((TextView) row.findViewById(R.id.top_more_item_label)).getText())) {
+                assertTrue(row.performClick());
+                idleFor(0);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** Waits for a photo to reach the thumbnail's LiveData. */
+    private Uri awaitPhoto() throws InterruptedException {
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+        return (Uri) viewModel.getLiveData().getValue();
+    }
+
+    private void expectPhoto() {
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+    }
+
+    /** A8: the top bar's flash popup sets the flash mode of the open camera. */
+    @Test
+    public void flashPopupSetsTheCameraFlashMode() throws InterruptedException {
+        View flash = view(R.id.top_menu_flash_popup);
+        waitFor(() -> {
+            flash.performClick();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && ((ViewGroup) popup.getContentView()).getChildCount() == 3;
+        });
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+
+        assertEquals("on", prefs.getString("pref_camera_flash_mode_key", null));
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, backParameters.getFlashMode());
+    }
+
+    /** A7: the HDR sub-mode brings the HDR toggle, which turns the camera's HDR scene on; a swipe leaves for PRO. */
+    @Test
+    public void hdrSubModeAndSwipeChangeTheScreen() throws InterruptedException {
+        RecyclerView photoModes = view(R.id.mode_list_select);
+        waitFor(() -> photoModes.getChildCount() == 4);
+        photoModes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View hdr = view(R.id.top_menu_hdr);
+        assertEquals(View.VISIBLE, hdr.getVisibility());
+        hdr.performClick();
+        assertEquals(Camera.Parameters.SCENE_MODE_HDR, backParameters.getSceneMode());
+
+        // Swiping back across the preview centres the tab before PHOTO: PRO, which has no sub-modes.
+        View preview = view(R.id.previewGestures);
+        long now = SystemClock.uptimeMillis();
+        float y = preview.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0);
+        preview.dispatchTouchEvent(down);
+        for (int x = 60; x <= 300; x += 40) {
+            MotionEvent move = MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0);
+            preview.dispatchTouchEvent(move);
+        }
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 300, y, 0));
+        View tabs = view(R.id.modeTabs);
+        waitFor(() -> {
+            tabs.computeScroll();
+            return view(R.id.extraModes).getVisibility() == View.INVISIBLE;
+        });
+        assertEquals(Camera.Parameters.SCENE_MODE_AUTO, backParameters.getSceneMode());
+    }
+
+    /** A9, A14: vignette shows the vignette panel, the grid item draws lines, touch shot makes a preview tap shoot. */
+    @Test
+    public void quickSettingsActOnTheScreen() throws InterruptedException {
+        RecyclerView grid = openMore();
+        tapItem(grid, "Vignette");
+        assertEquals(View.VISIBLE, view(R.id.darkCorner).getVisibility());
+        tapItem(grid, "Grid");
+        assertEquals("grid", prefs.getString("pref_grid_mode", null));
+
+        tapItem(grid, "Touch shot");
+        expectPhoto();
+        View preview = view(R.id.previewGestures);
+        tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
+    }
+
+    /** A10: a 3 s timer picked from the panel counts down on the shutter, then the photo is taken. */
+    @Test
+    public void timerCountsDownThenShoots() throws InterruptedException {
+        RecyclerView grid = openMore();
+        tapItem(grid, "Timer");
+        RecyclerView options = view(R.id.recycler_view);
+        waitFor(() -> options.getChildCount() > 2);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("3", prefs.getString("pref_picture_time", null));
+
+        expectPhoto();
+        View shutter = view(R.id.cameraShutter);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        View countDown = view(R.id.countDown);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertEquals("3", ((TextView) view(R.id.count_down_text)).getText().toString());
+        idleFor(2000);
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        assertEquals(null, viewModel.getLiveData().getValue());
+        idleFor(1100);
+        assertEquals(View.INVISIBLE, countDown.getVisibility());
+        assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
+    }
+
+    /** A18: the panel's settings item opens the camera settings. */
+    @Test
+    public void settingsItemOpensCameraSettings() throws InterruptedException {
+        tapItem(openMore(), "Settings");
+        assertEquals(CameraSettingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
