@@ -135,4 +135,6 @@ public abstract class DimenIds {
 	public static int ringStrokeWidth = com.fenvaro.camera17.R.dimen.ring_stroke_width;
 
 	public static int watermarkTextSize = com.fenvaro.camera17.R.dimen.watermark_text_size;
+
+	public static int isoLabelTextSize = com.fenvaro.camera17.R.dimen.iso_label_text_size;
 }

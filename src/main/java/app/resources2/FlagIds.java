@@ -98,4 +98,8 @@ public abstract class FlagIds {
 	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
 
 	public static int recommendPreference = com.fenvaro.camera17.R.layout.preference_recommend;
+
+	public static int proControlLayout = com.fenvaro.camera17.R.layout.pro_control;
+
+	public static int proIconItem = com.fenvaro.camera17.R.layout.pro_icon_item;
 }

@@ -356,4 +356,36 @@ public abstract class StringIds {
 	public static int exposureSlider = com.fenvaro.camera17.R.id.exposure_slider;
 
 	public static int recommendBadge = com.fenvaro.camera17.R.id.recommendBadge;
+
+	public static int modeGroup = com.fenvaro.camera17.R.id.pro_mode_group;
+
+	public static int exposureButton = com.fenvaro.camera17.R.id.pro_exposure_button;
+
+	public static int isoButton = com.fenvaro.camera17.R.id.pro_iso_button;
+
+	public static int sceneButton = com.fenvaro.camera17.R.id.pro_scene_button;
+
+	public static int whiteBalanceButton = com.fenvaro.camera17.R.id.pro_white_balance_button;
+
+	public static int manualButton = com.fenvaro.camera17.R.id.pro_manual_button;
+
+	public static int exposureTimeView = com.fenvaro.camera17.R.id.pro_exposure_time_view;
+
+	public static int iconScroll = com.fenvaro.camera17.R.id.pro_icon_scroll;
+
+	public static int iconContainer = com.fenvaro.camera17.R.id.pro_icon_container;
+
+	public static int sliderLayout = com.fenvaro.camera17.R.id.pro_slider_layout;
+
+	public static int manualSlider = com.fenvaro.camera17.R.id.manual_slider;
+
+	public static int manualAutoButton = com.fenvaro.camera17.R.id.manual_auto_button;
+
+	public static int isoView = com.fenvaro.camera17.R.id.pro_iso_view;
+
+	public static int isoAutoButton = com.fenvaro.camera17.R.id.iso_auto_button;
+
+	public static int isoSlider = com.fenvaro.camera17.R.id.iso_slider;
+
+	public static int iconView = com.fenvaro.camera17.R.id.pro_icon_view;
 }

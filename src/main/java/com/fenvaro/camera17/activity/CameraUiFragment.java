@@ -25,13 +25,16 @@ import com.fenvaro.camera17.widget.CenteredTabLayout;
 import com.fenvaro.camera17.widget.CountDownView;
 import com.fenvaro.camera17.widget.DarkCornerView;
 import com.fenvaro.camera17.widget.ExtraModeSelectView;
+import com.fenvaro.camera17.widget.ProControlView;
 import com.fenvaro.camera17.widget.TimerCountView;
 import com.fenvaro.camera17.widget.TopMoreView;
 import com.fenvaro.camera17.widget.UiTopMenuView;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
 import com.fenvaro.lib.cameracompat.Size;
 import com.fenvaro.lib.cameracompat.preferences.CameraPreference;
 import com.fenvaro.lib.cameracompat.preferences.CheckablePreference;
 import com.fenvaro.lib.cameracompat.preferences.IconListPreference;
+import com.fenvaro.lib.cameracompat.preferences.ListPreference;
 import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -261,7 +264,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             TimerCountView.TimerListener, CountDownView.CountDownListener,
             CenteredTabLayout.OnCenteredTabSelectedListener, ExtraModeSelectView.ModeSelectListener,
             MainInterceptFrameLayout.IdleCallback, SharedPreferences.OnSharedPreferenceChangeListener,
-            SensorEventListener {
+            SensorEventListener, ProControlView.ProControlCallback {
         private CameraMode cameraMode = CameraMode.PHOTO;
         private AppPreferences prefs;
         private PreferenceGroup preferenceGroup;
@@ -273,6 +276,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         private AuxiliaryLineView auxiliaryLine;
         private SpiritLevelView spiritLevel;
         private DarkCornerView darkCorner;
+        private ProControlView proControl;
         private SensorManager sensorManager;
 
         void attach(View view, PreviewGestures gestures) {
@@ -292,6 +296,8 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             auxiliaryLine = view.findViewById(R.id.auxiliaryLine);
             spiritLevel = view.findViewById(R.id.spiritLevel);
             darkCorner = view.findViewById(R.id.darkCorner);
+            proControl = view.findViewById(R.id.proControl);
+            proControl.setOnProControlCallback(this);
             sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
 
             CenteredTabLayout modeTabs = view.findViewById(R.id.modeTabs);
@@ -327,7 +333,9 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
                 AttributeSet attrs = Xml.asAttributeSet(parser);
                 for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                     if (event != XmlPullParser.START_TAG) continue;
-                    if ("IconListPreference".equals(parser.getName())) {
+                    if ("ListPreference".equals(parser.getName())) {
+                        children.add(new ListPreference(requireContext(), attrs));
+                    } else if ("IconListPreference".equals(parser.getName())) {
                         children.add(new IconListPreference(requireContext(), attrs));
                     } else if ("CheckablePreference".equals(parser.getName())) {
                         children.add(new CheckablePreference(requireContext(), attrs));
@@ -344,6 +352,10 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             cameraMode = mode;
             topMenu.bindPreferenceGroup(preferenceGroup, mode, facing);
             topMore.configure(preferenceGroup, mode);
+            proControl.setVisibility(mode == CameraMode.PRO ? View.VISIBLE : View.GONE);
+            if (mode == CameraMode.PRO) {
+                proControl.setPreferenceGroup(preferenceGroup);
+            }
             if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
                 extraModes.setVisibility(View.VISIBLE);
                 extraModes.showVideoModes(mode);
@@ -367,8 +379,46 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             camera.setFlashMode(photo && flash != null ? (String) flash.getValue() : Camera.Parameters.FLASH_MODE_OFF);
             camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
             CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
-            camera.setSceneMode(cameraMode == CameraMode.HDR && hdr != null && "on".equals(hdr.getValue())
-                    ? Camera.Parameters.SCENE_MODE_HDR : Camera.Parameters.SCENE_MODE_AUTO);
+            if (cameraMode == CameraMode.PRO) {
+                // Pro mode: the scene, white balance, ISO and exposure time its row stored.
+                String scene = String.valueOf(preferenceGroup.findPreference("pref_camera_scene_mode_key").getValue());
+                camera.setSceneMode(scene.toLowerCase(Locale.US));
+                String exposure = String.valueOf(preferenceGroup.findPreference("pref_camera_exposure_time_key").getValue());
+                camera.setManualExposure(
+                        CameraCapabilities.WhiteBalance.valueOf(String.valueOf(preferenceGroup.findPreference("pref_camera_white_balance_key").getValue())),
+                        CameraCapabilities.IsoMode.valueOf(String.valueOf(preferenceGroup.findPreference("pref_camera_iso_key").getValue())),
+                        exposure.matches("\\d+") ? Long.parseLong(exposure) : 0);
+            } else {
+                camera.setSceneMode(cameraMode == CameraMode.HDR && hdr != null && "on".equals(hdr.getValue())
+                        ? Camera.Parameters.SCENE_MODE_HDR : Camera.Parameters.SCENE_MODE_AUTO);
+                camera.setManualExposure(CameraCapabilities.WhiteBalance.AUTO, CameraCapabilities.IsoMode.AUTO, 0);
+            }
+        }
+
+        // Pro mode's row stores each choice before it calls here; the camera takes them all.
+        @Override
+        public void onExposureTimeChanged(long exposureTime) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void onIsoValueChanged(CameraCapabilities.IsoMode iso) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void setSceneMode(CameraCapabilities.SceneMode sceneMode) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void setWhiteBalance(CameraCapabilities.WhiteBalance whiteBalance) {
+            applyCameraSettings();
+        }
+
+        /** Not offered: the manual focus button shows only for cameras that report manual focus. */
+        @Override
+        public void setManualValue(CameraCapabilities.FocusMode mode, float norm) {
         }
 
         /** A tap on the preview shoots when touch shot is on in a photo mode. */

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.data.UiCameraSettings;
@@ -36,7 +37,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import inflate.AsyncInflater;
 import app.resources2.FlagIds;
 import app.resources2.StringIds;
 
@@ -45,7 +45,7 @@ import app.resources2.StringIds;
  * inflates asynchronously, so the view fields stay null until onInflateFinished. Public setters
  * apply to views only once inflated is true.
  */
-public class ProControlView extends FrameLayout implements AsyncInflater.InflateListener,
+public class ProControlView extends FrameLayout implements AsyncLayoutInflater.OnInflateFinishedListener,
         ProExposureTimeView.ExposureTimeListener,
         ProIsoView.IsoValueListener,
         CameraMetaDataSource.OnCameraMetaDataListener {
@@ -375,7 +375,7 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
      */
     private void initView(Context ctx) {
         handler = new ControlHandler(this);
-        new AsyncInflater(ctx).inflate(FlagIds.proControlLayout, this, this);
+        new AsyncLayoutInflater(ctx).inflate(FlagIds.proControlLayout, this, this);
     }
 
     /**
@@ -564,7 +564,7 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
     }
 
     @Override
-    public void onIsoSelected(CameraCapabilities.IsoMode mode) {
+    public void onIsoValueChanged(CameraCapabilities.IsoMode mode) {
         if (null != callback) {
             // A non-AUTO ISO leaves scene mode, matching the exposure rule.
             if (CameraCapabilities.IsoMode.AUTO != mode) {
@@ -572,7 +572,7 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
                 resetSceneMode();
             }
             isoButton.setText(mode.name());
-            callback.onIsoSelected(mode);
+            callback.onIsoValueChanged(mode);
         }
     }
 
@@ -593,7 +593,7 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
      * Manual-focus ring slider plus an auto button. While the auto button is selected, focus is
      * not manual.
      */
-    private class SliderController implements com.google.android.material.slider.a_2,
+    private class SliderController implements Slider.OnChangeListener,
             View.OnClickListener {
 
         View rootView;
@@ -606,7 +606,7 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
             autoButton = (ImageButton) rootView.findViewById(StringIds.manualAutoButton);
             resetToAuto();
             autoButton.setOnClickListener(this);
-            ringSlider.h(this);
+            ringSlider.addOnChangeListener(this);
         }
 
         public void selectAutoSlider() {
@@ -618,8 +618,8 @@ public class ProControlView extends FrameLayout implements AsyncInflater.Inflate
         }
 
         @Override
-        public void b(Object slider, float value, boolean fromUser) {
-            onSliderChanged((Slider) slider, value, fromUser);
+        public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
+            onSliderChanged(slider, value, fromUser);
         }
 
         private void onSliderChanged(Slider slider, float value, boolean fromUser) {

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
@@ -24,7 +25,7 @@ import com.google.android.material.slider.Slider;
  * Pro-mode ISO picker: an auto button plus a slider whose whole-number positions index the entries
  * of a ListPreference, with entry labels drawn above the slider. Position 0 is treated as auto.
  */
-public class ProIsoView extends ConstraintLayout implements View.OnClickListener, com.google.android.material.slider.a_2 {
+public class ProIsoView extends ConstraintLayout implements View.OnClickListener, Slider.OnChangeListener {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private UiOuterRingSlider slider;
     private ImageButton autoButton;
@@ -82,8 +83,8 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
     }
 
     @Override
-    public void b(Object slider, float value, boolean fromUser) {
-        onSliderChange((Slider) slider, value, fromUser);
+    public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
+        onSliderChange(slider, value, fromUser);
     }
 
     public void onSliderChange(Slider slider, float value, boolean fromUser) {
@@ -95,7 +96,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
         if (autoButton.isSelected()) {
             autoButton.setSelected(false);
             slider.setSelected(true);
-            this.slider.y0(true);
+            this.slider.setIndicatorVisible(true);
         }
 
         if (listPreference == null) {
@@ -107,7 +108,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
         int index = (int) value;
         if (entryValues != null && (index >= 1 && index < entryValues.length)) {
             autoButton.setSelected(false);
-            this.slider.y0(true);
+            this.slider.setIndicatorVisible(true);
             String entryValue = entryValues[index].toString();
             listPreference.setValue(entryValue);
             listener.onIsoValueChanged(CameraCapabilities.IsoMode.valueOf(entryValue));
@@ -126,7 +127,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
         }
         autoButton.setSelected(true);
         this.slider.setSelected(false);
-        this.slider.y0(true);
+        this.slider.setIndicatorVisible(true);
         slider.setValue(slider.getValueFrom());
         listPreference.setValue("AUTO");
         listener.onIsoValueChanged(CameraCapabilities.IsoMode.AUTO);
@@ -203,7 +204,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
         autoButton = findViewById(StringIds.isoAutoButton);
         slider = findViewById(StringIds.isoSlider);
         autoButton.setOnClickListener(this);
-        slider.h(this);
+        slider.addOnChangeListener(this);
     }
 
     public void setOnIsoValueChangedListener(IsoValueListener listener) {
@@ -234,7 +235,7 @@ public class ProIsoView extends ConstraintLayout implements View.OnClickListener
             slider.setValue(valueFrom);
             isAuto = listPreference.getValueIndex() == 0;
             autoButton.setSelected(isAuto);
-            slider.y0(isAuto);
+            slider.setIndicatorVisible(isAuto);
         }
         needsLayout = true;
         postInvalidate();

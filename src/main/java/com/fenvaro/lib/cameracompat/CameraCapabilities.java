@@ -48,7 +48,20 @@ public abstract class CameraCapabilities {
         ISO_1600
     }
 
+    public enum FocusMode {
+        AUTO,
+        CONTINUOUS_PICTURE,
+        MANUAL
+    }
+
     public abstract boolean supports(Feature feature);
+
+    public abstract boolean supports(FocusMode focusMode);
+
+    /** The manual focus range, in the camera's own units (diopters on camera2). */
+    public abstract float getMinFocusValue();
+
+    public abstract float getMaxFocusValue();
 
     public abstract boolean hasPictureSound();
 

@@ -152,23 +152,44 @@ public class CameraControlsTest {
         hdr.performClick();
         assertEquals(Camera.Parameters.SCENE_MODE_HDR, backParameters.getSceneMode());
 
-        // Swiping back across the preview centres the tab before PHOTO: PRO, which has no sub-modes.
+        swipeToPro();
+        assertEquals(View.INVISIBLE, view(R.id.extraModes).getVisibility());
+        assertEquals(Camera.Parameters.SCENE_MODE_AUTO, backParameters.getSceneMode());
+    }
+
+    /** Swipes left across the preview, which centres the tab before PHOTO: PRO. */
+    private void swipeToPro() throws InterruptedException {
         View preview = view(R.id.previewGestures);
         long now = SystemClock.uptimeMillis();
         float y = preview.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0);
-        preview.dispatchTouchEvent(down);
-        for (int x = 60; x <= 300; x += 40) {
-            MotionEvent move = MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0);
-            preview.dispatchTouchEvent(move);
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 290; x >= 50; x -= 40) {
+            preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - x, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 300, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 50, y, 0));
         View tabs = view(R.id.modeTabs);
         waitFor(() -> {
             tabs.computeScroll();
-            return view(R.id.extraModes).getVisibility() == View.INVISIBLE;
+            return view(R.id.proControl).getVisibility() == View.VISIBLE;
         });
-        assertEquals(Camera.Parameters.SCENE_MODE_AUTO, backParameters.getSceneMode());
+    }
+
+    /** A11: in PRO mode the white balance row sets the camera's white balance. */
+    @Test
+    public void proModeWhiteBalanceReachesTheCamera() throws InterruptedException {
+        backParameters.set("whitebalance-values", "auto,incandescent,fluorescent,daylight,cloudy-daylight");
+        ViewGroup pro = view(R.id.proControl);
+        waitFor(() -> pro.getChildCount() > 0);
+        swipeToPro();
+        view(R.id.pro_white_balance_button).performClick();
+        ViewGroup icons = view(R.id.pro_icon_container);
+        assertEquals(View.VISIBLE, view(R.id.pro_icon_scroll).getVisibility());
+        assertEquals(5, icons.getChildCount());
+        icons.getChildAt(4).findViewById(R.id.pro_icon_view).performClick();
+
+        assertEquals("CLOUDY_DAYLIGHT", prefs.getString("pref_camera_white_balance_key", null));
+        assertEquals(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT, backParameters.getWhiteBalance());
+        assertEquals("CLOUDY", ((TextView) view(R.id.pro_white_balance_button)).getText().toString());
     }
 
     /** A9, A14: vignette shows the vignette panel, the grid item draws lines, touch shot makes a preview tap shoot. */

@@ -62,6 +62,9 @@ public class CameraSettingsTest {
     private static CameraCapabilities backCamera(final List<Size> pictures, final List<Size> videos) {
         return new CameraCapabilities() {
             public boolean supports(Feature feature) { return false; }
+            public boolean supports(FocusMode focusMode) { return false; }
+            public float getMinFocusValue() { return 0; }
+            public float getMaxFocusValue() { return 0; }
             public boolean hasPictureSound() { return true; }
             public List<WhiteBalance> getWhiteBalanceModes() { return Collections.emptyList(); }
             public Set<SceneMode> getSceneModes() { return Collections.emptySet(); }
