@@ -1,10 +1,10 @@
 package com.fenvaro.camera17.callback
 
-import app.glide.a_2
+import app.glide.GlideAppModule
 
 /**
  * No code here refers to this class, so the unused warning is suppressed. All of its behaviour
- * comes from a_2.
+ * comes from GlideAppModule.
  */
 @Suppress("unused")
-class GalleryGlideModule : a_2()
+class GalleryGlideModule : GlideAppModule()

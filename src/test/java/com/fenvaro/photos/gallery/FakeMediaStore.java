@@ -118,4 +118,26 @@ public class FakeMediaStore extends ContentProvider {
         v.put(MediaStore.Images.Media.ORIENTATION, 0);
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
+
+    /** Inserts a video row for a file, as the camera's recording does. */
+    public static Uri insertVideo(android.content.ContentResolver resolver, String path, String title, long dateTaken,
+            long durationMs) {
+        ContentValues v = new ContentValues();
+        java.io.File file = new java.io.File(path);
+        v.put(MediaStore.Video.Media.DATA, path);
+        v.put(MediaStore.Video.Media.TITLE, title);
+        v.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        v.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        v.put(MediaStore.Video.Media.WIDTH, 320);
+        v.put(MediaStore.Video.Media.HEIGHT, 180);
+        v.put(MediaStore.Video.Media.SIZE, file.length());
+        v.put(MediaStore.Video.Media.BUCKET_ID, file.getParent().hashCode());
+        v.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        v.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
+        v.put(MediaStore.Video.Media.DATE_ADDED, dateTaken / 1000);
+        v.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken / 1000);
+        v.put(MediaStore.Video.Media.DURATION, durationMs);
+        v.put(MediaStore.Video.Media.RESOLUTION, "320x180");
+        return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+    }
 }

@@ -63,6 +63,8 @@ class VideoThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
                     halfScreenWidth = this@VideoThumbnailView.mHalfScreenWidth
                     itemWidth = this@VideoThumbnailView.mItemWidth
                 }
+                // An adapter set inside onLayout is not laid out by this pass; ask for the next.
+                post { requestLayout() }
             }
             needsInit = false
             // thumbCount is still 0 if updateThumbnails has not run yet; that call reports it again.

@@ -28,10 +28,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
+import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
 
 /**
  * B2, B3, B5: the camera's thumbnail opens the just-taken photo in the camera detail screen, which
- * shows it; Share hands its content Uri to a chooser; Delete asks, then asks the system, and once
+ * shows it; a video plays, scrubs and keeps its mute; Share hands its content Uri to a chooser; Delete asks, then asks the system, and once
  * the system confirms the photo leaves the gallery database.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +53,10 @@ class CameraDetailTest {
     private fun openDetail(): Pair<CameraSimpleDetailActivity, android.net.Uri> {
         FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 1_000L)
         val uri = FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_1.jpg").path, "IMG_1", 2_000L)
+        return openDetail(uri, "IMG_1")
+    }
+
+    private fun openDetail(uri: android.net.Uri, title: String): Pair<CameraSimpleDetailActivity, android.net.Uri> {
         SimpleGallery.getInstance().init(app())
         waitUntil { !repository().hasMore() }
 
@@ -54,7 +65,7 @@ class CameraDetailTest {
         com.fenvaro.camera17.callback.GalleryOpenCallback().open(camera, uri, "DCIM/Camera")
         val intent: Intent = shadowOf(camera).nextStartedActivity
         val activity = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java, intent).setup().get()
-        waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == "IMG_1" }
+        waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == title }
         return activity to uri
     }
 
@@ -152,5 +163,80 @@ class CameraDetailTest {
             .apply { isAccessible = true }.invoke(activity, 2, Activity.RESULT_OK, null)
         waitUntil { runCatching { readDatabase { it.mediaItemDao().queryImageItem(id) } }.getOrNull() == null }
         assertNull(readDatabase { it.mediaItemDao().queryImageItem(id) })
+    }
+
+    @Test
+    fun videoPlaysScrubsAndKeepsMute() {
+        val video = cameraFile("VID_1.mp4")
+        val uri = FakeMediaStore.insertVideo(app().contentResolver, video.path, "VID_1", 3_000L, 10_000L)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        val frame = android.graphics.Bitmap.createBitmap(200, 112, android.graphics.Bitmap.Config.ARGB_8888)
+        ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(app(), uri), 0L, 200, 112, frame)
+        val (activity, _) = openDetail(uri, "VID_1")
+        assertEquals("0:10", activity.findViewById<TextView>(GalleryIds.totalTimeView).text.toString())
+
+        // The frame strip loads its first frame through the thumbnail Glide module.
+        val strip = activity.findViewById<VideoThumbnailView>(GalleryIds.thumbList)
+        waitUntil { (strip.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.widget.ImageView>(GalleryIds.video_thumb)?.drawable) is android.graphics.drawable.BitmapDrawable }
+
+        // Play: the surface comes with the video view's first frame.
+        val play = activity.findViewById<android.view.View>(GalleryIds.playButton)
+        play.performClick()
+        val texture = findView(activity.window.decorView, android.view.TextureView::class.java)!!
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(false), 8, 8)
+        val player = PlayerController.getInstance(app())
+        waitUntil { player.isPlaying() }
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("0:02", activity.findViewById<TextView>(GalleryIds.currentTimeView).text.toString())
+
+        // Scrub: a finger on the strip pauses, dragging it seeks.
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(!player.isPlaying())
+        strip.scrollBy(strip.mItemWidth * 2, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue(player.position() > 2_000L)
+
+        // Mute is kept for the next time.
+        activity.findViewById<android.view.View>(GalleryIds.muteButton).performClick()
+        assertTrue(store.SelectionStore(app()).isVideoMuted())
+    }
+
+    private fun <T : android.view.View> findView(view: android.view.View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun setAsOffersThePhotoToOtherApps() {
+        val (activity, uri) = openDetail()
+        chooseMoreEntry(activity, 0)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.action)
+        assertEquals(uri, attach.data)
+    }
+
+    @Test
+    @Config(shadows = [RecordingPrintManager::class])
+    fun printSendsThePhotoToThePrintService() {
+        val (activity, _) = openDetail()
+        RecordingPrintManager.jobs.clear()
+        chooseMoreEntry(activity, 3)
+        assertEquals(listOf("IMG_1"), RecordingPrintManager.jobs)
+    }
+}
+
+/** The system print service: records the jobs handed to it. */
+@Implements(android.print.PrintManager::class)
+class RecordingPrintManager {
+    @Implementation
+    fun print(printJobName: String, documentAdapter: android.print.PrintDocumentAdapter, attributes: android.print.PrintAttributes?): android.print.PrintJob? {
+        jobs += printJobName
+        return null
+    }
+
+    companion object {
+        val jobs = ArrayList<String>()
     }
 }
