@@ -13,6 +13,7 @@ import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
 import com.fenvaro.camera17.R
 import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.ui.PrefetchScrollListener
 import listener.MediaHolderListener
 
@@ -37,7 +38,7 @@ open class BaseMediaAdapter(
     private var itemSize = 0
     private var prefetchListener: PrefetchScrollListener? = null
 
-    class MediaHolder(view: View) : RecyclerView.ViewHolder(view) {
+    open class MediaHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.iv_image)
     }
 
@@ -70,16 +71,20 @@ open class BaseMediaAdapter(
 
     override fun getItemViewType(position: Int): Int = getItemType(position)
 
-    override fun getItemType(position: Int): Int = if (getItem(position) is MediaItem) TYPE_MEDIA else TYPE_ROW
+    override fun getItemType(position: Int): Int = when (getItem(position)) {
+        is VideoItem -> TYPE_VIDEO
+        is MediaItem -> TYPE_MEDIA
+        else -> TYPE_ROW
+    }
 
     override fun getLayoutResId(viewType: Int): Int =
-        if (viewType == TYPE_MEDIA) R.layout.gallery_media_item else R.layout.gallery_media_row
+        if (viewType == TYPE_MEDIA || viewType == TYPE_VIDEO) R.layout.gallery_media_item else R.layout.gallery_media_row
 
     override fun createPrefetchViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? =
         createViewHolderForView(inflater.inflate(getLayoutResId(viewType), parent, false), viewType)
 
     override fun createViewHolderForView(view: View, viewType: Int): RecyclerView.ViewHolder? =
-        if (viewType == TYPE_MEDIA) MediaHolder(view) else RowHolder(view)
+        if (viewType == TYPE_MEDIA || viewType == TYPE_VIDEO) MediaHolder(view) else RowHolder(view)
 
     /** Takes a holder the prefetch listener inflated ahead of the scroll, else inflates one. */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -111,7 +116,8 @@ open class BaseMediaAdapter(
         (item as? MediaItem)?.let { listener.getRequestBuilder().load(it.getContentUri()) }
 
     companion object {
-        const val TYPE_MEDIA = 0
+        const val TYPE_VIDEO = 5
+        const val TYPE_MEDIA = 6
         const val TYPE_ROW = 1
     }
 }

@@ -5,15 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import holders.HeaderHolder
 import holders.PhotoHolder
 import holders.SpecialHolder
 import holders.VideoHolder
-import items.CameraItem
-import listeners.MediaHolderListener
-import listeners.TapListener
+import c6.CameraItem
+import listener.MediaHolderListener
+import listener.TapListener
 
 /**
  * Adds a camera entry row to the base media adapter. Any view type not matched here is created by
@@ -21,7 +20,7 @@ import listeners.TapListener
  */
 class MediaAdapter(
     private val layoutInflater: LayoutInflater,
-    differListener: AsyncListDiffer.ListListener<MediaItem>,
+    differListener: AsyncListDiffer.ListListener<Any>,
     private val mediaHolderListener: MediaHolderListener,
     private val tapListener: TapListener?
 ) : BaseMediaAdapter(layoutInflater, differListener, mediaHolderListener) {

@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import holders.HeaderHolder
 import holders.ImageHolder
 import holders.LiveHolder
-import items.CameraItem
-import listeners.MediaHolderListener
-import listeners.TapListener
+import c6.CameraItem
+import listener.MediaHolderListener
+import listener.TapListener
 
 /**
  * Same camera entry handling as MediaAdapter, but type 5 builds a live holder and 6 an image
@@ -20,7 +19,7 @@ import listeners.TapListener
  */
 class SimpleMediaAdapter(
     private val layoutInflater: LayoutInflater,
-    differListener: AsyncListDiffer.ListListener<MediaItem>,
+    differListener: AsyncListDiffer.ListListener<Any>,
     private val mediaHolderListener: MediaHolderListener,
     private val tapListener: TapListener?
 ) : BaseMediaAdapter(layoutInflater, differListener, mediaHolderListener) {

@@ -352,4 +352,40 @@ public abstract class GalleryIds {
     public static int menu_print = com.fenvaro.camera17.R.id.menu_print;
 
     public static int menu_export = com.fenvaro.camera17.R.id.menu_export;
+
+    public static int BACK = com.fenvaro.camera17.R.id.select_back;
+
+    public static int ALBUM_CARD = com.fenvaro.camera17.R.id.select_album_card;
+
+    public static int ALBUM_CARD_MASK = com.fenvaro.camera17.R.id.select_album_card_mask;
+
+    public static int UP_DOWN_IMG = com.fenvaro.camera17.R.id.select_up_down;
+
+    public static int UP_DOWN_LAYOUT = com.fenvaro.camera17.R.id.select_up_down_layout;
+
+    public static int LOTTIE_ANIMATION = com.fenvaro.camera17.R.id.select_lottie_animation;
+
+    public static int POPUP_TXT = com.fenvaro.camera17.R.id.select_popup_txt_single;
+
+    public static int MULTI_NEXT = com.fenvaro.camera17.R.id.cgallery_select_multi_next;
+
+    public static int TAB_LAYOUT = com.fenvaro.camera17.R.id.select_tab_layout;
+
+    public static int MULTI_LAYOUT = com.fenvaro.camera17.R.id.cgallery_select_multi_layout;
+
+    public static int MULTI_TIPS = com.fenvaro.camera17.R.id.cgallery_select_multi_tips;
+
+    public static int MULTI_COUNT = com.fenvaro.camera17.R.id.cgallery_select_multi_count;
+
+    public static int ALBUM_RECYCLER = com.fenvaro.camera17.R.id.album_recycler_view;
+
+    public static int PICKED_LIST = com.fenvaro.camera17.R.id.cgallery_select_picked_list;
+
+    public static int FRAGMENT_CONTAINER = com.fenvaro.camera17.R.id.select_fragment_container;
+
+    public static int album_cover = com.fenvaro.camera17.R.id.album_cover;
+
+    public static int album_title = com.fenvaro.camera17.R.id.album_title;
+
+    public static int album_count = com.fenvaro.camera17.R.id.album_count;
 }

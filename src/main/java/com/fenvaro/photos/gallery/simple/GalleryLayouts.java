@@ -93,4 +93,20 @@ public abstract class GalleryLayouts {
     public static int fragment_cutout_children = com.fenvaro.camera17.R.layout.gallery_fragment_cutout_children;
 
     public static int fragment_cutout_detail = com.fenvaro.camera17.R.layout.gallery_fragment_cutout_detail;
+
+    public static int SELECT_FRAGMENT = com.fenvaro.camera17.R.layout.gallery_select_fragment;
+
+    public static int mediaGrid = com.fenvaro.camera17.R.layout.gallery_media_grid;
+
+    public static int album_item = com.fenvaro.camera17.R.layout.gallery_album_item;
+
+    public static int header_item = com.fenvaro.camera17.R.layout.gallery_header_item;
+
+    public static int photo_item = com.fenvaro.camera17.R.layout.gallery_photo_item;
+
+    public static int video_item = com.fenvaro.camera17.R.layout.gallery_video_item;
+
+    public static int special_item = com.fenvaro.camera17.R.layout.gallery_special_item;
+
+    public static int live_item = com.fenvaro.camera17.R.layout.gallery_live_item;
 }

@@ -113,4 +113,24 @@ public abstract class GalleryStrings {
     public static int toast_success = com.fenvaro.camera17.R.string.toast_success;
 
     public static int toast_failed = com.fenvaro.camera17.R.string.toast_failed;
+
+    public static int IMAGE_TAB = com.fenvaro.camera17.R.string.select_image_tab;
+
+    public static int VIDEO_TAB = com.fenvaro.camera17.R.string.select_video_tab;
+
+    public static int ALL_TAB = com.fenvaro.camera17.R.string.select_all_tab;
+
+    public static int NO_LIMIT_TIP = com.fenvaro.camera17.R.string.select_no_limit_tip;
+
+    public static int IMAGE_EXACT = com.fenvaro.camera17.R.string.select_image_exact;
+
+    public static int IMAGE_RANGE = com.fenvaro.camera17.R.string.select_image_range;
+
+    public static int VIDEO_EXACT = com.fenvaro.camera17.R.string.select_video_exact;
+
+    public static int VIDEO_RANGE = com.fenvaro.camera17.R.string.select_video_range;
+
+    public static int ALL_EXACT = com.fenvaro.camera17.R.string.select_all_exact;
+
+    public static int ALL_RANGE = com.fenvaro.camera17.R.string.select_all_range;
 }

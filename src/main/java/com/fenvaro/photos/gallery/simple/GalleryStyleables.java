@@ -12,4 +12,6 @@ public abstract class GalleryStyleables {
     public static int styleable_c = 2130969695;
 
     public static int systemBarColor = com.fenvaro.camera17.R.attr.systemBarColor;
+
+    public static int MASK_COLOR = com.fenvaro.camera17.R.attr.MASK_COLOR;
 }

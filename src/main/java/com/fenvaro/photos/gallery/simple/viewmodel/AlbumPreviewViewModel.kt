@@ -15,12 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import r6.MediaGridState
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 class AlbumPreviewViewModel(application: Application) :
     BaseViewModel(application) {
     val mediaData = MutableLiveData<MediaGridState>()
-    val sampleData = MutableLiveData<Int>()
-    val countData = MutableLiveData<Int>()
+    val sampleData = MutableLiveData<List<AlbumItem>>()
+    val countData = MutableLiveData<List<MediaItem>>()
     val selectedData = MutableLiveData<List<MediaItem>>()
 
     fun loadMediaItems(
@@ -84,8 +86,9 @@ class AlbumPreviewViewModel(application: Application) :
         viewModelScope.launch {
             val repo = MediaDataRepository.obtainInstance(getApplication())
             if (repo.hasMore()) return@launch
-            val count = repo.queryMediaCount(mediaType)
-            sampleData.value = count
+            // The albums of mediaType with their counts: all media first, then one per folder.
+            val items = repo.loadAlbumItem(null, mediaType)
+            sampleData.value = withContext(Dispatchers.Default) { groupAlbums(items) }
         }
     }
 
@@ -97,5 +100,21 @@ class AlbumPreviewViewModel(application: Application) :
             // viewModelScope's default dispatcher.
             withContext(Dispatchers.IO) { repo.onRelease() }
         }
+    }
+
+    private fun groupAlbums(items: List<MediaItem>): List<AlbumItem> {
+        val all = AlbumItem(1, null, null, AtomicInteger(0), AtomicInteger(0))
+        val folders = LinkedHashMap<String, AlbumItem>()
+        for (item in items) {
+            val folder = item.path?.let { File(it).parent } ?: continue
+            val album = folders.getOrPut(folder) {
+                AlbumItem(18, File(folder).name, folder, AtomicInteger(0), AtomicInteger(0)).apply { setCover(item) }
+            }
+            if (all.getCover() == null) all.setCover(item)
+            for (target in listOf(all, album)) {
+                if (item is VideoItem) target.incrementVideoCount() else target.incrementImageCount()
+            }
+        }
+        return listOf(all) + folders.values
     }
 }

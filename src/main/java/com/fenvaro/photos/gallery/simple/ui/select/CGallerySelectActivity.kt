@@ -1,9 +1,11 @@
 package com.fenvaro.photos.gallery.simple.ui.select
 
 import android.os.Bundle
+import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.GalleryStyles
 import com.fenvaro.photos.gallery.simple.base.BaseGalleryActivity
+import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectFragment
 
 /**
  * Host of the picker that SimpleGallery.startSelect* opens; its extras are the picker's arguments.
@@ -13,5 +15,10 @@ class CGallerySelectActivity : BaseGalleryActivity() {
         setTheme(if (intent.getBooleanExtra("args-dark-theme", false)) GalleryStyles.darkTheme else GalleryStyles.lightTheme)
         super.onCreate(savedInstanceState)
         setContentView(GalleryLayouts.activitySelect)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(GalleryIds.fragment_container, SelectFragment.newInstance(intent.extras))
+                .commit()
+        }
     }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.CGalleryCallbackHolder
+import callback.CallbackProxyHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
@@ -34,16 +34,16 @@ import com.fenvaro.photos.gallery.simple.ext.addFragment
 import com.fenvaro.photos.gallery.simple.ext.forEachFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.AlbumPreviewViewModel
 import com.google.android.material.tabs.TabLayout
-import event.MemoryUpdatedEvent
-import event.RestoreRecentAlbumEvent
-import event.SampleItemSelectedEvent
-import event.SelectionChangedEvent
+import events.MemoryUpdatedEvent
+import events.RestoreRecentAlbumEvent
+import events.SampleItemSelectedEvent
+import events.SelectionChangedEvent
 import java.util.Collections
 import listener.SelectionListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.EventBusHelper
-import util.WindowUtils
+import utils.EventBusHelper
+import utils.WindowUtils
 
 class SelectFragment : Fragment(), View.OnClickListener {
     private lateinit var upDownImg: ImageView
@@ -58,7 +58,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
     private lateinit var selectedLayoutManager: LinearLayoutManager
     private lateinit var albumCard: ViewGroup
     private lateinit var albumCardMask: View
-    private lateinit var albumAdapter: AlbumAdapter
+    private lateinit var albumAdapter: AlbumAdapter<*>
     private lateinit var selectListFragment: SelectListFragment
 
     private var selectedAlbum: AlbumItem? = null
@@ -94,7 +94,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 animateAlbumCard(false)
 
                 context?.let {
-                    popupText.text = item.displayName(it)
+                    popupText.text = item.getTitle(it)
                 }
             }
         }
@@ -108,7 +108,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 val item = selectedItems[position]
                 selectListFragment.deselectItem(item)
                 selectedItems.removeAt(position)
-                selectedAdapter.J(position)
+                selectedAdapter.notifyItemRemoved(position)
                 updateMultiSelectUi()
             }
         }
@@ -120,17 +120,17 @@ class SelectFragment : Fragment(), View.OnClickListener {
             private var fromPosition = 0
             private var toPosition = 0
 
-            override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-                return t(12, 0)
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+                return makeMovementFlags(12, 0)
             }
 
-            override fun y(
+            override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 viewHolder1: RecyclerView.ViewHolder
             ): Boolean {
-                fromPosition = viewHolder.s()
-                toPosition = viewHolder1.s()
+                fromPosition = viewHolder.bindingAdapterPosition
+                toPosition = viewHolder1.bindingAdapterPosition
                 if (fromPosition != toPosition) {
                     if (selectedItems.isNotEmpty()) {
                         // selectedItems and the list fragment are swapped with the same indices,
@@ -138,12 +138,12 @@ class SelectFragment : Fragment(), View.OnClickListener {
                         Collections.swap(selectedItems, fromPosition, toPosition)
                         selectListFragment.swapItems(fromPosition, toPosition)
                     }
-                    selectedAdapter.E(fromPosition, toPosition)
+                    selectedAdapter.notifyItemMoved(fromPosition, toPosition)
                 }
                 return true
             }
 
-            override fun B(viewHolder: RecyclerView.ViewHolder, position: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, position: Int) {
             }
         })
 
@@ -304,7 +304,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
 
         lottieAnimator = view.findViewById(GalleryIds.LOTTIE_ANIMATION)
         if (lottieEnabled) {
-            lottieAnimator.Y()
+            lottieAnimator.playAnimation()
         } else {
             lottieAnimator.visibility = View.GONE
         }
@@ -325,18 +325,18 @@ class SelectFragment : Fragment(), View.OnClickListener {
 
             tabNames.forEach { name ->
                 val tab = tabLayout.newTab()
-                tab.r(name)
-                tab.t(name)
-                tabLayout.e(tab)
+                tab.setTag(name)
+                tab.setText(name)
+                tabLayout.addTab(tab)
             }
 
-            tabLayout.d(
-                object : TabLayout.d_2 {
-                    override fun V0(tab: TabLayout.Tab?) {}
+            tabLayout.addOnTabSelectedListener(
+                object : TabLayout.OnTabSelectedListener {
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-                    override fun m0(tab: TabLayout.Tab?) {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
                         tab?.let {
-                            val pos = it.g()
+                            val pos = it.tag
                             // Maps the chosen tab back to a media type. Anything other than the
                             // video or all tab counts as image (1).
                             selectMediaType = when (pos) {
@@ -356,13 +356,13 @@ class SelectFragment : Fragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun N(tab: TabLayout.Tab?) {}
+                    override fun onTabReselected(tab: TabLayout.Tab?) {}
                 }
             )
         }
 
         selectedAlbum?.let {
-            popupText.text = it.displayName(popupText.context)
+            popupText.text = it.getTitle(popupText.context)
         }
 
         multiLayout = view.findViewById(GalleryIds.MULTI_LAYOUT)
@@ -409,7 +409,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
     private fun pushSelectedItems() {
         // Pushes a new list rather than selectedItems itself, so later edits here do not reach the
         // stored value.
-        viewModel.countData.n(mutableListOf<MediaItem>().apply { addAll(selectedItems) })
+        viewModel.countData.setValue(mutableListOf<MediaItem>().apply { addAll(selectedItems) })
     }
 
     private fun confirmSelection() {
@@ -418,7 +418,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
         val mimeTypes: MutableList<String> = mutableListOf()
         selectedItems.forEach {
             uris.add(it.uri)
-            paths.add(it.data)
+            paths.add(it.path)
             mimeTypes.add(it.mimeType)
         }
         if (finishActivity) {
@@ -453,7 +453,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
             activity?.overridePendingTransition(0, 0)
             activity?.finish()
         } else {
-            val current = CGalleryCallbackHolder.getProxy()
+            val current = CallbackProxyHolder.getProxy()
             if (current != null) {
                 current.cGalleryCallback.onImagesSelected(
                     activity, uris as ArrayList<Uri>,
@@ -611,7 +611,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
         super.onStart()
         view?.let {
             albumCardMask.setBackgroundColor(
-                WindowUtils.resolveColor(
+                WindowUtils.getAttrColor(
                     it.context,
                     GalleryStyleables.MASK_COLOR
                 )
@@ -638,7 +638,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
             )
 
             childFragmentManager.addFragment {
-                r(GalleryIds.FRAGMENT_CONTAINER, selectListFragment)
+                replace(GalleryIds.FRAGMENT_CONTAINER, selectListFragment)
             }
         } else {
             // On recreation the child fragment manager has already restored SelectListFragment. It
@@ -687,24 +687,24 @@ class SelectFragment : Fragment(), View.OnClickListener {
         // Action 0 adds the item; any other action removes it. A removal for an item not in the
         // list leaves the list unchanged.
         if (changedEvent.action == 0) {
-            selectedItems.add(changedEvent.item)
+            selectedItems.add(changedEvent.mediaItem)
             // With maxSelectCount 1, the first pick confirms immediately. That is why the
             // multi-select bar is only shown for other limits.
             if (maxSelectCount == 1) {
                 confirmSelection()
             } else {
-                selectedAdapter.D(selectedItems.size - 1)
+                selectedAdapter.notifyItemInserted(selectedItems.size - 1)
             }
         } else {
-            val index = selectedItems.indexOf(changedEvent.item)
+            val index = selectedItems.indexOf(changedEvent.mediaItem)
 
             if (index in selectedItems.indices) {
                 selectedItems.removeAt(index)
-                selectedAdapter.J(index)
+                selectedAdapter.notifyItemRemoved(index)
             }
         }
 
-        selectedLayoutManager.y1(selectedItems.size - 1)
+        selectedLayoutManager.scrollToPosition(selectedItems.size - 1)
         updateMultiSelectUi()
         // Keeps the view model snapshot in step with every add or remove.
         pushSelectedItems()
@@ -721,7 +721,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
             selectedAlbum = title
             updateSelectListState()
             context?.let {
-                popupText.text = title.displayName(it)
+                popupText.text = title.getTitle(it)
             }
         }
     }
@@ -766,8 +766,8 @@ class SelectFragment : Fragment(), View.OnClickListener {
             GalleryIds.UP_DOWN_LAYOUT -> {
                 // The first tap on the header turns off the lottie animation. Clearing the
                 // companion flag also makes bindViews hide it for later instances in this process.
-                if (lottieAnimator.R()) {
-                    lottieAnimator.F()
+                if (lottieAnimator.isAnimating) {
+                    lottieAnimator.cancelAnimation()
                     lottieAnimator.visibility = View.GONE
                     lottieEnabled = false
                 }

@@ -1,0 +1,70 @@
+package com.fenvaro.photos.gallery.simple.ui.select
+
+import android.app.Activity
+import android.app.Application
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.camera17.R
+import com.fenvaro.photos.gallery.FakeMediaStore
+import com.fenvaro.photos.gallery.GalleryTestSupport
+import com.fenvaro.photos.gallery.GalleryTestSupport.app
+import com.fenvaro.photos.gallery.GalleryTestSupport.cameraFile
+import com.fenvaro.photos.gallery.GalleryTestSupport.repository
+import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
+import com.fenvaro.photos.gallery.simple.GalleryIds
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * B7: a caller opens the picker for up to nine photos, the user taps two photos of the grid and
+ * confirms, and the caller gets both back, in the order picked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SelectPickTest {
+    @Before
+    fun setUp() {
+        GalleryTestSupport.installMediaStore()
+        GalleryTestSupport.resetGallery()
+    }
+
+    @Test
+    fun picksTwoPhotosForTheCaller() {
+        val uris = (1..3).map {
+            FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_$it.jpg").path, "IMG_$it", it * 1_000L)
+        }
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SimpleGallery.startSelectForResult(caller, 7, 1, 1, 9, true, true)
+        val request = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(7, request.requestCode)
+        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, request.intent).setup().get()
+
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { grid.childCount == 3 }
+        // Newest first: IMG_3, IMG_2, IMG_1. Pick IMG_1, then IMG_3.
+        grid.getChildAt(2).performClick()
+        grid.getChildAt(0).performClick()
+        waitUntil { picker.findViewById<TextView>(GalleryIds.MULTI_COUNT).text.toString() == "2" }
+        val next = picker.findViewById<android.view.View>(GalleryIds.MULTI_NEXT)
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val result = shadowOf(picker).resultIntent
+        assertEquals(listOf(uris[0], uris[2]), result.getParcelableArrayListExtra("key-select-uris", Uri::class.java))
+        assertEquals(2, result.clipData!!.itemCount)
+    }
+}
