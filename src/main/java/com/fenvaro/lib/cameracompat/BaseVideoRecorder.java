@@ -123,24 +123,24 @@ public abstract class BaseVideoRecorder {
     
     void onTimeUpdate(long elapsedMillis);
     
-    void onStarted();
+    void onRecordingStarting();
     
     void onSurfaceReady(Surface surface);
     
     void onSurfaceRemoved(Surface surface);
     
-    void onStopped(BaseVideoRecorder.StopReason reason);
+    void onRecordingStopped(BaseVideoRecorder.StopReason reason);
     
-    void onCleanup();
+    void onRecordingFinished();
   }
   
   public static interface RecorderSetupListener {
-    void onSetupStart();
+    void onRecordingStopping();
     
-    void onSetupEnd();
+    void onRecordingStarted();
     
-    boolean configureRecorder(MediaRecorder mediaRecorder);
+    boolean bindRecorder(MediaRecorder mediaRecorder);
     
-    void onFacingChanged(boolean front);
+    void onRecordingEnded(boolean notifyDirtyCameraNeedReset);
   }
 }

@@ -89,7 +89,7 @@ class Camera2VideoRecorder extends BaseVideoRecorder {
         Log.v("VideoRecorder4Camera2", "pauseVideoRecording");
         // Each pause adds the time since startTime to pausedDuration. For example, starting at
         // 1000 ms and pausing at 5000 ms adds 4000.
-        if (FeatureFlags.IS_PAUSE_SUPPORTED && recording) {
+        if (FeatureFlags.pauseSupported && recording) {
             paused = true;
             pausedDuration += SystemClock.uptimeMillis() - startTime;
             recorder.pause();   // Only support API level 24 or higher.
@@ -112,7 +112,7 @@ class Camera2VideoRecorder extends BaseVideoRecorder {
 
     @Override
     boolean resume() {
-        if (FeatureFlags.IS_PAUSE_SUPPORTED && paused) {
+        if (FeatureFlags.pauseSupported && paused) {
             paused = false;
             // startTime restarts from the moment of resuming, so the next pause only adds the time
             // since this resume.

@@ -51,7 +51,7 @@ public abstract class CooCamera {
 
     /**
      * One video recording: size, camera, output and mode. The output file descriptor wins over
-     * outputPath when both are set.
+     * outputFile when both are set.
      */
     public static class RecordRequest {
         public int videoWidth;
@@ -61,10 +61,10 @@ public abstract class CooCamera {
         public int maxDuration;
         public int orientationHint;
         public FileDescriptor outputFileDescriptor;
-        public String outputPath;
-        public RecordMode mode = RecordMode.NORMAL;
-        /** Capture is 30 / timeLapseFactor frames per second in TIME_LAPSE mode. */
-        public int timeLapseFactor = 1;
+        public String outputFile;
+        public RecordMode recordMode = RecordMode.NORMAL;
+        /** Capture is 30 / timeLapseSpeed frames per second in TIME_LAPSE mode. */
+        public int timeLapseSpeed = 1;
         public String deviceModel;
         public Location location;
         public BaseVideoRecorder.RecorderStateListener stateListener;

@@ -28,7 +28,7 @@ public class VideoEffectRecorder
     // Microphone audio, surface video input
     this.recorder.setAudioSource(1);
     this.recorder.setVideoSource(2);
-    VideoProfiles.VideoSize localVideoSize = VideoProfiles.findVideoSize(paramRecordRequest.videoHeight, paramRecordRequest.videoWidth);
+    VideoProfiles.VideoSize localVideoSize = VideoProfiles.findVideoSize(paramRecordRequest.videoWidth, paramRecordRequest.videoHeight);
     CamcorderProfile localCamcorderProfile;
     if (localVideoSize != null) {
       localCamcorderProfile = VideoProfiles.getProfile(paramRecordRequest.cameraId, localVideoSize, CooCamera.RecordMode.NORMAL);
@@ -60,23 +60,23 @@ public class VideoEffectRecorder
       this.recorder.setAudioEncoder(3);
     }
     FileDescriptor localFileDescriptor = paramRecordRequest.outputFileDescriptor;
-    // The file descriptor wins over outputPath when both are set.
+    // The file descriptor wins over outputFile when both are set.
     if (localFileDescriptor != null) {
       this.recorder.setOutputFile(localFileDescriptor);
     } else {
-      this.recorder.setOutputFile(paramRecordRequest.outputPath);
+      this.recorder.setOutputFile(paramRecordRequest.outputFile);
     }
     double d;
-    if (paramRecordRequest.mode == CooCamera.RecordMode.TIME_LAPSE) {
+    if (paramRecordRequest.recordMode == CooCamera.RecordMode.TIME_LAPSE) {
       // Playback stays at 30 fps, so factor 2 captures 15 frames per second and plays back twice
       // as fast.
-      d = 30 / paramRecordRequest.timeLapseFactor;
+      d = 30 / paramRecordRequest.timeLapseSpeed;
     } else {
       d = 30.0D;
     }
     this.recorder.setCaptureRate(d);
     // Zero disables the duration limit, so only SHORT_VIDEO stops on maxDuration.
-    this.recorder.setMaxDuration(paramRecordRequest.mode == CooCamera.RecordMode.SHORT_VIDEO ? paramRecordRequest.maxDuration : 0);
+    this.recorder.setMaxDuration(paramRecordRequest.recordMode == CooCamera.RecordMode.SHORT_VIDEO ? paramRecordRequest.maxDuration : 0);
     this.recorder.setOrientationHint(paramRecordRequest.orientationHint);
     Location localLocation = paramRecordRequest.location;
     if (localLocation != null) {
@@ -121,7 +121,7 @@ public class VideoEffectRecorder
   @Override
   void release()
   {
-    // Stopping first delivers onStopped with the on-pause reason; nulling the recorder makes the
+    // Stopping first delivers onRecordingStopped with the on-pause reason; nulling the recorder makes the
     // next start build a new one.
     if (isRecording()) {
       stop(true, BaseVideoRecorder.StopReason.VIDEO_STOP_BY_ON_PAUSE_STATE);
@@ -177,7 +177,7 @@ public class VideoEffectRecorder
           {
             BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
             if (listener != null) {
-              listener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_INIT_EXCEPTION);
+              listener.onRecordingStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_INIT_EXCEPTION);
             }
             return false;
           }
@@ -193,9 +193,9 @@ public class VideoEffectRecorder
         }
         BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
         if (listener != null) {
-          // onStarted comes before recorder.start(); if start throws, onCleanup then onStopped
+          // onRecordingStarting comes before recorder.start(); if start throws, onRecordingFinished then onRecordingStopped
           // with the error reason follow.
-          listener.onStarted();
+          listener.onRecordingStarting();
         }
         try
         {
@@ -207,11 +207,11 @@ public class VideoEffectRecorder
           this.recorder.reset();
           BaseVideoRecorder.RecorderStateListener cleanupListener = this.stateListener;
           if (cleanupListener != null) {
-            cleanupListener.onCleanup();
+            cleanupListener.onRecordingFinished();
           }
           BaseVideoRecorder.RecorderStateListener stopListener = this.stateListener;
           if (stopListener != null) {
-            stopListener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
+            stopListener.onRecordingStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
           }
           return false;
         }
@@ -231,7 +231,7 @@ public class VideoEffectRecorder
     {
       BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
       if (listener != null) {
-        listener.onStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
+        listener.onRecordingStopped(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
       }
       return false;
     }
@@ -252,7 +252,7 @@ public class VideoEffectRecorder
         this.recorder.setOnInfoListener(null);
         this.paused = false;
         // stop throws when no frames arrived, such as right after start; false is returned but
-        // onCleanup and onStopped still run.
+        // onRecordingFinished and onRecordingStopped still run.
         this.recorder.stop();
         this.recorder.reset();
         bool = true;
@@ -264,11 +264,11 @@ public class VideoEffectRecorder
       }
       BaseVideoRecorder.RecorderStateListener cleanupListener = this.stateListener;
       if (cleanupListener != null) {
-        cleanupListener.onCleanup();
+        cleanupListener.onRecordingFinished();
       }
       BaseVideoRecorder.RecorderStateListener stopListener = this.stateListener;
       if (stopListener != null) {
-        stopListener.onStopped(paramStopReason);
+        stopListener.onRecordingStopped(paramStopReason);
       }
     }
     else

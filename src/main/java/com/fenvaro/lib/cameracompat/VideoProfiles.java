@@ -40,7 +40,7 @@ public abstract class VideoProfiles {
             case VideoSize_1080P:
                 id = CamcorderProfile.QUALITY_1080P;
                 if (CamcorderProfile.hasProfile(camId, id)) {
-                    profile = CamcorderProfile.get(id);
+                    profile = CamcorderProfile.get(camId, id);
                 }
                 break;
             case VideoSize_480P:
@@ -49,7 +49,7 @@ public abstract class VideoProfiles {
                     id = CamcorderProfile.QUALITY_TIME_LAPSE_480P;
                 }
 
-                if (CamcorderProfile.hasProfile(id)) {
+                if (CamcorderProfile.hasProfile(camId, id)) {
                     profile = CamcorderProfile.get(camId, id);
                 }
                 break;
@@ -71,7 +71,7 @@ public abstract class VideoProfiles {
                     id = CamcorderProfile.QUALITY_TIME_LAPSE_720P;
                 }
 
-                if (CamcorderProfile.hasProfile(id)) {
+                if (CamcorderProfile.hasProfile(camId, id)) {
                     profile = CamcorderProfile.get(camId, id);
                 }
                 break;
