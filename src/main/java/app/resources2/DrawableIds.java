@@ -613,4 +613,10 @@ public abstract class DrawableIds {
 	public static int gridGolden = com.fenvaro.camera17.R.drawable.more_grid_golden;
 
 	public static int gridGoldenMirror = com.fenvaro.camera17.R.drawable.more_grid_golden_mirror;
+
+	public static int thumbnailPlaceholder = com.fenvaro.camera17.R.drawable.video_thumbnail_placeholder;
+
+	public static int videoPauseIcon = com.fenvaro.camera17.R.drawable.video_pause_icon;
+
+	public static int videoResumeIcon = com.fenvaro.camera17.R.drawable.video_resume_icon;
 }

@@ -98,4 +98,8 @@ public abstract class FlagIds {
 	public static int timeLapseRateItem = com.fenvaro.camera17.R.layout.time_lapse_rate_item;
 
 	public static int recommendPreference = com.fenvaro.camera17.R.layout.preference_recommend;
+
+	public static int photoBottomLayout = com.fenvaro.camera17.R.layout.camera_photo_bottom;
+
+	public static int videoBottomLayout = com.fenvaro.camera17.R.layout.camera_video_bottom;
 }

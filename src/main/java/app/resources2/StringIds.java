@@ -356,4 +356,22 @@ public abstract class StringIds {
 	public static int exposureSlider = com.fenvaro.camera17.R.id.exposure_slider;
 
 	public static int recommendBadge = com.fenvaro.camera17.R.id.recommendBadge;
+
+	public static int photoGalleryThumb = com.fenvaro.camera17.R.id.photoGalleryThumb;
+
+	public static int photoLoadingAnimation = com.fenvaro.camera17.R.id.photoLoadingAnimation;
+
+	public static int photoShutter = com.fenvaro.camera17.R.id.photoShutter;
+
+	public static int photoSwitchCamera = com.fenvaro.camera17.R.id.photoSwitchCamera;
+
+	public static int videoSnapshot = com.fenvaro.camera17.R.id.videoSnapshot;
+
+	public static int videoGalleryThumb = com.fenvaro.camera17.R.id.videoGalleryThumb;
+
+	public static int videoShutter = com.fenvaro.camera17.R.id.videoShutter;
+
+	public static int videoPauseResume = com.fenvaro.camera17.R.id.videoPauseResume;
+
+	public static int videoSwitchCamera = com.fenvaro.camera17.R.id.videoSwitchCamera;
 }

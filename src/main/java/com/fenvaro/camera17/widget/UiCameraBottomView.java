@@ -29,7 +29,7 @@ import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import inflater.ViewInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.resources2.DrawableIds;
 import app.resources2.FlagIds;
 import app.resources2.StringIds;
@@ -38,7 +38,7 @@ import app.resources2.StringIds;
  * Bottom bar that hosts two inflated panels, one for photo and one for video. Only one panel is
  * visible at a time, and mode switching waits until both panels exist.
  */
-public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnInflatedListener {
+public class UiCameraBottomView extends FrameLayout implements AsyncLayoutInflater.OnInflateFinishedListener {
     /**
      * The save observer compares incoming URIs against this exact string. A match marks the latest
      * item as not saved, and the gallery buttons then pass false to go2Gallery.
@@ -53,7 +53,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
     private MediaSaveViewModel viewModel;
     private boolean isPhotoSaved = true;
 
-    private ViewInflater orientationHelper;
+    private AsyncLayoutInflater orientationHelper;
 
     public UiCameraBottomView(Context context) {
         this(context, null);
@@ -66,13 +66,13 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
     public UiCameraBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (orientationHelper == null) {
-            orientationHelper = new ViewInflater(getContext());
+            orientationHelper = new AsyncLayoutInflater(getContext());
         }
-        // Each registration ends in one onInflated call with the matching type. The controls built
+        // Each registration ends in one onInflateFinished call with the matching type. The controls built
         // there capture the listener and isDefaultPreview as they are at that moment, so
         // setCallback and setMode have to come first.
-        orientationHelper.register(FlagIds.photoBottomLayout, this, this);
-        orientationHelper.register(FlagIds.videoBottomLayout, this, this);
+        orientationHelper.inflate(FlagIds.photoBottomLayout, this, this);
+        orientationHelper.inflate(FlagIds.videoBottomLayout, this, this);
     }
 
     /**
@@ -82,16 +82,16 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
                                Uri uri) {
         Glide.with(fragment)
                 .load(uri)
-                .j0(DrawableIds.thumbnailPlaceholder)
-                .o(res)
-                .c()
-                .t0(true)
-                .j()
-                .W0(0.1F).into(targetView);
+                .placeholder(DrawableIds.thumbnailPlaceholder)
+                .error(res)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .thumbnail(0.1F).into(targetView);
     }
 
     /**
-     * Called only from onInflated for the video layout, and binds at most once. If the listener or
+     * Called only from onInflateFinished for the video layout, and binds at most once. If the listener or
      * its fragment is missing at that moment, no observer is bound and the thumbnails are not
      * updated.
      */
@@ -99,9 +99,9 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
         if (viewModel == null) {
             if (listener != null && listener.getUiFragment() != null) {
                 viewModel = new ViewModelProvider(listener.getUiFragment()).get(MediaSaveViewModel.class);
-                // Legacy storage always uses DCIM/Camera. Otherwise the "pref_picture_save"
+                // Scoped storage always uses DCIM/Camera. Otherwise the "pref_picture_save"
                 // preference is used, with that same folder as its default.
-                String saveDir = MediaStoreUtils.legacyStorage ?
+                String saveDir = MediaStoreUtils.isScopedStorage ?
                         (Environment
                                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                 + "/Camera") :
@@ -143,7 +143,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
     }
 
     /**
-     * Assumes both panels exist. setMode and onInflated call this only after checking.
+     * Assumes both panels exist. setMode and onInflateFinished call this only after checking.
      */
     public void showPhotoMode() {
         videoControls.hideVideoControls();
@@ -194,7 +194,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
     }
 
     @Override
-    public void onInflated(View target, int type, ViewGroup container) {
+    public void onInflateFinished(View target, int type, ViewGroup container) {
         if (container != null) {
             container.addView(target);
         }
@@ -236,13 +236,13 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
 
     public void setVideoUiRecording() {
         if (videoControls != null) {
-            videoControls.zoomView.updateRecordTimer();
+            videoControls.zoomView.pauseZoomTimer();
         }
     }
 
     public void setVideoUiPaused() {
         if (videoControls != null) {
-            videoControls.zoomView.pauseZoomTimer();
+            videoControls.zoomView.updateRecordTimer();
         }
     }
 
@@ -349,7 +349,7 @@ public class UiCameraBottomView extends FrameLayout implements ViewInflater.OnIn
     }
 
     /**
-     * Both values are stored even before inflation so that onInflated can apply them.
+     * Both values are stored even before inflation so that onInflateFinished can apply them.
      * isDefaultPreview reaches only controls built afterwards. VIDEO, TIME_LAPSE and SHORT_VIDEO
      * use the video panel; every other mode uses the photo panel.
      */
