@@ -4,22 +4,31 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.util.Log;
+import android.util.Range;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * CooCamera on android.hardware.Camera. The screen is taken as portrait (display rotation 0).
  */
-public class Camera1Device extends CooCamera {
+public class Camera1Device extends CooCamera implements BaseVideoRecorder.RecorderSetupListener {
     private static final String TAG = "Camera1Device";
     /** Half the side of the focus and metering area, in driver units (-1000..1000). */
     private static final int AREA_HALF = 100;
 
     private Camera camera;
+    private int cameraId = -1;
     private final Camera.CameraInfo info = new Camera.CameraInfo();
+    private Camera1VideoRecorder recorder;
 
     @Override
     public boolean open(int facing) {
@@ -29,6 +38,7 @@ public class Camera1Device extends CooCamera {
             if (info.facing == facing) {
                 try {
                     camera = Camera.open(id);
+                    cameraId = id;
                 } catch (RuntimeException e) {
                     Log.e(TAG, "failed to open camera " + id, e);
                     return false;
@@ -134,11 +144,178 @@ public class Camera1Device extends CooCamera {
     }
 
     @Override
+    public CameraCapabilities getCapabilities() {
+        return camera == null ? null : new Camera1Capabilities(camera.getParameters());
+    }
+
+    @Override
+    public boolean startRecording(RecordRequest request, MediaRecorder.OnInfoListener infoListener,
+                                  MediaRecorder.OnErrorListener errorListener) {
+        if (camera == null) return false;
+        if (recorder == null) {
+            recorder = new Camera1VideoRecorder(infoListener, errorListener);
+            recorder.setSetupListener(this);
+        }
+        request.cameraId = cameraId;
+        // In portrait the video needs the sensor's mounting angle, as photos do.
+        request.orientationHint = info.orientation;
+        return recorder.start(request);
+    }
+
+    @Override
+    public boolean stopRecording(BaseVideoRecorder.StopReason reason) {
+        return recorder != null && recorder.stop(false, reason);
+    }
+
+    @Override
+    public boolean pauseRecording() {
+        return recorder != null && recorder.pause();
+    }
+
+    @Override
+    public boolean resumeRecording() {
+        return recorder != null && recorder.resume();
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recorder != null && recorder.isRecording();
+    }
+
+    /** The recorder takes the camera over: unlocked for the recorder's process, then handed on. */
+    @Override
+    public boolean bindRecorder(MediaRecorder mediaRecorder) {
+        if (camera == null) return false;
+        camera.unlock();
+        mediaRecorder.setCamera(camera);
+        return true;
+    }
+
+    @Override
+    public void onRecordingStarted() {
+    }
+
+    /** Takes the camera back from the recorder. */
+    @Override
+    public void onRecordingEnded(boolean notifyDirtyCameraNeedReset) {
+        if (camera == null) return;
+        try {
+            camera.reconnect();
+        } catch (IOException e) {
+            Log.e(TAG, "failed to reconnect the camera after recording", e);
+        }
+    }
+
+    @Override
+    public void onRecordingStopping() {
+    }
+
+    @Override
     public void release() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         if (camera != null) {
             camera.stopPreview();
             camera.release();
             camera = null;
+        }
+    }
+
+    /** The capabilities Camera.Parameters tell; Camera 1 has no manual exposure time, ISO or aperture. */
+    private static class Camera1Capabilities extends CameraCapabilities {
+        private final Camera.Parameters parameters;
+
+        Camera1Capabilities(Camera.Parameters parameters) {
+            this.parameters = parameters;
+        }
+
+        @Override
+        public boolean supports(Feature feature) {
+            switch (feature) {
+                case VIDEO_SNAPSHOT:
+                    return parameters.isVideoSnapshotSupported();
+                case FLASH:
+                    return parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().size() > 1;
+                case FOCUS_AREA:
+                    return parameters.getMaxNumFocusAreas() > 0;
+                case AUTO_FOCUS:
+                    return parameters.getSupportedFocusModes() != null
+                            && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public boolean hasPictureSound() {
+            return true;
+        }
+
+        @Override
+        public List<WhiteBalance> getWhiteBalanceModes() {
+            List<WhiteBalance> modes = new ArrayList<>();
+            if (parameters.getSupportedWhiteBalance() != null) {
+                for (String value : parameters.getSupportedWhiteBalance()) {
+                    WhiteBalance mode = find(WhiteBalance.class, value);
+                    if (mode != null) modes.add(mode);
+                }
+            }
+            return modes;
+        }
+
+        @Override
+        public Set<SceneMode> getSceneModes() {
+            Set<SceneMode> modes = EnumSet.noneOf(SceneMode.class);
+            if (parameters.getSupportedSceneModes() != null) {
+                for (String value : parameters.getSupportedSceneModes()) {
+                    SceneMode mode = find(SceneMode.class, value);
+                    if (mode != null) modes.add(mode);
+                }
+            }
+            return modes;
+        }
+
+        @Override
+        public List<IsoMode> getIsoModes() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public Range<Long> getExposureTimeRange() {
+            return null;
+        }
+
+        @Override
+        public List<Size> getPictureSizes() {
+            return toSizes(parameters.getSupportedPictureSizes());
+        }
+
+        @Override
+        public List<Size> getVideoSizes() {
+            // Null means the video sizes are the preview sizes.
+            List<Camera.Size> sizes = parameters.getSupportedVideoSizes();
+            return toSizes(sizes != null ? sizes : parameters.getSupportedPreviewSizes());
+        }
+
+        /** The driver's value ("cloudy-daylight") as the enum constant (CLOUDY_DAYLIGHT), or null. */
+        private static <E extends Enum<E>> E find(Class<E> type, String value) {
+            try {
+                return Enum.valueOf(type, value.toUpperCase(Locale.ROOT).replace('-', '_'));
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+
+        private static List<Size> toSizes(List<Camera.Size> sizes) {
+            List<Size> result = new ArrayList<>();
+            if (sizes != null) {
+                for (Camera.Size size : sizes) {
+                    result.add(new Size(size.width, size.height));
+                }
+            }
+            return result;
         }
     }
 }

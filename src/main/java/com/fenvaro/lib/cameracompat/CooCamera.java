@@ -1,6 +1,7 @@
 package com.fenvaro.lib.cameracompat;
 
 import android.location.Location;
+import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
@@ -37,6 +38,26 @@ public abstract class CooCamera {
     public abstract void focusAt(float x, float y, int viewWidth, int viewHeight, FocusController.FocusUi ui);
 
     public abstract void release();
+
+    /** What the open camera can do; null while no camera is open. */
+    public abstract CameraCapabilities getCapabilities();
+
+    /**
+     * Records from the open camera as the request asks (its cameraId and orientationHint are
+     * filled in here); false when the recording could not start.
+     */
+    public abstract boolean startRecording(RecordRequest request, MediaRecorder.OnInfoListener infoListener,
+                                           MediaRecorder.OnErrorListener errorListener);
+
+    /** Ends the recording; true when the file was finished cleanly. */
+    public abstract boolean stopRecording(BaseVideoRecorder.StopReason reason);
+
+    /** False when this camera's recorder can't pause (then it keeps recording). */
+    public abstract boolean pauseRecording();
+
+    public abstract boolean resumeRecording();
+
+    public abstract boolean isRecording();
 
     public interface CameraUiCallback {
         /**
