@@ -13,8 +13,10 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import metadata.ImageMetadata;
@@ -119,11 +121,44 @@ public final class MediaStoreUtils {
     }
 
     /**
+     * Writes the file into the media store item and deletes the file. The item must exist
+     * (a null uri throws).
+     */
+    public static void copyIntoMediaStore(ContentResolver resolver, Uri uri, File file) throws IOException {
+        try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null) {
+                throw new IOException("no output stream for " + uri);
+            }
+            byte[] buffer = new byte[64 * 1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * A path under another storage root (one kept from before the root moved) from its public
+     * folder on: ".../DCIM/Camera" gives "DCIM/Camera"; the path itself when it has none.
+     */
+    private static String fromPublicFolder(String dir) {
+        for (String folder : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES,
+                Environment.DIRECTORY_MOVIES}) {
+            int at = (dir + "/").indexOf("/" + folder + "/");
+            if (at >= 0) {
+                return dir.substring(at);
+            }
+        }
+        return dir;
+    }
+
+    /**
      * The folder relative to the external storage root, e.g. "DCIM/Camera", as RELATIVE_PATH wants it.
      */
-    private static String relativePath(String dir) {
+    public static String relativePath(String dir) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String path = dir.startsWith(root) ? dir.substring(root.length()) : dir;
+        String path = dir.startsWith(root) ? dir.substring(root.length()) : fromPublicFolder(dir);
         while (path.startsWith("/")) {
             path = path.substring(1);
         }

@@ -27,11 +27,18 @@ class SaveVideoRunnable implements Runnable {
         String dataPath;
         try {
             uri = this.task.resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.task.values);
-            // The caller must supply _data. A missing value makes the File constructor throw, and
-            // the future completes with null.
-            dataPath = this.task.values.getAsString("_data");
-            // Move the recorded file to the path stored in the media store entry
-            (new File(this.task.path)).renameTo(new File(dataPath));
+            if (MediaStoreUtils.isScopedStorage) {
+                // Scoped storage takes no _data: the caller supplies RELATIVE_PATH and IS_PENDING,
+                // and the recording is copied in through the media store, then published.
+                MediaStoreUtils.copyIntoMediaStore(this.task.resolver, uri, new File(this.task.path));
+                this.task.values.put(MediaStore.Video.VideoColumns.IS_PENDING, 0);
+            } else {
+                // The caller must supply _data. A missing value makes the File constructor throw,
+                // and the future completes with null.
+                dataPath = this.task.values.getAsString("_data");
+                // Move the recorded file to the path stored in the media store entry
+                (new File(this.task.path)).renameTo(new File(dataPath));
+            }
             if (uri != null) {
                 // Writes the values again after the file has been moved into place.
                 this.task.resolver.update(uri, this.task.values, (String)null, (String[])null);

@@ -1,6 +1,7 @@
 package com.fenvaro.camera17.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,24 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.camera17.R;
+import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity;
 
@@ -28,16 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.preview.PreviewHelper;
 
-/** A3, A5, A6, A13, A17: the camera screen opened from the launcher with CAMERA granted. */
+/** A3, A4, A5, A6, A13, A17: the camera screen opened from the launcher with CAMERA granted. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +56,7 @@ public class CameraCaptureTest {
     private Camera.Parameters backParameters;
     private CameraUiFragment ui;
     private final ByteArrayOutputStream photoFile = new ByteArrayOutputStream();
+    private Sensor accelerometer;
 
     @Before
     public void openCameraScreen() {
@@ -52,6 +64,9 @@ public class CameraCaptureTest {
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         backParameters = Camera.open(0).getParameters();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The device's accelerometer, for the controls that turn with it.
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(accelerometer);
 
         Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -59,6 +74,21 @@ public class CameraCaptureTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ui = (CameraUiFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        // The bottom bar inflates its photo and video panels off the main thread.
+        waitFor(() -> view(R.id.photoShutter) != null && view(R.id.videoShutter) != null
+                && view(R.id.photoShutter).getWidth() > 0);
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (at most 5 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private static void addCamera(int id, int facing) {
@@ -89,7 +119,7 @@ public class CameraCaptureTest {
         // The media store's file for the first insert (the shadow resolver numbers inserts from 1).
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), photoFile);
-        View shutter = view(R.id.cameraShutter);
+        View shutter = view(R.id.photoShutter);
         tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
         MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
         for (int i = 0; i < 250 && viewModel.getLiveData().getValue() == null; i++) {
@@ -120,9 +150,9 @@ public class CameraCaptureTest {
     @Test
     public void switchButtonTogglesBetweenBackAndFrontCamera() {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        view(R.id.cameraSwitch).performClick();
+        view(R.id.photoSwitchCamera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        view(R.id.cameraSwitch).performClick();
+        view(R.id.photoSwitchCamera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
@@ -131,7 +161,7 @@ public class CameraCaptureTest {
         backParameters.set("zoom-supported", "true");
         backParameters.set("max-zoom", "30");
         backParameters.setZoom(0);
-        View shutter = view(R.id.cameraShutter);
+        View shutter = view(R.id.photoShutter);
         float x = shutter.getWidth() / 2f, y = shutter.getHeight() / 2f;
         touch(shutter, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
@@ -166,10 +196,119 @@ public class CameraCaptureTest {
         Uri saved = shoot();
         shadowOf(app).grantPermissions(PreviewHelper.getRequiredPermissions());
 
-        view(R.id.cameraThumbnail).performClick();
+        view(R.id.photoGalleryThumb).performClick();
 
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraSimpleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(saved, detail.getData());
+    }
+
+    /** Switches to a video mode and taps the record shutter; the shutter shows it is recording. */
+    private View startRecording(CameraMode mode) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Where the media store takes the first saved video's bytes.
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        ui.setCameraMode(mode);
+        waitFor(() -> view(R.id.videoShutter).getWidth() > 0);
+        View shutter = view(R.id.videoShutter);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shutter.isSelected() || shutter.isActivated());
+        return shutter;
+    }
+
+    @Test
+    public void recordingThenStoppingSavesAVideoIntoMediaStore() {
+        View shutter = startRecording(CameraMode.VIDEO);
+        // While recording the pause button shows and the gallery thumbnail steps aside.
+        assertEquals(View.VISIBLE, view(R.id.videoPauseResume).getVisibility());
+        assertEquals(View.GONE, view(R.id.videoGalleryThumb).getVisibility());
+
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+
+        Uri saved = (Uri) viewModel.getLiveData().getValue();
+        assertEquals(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        ContentValues values = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("video/mp4", values.getAsString(MediaStore.Video.VideoColumns.MIME_TYPE));
+        assertTrue(values.getAsString(MediaStore.Video.VideoColumns.TITLE).startsWith("VID_"));
+        // The panel is ready for the next recording.
+        assertFalse(shutter.isSelected());
+        assertEquals(View.VISIBLE, view(R.id.videoGalleryThumb).getVisibility());
+    }
+
+    @Test
+    public void pauseIsWithdrawnWhereTheCamera1RecorderCannotPauseAndTheRecordingGoesOn() {
+        View shutter = startRecording(CameraMode.VIDEO);
+
+        view(R.id.videoPauseResume).performClick();
+
+        // Camera1VideoRecorder has no pause: the button goes and the recording still ends saved.
+        assertEquals(View.GONE, view(R.id.videoPauseResume).getVisibility());
+        assertTrue(shutter.isSelected());
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    private static MotionEvent pinchEvent(int action, float halfSpan, float cx, float cy, int pointers) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        for (int i = 0; i < pointers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx;
+            coords[i].y = cy + (i == 0 ? -halfSpan : halfSpan);
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, pointers, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchingThePreviewApartZoomsIn() {
+        backParameters.set("zoom-supported", "true");
+        backParameters.set("max-zoom", "30");
+        backParameters.setZoom(0);
+        View preview = view(R.id.previewGestures);
+        float cx = preview.getWidth() / 2f, cy = preview.getHeight() / 2f;
+
+        preview.dispatchTouchEvent(pinchEvent(MotionEvent.ACTION_DOWN, 100, cx, cy, 1));
+        preview.dispatchTouchEvent(pinchEvent(MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, cx, cy, 2));
+        for (int half = 120; half <= 400; half += 40) {
+            preview.dispatchTouchEvent(pinchEvent(MotionEvent.ACTION_MOVE, half, cx, cy, 2));
+        }
+        preview.dispatchTouchEvent(pinchEvent(MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, cx, cy, 2));
+
+        assertTrue(backParameters.getZoom() > 0);
+    }
+
+    @Test
+    public void turningTheDeviceTurnsTheBottomBarButtons() {
+        // Gravity along the device's x axis: held in landscape, turned 90 degrees.
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{-9.8f, 0f, 0f}).build());
+
+        assertEquals(90, ui.getOrientation());
+        Animation animation = view(R.id.photoSwitchCamera).getAnimation();
+        assertTrue(animation instanceof RotateAnimation);
+        // The buttons turn against the device, so they stay upright.
+        Transformation end = new Transformation();
+        animation.initialize(48, 48, 48, 48);
+        animation.getTransformation(0, end);
+        animation.getTransformation(1000, end);
+        float[] m = new float[9];
+        end.getMatrix().getValues(m);
+        assertEquals(-90, Math.round(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]))));
     }
 }
