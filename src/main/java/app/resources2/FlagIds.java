@@ -102,4 +102,7 @@ public abstract class FlagIds {
 	public static int proControlLayout = com.fenvaro.camera17.R.layout.pro_control;
 
 	public static int proIconItem = com.fenvaro.camera17.R.layout.pro_icon_item;
+	public static int photoBottomLayout = com.fenvaro.camera17.R.layout.camera_photo_bottom;
+
+	public static int videoBottomLayout = com.fenvaro.camera17.R.layout.camera_video_bottom;
 }

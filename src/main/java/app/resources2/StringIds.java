@@ -388,4 +388,21 @@ public abstract class StringIds {
 	public static int isoSlider = com.fenvaro.camera17.R.id.iso_slider;
 
 	public static int iconView = com.fenvaro.camera17.R.id.pro_icon_view;
+	public static int photoGalleryThumb = com.fenvaro.camera17.R.id.photoGalleryThumb;
+
+	public static int photoLoadingAnimation = com.fenvaro.camera17.R.id.photoLoadingAnimation;
+
+	public static int photoShutter = com.fenvaro.camera17.R.id.photoShutter;
+
+	public static int photoSwitchCamera = com.fenvaro.camera17.R.id.photoSwitchCamera;
+
+	public static int videoSnapshot = com.fenvaro.camera17.R.id.videoSnapshot;
+
+	public static int videoGalleryThumb = com.fenvaro.camera17.R.id.videoGalleryThumb;
+
+	public static int videoShutter = com.fenvaro.camera17.R.id.videoShutter;
+
+	public static int videoPauseResume = com.fenvaro.camera17.R.id.videoPauseResume;
+
+	public static int videoSwitchCamera = com.fenvaro.camera17.R.id.videoSwitchCamera;
 }

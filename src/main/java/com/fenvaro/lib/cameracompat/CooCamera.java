@@ -1,6 +1,7 @@
 package com.fenvaro.lib.cameracompat;
 
 import android.location.Location;
+import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
@@ -50,6 +51,25 @@ public abstract class CooCamera {
     /** Pro mode's manual values: white balance, ISO and exposure time (nanoseconds; 0 = auto). */
     public abstract void setManualExposure(CameraCapabilities.WhiteBalance whiteBalance,
                                            CameraCapabilities.IsoMode iso, long exposureNanos);
+    /** What the open camera can do; null while no camera is open. */
+    public abstract CameraCapabilities getCapabilities();
+
+    /**
+     * Records from the open camera as the request asks (its cameraId and orientationHint are
+     * filled in here); false when the recording could not start.
+     */
+    public abstract boolean startRecording(RecordRequest request, MediaRecorder.OnInfoListener infoListener,
+                                           MediaRecorder.OnErrorListener errorListener);
+
+    /** Ends the recording; true when the file was finished cleanly. */
+    public abstract boolean stopRecording(BaseVideoRecorder.StopReason reason);
+
+    /** False when this camera's recorder can't pause (then it keeps recording). */
+    public abstract boolean pauseRecording();
+
+    public abstract boolean resumeRecording();
+
+    public abstract boolean isRecording();
 
     public interface CameraUiCallback {
         /**
@@ -64,7 +84,7 @@ public abstract class CooCamera {
 
     /**
      * One video recording: size, camera, output and mode. The output file descriptor wins over
-     * outputPath when both are set.
+     * outputFile when both are set.
      */
     public static class RecordRequest {
         public int videoWidth;
@@ -74,10 +94,10 @@ public abstract class CooCamera {
         public int maxDuration;
         public int orientationHint;
         public FileDescriptor outputFileDescriptor;
-        public String outputPath;
-        public RecordMode mode = RecordMode.NORMAL;
-        /** Capture is 30 / timeLapseFactor frames per second in TIME_LAPSE mode. */
-        public int timeLapseFactor = 1;
+        public String outputFile;
+        public RecordMode recordMode = RecordMode.NORMAL;
+        /** Capture is 30 / timeLapseSpeed frames per second in TIME_LAPSE mode. */
+        public int timeLapseSpeed = 1;
         public String deviceModel;
         public Location location;
         public BaseVideoRecorder.RecorderStateListener stateListener;

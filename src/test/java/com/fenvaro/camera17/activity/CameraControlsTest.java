@@ -219,7 +219,9 @@ public class CameraControlsTest {
         assertEquals("3", prefs.getString("pref_picture_time", null));
 
         expectPhoto();
-        View shutter = view(R.id.cameraShutter);
+        // The bottom bar inflates its photo panel off the main thread.
+        waitFor(() -> view(R.id.photoShutter) != null && view(R.id.photoShutter).getWidth() > 0);
+        View shutter = view(R.id.photoShutter);
         tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
         View countDown = view(R.id.countDown);
         assertEquals(View.VISIBLE, countDown.getVisibility());
