@@ -458,7 +458,10 @@ public final class MediaSaveViewModel extends AndroidViewModel {
             if (callback != null) {
                 callback.onResult(uri);
             }
-            setRecentlyUri(uri);
+            // A failed video save completes with null, which setRecentlyUri can't match.
+            if (uri != null) {
+                setRecentlyUri(uri);
+            }
         }
 
         @Override

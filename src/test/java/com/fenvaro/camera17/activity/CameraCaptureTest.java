@@ -26,6 +26,7 @@ import android.view.animation.Transformation;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.camera17.R;
+import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity;
@@ -253,6 +254,21 @@ public class CameraCaptureTest {
         waitFor(() -> viewModel.getLiveData().getValue() != null);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void aTimeLapseStopsByItselfAfterItsDurationAndIsSaved() {
+        // The time-lapse panel's choices: 5x, one minute.
+        AppPreferences.getInstance(app).putString("time_lapse_video_rate", "5");
+        AppPreferences.getInstance(app).putString("time_lapse_video_duration", "1");
+        View shutter = startRecording(CameraMode.TIME_LAPSE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+
+        assertFalse(shutter.isActivated());
+        assertEquals(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), viewModel.getLiveData().getValue());
     }
 
     private static MotionEvent pinchEvent(int action, float halfSpan, float cx, float cy, int pointers) {
