@@ -18,9 +18,10 @@ open class GlRenderThread : Thread() {
     private var handler: Handler? = null
     @Volatile
     private var ready = false
-    private var eglDisplay: EGLDisplay = EGL14.EGL_NO_DISPLAY
-    private var eglContext: EGLContext = EGL14.EGL_NO_CONTEXT
-    private var eglSurface: EGLSurface = EGL14.EGL_NO_SURFACE
+    // Nullable: where no EGL implementation is present (a JVM host), the EGL constants are null.
+    private var eglDisplay: EGLDisplay? = EGL14.EGL_NO_DISPLAY
+    private var eglContext: EGLContext? = EGL14.EGL_NO_CONTEXT
+    private var eglSurface: EGLSurface? = EGL14.EGL_NO_SURFACE
     private val readyLock = Object()
 
     /**
