@@ -19,4 +19,5 @@ public abstract class ResColor {
     public static int statusBarBlack = com.fenvaro.camera17.R.color.shop_bar_dark;
     public static int statusBarWhite = com.fenvaro.camera17.R.color.shop_bar_light;
     public static int fullScreenStatusColor = com.fenvaro.camera17.R.color.shop_bar_dark;
+    public static int BACKGROUND = com.fenvaro.camera17.R.color.shophome_sticker_panel_background;
 }

@@ -6,4 +6,5 @@ package res;
 public abstract class ResDrawable {
     public static int bg_download_progress = com.fenvaro.camera17.R.drawable.shop_download_progress_bg;
     public static int ic_preview_default = com.fenvaro.camera17.R.drawable.shop_preview_default;
+    public static int STICKER_CUSTOM_ADD_IMAGE = com.fenvaro.camera17.R.drawable.shophome_sticker_add;
 }

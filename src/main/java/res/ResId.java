@@ -50,4 +50,7 @@ public abstract class ResId {
     public static int shopContentLayout = com.fenvaro.camera17.R.id.shopContentLayout;
     public static int shopFrameLayout = com.fenvaro.camera17.R.id.shopFrameLayout;
     public static int shopViewPager = com.fenvaro.camera17.R.id.shopViewPager;
+    public static int RECYCLER_VIEW = com.fenvaro.camera17.R.id.custom_sticker_recycler;
+    public static int CUSTOM_STICKER_IMAGE = com.fenvaro.camera17.R.id.custom_sticker_image;
+    public static int CUSTOM_STICKER_DELETE = com.fenvaro.camera17.R.id.custom_sticker_delete;
 }

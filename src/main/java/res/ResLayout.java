@@ -19,4 +19,6 @@ public abstract class ResLayout {
     public static int posterItem = com.fenvaro.camera17.R.layout.shop2_item_splicing;
     public static int activityPosterShop = com.fenvaro.camera17.R.layout.activity_poster_shop;
     public static int activityShop = com.fenvaro.camera17.R.layout.activity_shop;
+    public static int CUSTOM_SHOW = com.fenvaro.camera17.R.layout.shop_fragment_custom_show;
+    public static int CUSTOM_STICKER_ITEM = com.fenvaro.camera17.R.layout.shop_item_custom_sticker;
 }

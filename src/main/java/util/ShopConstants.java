@@ -108,6 +108,15 @@ public class ShopConstants {
     public static final String extraTemplate = "key_template";
 
     /**
+     * The app's external folder of the given type (e.g. Environment.DIRECTORY_PICTURES), or its
+     * internal files folder where no external storage is mounted.
+     */
+    public static String getExternalDir(Context context, String type) {
+        java.io.File dir = context.getExternalFilesDir(type);
+        return dir != null ? dir.getPath() : context.getFilesDir().getPath();
+    }
+
+    /**
      * True when a network is there and can be used.
      */
     public static boolean isNetworkAvailable(Context context) {
