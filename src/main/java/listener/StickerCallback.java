@@ -4,7 +4,7 @@ import app.entity.TimeRangeItem;
 
 /**
  * Implemented by the screen that hosts the sticker pickers: it takes the sticker picked and the
- * panel's close/save requests.
+ * panel's close/save requests; the panel registers itself to be folded away.
  */
 public interface StickerCallback {
     void addSticker(TimeRangeItem sticker, int index);
@@ -14,4 +14,6 @@ public interface StickerCallback {
     void onCloseRequest();
 
     void onSaveRequest();
+
+    void setPanelListener(StickerPanelListener listener);
 }

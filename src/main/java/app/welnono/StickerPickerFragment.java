@@ -40,14 +40,14 @@ import app.shop.ui.StickerPagerAdapter;
 
 import stickershop.R;
 
-import util.AdManager;
+import config.AdManager;
 
 import listener.StickerCallback;
 import listener.StickerPanelListener;
 
 import java.util.List;
 
-import config.ShopConstants;
+import util.ShopConstants;
 
 /**
  * Sticker panel with a horizontal strip of groups above a pager of sticker pages. Index 0 of both
@@ -323,16 +323,16 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             toggleImage.setVisibility(View.GONE);
         }
         viewPager = rootView.findViewById(R.id.view_page);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void D0(int position) {
+            public void onPageSelected(int position) {
                 if (groupRecyclerView != null) {
-                    groupRecyclerView.Z1(position);
+                    groupRecyclerView.scrollToPosition(position);
                 }
                 if (groupAdapter != null) {
                     // Pager and strip share indices, so the pager position is used directly as the
@@ -342,7 +342,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void z0(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -424,7 +424,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             this.inflater = LayoutInflater.from(context);
             this.groups = groups;
             // A single request template is built here and reused for every cover load.
-            glideRequests = requestManager.g().o(R.drawable.sticker_placeholder).diskCacheStrategy(DiskCacheStrategy.b).apply(RequestOptions.E0());
+            glideRequests = requestManager.asBitmap().placeholder(R.drawable.sticker_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.noTransformation());
             selectedPosition = 1;
         }
 
@@ -449,8 +449,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             }
             int lastSelected = selectedPosition;
             this.selectedPosition = position;
-            B(lastSelected);
-            B(selectedPosition);
+            notifyItemChanged(lastSelected);
+            notifyItemChanged(selectedPosition);
         }
 
         @Override
@@ -535,15 +535,15 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onClick(View view) {
-                int position = s();
-                groupRecyclerView.i2(position);
+                int position = getAdapterPosition();
+                groupRecyclerView.smoothScrollToPosition(position);
                 // Position -1 is ignored for selection.
                 if (position == -1) return;
                 if (selectedPosition != position) {
                     int previous = selectedPosition;
                     selectedPosition = position;
-                    GroupAdapter.this.B(previous);
-                    GroupAdapter.this.B(selectedPosition);
+                    GroupAdapter.this.notifyItemChanged(previous);
+                    GroupAdapter.this.notifyItemChanged(selectedPosition);
                     // This jump is animated, unlike the one in selectGroup.
                     if (viewPager != null) {
                         viewPager.setCurrentItem(position, true);

@@ -105,7 +105,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             });
             itemView.setOnLongClickListener(v -> {
                 int position = getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION || position == 0 || listener == null) {
+                if (position == RecyclerView.NO_POSITION || ((StickerItem) stickers.get(position)).getPath() == null
+                        || listener == null) {
                     return false;
                 }
                 listener.onStickerSelectionChanged(position, ((StickerItem) stickers.get(position)).isSelected());

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * A sticker panel that its host can fold away.
+ */
+public interface StickerPanelListener {
+    void collapsePanel();
+}
