@@ -3,8 +3,11 @@ package picker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
 
 /**
  * The host app's image picker, which the shop screens hand over to once a resource is ready.
@@ -41,4 +44,15 @@ public interface ImagePicker {
      * localPath.
      */
     void handleResult(Activity activity, int position, int requestCode, Intent data, String collageType, String styleName, String localPath);
+
+    /**
+     * Opens the picker to pick more images to edit together with the saved one; the result comes
+     * back to fragment with requestCode. A picker that offers no such step leaves it out.
+     */
+    default void startPicker(Fragment fragment, Uri savedUri, int requestCode, String editorType) {
+    }
+
+    /** Opens the editor of editorType on the picked images; a picker without an editor leaves it out. */
+    default void startEditor(Activity activity, ArrayList<Uri> uris, int requestCode, String editorType, int categoryFunctionType) {
+    }
 }

@@ -2,6 +2,12 @@ package util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.Locale;
 
 import java.util.List;
 
@@ -43,5 +49,37 @@ public final class DisplayUtils {
             }
         }
         return false;
+    }
+
+    /** The file behind a media or file Uri, or null when the media store knows none. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return column < 0 ? null : cursor.getString(column);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** A non-empty file with an image extension. */
+    public static boolean isValidImagePath(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+                || name.endsWith(".webp");
+        return image && file.isFile() && file.length() > 0;
     }
 }

@@ -181,4 +181,9 @@ public interface EditorHost extends StickerCallback {
     ThemeStyle getThemeStyle();
 
     EditorOperations getEditorOperations();
+
+    SaveListener getSaveListener();
+
+    /** Opens the editor again on a saved picture. */
+    void editImage(Uri uri);
 }

@@ -8,7 +8,7 @@ import com.fenvaro.lib.photos.editor.EditorStyles
 import mb.CutoutSdk
 import q5.Processor
 import s8.ModuleManager
-import t3.PhotoEditorModule
+import editor.PhotoEditorModule
 
 class PhotoEditorImpl : PhotoEditorModule {
     /**

@@ -107,6 +107,24 @@ class CircleProgressBar @JvmOverloads constructor(
         postInvalidate()
     }
 
+    fun setMax(max: Int) {
+        maxProgress = max
+    }
+
+    /** Colour of the progress arc. */
+    fun setPaintColor(color: Int) {
+        fgColor = color
+        paintFg.color = color
+        postInvalidate()
+    }
+
+    /** Colour of the ring behind the arc. */
+    fun setDefaultColor(color: Int) {
+        bgColor = color
+        paintBg.color = color
+        postInvalidate()
+    }
+
     companion object{
         private const val DEFAULT_SIZE = 200 //View默认尺寸
     }

@@ -3,6 +3,8 @@ package com.fenvaro.promotion.ads.helper
 import android.app.Activity
 import android.app.Application
 import ads.InterstitialAdCallback
+import adcallback.AdLoadCallback
+import android.view.ViewGroup
 
 /**
  * The app's switch board for ads. No ad network is built into this app, so no ad is ever loaded:
@@ -27,6 +29,22 @@ class AdsHelper private constructor(private val application: Application) {
         closeOnResume: Boolean,
         callback: InterstitialAdCallback
     ): Boolean = false
+
+    /** Loads a native ad into container; none ever loads, so the callback hears of the failure. */
+    fun loadNativeAd(
+        activity: Activity,
+        container: ViewGroup?,
+        placement: String,
+        count: Int,
+        preload: Boolean,
+        callback: AdLoadCallback
+    ) {
+        callback.onAdFailed("no ad network")
+    }
+
+    /** Releases the native ad shown in container; there is none. */
+    fun destroyNativeAd(container: ViewGroup?) {
+    }
 
     companion object {
         @Volatile

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
-import com.fenvaro.lib.photos.editor.widget.CircleProgressBar;
+import com.fenvaro.camera17.widget.CircleProgressBar;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class SaveFragment extends Fragment implements SaveCallback, View.OnClick
      */
     private void discardTempFile(int size, File file) {
         loading=true;
-        Glide.x(getActivity()).t(R.drawable.ic_no_thumbnail).i0(size,size).c().K0(imageView);
+        Glide.with(getActivity()).load(R.drawable.ic_no_thumbnail).override(size,size).centerCrop().into(imageView);
         if (file!=null){
             if ( hasStoragePermission()) {
                 try {
@@ -245,14 +245,14 @@ public class SaveFragment extends Fragment implements SaveCallback, View.OnClick
      * Loads savedUri as a size × size square, so savedUri must be set first.
      */
     private void loadPreview(int size){
-        Glide.x(getActivity())
-                .s(savedUri)
-                .o(R.drawable.ic_no_thumbnail)
-                .j0(R.drawable.ic_load_thumbnail)
-                .i0(size, size)
-                .c()
-                .W0(0.2f)
-                .K0(imageView);
+        Glide.with(getActivity())
+                .load(savedUri)
+                .error(R.drawable.ic_no_thumbnail)
+                .placeholder(R.drawable.ic_load_thumbnail)
+                .override(size, size)
+                .centerCrop()
+                .thumbnail(0.2f)
+                .into(imageView);
     }
 
     @Override

@@ -1,0 +1,601 @@
+package com.fenvaro.lib.photos.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+
+import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.SaveFragment;
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.collage.layer.BackgroundLayer;
+import app.collage.layer.LayerSpec;
+import app.editor.R;
+import app.entity.TimeRangeItem;
+import blur.BlurParams;
+import callback.EditorOperations;
+import editing.EditSession;
+import editing.Effect;
+import editing.ImageProcessor;
+import editor.callback.ArtController;
+import editor.callback.BlurEditController;
+import editor.callback.BlurListener;
+import editor.callback.BorderController;
+import editor.callback.CollageBorderListener;
+import editor.callback.CollageEditCallback;
+import editor.callback.CollageItemListener;
+import editor.callback.CropController;
+import editor.callback.EditorHost;
+import editor.callback.EditorListener;
+import editor.callback.EditorSessionState;
+import editor.callback.EffectListener;
+import editor.callback.FilterController;
+import editor.callback.ItemCallbacks;
+import editor.callback.LayoutCallback;
+import editor.callback.MosaicController;
+import editor.callback.OpacityController;
+import editor.callback.RatioSelectListener;
+import editor.callback.SaveListener;
+import editor.callback.ScaleController;
+import editor.callback.SpeedController;
+import editor.callback.StickerListener;
+import editor.callback.TextController;
+import editor.callback.TextEditCallbacks;
+import editor.callback.TextListener;
+import editor.callback.TextureController;
+import editor.callback.ToggleListener;
+import editor.callback.ToolbarController;
+import editor.callback.TouchListener;
+import editor.callback.VideoController;
+import editor.callback.ZoomController;
+import jobs.Job;
+import params.ColorParams;
+import params.CurvesParams;
+import params.ExportOptions;
+
+/**
+ * The photo editor screen that EditorStyles opens: it shows the picture, edits its tone curves,
+ * and saves the result into the MediaStore behind the save screen (SaveFragment). Tools of the
+ * collage and poster editor that this screen does not carry answer null.
+ */
+public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The edits applied so far, in order. */
+    private final List<Effect> effects = new ArrayList<>();
+    private final EditorSessionState sessionState = new SessionState();
+
+    private AppCompatImageView imageView;
+    private EditorCurvesView curvesView;
+    private View curvesApply;
+    private Bitmap source;
+    private String mode;
+    private SaveFragment saveFragment;
+    private boolean loading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.editor_activity_photo);
+        imageView = findViewById(R.id.editor_image);
+        curvesView = findViewById(R.id.editor_curves);
+        curvesApply = findViewById(R.id.editor_curves_apply);
+        mode = getIntent().getStringExtra(EditorStyles.KEY_MODE);
+        findViewById(R.id.editor_close).setOnClickListener(v -> onCloseRequest());
+        findViewById(R.id.editor_save).setOnClickListener(v -> onSaveRequest());
+        findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
+        curvesApply.setOnClickListener(v -> closeCurves());
+        Uri uri = getIntent().getParcelableExtra(EditorStyles.KEY_IMAGE, Uri.class);
+        if (uri == null) {
+            ArrayList<Uri> uris = getIntent().getParcelableArrayListExtra(EditorStyles.KEY_IMAGE_LIST, Uri.class);
+            if (uris != null && !uris.isEmpty()) {
+                uri = uris.get(0);
+            }
+        }
+        if (uri != null) {
+            editImage(uri);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        worker.shutdownNow();
+    }
+
+    private void openCurves() {
+        if (source == null) {
+            return;
+        }
+        curvesView.setController(this);
+        curvesView.setParameters(new ArrayList<>(), new BlurParams());
+        curvesView.setBitmap(source);
+        curvesView.setCurveVisible(true);
+        // The new curve processor takes its size from the next layout pass.
+        curvesView.requestLayout();
+        curvesApply.setVisibility(View.VISIBLE);
+    }
+
+    private void closeCurves() {
+        curvesView.applyCurves();
+        curvesView.setCurveVisible(false);
+        curvesApply.setVisibility(View.GONE);
+    }
+
+    /** Draws the picture with the edit list applied. */
+    private void showEdited(List list) {
+        if (source != null) {
+            imageView.setImageBitmap(render(source, list));
+        }
+    }
+
+    /** A copy of the bitmap with each curves step's channel tables applied. */
+    private static Bitmap render(Bitmap bitmap, List list) {
+        Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (list == null) {
+            return out;
+        }
+        int width = out.getWidth();
+        int height = out.getHeight();
+        int[] pixels = new int[width * height];
+        out.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (Object item : list) {
+            Effect effect = (Effect) item;
+            if (effect.getType() != EditSession.EffectType.CURVES || effect.getBlurParams() == null
+                    || effect.getBlurParams().getCurvesParams() == null) {
+                continue;
+            }
+            CurvesParams curves = effect.getBlurParams().getCurvesParams();
+            int[] red = curves.getRedCurve();
+            int[] green = curves.getGreenCurve();
+            int[] blue = curves.getBlueCurve();
+            for (int i = 0; i < pixels.length; i++) {
+                int p = pixels[i];
+                int r = Color.red(p);
+                int g = Color.green(p);
+                int b = Color.blue(p);
+                pixels[i] = Color.argb(Color.alpha(p), red == null ? r : red[r],
+                        green == null ? g : green[g], blue == null ? b : blue[b]);
+            }
+        }
+        out.setPixels(pixels, 0, width, 0, 0, width, height);
+        return out;
+    }
+
+    private Bitmap decode(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Renders the edits at full size and inserts the JPEG into the MediaStore's Pictures. */
+    private Uri save(Bitmap bitmap, List<Effect> edits) {
+        Bitmap result = render(bitmap, edits);
+        postProgress(40);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        result.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
+        postProgress(70);
+        long now = System.currentTimeMillis();
+        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        return MediaStoreUtils.saveImage(getContentResolver(), dir, "EDIT_" + now, now, null, 0, null,
+                bytes.toByteArray(), result.getWidth(), result.getHeight(), "image/jpeg");
+    }
+
+    private void postProgress(int progress) {
+        mainHandler.post(() -> {
+            if (saveFragment != null) {
+                saveFragment.onProgress(progress);
+            }
+        });
+    }
+
+    // StickerCallback
+
+    @Override
+    public void addSticker(TimeRangeItem sticker, int index) {
+    }
+
+    @Override
+    public void onStickerPicked(TimeRangeItem sticker, int index) {
+    }
+
+    @Override
+    public void onCloseRequest() {
+        finish();
+    }
+
+    @Override
+    public void onSaveRequest() {
+        if (source == null || saveFragment != null) {
+            return;
+        }
+        saveFragment = SaveFragment.newInstance(0, false, mode, -1);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.editor_fragment_container, saveFragment).commitNow();
+        Bitmap bitmap = source;
+        List<Effect> edits = new ArrayList<>(effects);
+        worker.execute(() -> {
+            Uri uri = save(bitmap, edits);
+            mainHandler.post(() -> {
+                if (saveFragment != null) {
+                    saveFragment.onProgress(100);
+                    saveFragment.onSaveComplete(uri);
+                }
+            });
+        });
+    }
+
+    // EditorHost
+
+    @Override
+    public boolean isReady() {
+        return source != null && !loading;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        curvesView.setCurveEnabled(enabled);
+    }
+
+    @Override
+    public void applyColor(int id, int blendMode, ColorParams colorParams) {
+    }
+
+    @Override
+    public ToolbarController getToolbarController() {
+        return null;
+    }
+
+    @Override
+    public TouchListener getTouchListener() {
+        return null;
+    }
+
+    @Override
+    public LayoutCallback getLayoutCallback() {
+        return null;
+    }
+
+    @Override
+    public RatioSelectListener getRatioSelectListener() {
+        return null;
+    }
+
+    @Override
+    public ZoomController getZoomController() {
+        return null;
+    }
+
+    @Override
+    public ScaleController getScaleController() {
+        return null;
+    }
+
+    @Override
+    public ToggleListener getToggleListener() {
+        return null;
+    }
+
+    @Override
+    public void onVideoUri(Uri uri) {
+    }
+
+    @Override
+    public void setRange(int startPercent, int endPercent) {
+    }
+
+    @Override
+    public CollageBorderListener getCollageBorderListener() {
+        return null;
+    }
+
+    @Override
+    public MosaicController getMosaicController() {
+        return null;
+    }
+
+    @Override
+    public VideoController getVideoController() {
+        return null;
+    }
+
+    @Override
+    public TextEditCallbacks getTextEditCallbacks() {
+        return null;
+    }
+
+    @Override
+    public SpeedController getSpeedController() {
+        return null;
+    }
+
+    @Override
+    public CollageEditCallback getCollageEditCallback() {
+        return null;
+    }
+
+    @Override
+    public ImageMode getImageMode() {
+        return ImageMode.Single;
+    }
+
+    @Override
+    public void onFragmentAttached(Fragment fragment) {
+    }
+
+    @Override
+    public void clearAll() {
+        effects.clear();
+        showEdited(effects);
+    }
+
+    @Override
+    public StickerListener getStickerListener() {
+        return null;
+    }
+
+    @Override
+    public CropController getCropController() {
+        return null;
+    }
+
+    @Override
+    public FilterController getFilterController() {
+        return null;
+    }
+
+    @Override
+    public TextController getTextController() {
+        return null;
+    }
+
+    @Override
+    public ArtController getArtController() {
+        return null;
+    }
+
+    @Override
+    public OpacityController getOpacityController() {
+        return null;
+    }
+
+    @Override
+    public BorderController getBorderController() {
+        return null;
+    }
+
+    @Override
+    public ItemCallbacks getItemCallbacks() {
+        return null;
+    }
+
+    @Override
+    public TextureController getTextureController() {
+        return null;
+    }
+
+    @Override
+    public CollageItemListener getCollageItemListener() {
+        return null;
+    }
+
+    @Override
+    public BlurListener getBlurListener() {
+        return null;
+    }
+
+    @Override
+    public BlurEditController getBlurEditController() {
+        return null;
+    }
+
+    @Override
+    public EffectListener getEffectListener() {
+        return null;
+    }
+
+    @Override
+    public LayerSpec getLayerSpec() {
+        return null;
+    }
+
+    @Override
+    public EditSession getEditSession() {
+        return null;
+    }
+
+    @Override
+    public BackgroundLayer getBackgroundLayer() {
+        return null;
+    }
+
+    @Override
+    public EditorCurvesView getCurvesView() {
+        return curvesView;
+    }
+
+    @Override
+    public ImageProcessor createProcessor(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public EditorListener getEditorListener() {
+        return null;
+    }
+
+    @Override
+    public void updateLayers(List layers) {
+    }
+
+    @Override
+    public void replaceItems(List list, List modules) {
+    }
+
+    @Override
+    public void reset() {
+        clearAll();
+    }
+
+    @Override
+    public void updateItems(List list, boolean autoReset) {
+    }
+
+    @Override
+    public void addItems(List list) {
+    }
+
+    @Override
+    public void addJob(Job job) {
+    }
+
+    @Override
+    public void addEffect(Effect effect) {
+        effects.add(effect);
+        showEdited(effects);
+    }
+
+    @Override
+    public void applyEffects(List list) {
+        showEdited(list);
+    }
+
+    @Override
+    public void updateEffects(List list, boolean changed) {
+        if (changed) {
+            showEdited(list);
+        }
+    }
+
+    @Override
+    public EditorSessionState getSessionState() {
+        return sessionState;
+    }
+
+    @Override
+    public TextListener getTextListener() {
+        return null;
+    }
+
+    @Override
+    public void selectMainItem(int index) {
+    }
+
+    @Override
+    public void updateMainItem(int index, int offset) {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public ThemeStyle getThemeStyle() {
+        return ThemeStyle.DEFAULT;
+    }
+
+    @Override
+    public EditorOperations getEditorOperations() {
+        return null;
+    }
+
+    @Override
+    public SaveListener getSaveListener() {
+        return saveListener;
+    }
+
+    private final SaveListener saveListener = new SaveListener() {
+        @Override
+        public void onComplete() {
+            finish();
+        }
+
+        @Override
+        public void onContinueEdit() {
+        }
+    };
+
+    /** Loads the picture at uri and starts over on it, closing the save screen. */
+    @Override
+    public void editImage(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        if (saveFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(saveFragment).commitNow();
+            saveFragment = null;
+        }
+        loading = true;
+        worker.execute(() -> {
+            Bitmap bitmap = decode(uri);
+            mainHandler.post(() -> {
+                loading = false;
+                if (bitmap != null) {
+                    source = bitmap;
+                    effects.clear();
+                    showEdited(effects);
+                }
+            });
+        });
+    }
+
+    /** The applied edits; an edit list is those followed by the steps of the given parameters. */
+    private class SessionState implements EditorSessionState {
+
+        @Override
+        public List filterItems(List items, boolean includeImage, boolean includeText) {
+            return new ArrayList<>(items);
+        }
+
+        @Override
+        public List getItems() {
+            return new ArrayList<>(effects);
+        }
+
+        @Override
+        public List applyOptions(List items, ExportOptions options) {
+            List<Effect> list = new ArrayList<>(effects);
+            if (items != null) {
+                for (Object item : items) {
+                    BlurParams params = (BlurParams) item;
+                    CurvesParams curves = params.getCurvesParams();
+                    if (curves == null || (curves.getRedCurve() == null && curves.getGreenCurve() == null
+                            && curves.getBlueCurve() == null)) {
+                        continue;
+                    }
+                    Effect effect = new Effect();
+                    effect.setType(EditSession.EffectType.CURVES);
+                    effect.setBlurParams(params);
+                    list.add(effect);
+                }
+            }
+            return list;
+        }
+    }
+}

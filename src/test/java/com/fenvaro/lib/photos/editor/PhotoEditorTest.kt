@@ -1,0 +1,164 @@
+package com.fenvaro.lib.photos.editor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.fenvaro.camera17.callback.GalleryOpenCallback
+import com.fenvaro.camera17.callback.ImageEditorCallback
+import com.fenvaro.camera17.dynamic.DynamicManager
+import com.fenvaro.lib.photos.editor.view.SaveFragment
+import com.fenvaro.photoeditor.PhotoEditorImpl
+import com.fenvaro.photos.gallery.FakeMediaStore
+import com.fenvaro.photos.gallery.GalleryTestSupport
+import com.fenvaro.photos.gallery.GalleryTestSupport.app
+import com.fenvaro.photos.gallery.GalleryTestSupport.repository
+import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
+import com.fenvaro.photos.gallery.simple.GalleryIds
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * C1: the gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
+ * writes the result into the MediaStore behind the save screen. C7: a curve drawn in the editor
+ * brightens the picture that is saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoEditorTest {
+    private val grey = Color.rgb(100, 100, 100)
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(EditorMediaStore::class.java, "media")
+        GalleryTestSupport.resetGallery()
+    }
+
+    /** A 40x30 grey JPEG in the camera folder, with its MediaStore row. */
+    private fun photo(): Uri {
+        val file = File(app().filesDir, "DCIM/Camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        return FakeMediaStore.insertImage(app().contentResolver, file.path, "IMG_1", 2_000L)
+    }
+
+    private fun openEditor(intent: Intent): PhotoEditorActivity {
+        val resolved = app().packageManager.resolveActivity(intent, 0)!!
+        assertEquals(PhotoEditorActivity::class.java.name, resolved.activityInfo.name)
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        waitUntil { editor.isReady }
+        return editor
+    }
+
+    /** Taps Save and returns the saved file, once the save screen shows it. */
+    private fun save(editor: PhotoEditorActivity): File {
+        editor.findViewById<View>(app.editor.R.id.editor_save).performClick()
+        val saveScreen = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container) as SaveFragment
+        waitUntil { saveScreen.savedUri != null }
+        assertEquals("100%", saveScreen.requireView().findViewById<TextView>(app.editor.R.id.save_progress_text).text.toString())
+        app().contentResolver.query(saveScreen.savedUri!!, arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE),
+            null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("image/jpeg", it.getString(1))
+            return File(it.getString(0))
+        }
+    }
+
+    private fun pixel(file: File): Int {
+        val saved = BitmapFactory.decodeFile(file.path)
+        assertNotNull(saved)
+        assertEquals(40, saved.width)
+        assertEquals(30, saved.height)
+        return saved.getPixel(20, 15)
+    }
+
+    @Test
+    fun galleryEditOpensTheEditorAndSaveWritesIntoMediaStore() {
+        val uri = photo()
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+        // As CameraApplication sets up: the module manager and the gallery's edit callback.
+        DynamicManager.initialize(app())
+        callback.CallbackProxyHolder.setProxy(ImageEditorCallback())
+        try {
+            DynamicManager.startInstall(DynamicManager.photoEditorModuleName) { _, _ -> }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+            val camera = Robolectric.buildActivity(Activity::class.java).setup().get()
+            GalleryOpenCallback().open(camera, uri, "DCIM/Camera")
+            val detail = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java,
+                shadowOf(camera).nextStartedActivity).setup().get()
+            waitUntil { detail.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == "IMG_1" }
+            detail.findViewById<View>(GalleryIds.detailEdit).performClick()
+
+            val editor = openEditor(shadowOf(detail).nextStartedActivity)
+            val shown = (editor.findViewById<ImageView>(app.editor.R.id.editor_image).drawable as BitmapDrawable).bitmap
+            assertEquals(40, shown.width)
+
+            val file = save(editor)
+            assertTrue(file.path, file.length() > 0)
+            // Saved unedited: the grey comes back, give or take the JPEG rounding.
+            val red = Color.red(pixel(file))
+            assertTrue("red $red", Math.abs(red - 100) <= 3)
+        } finally {
+            callback.CallbackProxyHolder.setProxy(null)
+        }
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun curveDrawnInTheEditorBrightensTheSavedPicture() {
+        val uri = photo()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().onImageEdit(caller, uri, "image/jpeg", 0)
+        val editor = openEditor(shadowOf(caller).nextStartedActivity)
+
+        editor.findViewById<View>(app.editor.R.id.editor_curves_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val curves = editor.curvesView
+        assertEquals(View.VISIBLE, curves.visibility)
+        // Lift the middle of the RGB curve well above the diagonal, then apply.
+        val w = curves.width.toFloat()
+        val h = curves.height.toFloat()
+        assertTrue(w > 0)
+        touch(curves, MotionEvent.ACTION_DOWN, w * 0.4f, h * 0.6f)
+        touch(curves, MotionEvent.ACTION_MOVE, w * 0.4f, h * 0.3f)
+        touch(curves, MotionEvent.ACTION_UP, w * 0.4f, h * 0.3f)
+        editor.findViewById<View>(app.editor.R.id.editor_curves_apply).performClick()
+        assertEquals(View.INVISIBLE, curves.visibility)
+
+        val red = Color.red(pixel(save(editor)))
+        assertTrue("red $red", red > 130)
+    }
+}
