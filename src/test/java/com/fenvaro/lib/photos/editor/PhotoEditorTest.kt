@@ -30,6 +30,7 @@ import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.io.FileNotFoundException
 import java.time.Duration
 
 /**
@@ -160,5 +162,35 @@ class PhotoEditorTest {
 
         val red = Color.red(pixel(save(editor)))
         assertTrue("red $red", red > 130)
+    }
+
+    /** A media store whose disk is full: rows insert, files do not write. */
+    class FullMediaStore : EditorMediaStore() {
+        override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {
+            if (mode.contains("w")) throw FileNotFoundException("no space left")
+            return super.openFile(uri, mode)
+        }
+    }
+
+    @Test
+    fun failedSaveLeavesNoRowAndTheSaveScreenOpensNothing() {
+        Robolectric.setupContentProvider(FullMediaStore::class.java, "media")
+        val uri = photo()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().onImageEdit(caller, uri, "image/jpeg", 0)
+        val editor = openEditor(shadowOf(caller).nextStartedActivity)
+
+        editor.findViewById<View>(app.editor.R.id.editor_save).performClick()
+        val saveScreen = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container) as SaveFragment
+        val progress = saveScreen.requireView().findViewById<TextView>(app.editor.R.id.save_progress_text)
+        waitUntil { progress.text.toString() == "100%" }
+        assertNull(saveScreen.savedUri)
+        app().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+        }
+        // Neither the picture (zoom) nor Share opens anything for a save that did not happen.
+        saveScreen.requireView().findViewById<View>(app.editor.R.id.save_image).performClick()
+        saveScreen.requireView().findViewById<View>(app.editor.R.id.save_share).performClick()
+        assertNull(shadowOf(editor).nextStartedActivity)
     }
 }
