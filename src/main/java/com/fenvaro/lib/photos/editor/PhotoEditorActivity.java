@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
@@ -103,9 +104,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         findViewById(R.id.editor_save).setOnClickListener(v -> onSaveRequest());
         findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
         curvesApply.setOnClickListener(v -> closeCurves());
-        Uri uri = getIntent().getParcelableExtra(EditorStyles.KEY_IMAGE, Uri.class);
+        Uri uri = IntentCompat.getParcelableExtra(getIntent(), EditorStyles.KEY_IMAGE, Uri.class);
         if (uri == null) {
-            ArrayList<Uri> uris = getIntent().getParcelableArrayListExtra(EditorStyles.KEY_IMAGE_LIST, Uri.class);
+            ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
             if (uris != null && !uris.isEmpty()) {
                 uri = uris.get(0);
             }
