@@ -25,6 +25,10 @@ public abstract class EditorLayoutRes {
     public static int itemFrameThumbLarge = com.fenvaro.camera17.R.layout.editor_item_frame_thumb_large;
     public static int multiple_collage = com.fenvaro.camera17.R.layout.editor_multiple_collage;
     public static int fragment_cutout = com.fenvaro.camera17.R.layout.editor_fragment_cutout;
+    public static int itemTextBackground = com.fenvaro.camera17.R.layout.editor_item_text_background;
+    public static int iconItem = com.fenvaro.camera17.R.layout.editor_icon_item;
+    public static int itemTool = com.fenvaro.camera17.R.layout.editor_item_tool;
+    public static int itemBrushColor = com.fenvaro.camera17.R.layout.editor_item_brush_color;
     public static int adapterMosaic = com.fenvaro.camera17.R.layout.editor_adapter_mosaic;
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
 }

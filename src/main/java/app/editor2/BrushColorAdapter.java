@@ -241,7 +241,7 @@ public class BrushColorAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             if (position != -1 && clickable) {
                 previousSelected = selectedPosition;
                 if (selectedPosition != position) {

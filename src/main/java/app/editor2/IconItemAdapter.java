@@ -153,7 +153,7 @@ public class IconItemAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // Ignored when the position is -1 or while selection is switched off.
             if (position != -1 && selectable) {
                 previousPosition = selectedPosition;

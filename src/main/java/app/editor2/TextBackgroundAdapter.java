@@ -131,7 +131,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter {
 		public void onClick(View v) {
 			// Without a listener, clicks are ignored entirely. With one, the selection is updated
 			// before the listener is called, so the listener sees the new state.
-			int index = t();
+			int index = getLayoutPosition();
 			if (listener != null) {
 				setSelectedIndex(index);
 				listener.onItemClick(index);

@@ -85,7 +85,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             if (position != -1 && clickable) {
                 // previousSelected is updated even when the clicked item is already selected.
                 previousSelected = selectedPosition;
