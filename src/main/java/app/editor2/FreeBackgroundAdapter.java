@@ -18,7 +18,7 @@ import app.editor.EditorLayoutRes;
 import app.editor.SecondIdBlock;
 import app.entity.StickerItem;
 import editor.callback.EditorHost;
-import transform.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import common.RequestDefaults;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -62,13 +62,13 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
     this.imageWidth = context.getResources().getDimensionPixelOffset(
         SecondIdBlock.freeBackgroundWidth);
     requestOptions = ((RequestOptions) new RequestOptions()
-            .v0(new CompositeTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                    new com.bumptech.glide.load.resource.bitmap.g0_2(cornerRadius))));
+            .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))));
     // One request is built once and reused for every row, with the same placeholders, fixed size
     // from dimension resources and rounded corners; only the URL changes per bind.
-    imageRequest = Glide.with(context).g()
-            .o(RequestDefaults.placeholderImage)
-            .j0(RequestDefaults.placeholderImage).override(imageWidth, imageHeight).apply(requestOptions);
+    imageRequest = Glide.with(context).asBitmap()
+            .placeholder(RequestDefaults.placeholderImage)
+            .error(RequestDefaults.placeholderImage).override(imageWidth, imageHeight).apply(requestOptions);
   }
 
   public void bindItem(FreeBackgroundAdapter.FreeBackgroundViewHolder holder, int position) {

@@ -21,7 +21,7 @@ import app.editor.SecondIdBlock;
 import poster.PosterItem;
 import resource.RequestDefaults;
 import shop.ShopConstants;
-import transform.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -73,13 +73,13 @@ public class PosterCoverAdapter2 extends RecyclerView.Adapter {
 
         // Built once and reused for every row. The spacing dimension is also passed to the second
         // transformation.
-        requestOptions = (RequestOptions) new RequestOptions().v0(new CompositeTransformation(
-                new com.bumptech.glide.load.resource.bitmap.l_2(),
-                new com.bumptech.glide.load.resource.bitmap.g0_2(itemSpacing)));
+        requestOptions = (RequestOptions) new RequestOptions().transform(new MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(itemSpacing)));
         // Every load is resized to the cover width and height chosen above.
-        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).g()
-                .o(RequestDefaults.PLACEHOLDER))
-                .j0(RequestDefaults.PLACEHOLDER))
+        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
+                .placeholder(RequestDefaults.PLACEHOLDER))
+                .error(RequestDefaults.PLACEHOLDER))
                 .override(imageWidth, imageHeight))
                 .apply(requestOptions);
 

@@ -20,7 +20,7 @@ import app.editor.FirstIdBlock;
 import app.editor.SecondIdBlock;
 import app.editor.ThirdIdBlock;
 import editor.callback.EditorHost;
-import transform.CompositeTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import app.entity.ImageItem2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -75,8 +75,8 @@ public class ThumbnailAdapter3 extends RecyclerView.Adapter {
 		// Rounded corners with cornerRadius pixels from resources, applied to every thumbnail
 		// load.
 		this.requestOptions = ((RequestOptions) new RequestOptions()
-				.v0(new CompositeTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-						new com.bumptech.glide.load.resource.bitmap.g0_2(cornerRadius))));
+				.transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+						new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))));
 		this.paint = new Paint();
 		this.paint.setStrokeWidth(1.0f);
 		this.paint.setAntiAlias(true);
