@@ -1,6 +1,55 @@
 package com.fenvaro.camera17.activity;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.AttributeSet;
+import android.util.Xml;
+import android.view.WindowManager;
+import android.widget.Toast;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import com.fenvaro.camera17.data.CameraMode;
+import com.fenvaro.camera17.data.CaptureModes;
+import com.fenvaro.camera17.data.GridSetting;
+import com.fenvaro.camera17.view.AuxiliaryLineView;
+import com.fenvaro.camera17.view.MainInterceptFrameLayout;
+import com.fenvaro.camera17.view.SpiritLevelView;
+import com.fenvaro.camera17.widget.CenteredTabLayout;
+import com.fenvaro.camera17.widget.CountDownView;
+import com.fenvaro.camera17.widget.DarkCornerView;
+import com.fenvaro.camera17.widget.ExtraModeSelectView;
+import com.fenvaro.camera17.widget.ProControlView;
+import com.fenvaro.camera17.widget.TimerCountView;
+import com.fenvaro.camera17.widget.TopMoreView;
+import com.fenvaro.camera17.widget.UiTopMenuView;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
+import com.fenvaro.lib.cameracompat.Size;
+import com.fenvaro.lib.cameracompat.preferences.CameraPreference;
+import com.fenvaro.lib.cameracompat.preferences.CheckablePreference;
+import com.fenvaro.lib.cameracompat.preferences.IconListPreference;
+import com.fenvaro.lib.cameracompat.preferences.ListPreference;
+import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.OrientationEventListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -9,15 +58,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.Glide;
 import com.fenvaro.camera.common.permission.PermissionProxyActivity;
 import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.callback.CallbackProvider;
@@ -25,37 +72,42 @@ import com.fenvaro.camera17.callback.CallbackRegistry;
 import com.fenvaro.camera17.callback.OpenCallback;
 import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.camera17.view.FocusView;
-import com.fenvaro.camera17.widget.PhotoZoomAndShotView;
+import com.fenvaro.camera17.widget.UiCameraBottomView;
+import com.fenvaro.lib.cameracompat.BaseVideoRecorder;
 import com.fenvaro.lib.cameracompat.Camera1Device;
 import com.fenvaro.lib.cameracompat.CooCamera;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.cameracompat.PreviewGestures;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.preview.PreviewHelper;
-import app.resources2.Drawables;
 import app.ui.PermissionCallback;
 import metadata.ImageMetadata;
 import q3.PermissionChecker;
 
 /**
  * The camera screen that CameraActivity adds once CAMERA is granted: the preview with tap to
- * focus, the shutter (tap to shoot, drag to zoom), the latest-media thumbnail and the switch
- * between the back and front cameras.
+ * focus and pinch to zoom, and the bottom bar (UiCameraBottomView) with the photo and video
+ * shutters (tap to shoot or record, drag to zoom), the latest-media thumbnail and the switch
+ * between the back and front cameras, turning with the device.
  */
-public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.ZoomListener,
-        PreviewGestures.SingleTapListener, SurfaceHolder.Callback {
+public class CameraUiFragment extends Fragment implements UiCameraBottomView.CameraActionListener,
+        PreviewGestures.SingleTapListener, SurfaceHolder.Callback, PreviewGestures.ScaleListener,
+        CooCamera.CameraUiCallback, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
     private final CooCamera camera = new Camera1Device();
     private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     private SurfaceView surfaceView;
     private boolean surfaceReady;
     private FocusView focusView;
-    private ImageView thumbnail;
+
+    private final Controls controls = new Controls();
 
     private MediaSaveViewModel viewModel;
     private String savePath;
@@ -76,43 +128,32 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         PreviewGestures gestures = view.findViewById(R.id.previewGestures);
         gestures.addSingleTapListener(this);
         gestures.setOnVerticalScrollListener(focusView);
-        PhotoZoomAndShotView shutter = view.findViewById(R.id.cameraShutter);
-        shutter.setListener(this);
-        shutter.setIsAllowZoom(true);
-        view.findViewById(R.id.cameraSwitch).setOnClickListener(v -> switchCamera());
-        thumbnail = view.findViewById(R.id.cameraThumbnail);
-        thumbnail.setOnClickListener(v -> openLatestMedia());
+        setUpZoomAndOrientation(gestures);
+        setUpBottomControls(view);
+        controls.attach(view, gestures);
 
         // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
         // pref_picture_save setting with that default.
         savePath = MediaStoreUtils.isScopedStorage ? MediaStoreUtils.defaultSavePath
                 : AppPreferences.getInstance(requireContext()).getString("pref_picture_save", MediaStoreUtils.defaultSavePath);
+        // The bottom bar's thumbnails follow this same view model's LiveData.
         viewModel = new ViewModelProvider(this).get(MediaSaveViewModel.class);
-        viewModel.setSaveDir(savePath).getLiveData().observe(getViewLifecycleOwner(), new Observer<Uri>() {
-            @Override
-            public void onChanged(Uri uri) {
-                photoUri = uri;
-                Glide.with(CameraUiFragment.this)
-                        .load(uri)
-                        .placeholder(Drawables.previewPlaceholder)
-                        .error(Drawables.previewPlaceholder)
-                        .centerCrop()
-                        .skipMemoryCache(true)
-                        .dontAnimate()
-                        .into(thumbnail);
-            }
-        });
+        viewModel.setSaveDir(savePath);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         openCamera();
+        orientationListener.enable();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        controls.pause();
+        orientationListener.disable();
+        finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_ON_PAUSE_STATE);
         camera.release();
     }
 
@@ -120,6 +161,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         if (camera.open(facing) && surfaceReady) {
             camera.startPreview(surfaceView.getHolder());
         }
+        controls.applyCameraSettings();
     }
 
     private void switchCamera() {
@@ -179,16 +221,18 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
 
     @Override
     public void onSingleTap(int x, int y) {
+        if (controls.touchShot()) return;
         camera.focusAt(x, y, surfaceView.getWidth(), surfaceView.getHeight(), focusView);
     }
 
     @Override
     public void onShutterClicked() {
-        takePicture();
+        controls.shoot();
     }
 
     @Override
     public void onZoomChanged(float zoom) {
+        zoomPercent = zoom;
         camera.setZoomPercent(zoom);
     }
 
@@ -206,5 +250,592 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
 
     @Override
     public void onZoomEnd() {
+    }
+
+    /**
+     * The screen's controls and aids: the mode tabs (and the preview swipe) with the sub-mode row,
+     * the top bar with its quick-settings panel and self-timer picker, the countdown before a shot,
+     * the grid lines, the spirit level, the vignette panel and the idle screen. The widgets write
+     * their settings into AppPreferences; what the camera uses of them is applied from there.
+     */
+    private final class Controls implements UiTopMenuView.TopMenuListener, TopMoreView.TopMoreCallback,
+            TimerCountView.TimerListener, CountDownView.CountDownListener,
+            CenteredTabLayout.OnCenteredTabSelectedListener, ExtraModeSelectView.ModeSelectListener,
+            MainInterceptFrameLayout.IdleCallback, SharedPreferences.OnSharedPreferenceChangeListener,
+            SensorEventListener, ProControlView.ProControlCallback {
+        private CameraMode cameraMode = CameraMode.PHOTO;
+        private AppPreferences prefs;
+        private PreferenceGroup preferenceGroup;
+        private UiTopMenuView topMenu;
+        private TopMoreView topMore;
+        private TimerCountView timerCount;
+        private CountDownView countDown;
+        private ExtraModeSelectView extraModes;
+        private AuxiliaryLineView auxiliaryLine;
+        private SpiritLevelView spiritLevel;
+        private DarkCornerView darkCorner;
+        private ProControlView proControl;
+        private SensorManager sensorManager;
+
+        void attach(View view, PreviewGestures gestures) {
+            prefs = AppPreferences.getInstance(requireContext());
+            preferenceGroup = loadPreferences(R.xml.camera_preferences);
+            MainInterceptFrameLayout root = (MainInterceptFrameLayout) view;
+            root.setIsIntercept(false);
+            root.setCallback(this);
+            topMenu = view.findViewById(R.id.topMenu);
+            topMenu.setOnTopMenuActionListener(this);
+            topMore = view.findViewById(R.id.topMore);
+            topMore.setTopMoreCallback(this);
+            timerCount = view.findViewById(R.id.timerCount);
+            timerCount.setTimerListener(this);
+            countDown = view.findViewById(R.id.countDown);
+            countDown.setCountDownFinishedListener(this);
+            auxiliaryLine = view.findViewById(R.id.auxiliaryLine);
+            spiritLevel = view.findViewById(R.id.spiritLevel);
+            darkCorner = view.findViewById(R.id.darkCorner);
+            proControl = view.findViewById(R.id.proControl);
+            proControl.setOnProControlCallback(this);
+            sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
+
+            CenteredTabLayout modeTabs = view.findViewById(R.id.modeTabs);
+            List<CenteredTabLayout.TabItem> tabs = new ArrayList<>();
+            int selected = 0;
+            for (CameraMode mode : CameraMode.getCameraModes(requireContext())) {
+                if (mode == cameraMode) selected = tabs.size();
+                tabs.add(new CenteredTabLayout.TabItem(mode).setTextRes(mode.getTitleResId()));
+            }
+            modeTabs.setOnCenteredTabSelectedListener(this);
+            modeTabs.setAdapter(new CenteredTabLayout.ListTabAdapter(tabs), selected);
+            gestures.setSwipeListener(modeTabs);
+            extraModes = view.findViewById(R.id.extraModes);
+            extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
+
+            setCameraMode(cameraMode);
+            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
+                onSharedPreferenceChanged(prefs, key);
+            }
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    prefs.unregisterOnSharedPreferenceChangeListener(Controls.this);
+                }
+            });
+        }
+
+        /** The camera preferences declared in XML, each element naming its preference type. */
+        private PreferenceGroup loadPreferences(int xml) {
+            List<CameraPreference> children = new ArrayList<>();
+            try (XmlResourceParser parser = getResources().getXml(xml)) {
+                AttributeSet attrs = Xml.asAttributeSet(parser);
+                for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event != XmlPullParser.START_TAG) continue;
+                    if ("ListPreference".equals(parser.getName())) {
+                        children.add(new ListPreference(requireContext(), attrs));
+                    } else if ("IconListPreference".equals(parser.getName())) {
+                        children.add(new IconListPreference(requireContext(), attrs));
+                    } else if ("CheckablePreference".equals(parser.getName())) {
+                        children.add(new CheckablePreference(requireContext(), attrs));
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                throw new IllegalStateException("bad camera preference XML", e);
+            }
+            return new PreferenceGroup(children);
+        }
+
+        /** What the mode changes on the screen: the top bar, the sub-mode row and the camera. */
+        private void setCameraMode(CameraMode mode) {
+            cameraMode = mode;
+            CameraUiFragment.this.setCameraMode(mode);
+            topMenu.bindPreferenceGroup(preferenceGroup, mode, facing);
+            topMore.configure(preferenceGroup, mode);
+            proControl.setVisibility(mode == CameraMode.PRO ? View.VISIBLE : View.GONE);
+            if (mode == CameraMode.PRO) {
+                proControl.setPreferenceGroup(preferenceGroup);
+            }
+            if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
+                extraModes.setVisibility(View.VISIBLE);
+                extraModes.showVideoModes(mode);
+            } else if (mode == CameraMode.PRO || mode == CameraMode.WATERMARK || mode == CameraMode.PORTRAIT) {
+                extraModes.setVisibility(View.INVISIBLE);
+            } else {
+                extraModes.setVisibility(View.VISIBLE);
+                extraModes.showPhotoModes(mode);
+            }
+            applyCameraSettings();
+        }
+
+        /** Applies the stored settings the camera uses; called when it opens and on each change. */
+        void applyCameraSettings() {
+            if (prefs == null) return;
+            boolean photo = cameraMode != CameraMode.VIDEO && cameraMode != CameraMode.TIME_LAPSE
+                    && cameraMode != CameraMode.SHORT_VIDEO;
+            String flashKey = facing == Camera.CameraInfo.CAMERA_FACING_BACK
+                    ? "pref_camera_flash_mode_key" : "pref_camera_front_flash";
+            CameraPreference flash = preferenceGroup.findPreference(flashKey);
+            camera.setFlashMode(photo && flash != null ? (String) flash.getValue() : Camera.Parameters.FLASH_MODE_OFF);
+            camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
+            CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
+            if (cameraMode == CameraMode.PRO) {
+                // Pro mode: the scene, white balance, ISO and exposure time its row stored.
+                String scene = String.valueOf(preferenceGroup.findPreference("pref_camera_scene_mode_key").getValue());
+                camera.setSceneMode(scene.toLowerCase(Locale.US));
+                String exposure = String.valueOf(preferenceGroup.findPreference("pref_camera_exposure_time_key").getValue());
+                camera.setManualExposure(
+                        CameraCapabilities.WhiteBalance.valueOf(String.valueOf(preferenceGroup.findPreference("pref_camera_white_balance_key").getValue())),
+                        CameraCapabilities.IsoMode.valueOf(String.valueOf(preferenceGroup.findPreference("pref_camera_iso_key").getValue())),
+                        exposure.matches("\\d+") ? Long.parseLong(exposure) : 0);
+            } else {
+                camera.setSceneMode(cameraMode == CameraMode.HDR && hdr != null && "on".equals(hdr.getValue())
+                        ? Camera.Parameters.SCENE_MODE_HDR : Camera.Parameters.SCENE_MODE_AUTO);
+                camera.setManualExposure(CameraCapabilities.WhiteBalance.AUTO, CameraCapabilities.IsoMode.AUTO, 0);
+            }
+        }
+
+        // Pro mode's row stores each choice before it calls here; the camera takes them all.
+        @Override
+        public void onExposureTimeChanged(long exposureTime) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void onIsoValueChanged(CameraCapabilities.IsoMode iso) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void setSceneMode(CameraCapabilities.SceneMode sceneMode) {
+            applyCameraSettings();
+        }
+
+        @Override
+        public void setWhiteBalance(CameraCapabilities.WhiteBalance whiteBalance) {
+            applyCameraSettings();
+        }
+
+        /** Not offered: the manual focus button shows only for cameras that report manual focus. */
+        @Override
+        public void setManualValue(CameraCapabilities.FocusMode mode, float norm) {
+        }
+
+        /** A tap on the preview shoots when touch shot is on in a photo mode. */
+        boolean touchShot() {
+            if (!prefs.getBoolean("sp_more_touch", false) || cameraMode == CameraMode.PRO
+                    || cameraMode == CameraMode.VIDEO || cameraMode == CameraMode.TIME_LAPSE
+                    || cameraMode == CameraMode.SHORT_VIDEO) {
+                return false;
+            }
+            shoot();
+            return true;
+        }
+
+        /** Shoots now, or after the self-timer's countdown when pref_picture_time is set. */
+        void shoot() {
+            if (countDown.isRunning()) return;
+            int seconds = Integer.parseInt(prefs.getString("pref_picture_time", "0"));
+            if (seconds > 0) {
+                countDown.startCountDown(seconds, prefs.getBoolean("pref_picture_sound", false));
+            } else {
+                takePicture();
+            }
+        }
+
+        void pause() {
+            if (countDown != null) countDown.cancelCountDown();
+            if (sensorManager != null) sensorManager.unregisterListener(this);
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if (key == null) return;
+            switch (key) {
+                case "pref_grid_mode":
+                    showGrid();
+                    break;
+                case "pref_spirit_level":
+                    boolean level = prefs.getBoolean(key, false);
+                    spiritLevel.setLevelEnabled(level);
+                    spiritLevel.setVisibility(level ? View.VISIBLE : View.GONE);
+                    sensorManager.unregisterListener(this);
+                    Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                    if (level && accelerometer != null) {
+                        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+                    }
+                    break;
+                case "key_dark_corner":
+                    darkCorner.setVisibility(prefs.getBoolean(key, false) ? View.VISIBLE : View.GONE);
+                    break;
+                default:
+                    applyCameraSettings();
+                    break;
+            }
+        }
+
+        /** Grid lines of pref_grid_mode for the picture ratio, over the whole preview. */
+        private void showGrid() {
+            GridSetting grid = GridSetting.findByMode(requireContext(), prefs.getString("pref_grid_mode", "no_grid"));
+            if (grid == null || grid.getRatios() == null) {
+                auxiliaryLine.hideLines();
+                return;
+            }
+            CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
+            String[] parts = String.valueOf(ratio == null ? "4:3" : ratio.getValue()).split(":");
+            // The ratio as "long:short", the form the grid's path table is keyed by.
+            Size size = new Size(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+            auxiliaryLine.showLines(auxiliaryLine.getWidth(), auxiliaryLine.getHeight(), size, grid);
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            // Tilt from gravity: roll about the long axis, pitch about the short one.
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            float roll = (float) Math.toDegrees(Math.atan2(x, Math.sqrt(y * y + z * z)));
+            float pitch = (float) Math.toDegrees(Math.atan2(y, Math.sqrt(x * x + z * z)));
+            spiritLevel.setLevelAngles(roll, pitch);
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+
+        @Override
+        public void showTopMoreView() {
+            if (topMore.getVisibility() == View.VISIBLE) {
+                topMore.collapse(200, null);
+            } else {
+                timerCount.hide();
+                topMore.configure(preferenceGroup, cameraMode);
+                topMore.show(false);
+            }
+        }
+
+        @Override
+        public void showFilter() {
+        }
+
+        @Override
+        public void hideFilter() {
+        }
+
+        @Override
+        public void volumeKeyToTakePicture() {
+            shoot();
+        }
+
+        @Override
+        public void go2Setting() {
+            startActivity(new Intent(requireContext(), CameraSettingActivity.class));
+        }
+
+        @Override
+        public void showTimerCountView() {
+            timerCount.show(false);
+        }
+
+        @Override
+        public void back() {
+            topMore.setVisibility(View.VISIBLE);
+            topMore.refreshPreferenceItems();
+        }
+
+        @Override
+        public void showCountDownTips(String text) {
+            Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCountDownFinished() {
+            takePicture();
+        }
+
+        @Override
+        public void avoidSleep() {
+            requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+
+        @Override
+        public void onTabSelected(int position, CenteredTabLayout.TabItem item) {
+            CameraMode mode = (CameraMode) item.getTag();
+            // The photo and video tabs keep the sub-mode chosen under them.
+            if (mode == CameraMode.PHOTO && !isVideoMode(cameraMode) && cameraMode != CameraMode.PRO
+                    && cameraMode != CameraMode.WATERMARK && cameraMode != CameraMode.PORTRAIT) return;
+            if (mode == CameraMode.VIDEO && isVideoMode(cameraMode)) return;
+            setCameraMode(mode);
+        }
+
+        private boolean isVideoMode(CameraMode mode) {
+            return mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO;
+        }
+
+        @Override
+        public void isGestureTriggerCenterTab() {
+        }
+
+        @Override
+        public void selectCameraMode(@NonNull CameraMode mode) {
+            setCameraMode(mode);
+        }
+
+        /** Five minutes without a touch: the black screen saver. */
+        @Override
+        public void IdleState() {
+            if (isResumed()) {
+                startActivity(new Intent(requireContext(), BlackActivity.class));
+            }
+        }
+    }
+    // ---- Bottom bar and video (A4), pinch zoom (A5), rotating the controls (A6) ----
+
+    /** Short videos stop by themselves after this long. */
+    private static final int SHORT_VIDEO_MILLIS = 15000;
+    private static final int REQUEST_RECORD_AUDIO = 4099;
+
+    private UiCameraBottomView bottomView;
+    private CameraMode cameraMode = CameraMode.PHOTO;
+    private float zoomPercent;
+    private float pinchStartZoom;
+    private OrientationEventListener orientationListener;
+    private int orientation;
+    private File videoFile;
+    private FileOutputStream videoStream;
+    private String videoTitle;
+    private long videoStartTime;
+    private int timeLapseSpeed = 1;
+
+    private void setUpBottomControls(View view) {
+        bottomView = view.findViewById(R.id.cameraBottomView);
+        // Set before the panels finish inflating: they take the listener and mode then.
+        bottomView.setCallback(this);
+        bottomView.setMode(cameraMode, true);
+    }
+
+    /** The pinch on the preview zooms; the device's orientation turns the bottom bar's buttons. */
+    private void setUpZoomAndOrientation(PreviewGestures gestures) {
+        gestures.setOnScaleListener(this);
+        gestures.setUICallback(this);
+        orientationListener = new OrientationEventListener(requireContext()) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees == ORIENTATION_UNKNOWN) return;
+                int rounded = (degrees + 45) / 90 * 90 % 360;
+                if (rounded != orientation) {
+                    orientation = rounded;
+                    bottomView.setUiOrientation(rounded);
+                }
+            }
+        };
+    }
+
+    /**
+     * Photo, or one of the video modes (VIDEO, TIME_LAPSE, SHORT_VIDEO); the mode tabs call this.
+     * A recording in progress ends first.
+     */
+    public void setCameraMode(CameraMode mode) {
+        finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_SHUTTER_STATE);
+        cameraMode = mode;
+        bottomView.setMode(mode, true);
+    }
+
+    public CameraMode getCameraMode() {
+        return cameraMode;
+    }
+
+    @Override
+    public int getOrientation() {
+        return orientation;
+    }
+
+    @Override
+    public void onScaleStart() {
+        pinchStartZoom = zoomPercent;
+    }
+
+    @Override
+    public void onScale(float scaleFactor) {
+        // The factor runs from the start of the pinch: spreading the fingers to twice their
+        // distance adds 100 percent.
+        zoomPercent = Math.max(0f, Math.min(100f, pinchStartZoom + (scaleFactor - 1f) * 100f));
+        camera.setZoomPercent(zoomPercent);
+        bottomView.setZoomLevel(zoomPercent);
+    }
+
+    @Override
+    public void onScaleEnd() {
+    }
+
+    @Override
+    public void startVideoRecordingByCountDown() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED) {
+            bottomView.resetVideoPanel();
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            return;
+        }
+        long now = System.currentTimeMillis();
+        videoTitle = "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(now));
+        videoFile = new File(requireContext().getCacheDir(), videoTitle + ".mp4");
+        CooCamera.RecordRequest request = new CooCamera.RecordRequest();
+        request.videoWidth = 1280;
+        request.videoHeight = 720;
+        try {
+            // The recorder writes through a descriptor of the cache file (it wins over outputFile).
+            videoStream = new FileOutputStream(videoFile);
+            request.outputFileDescriptor = videoStream.getFD();
+        } catch (IOException e) {
+            bottomView.resetVideoPanel();
+            return;
+        }
+        request.outputFile = videoFile.getPath();
+        request.deviceModel = Build.MODEL;
+        AppPreferences preferences = AppPreferences.getInstance(requireContext());
+        int durationMinutes = 0;
+        if (cameraMode == CameraMode.TIME_LAPSE) {
+            request.recordMode = CooCamera.RecordMode.TIME_LAPSE;
+            // The rate list's first entry (0) is 1x.
+            timeLapseSpeed = Math.max(1, parseInt(preferences.getString("time_lapse_video_rate", "5")));
+            request.timeLapseSpeed = timeLapseSpeed;
+            durationMinutes = parseInt(preferences.getString("time_lapse_video_duration", "0"));
+        } else if (cameraMode == CameraMode.SHORT_VIDEO) {
+            request.recordMode = CooCamera.RecordMode.SHORT_VIDEO;
+            request.maxDuration = SHORT_VIDEO_MILLIS;
+        }
+        if (!camera.startRecording(request, this, this)) {
+            closeVideoStream();
+            videoFile.delete();
+            bottomView.resetVideoPanel();
+            return;
+        }
+        videoStartTime = SystemClock.uptimeMillis();
+        bottomView.refreshVideoLayout();
+        if (cameraMode == CameraMode.TIME_LAPSE && durationMinutes > 0) {
+            // One dot ring per speed-seconds; onTimerTaskEndAuto comes after durationMinutes.
+            bottomView.setPreviewSize(Math.min(30, timeLapseSpeed), durationMinutes);
+        } else if (cameraMode == CameraMode.SHORT_VIDEO) {
+            bottomView.hideVideoControls(SHORT_VIDEO_MILLIS);
+        }
+    }
+
+    private void closeVideoStream() {
+        try {
+            videoStream.close();
+        } catch (IOException e) {
+            Log.e("CameraUiFragment", "failed to close the video file", e);
+        }
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void stopVideoRecording() {
+        finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_SHUTTER_STATE);
+    }
+
+    @Override
+    public void pauseVideoRecording() {
+        if (!camera.pauseRecording()) {
+            // This camera's recorder can't pause: it goes on recording, so the button goes away
+            // and the time-lapse ring the panel paused runs on.
+            bottomView.setVideoPauseEnable(false);
+            if (cameraMode == CameraMode.TIME_LAPSE) {
+                bottomView.setVideoUiResumed();
+            }
+        }
+    }
+
+    @Override
+    public void resumeVideoRecording() {
+        camera.resumeRecording();
+    }
+
+    @Override
+    public void onVideoSnapShot() {
+        takePicture();
+    }
+
+    @Override
+    public void onTimerTaskEndAuto() {
+        finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_MAX_DURATION_STATE);
+    }
+
+    @Override
+    public void onInfo(MediaRecorder mr, int what, int extra) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+            finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_MAX_DURATION_STATE);
+        } else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
+            finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_MAX_FILE_SIZE_STATE);
+        }
+    }
+
+    @Override
+    public void onError(MediaRecorder mr, int what, int extra) {
+        finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_ERROR_STATE);
+    }
+
+    /** Ends a recording in progress, puts the panel back and saves the file when it was finished. */
+    private void finishRecording(BaseVideoRecorder.StopReason reason) {
+        if (!camera.isRecording()) return;
+        long elapsed = SystemClock.uptimeMillis() - videoStartTime;
+        boolean finished = camera.stopRecording(reason);
+        closeVideoStream();
+        bottomView.resetVideoPanel();
+        if (cameraMode == CameraMode.TIME_LAPSE) {
+            bottomView.resetVideoControls();
+        } else if (cameraMode == CameraMode.SHORT_VIDEO) {
+            // Stops the short-video ring.
+            bottomView.showPhotoControls();
+        }
+        if (!finished) {
+            videoFile.delete();
+            return;
+        }
+        // A time-lapse plays back speed times faster than it was recorded.
+        long duration = cameraMode == CameraMode.TIME_LAPSE ? elapsed / timeLapseSpeed : elapsed;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.VideoColumns.TITLE, videoTitle);
+        values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, videoTitle + ".mp4");
+        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Video.VideoColumns.WIDTH, 1280);
+        values.put(MediaStore.Video.VideoColumns.HEIGHT, 720);
+        if (MediaStoreUtils.isScopedStorage) {
+            // The view model copies the recording in through the media store, then publishes it.
+            values.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, MediaStoreUtils.relativePath(savePath));
+            values.put(MediaStore.Video.VideoColumns.IS_PENDING, 1);
+        } else {
+            // The view model moves the recording from the cache to this path.
+            new File(savePath).mkdirs();
+            values.put(MediaStore.Video.VideoColumns.DATA, new File(savePath, videoTitle + ".mp4").getPath());
+        }
+        viewModel.saveVideo(videoFile.getPath(), duration, values, null, requireContext().getContentResolver());
+    }
+
+    @Override
+    public void go2Gallery(Uri uri, boolean isShow) {
+        if (!isShow) return;
+        photoUri = uri;
+        openLatestMedia();
+    }
+
+    @Override
+    public void switchCameraId() {
+        switchCamera();
+    }
+
+    @Override
+    public Fragment getUiFragment() {
+        return this;
+    }
+
+    @Override
+    public CameraCapabilities getCapabilities() {
+        return camera.getCapabilities();
     }
 }
