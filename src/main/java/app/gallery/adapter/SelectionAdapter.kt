@@ -91,10 +91,10 @@ class SelectionAdapter(
             deleteIcon.setOnClickListener {
                 val selectable = getItem(bindingAdapterPosition)
                 if (selectable != null) {
-                    val item = selectable.mediaItem
+                    val item = selectable.media
                     if (item != null) {
                         mCallback.onItemRemoved(bindingAdapterPosition, item)
-                        selectable.mediaItem = null
+                        selectable.media = null
                         select(bindingAdapterPosition)
                     }
                 }
@@ -108,7 +108,7 @@ class SelectionAdapter(
         fun bind(position: Int) {
             mSelectedItems.getOrNull(position)?.let {
                 label.text = it.title
-                val item = it.mediaItem
+                val item = it.media
                 // All three views are set on each bind so a recycled row does not keep a previous
                 // item's thumbnail or delete icon.
                 timeBg.visibility = if (item == null) View.GONE else View.VISIBLE

@@ -30,7 +30,7 @@ class SelectionAdapterTest {
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
         val reported = ArrayList<Int>()
         val adapter = SelectionAdapter(LayoutInflater.from(activity),
-            mutableListOf(SelectableItem("3s"), SelectableItem("5s"), SelectableItem("2s")),
+            mutableListOf(SelectableItem(0, 3_000L, "3s"), SelectableItem(1, 5_000L, "5s"), SelectableItem(2, 2_000L, "2s")),
             object : SelectionAdapter.SelectionCallback {
                 override fun onPositionSelected(position: Int) { reported += position }
                 override fun onItemRemoved(position: Int, item: MediaItem) {}

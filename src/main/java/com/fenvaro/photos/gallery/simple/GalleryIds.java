@@ -388,4 +388,30 @@ public abstract class GalleryIds {
     public static int album_title = com.fenvaro.camera17.R.id.album_title;
 
     public static int album_count = com.fenvaro.camera17.R.id.album_count;
+
+    public static int album_recycler_view = com.fenvaro.camera17.R.id.album_recycler_view;
+
+    public static int cgallery_select_multi_next = com.fenvaro.camera17.R.id.cgallery_select_multi_next;
+
+    public static int cgallery_select_multi_tips = com.fenvaro.camera17.R.id.cgallery_select_multi_tips;
+
+    public static int cgallery_select_picked_list = com.fenvaro.camera17.R.id.cgallery_select_picked_list;
+
+    public static int select_album_card = com.fenvaro.camera17.R.id.select_album_card;
+
+    public static int select_album_card_mask = com.fenvaro.camera17.R.id.select_album_card_mask;
+
+    public static int select_back = com.fenvaro.camera17.R.id.select_back;
+
+    public static int select_fragment_container = com.fenvaro.camera17.R.id.select_fragment_container;
+
+    public static int select_lottie_animation = com.fenvaro.camera17.R.id.select_lottie_animation;
+
+    public static int select_popup_txt_single = com.fenvaro.camera17.R.id.select_popup_txt_single;
+
+    public static int select_tab_layout = com.fenvaro.camera17.R.id.select_tab_layout;
+
+    public static int select_up_down = com.fenvaro.camera17.R.id.select_up_down;
+
+    public static int select_up_down_layout = com.fenvaro.camera17.R.id.select_up_down_layout;
 }

@@ -109,4 +109,6 @@ public abstract class GalleryLayouts {
     public static int special_item = com.fenvaro.camera17.R.layout.gallery_special_item;
 
     public static int live_item = com.fenvaro.camera17.R.layout.gallery_live_item;
+
+    public static int fragment_select_media = com.fenvaro.camera17.R.layout.gallery_select_fragment;
 }

@@ -133,4 +133,12 @@ public abstract class GalleryStrings {
     public static int ALL_EXACT = com.fenvaro.camera17.R.string.select_all_exact;
 
     public static int ALL_RANGE = com.fenvaro.camera17.R.string.select_all_range;
+
+    public static int media_type_all = com.fenvaro.camera17.R.string.media_type_all;
+
+    public static int media_type_image = com.fenvaro.camera17.R.string.media_type_image;
+
+    public static int media_type_video = com.fenvaro.camera17.R.string.media_type_video;
+
+    public static int select_multi_tips = com.fenvaro.camera17.R.string.select_multi_tips;
 }

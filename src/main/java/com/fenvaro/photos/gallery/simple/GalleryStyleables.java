@@ -14,4 +14,6 @@ public abstract class GalleryStyleables {
     public static int systemBarColor = com.fenvaro.camera17.R.attr.systemBarColor;
 
     public static int MASK_COLOR = com.fenvaro.camera17.R.attr.MASK_COLOR;
+
+    public static int album_card_mask_color = com.fenvaro.camera17.R.attr.MASK_COLOR;
 }

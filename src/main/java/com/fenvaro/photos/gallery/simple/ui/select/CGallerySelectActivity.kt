@@ -6,9 +6,11 @@ import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.GalleryStyles
 import com.fenvaro.photos.gallery.simple.base.BaseGalleryActivity
 import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectFragment
+import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectMediaFragment
 
 /**
  * Host of the picker that SimpleGallery.startSelect* opens; its extras are the picker's arguments.
+ * With key-select-video-times (one duration per slot) it fills fixed-duration slots instead.
  */
 class CGallerySelectActivity : BaseGalleryActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,7 +19,8 @@ class CGallerySelectActivity : BaseGalleryActivity() {
         setContentView(GalleryLayouts.activitySelect)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(GalleryIds.fragment_container, SelectFragment.newInstance(intent.extras))
+                .replace(GalleryIds.fragment_container, if (intent.hasExtra("key-select-video-times"))
+                    SelectMediaFragment.newInstance(intent.extras) else SelectFragment.newInstance(intent.extras))
                 .commit()
         }
     }

@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * B7: a caller opens the picker for up to nine photos, the user taps two photos of the grid and
- * confirms, and the caller gets both back, in the order picked.
+ * confirms, and the caller gets both back, in the order picked. A video template's picker fills
+ * one slot per duration, each only with a video at least that long.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,5 +67,33 @@ class SelectPickTest {
         val result = shadowOf(picker).resultIntent
         assertEquals(listOf(uris[0], uris[2]), result.getParcelableArrayListExtra("key-select-uris", Uri::class.java))
         assertEquals(2, result.clipData!!.itemCount)
+    }
+
+    @Test
+    fun fillsEachVideoSlotOnlyWithALongEnoughVideo() {
+        val short = FakeMediaStore.insertVideo(app().contentResolver, cameraFile("VID_4.mp4").path, "VID_4", 1_000L, 4_000L)
+        val long = FakeMediaStore.insertVideo(app().contentResolver, cameraFile("VID_6.mp4").path, "VID_6", 2_000L, 6_000L)
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+
+        // A video template asks for two slots, of 3 s and 5 s, from the videos.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SimpleGallery.startSelectForResult(caller, 8, 4, 2, 2, true, true)
+        val intent = shadowOf(caller).nextStartedActivityForResult.intent.putExtra("key-select-video-times", longArrayOf(3_000L, 5_000L))
+        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { grid.childCount == 2 }
+        val next = picker.findViewById<android.view.View>(GalleryIds.MULTI_NEXT)
+
+        // Newest first: VID_6, VID_4. The 4 s video fills the 3 s slot, but not the 5 s one.
+        grid.getChildAt(1).performClick()
+        grid.getChildAt(1).performClick()
+        assertTrue(!next.isEnabled)
+        grid.getChildAt(0).performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        val result = shadowOf(picker).resultIntent
+        assertEquals(listOf(short, long), result.getParcelableArrayListExtra("key-select-uris", Uri::class.java))
     }
 }

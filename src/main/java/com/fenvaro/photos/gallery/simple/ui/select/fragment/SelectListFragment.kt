@@ -63,7 +63,13 @@ class SelectListFragment : BaseMediaFragment() {
     }
 
     override fun reloadContent() {
-        viewModel.loadMediaItems(album, mediaType, 10, columnCount, containCamera, mutableListOf<SampleItem>(), filterOutGif)
+        // The picker's types (1 photos, 2 videos, 4 all) in the repository's MediaStore terms.
+        val type = when (mediaType) {
+            1 -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+            2 -> MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+            else -> MediaStore.Files.FileColumns.MEDIA_TYPE_NONE
+        }
+        viewModel.loadMediaItems(album, type, 10, columnCount, containCamera, mutableListOf<SampleItem>(), filterOutGif)
     }
 
     override fun releaseResources() {}

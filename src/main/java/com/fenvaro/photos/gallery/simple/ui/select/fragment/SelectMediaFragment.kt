@@ -1,8 +1,8 @@
 package com.fenvaro.photos.gallery.simple.ui.select.fragment
 
 import app.gallery.adapter.SelectionAdapter
-import album.AlbumAdapter
-import album.AlbumListAdapter
+import albums.AlbumAdapter
+import albums.DefaultAlbumAdapter
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -29,13 +29,13 @@ import com.fenvaro.photos.gallery.simple.ext.forEachFragment
 import com.fenvaro.photos.gallery.simple.ext.setSupportsChangeAnimations
 import com.fenvaro.photos.gallery.simple.viewmodel.AlbumPreviewViewModel
 import com.google.android.material.tabs.TabLayout
-import event.MemoryUpdatedEvent
-import event.MinVideoDurationEvent
-import event.RestoreSelectAlbumEvent
-import event.SelectionChangedEvent
-import format.TimeFormatter
+import events.MemoryUpdatedEvent
+import events.MinVideoDurationEvent
+import events.RestoreSelectAlbumEvent
+import events.SelectionChangedEvent
+import utils.TimeFormatter
 import listener.SelectionListener
-import model.SelectableItem
+import selection.SelectableItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +71,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
 
     private lateinit var albumCard: ViewGroup
     private lateinit var albumCardMask: View
-    private lateinit var albumAdapter: AlbumAdapter
+    private lateinit var albumAdapter: AlbumAdapter<*>
     private val albumClickListener = object : SelectionListener {
         override fun onItemClick(view: View, position: Int) {
             val track = albumAdapter.getItem(position)
@@ -81,7 +81,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 upDownImage.isSelected = false
                 animateAlbumCard(false)
                 context?.let {
-                    popupText.text = track.getDisplayName(it)
+                    popupText.text = track.getTitle(it)
                 }
             }
         }
@@ -100,7 +100,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 selectListFragment.setMinVideoDuration(it.duration, true)
                 EventBus.getDefault().post(MinVideoDurationEvent(it.duration))
             }
-            selectedLayoutManager.y1(position)
+            selectedLayoutManager.scrollToPosition(position)
         }
 
         // The slot itself stays and only its media is cleared, so the slot count and positions
@@ -183,7 +183,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     }
 
     private fun refreshMultiNext() {
-        viewModel.updateSelectedItems(selectedItems)
+        viewModel.updateSelectedItems(selectedItems.mapNotNull { it.media })
         val selectedSize = selectedItems.filter { it.media != null }.size
         // Enabled only once the filled slots reach maxCount, so every slot must hold media. A
         // count of zero never enables it.
@@ -218,7 +218,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         upDownLayout.setOnClickListener(this)
         lottieAnimator = view.findViewById(GalleryIds.select_lottie_animation)
         if (SelectLottieGuide.isLottieEnabled()) {
-            lottieAnimator.Y()
+            lottieAnimator.playAnimation()
         } else {
             lottieAnimator.visibility = View.GONE
         }
@@ -229,24 +229,24 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
             val types = getMediaTypeOrder(priorityMediaType)
             types.forEach {
                 val tab = typeTabLayout.newTab()
-                tab.r(it)
-                tab.t(it)
-                typeTabLayout.e(tab)
+                tab.setTag(it)
+                tab.setText(it)
+                typeTabLayout.addTab(tab)
             }
-            typeTabLayout.d(object : TabLayout.d_2 {
-                override fun V0(tab: TabLayout.Tab?) {
+            typeTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                     // do nothing
                 }
 
-                override fun N(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                     // do nothing
                 }
 
-                override fun m0(tab: TabLayout.Tab?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab != null) {
                         // Maps the selected tab back to the same priority codes that
                         // getMediaTypeOrder uses.
-                        priorityMediaType = when (tab.g()) {
+                        priorityMediaType = when (tab.tag) {
                             GalleryStrings.media_type_image -> 2
                             GalleryStrings.media_type_video -> 4
                             else -> 1
@@ -260,7 +260,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         //Album
         popupText = view.findViewById(GalleryIds.select_popup_txt_single)
         selectedAlbum?.let {
-            popupText.text = it.getDisplayName(popupText.context)
+            popupText.text = it.getTitle(popupText.context)
         }
         //Tips
         multiNextView = view.findViewById(GalleryIds.cgallery_select_multi_next)
@@ -269,7 +269,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         multiTips = view.findViewById(GalleryIds.cgallery_select_multi_tips)
         //album RV
         view.findViewById<RecyclerView>(GalleryIds.album_recycler_view).apply {
-            albumAdapter = AlbumListAdapter(layoutInflater, albumClickListener)
+            albumAdapter = DefaultAlbumAdapter(layoutInflater, albumClickListener)
             adapter = albumAdapter
             layoutManager = LinearLayoutManager(view.context)
         }
@@ -277,7 +277,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         view.findViewById<RecyclerView>(GalleryIds.cgallery_select_picked_list).apply {
             selectedLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             layoutManager = selectedLayoutManager
-            setSupportsChangeAnimations(this, false)
+            setSupportsChangeAnimations(false)
             selectedAdapter = SelectionAdapter(layoutInflater, selectedItems, selectedItemListener)
             adapter = selectedAdapter
         }
@@ -343,8 +343,8 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 }
                 // The guide animation is stopped, hidden and turned off through SelectLottieGuide,
                 // so initViews skips it next time.
-                if (lottieAnimator.R()) {
-                    lottieAnimator.F()
+                if (lottieAnimator.isAnimating) {
+                    lottieAnimator.cancelAnimation()
                     lottieAnimator.visibility = View.GONE
                     SelectLottieGuide.setLottieEnabled(false)
                 }
@@ -380,7 +380,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 val duration = videoTimes[i]
                 selectedItems.add(i, SelectableItem(i, duration, TimeFormatter.formatDuration(duration)))
             }
-            viewModel.updateSelectedItems(selectedItems)
+            viewModel.updateSelectedItems(selectedItems.mapNotNull { it.media })
         }
     }
 
@@ -400,13 +400,13 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectedChangedEvent(event: SelectionChangedEvent) {
-        val selectedPos = selectedAdapter.getSelectedPosition()
+        val selectedPos = selectedAdapter.selectedPosition
         // A non-zero action is a removal. The matching slot is emptied and made the current slot,
         // so the next pick refills it.
         if (event.action != 0) {
             for ((index, item) in selectedItems.withIndex()) {
                 val media = item.media
-                if (media != null && event.media.id == media.id) {
+                if (media != null && event.mediaItem.id == media.id) {
                     item.media = null
                     selectedAdapter.select(index)
                     break
@@ -418,14 +418,14 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
             selectedAdapter.getItem(selectedPos)?.let { selected ->
                 // 用选中项替换
                 selected.media?.let { selectListFragment.deselectItem(it) }
-                selected.media = event.media
+                selected.media = event.mediaItem
                 // Moves on to the first empty slot. If every slot is full, only the current slot
                 // is redrawn.
                 val pos = selectedItems.indexOfFirst { it.media == null }
                 if (pos >= 0) {
                     selectedAdapter.select(pos)
                 } else {
-                    selectedAdapter.notifyChanged(selectedPos)
+                    selectedAdapter.notifyItemChanged(selectedPos)
                 }
             }
         }
@@ -435,7 +435,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         view?.context?.let {
-            val backgroundColor = WindowUtils.getThemeColor(it, GalleryStyleables.album_card_mask_color)
+            val backgroundColor = WindowUtils.getAttrColor(it, GalleryStyleables.album_card_mask_color)
             albumCardMask.setBackgroundColor(backgroundColor)
         }
         EventBusHelper.register(this)
@@ -462,7 +462,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 selectListFragment.setMinVideoDuration(videoTimes[0], false)
             }
             childFragmentManager.addFragment {
-                r(GalleryIds.select_fragment_container, selectListFragment)
+                replace(GalleryIds.select_fragment_container, selectListFragment)
             }
         } else {
             childFragmentManager.forEachFragment {
@@ -471,7 +471,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
-        viewModel.getSampleData().observe(viewLifecycleOwner) {
+        viewModel.sampleData.observe(viewLifecycleOwner) {
             albumAdapter.setItems(it)
             // Hidden in a post only on the first load, so later reloads leave the card's open or
             // closed state alone.
@@ -490,7 +490,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         albumAdapter.getItem(0)?.let {
             selectedAlbum = it
             notifySelectListChanged()
-            context?.let { context -> popupText.text = it.getDisplayName(context) }
+            context?.let { context -> popupText.text = it.getTitle(context) }
         }
     }
 

@@ -1,0 +1,4 @@
+package events
+
+/** Asks the slot picker to go back to its first (recent) album. */
+class RestoreSelectAlbumEvent
