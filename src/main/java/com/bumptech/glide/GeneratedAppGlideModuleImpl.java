@@ -46,4 +46,10 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   public Set<Class<?>> getExcludedModuleClasses() {
     return Collections.emptySet();
   }
+
+  @Override
+  @NonNull
+  GeneratedRequestManagerFactory getRequestManagerFactory() {
+    return new GeneratedRequestManagerFactory();
+  }
 }

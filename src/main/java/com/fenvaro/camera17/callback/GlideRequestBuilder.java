@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequestBuilder extends RequestBuilder {
     /**
-     * Package-private. The only creator shown is GlideRequestManager.b, which passes itself as the
+     * Package-private. The only creator shown is GlideRequestManager.as, which passes itself as the
      * request manager.
      */
     GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
@@ -37,22 +37,22 @@ public class GlideRequestBuilder extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder r0(@NonNull f2.f_2 key) {
-        return (GlideRequestBuilder) super.r0(key);
+    public GlideRequestBuilder signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder s0(float value) {
-        return (GlideRequestBuilder) super.s0(value);
+    public GlideRequestBuilder sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder t0(boolean flag) {
-        return (GlideRequestBuilder) super.t0(flag);
+    public GlideRequestBuilder skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     /**
@@ -61,22 +61,22 @@ public class GlideRequestBuilder extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder W0(float value) {
-        return (GlideRequestBuilder) super.W0(value);
+    public GlideRequestBuilder thumbnail(float value) {
+        return (GlideRequestBuilder) super.thumbnail(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder v0(@NonNull f2.m_2 transformation) {
-        return (GlideRequestBuilder) super.v0(transformation);
+    public GlideRequestBuilder transform(@NonNull com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder y0(boolean flag) {
-        return (GlideRequestBuilder) super.y0(flag);
+    public GlideRequestBuilder useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 
     /**
@@ -85,22 +85,22 @@ public class GlideRequestBuilder extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder z0(@Nullable RequestListener listener) {
-        return (GlideRequestBuilder) super.z0(listener);
+    public GlideRequestBuilder addListener(@Nullable RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder a(@NonNull BaseRequestOptions<?> options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder apply(@NonNull BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @SuppressLint({"CheckResult"})
@@ -113,71 +113,71 @@ public class GlideRequestBuilder extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder g(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder) super.g(resourceClass);
+    public GlideRequestBuilder decode(@NonNull Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequestBuilder) super.h(strategy);
+    public GlideRequestBuilder diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder l(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder) super.l(strategy);
+    public GlideRequestBuilder downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder o(int resourceId) {
-        return (GlideRequestBuilder) super.o(resourceId);
+    public GlideRequestBuilder error(int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder p(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.p(drawable);
+    public GlideRequestBuilder error(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.error(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder q() {
-        return (GlideRequestBuilder) super.q();
+    public GlideRequestBuilder fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder r(long value) {
-        return (GlideRequestBuilder) super.r(value);
+    public GlideRequestBuilder frame(long value) {
+        return (GlideRequestBuilder) super.frame(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder M0(@Nullable RequestListener listener) {
-        return (GlideRequestBuilder) super.M0(listener);
+    public GlideRequestBuilder listener(@Nullable RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     /**
@@ -186,105 +186,105 @@ public class GlideRequestBuilder extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder N0(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder) super.N0(bitmap);
+    public GlideRequestBuilder load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder O0(@Nullable Uri uri) {
-        return (GlideRequestBuilder) super.O0(uri);
+    public GlideRequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder P0(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder) super.P0(resourceId);
+    public GlideRequestBuilder load(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder Q0(@Nullable Object model) {
-        return (GlideRequestBuilder) super.Q0(model);
+    public GlideRequestBuilder load(@Nullable Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder R0(@Nullable String path) {
-        return (GlideRequestBuilder) super.R0(path);
+    public GlideRequestBuilder load(@Nullable String path) {
+        return (GlideRequestBuilder) super.load(path);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder b0() {
-        return (GlideRequestBuilder) super.b0();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder c0() {
-        return (GlideRequestBuilder) super.c0();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder d0() {
-        return (GlideRequestBuilder) super.d0();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder e0() {
-        return (GlideRequestBuilder) super.e0();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder h0(int value) {
-        return (GlideRequestBuilder) super.h0(value);
+    public GlideRequestBuilder override(int value) {
+        return (GlideRequestBuilder) super.override(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder i0(int width, int height) {
-        return (GlideRequestBuilder) super.i0(width, height);
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder j0(int resourceId) {
-        return (GlideRequestBuilder) super.j0(resourceId);
+    public GlideRequestBuilder placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder k0(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.k0(drawable);
+    public GlideRequestBuilder placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder l0(@NonNull Priority priority) {
-        return (GlideRequestBuilder) super.l0(priority);
+    public GlideRequestBuilder priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder q0(@NonNull f2.h_2 option, @NonNull Object value) {
-        return (GlideRequestBuilder) super.q0(option, value);
+    public GlideRequestBuilder set(@NonNull com.bumptech.glide.load.Option option, @NonNull Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 }

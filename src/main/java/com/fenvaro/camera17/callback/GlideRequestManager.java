@@ -22,11 +22,11 @@ public class GlideRequestManager extends RequestManager {
      * GlideRequestOptions valid.
      */
     @Override
-    protected void B(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.B(options);
+            super.setRequestOptions(options);
         } else {
-            super.B(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
@@ -37,58 +37,58 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequestBuilder b(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder as(@NonNull Class<ResourceType> resourceClass) {
         // This manager hands out GlideRequestBuilder. The casts in the methods below hold only
         // while the parent's builders come from this method.
-        return new GlideRequestBuilder(this.h, this, resourceClass, this.i);
+        return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder r(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder) super.r(bitmap);
+    public GlideRequestBuilder load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder s(@Nullable Uri uri) {
-        return (GlideRequestBuilder) super.s(uri);
+    public GlideRequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder t(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder) super.t(resourceId);
+    public GlideRequestBuilder load(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder u(@Nullable Object model) {
-        return (GlideRequestBuilder) super.u(model);
+    public GlideRequestBuilder load(@Nullable Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder v(@Nullable String path) {
-        return (GlideRequestBuilder) super.v(path);
+    public GlideRequestBuilder load(@Nullable String path) {
+        return (GlideRequestBuilder) super.load(path);
     }
 }

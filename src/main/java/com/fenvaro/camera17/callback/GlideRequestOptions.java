@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import f2.m_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override only calls the parent and casts the result back to GlideRequestOptions, so
@@ -31,30 +31,30 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull BaseRequestOptions<?> options) {
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         // GlideRequestManager.B passes plain RequestOptions here on a new instance.
-        return (GlideRequestOptions)super.a(options);
+        return (GlideRequestOptions)super.apply(options);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions)super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions)super.autoClone();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions)super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions)super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions)super.e();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions)super.circleCrop();
     }
 
     @SuppressLint({"CheckResult"})
@@ -67,106 +67,106 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions g(@NonNull Class<?> resourceClass) {
-        return (GlideRequestOptions)super.g(resourceClass);
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions)super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequestOptions)super.h(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions k() {
-        return (GlideRequestOptions)super.k();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions)super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions l(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions)super.l(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions o(int resourceId) {
-        return (GlideRequestOptions)super.o(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions)super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions p(@Nullable Drawable drawable) {
-        return (GlideRequestOptions)super.p(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions)super.error(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions)super.q();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions)super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b0() {
-        return (GlideRequestOptions)super.b0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions)super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions c0() {
-        return (GlideRequestOptions)super.c0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions)super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions d0() {
-        return (GlideRequestOptions)super.d0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions)super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions e0() {
-        return (GlideRequestOptions)super.e0();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions)super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions i0(int width, int height) {
-        return (GlideRequestOptions)super.i0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions)super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions j0(int resourceId) {
-        return (GlideRequestOptions)super.j0(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions)super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions k0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions)super.k0(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions)super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions l0(@NonNull Priority priority) {
-        return (GlideRequestOptions)super.l0(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     /**
@@ -175,42 +175,42 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions q0(@NonNull f2.h_2 option, @NonNull Object value) {
-        return (GlideRequestOptions)super.q0(option, value);
+    public GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option option, @NonNull Object value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions r0(@NonNull f2.f_2 key) {
-        return (GlideRequestOptions)super.r0(key);
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions)super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions s0(float value) {
-        return (GlideRequestOptions)super.s0(value);
+    public GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions)super.sizeMultiplier(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions t0(boolean flag) {
-        return (GlideRequestOptions)super.t0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions)super.skipMemoryCache(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions v0(@NonNull m_2 transformation) {
-        return (GlideRequestOptions)super.v0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions y0(boolean flag) {
-        return (GlideRequestOptions)super.y0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions)super.useAnimationPool(flag);
     }
 }
