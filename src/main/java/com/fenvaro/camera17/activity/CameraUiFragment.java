@@ -13,8 +13,6 @@ import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.WindowManager;
 import android.widget.Toast;
-import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
 import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.camera17.data.CaptureModes;
 import com.fenvaro.camera17.data.GridSetting;
@@ -150,6 +148,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
     @Override
     public void onResume() {
         super.onResume();
+        controls.resume();
         openCamera();
     }
 
@@ -278,11 +277,12 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
         private DarkCornerView darkCorner;
         private ProControlView proControl;
         private SensorManager sensorManager;
+        private MainInterceptFrameLayout root;
 
         void attach(View view, PreviewGestures gestures) {
             prefs = AppPreferences.getInstance(requireContext());
             preferenceGroup = loadPreferences(R.xml.camera_preferences);
-            MainInterceptFrameLayout root = (MainInterceptFrameLayout) view;
+            root = (MainInterceptFrameLayout) view;
             root.setIsIntercept(false);
             root.setCallback(this);
             topMenu = view.findViewById(R.id.topMenu);
@@ -314,16 +314,6 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
 
             setCameraMode(cameraMode);
-            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
-                onSharedPreferenceChanged(prefs, key);
-            }
-            prefs.registerOnSharedPreferenceChangeListener(this);
-            getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
-                @Override
-                public void onDestroy(@NonNull LifecycleOwner owner) {
-                    prefs.unregisterOnSharedPreferenceChangeListener(Controls.this);
-                }
-            });
         }
 
         /** The camera preferences declared in XML, each element naming its preference type. */
@@ -443,7 +433,21 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             }
         }
 
+        /**
+         * Follows the settings while the screen is in front (they may have changed in the
+         * settings screen meanwhile), and counts the idle time again; touches restart the count.
+         */
+        void resume() {
+            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
+                onSharedPreferenceChanged(prefs, key);
+            }
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            root.startIdleTimer();
+        }
+
         void pause() {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+            root.stopIdleTimer();
             if (countDown != null) countDown.cancelCountDown();
             if (sensorManager != null) sensorManager.unregisterListener(this);
         }

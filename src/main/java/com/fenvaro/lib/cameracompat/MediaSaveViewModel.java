@@ -458,7 +458,8 @@ public final class MediaSaveViewModel extends AndroidViewModel {
             if (callback != null) {
                 callback.onResult(uri);
             }
-            setRecentlyUri(uri);
+            // A failed save completes with a null URI, which leaves the cache as it was.
+            if (uri != null) setRecentlyUri(uri);
         }
 
         @Override

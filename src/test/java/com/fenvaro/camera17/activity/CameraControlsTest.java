@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,13 +28,17 @@ import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -44,6 +51,7 @@ public class CameraControlsTest {
     private Camera.Parameters backParameters;
     private AppPreferences prefs;
     private CameraUiFragment ui;
+    private ActivityController<CameraActivity> screen;
 
     @Before
     public void openCameraScreen() {
@@ -55,15 +63,26 @@ public class CameraControlsTest {
         shadowOf(backParameters).setSupportedFlashModes("off", "auto", "on");
         backParameters.set("scene-mode-values", "auto,hdr");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The sensors the spirit level needs, so the panel offers it.
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_ORIENTATION}) {
+            sensors.addSensor(ShadowSensor.newInstance(type));
+        }
         prefs = AppPreferences.getInstance(app);
         prefs.edit().clear().commit();
 
         Robolectric.buildActivity(LaunchActivity.class).setup();
         idleFor(500);
         Intent next = shadowOf(app).getNextStartedActivity();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(CameraActivity.class, next).setup();
         idleFor(0);
-        ui = (CameraUiFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        ui = (CameraUiFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** Leaves the screen, so its camera and settings listener are let go before the next test. */
+    @After
+    public void closeCameraScreen() {
+        screen.pause().stop().destroy();
     }
 
     private <T extends View> T view(int id) {
@@ -206,6 +225,21 @@ public class CameraControlsTest {
         View preview = view(R.id.previewGestures);
         tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
+    }
+
+    /** A14: the level item shows the spirit level on the accelerometer; five idle minutes bring the black screen. */
+    @Test
+    public void spiritLevelAndIdleScreen() throws InterruptedException {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        int listeners = sensors.getListeners().size();
+        tapItem(openMore(), "Level");
+        assertTrue(prefs.getBoolean("pref_spirit_level", false));
+        assertEquals(View.VISIBLE, view(R.id.spiritLevel).getVisibility());
+        assertEquals(listeners + 1, sensors.getListeners().size());
+
+        idleFor(5 * 60 * 1000);
+        assertEquals(BlackActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A10: a 3 s timer picked from the panel counts down on the shutter, then the photo is taken. */
