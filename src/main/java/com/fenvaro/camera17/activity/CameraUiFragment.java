@@ -1,53 +1,27 @@
 package com.fenvaro.camera17.activity;
 
-import android.hardware.Camera;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.util.AttributeSet;
-import android.util.Xml;
-import android.view.WindowManager;
-import android.widget.Toast;
-import com.fenvaro.camera17.data.CameraMode;
-import com.fenvaro.camera17.data.CaptureModes;
-import com.fenvaro.camera17.data.GridSetting;
-import com.fenvaro.camera17.view.AuxiliaryLineView;
-import com.fenvaro.camera17.view.MainInterceptFrameLayout;
-import com.fenvaro.camera17.view.SpiritLevelView;
-import com.fenvaro.camera17.widget.CenteredTabLayout;
-import com.fenvaro.camera17.widget.CountDownView;
-import com.fenvaro.camera17.widget.DarkCornerView;
-import com.fenvaro.camera17.widget.ExtraModeSelectView;
-import com.fenvaro.camera17.widget.ProControlView;
-import com.fenvaro.camera17.widget.TimerCountView;
-import com.fenvaro.camera17.widget.TopMoreView;
-import com.fenvaro.camera17.widget.UiTopMenuView;
-import com.fenvaro.lib.cameracompat.CameraCapabilities;
-import com.fenvaro.lib.cameracompat.Size;
-import com.fenvaro.lib.cameracompat.preferences.CameraPreference;
-import com.fenvaro.lib.cameracompat.preferences.CheckablePreference;
-import com.fenvaro.lib.cameracompat.preferences.IconListPreference;
-import com.fenvaro.lib.cameracompat.preferences.ListPreference;
-import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.AttributeSet;
+import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,16 +36,43 @@ import com.fenvaro.camera17.callback.CallbackProvider;
 import com.fenvaro.camera17.callback.CallbackRegistry;
 import com.fenvaro.camera17.callback.OpenCallback;
 import com.fenvaro.camera17.data.AppPreferences;
+import com.fenvaro.camera17.data.CameraMode;
+import com.fenvaro.camera17.data.CaptureModes;
+import com.fenvaro.camera17.data.GridSetting;
+import com.fenvaro.camera17.view.AuxiliaryLineView;
 import com.fenvaro.camera17.view.FocusView;
+import com.fenvaro.camera17.view.MainInterceptFrameLayout;
+import com.fenvaro.camera17.view.SpiritLevelView;
+import com.fenvaro.camera17.widget.CenteredTabLayout;
+import com.fenvaro.camera17.widget.CountDownView;
+import com.fenvaro.camera17.widget.DarkCornerView;
+import com.fenvaro.camera17.widget.ExtraModeSelectView;
 import com.fenvaro.camera17.widget.PhotoZoomAndShotView;
+import com.fenvaro.camera17.widget.ProControlView;
+import com.fenvaro.camera17.widget.TimerCountView;
+import com.fenvaro.camera17.widget.TopMoreView;
+import com.fenvaro.camera17.widget.UiTopMenuView;
 import com.fenvaro.lib.cameracompat.Camera1Device;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
 import com.fenvaro.lib.cameracompat.CooCamera;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.cameracompat.PreviewGestures;
+import com.fenvaro.lib.cameracompat.Size;
+import com.fenvaro.lib.cameracompat.preferences.CameraPreference;
+import com.fenvaro.lib.cameracompat.preferences.CheckablePreference;
+import com.fenvaro.lib.cameracompat.preferences.IconListPreference;
+import com.fenvaro.lib.cameracompat.preferences.ListPreference;
+import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.preview.PreviewHelper;
@@ -485,6 +486,11 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
                 auxiliaryLine.hideLines();
                 return;
             }
+            if (auxiliaryLine.getWidth() == 0) {
+                // Not laid out yet: draw once the preview has its size.
+                auxiliaryLine.post(this::showGrid);
+                return;
+            }
             CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
             String[] parts = String.valueOf(ratio == null ? "4:3" : ratio.getValue()).split(":");
             // The ratio as "long:short", the form the grid's path table is keyed by.
@@ -552,6 +558,7 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
 
         @Override
         public void onCountDownFinished() {
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             takePicture();
         }
 
