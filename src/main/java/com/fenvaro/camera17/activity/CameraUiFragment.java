@@ -58,6 +58,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,6 +75,7 @@ import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.camera17.view.FocusView;
 import com.fenvaro.camera17.widget.UiCameraBottomView;
 import com.fenvaro.lib.cameracompat.BaseVideoRecorder;
+import com.fenvaro.camera17.widget.PhotoZoomAndShotView;
 import com.fenvaro.lib.cameracompat.Camera1Device;
 import com.fenvaro.lib.cameracompat.CooCamera;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
@@ -82,6 +84,7 @@ import com.fenvaro.lib.cameracompat.PreviewGestures;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -144,6 +147,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void onResume() {
         super.onResume();
+        controls.resume();
         openCamera();
         orientationListener.enable();
     }
@@ -276,11 +280,12 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         private DarkCornerView darkCorner;
         private ProControlView proControl;
         private SensorManager sensorManager;
+        private MainInterceptFrameLayout root;
 
         void attach(View view, PreviewGestures gestures) {
             prefs = AppPreferences.getInstance(requireContext());
             preferenceGroup = loadPreferences(R.xml.camera_preferences);
-            MainInterceptFrameLayout root = (MainInterceptFrameLayout) view;
+            root = (MainInterceptFrameLayout) view;
             root.setIsIntercept(false);
             root.setCallback(this);
             topMenu = view.findViewById(R.id.topMenu);
@@ -312,16 +317,6 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
 
             setCameraMode(cameraMode);
-            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
-                onSharedPreferenceChanged(prefs, key);
-            }
-            prefs.registerOnSharedPreferenceChangeListener(this);
-            getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
-                @Override
-                public void onDestroy(@NonNull LifecycleOwner owner) {
-                    prefs.unregisterOnSharedPreferenceChangeListener(Controls.this);
-                }
-            });
         }
 
         /** The camera preferences declared in XML, each element naming its preference type. */
@@ -442,7 +437,21 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             }
         }
 
+        /**
+         * Follows the settings while the screen is in front (they may have changed in the
+         * settings screen meanwhile), and counts the idle time again; touches restart the count.
+         */
+        void resume() {
+            for (String key : new String[]{"pref_grid_mode", "pref_spirit_level", "key_dark_corner"}) {
+                onSharedPreferenceChanged(prefs, key);
+            }
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            root.startIdleTimer();
+        }
+
         void pause() {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+            root.stopIdleTimer();
             if (countDown != null) countDown.cancelCountDown();
             if (sensorManager != null) sensorManager.unregisterListener(this);
         }
@@ -478,6 +487,11 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             GridSetting grid = GridSetting.findByMode(requireContext(), prefs.getString("pref_grid_mode", "no_grid"));
             if (grid == null || grid.getRatios() == null) {
                 auxiliaryLine.hideLines();
+                return;
+            }
+            if (auxiliaryLine.getWidth() == 0) {
+                // Not laid out yet: draw once the preview has its size.
+                auxiliaryLine.post(this::showGrid);
                 return;
             }
             CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
@@ -547,6 +561,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
 
         @Override
         public void onCountDownFinished() {
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             takePicture();
         }
 

@@ -225,6 +225,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         finish();
     }
 
+    /** The sticker panel folds itself; this host has no other panel to fold it with. */
+    @Override
+    public void setPanelListener(listener.StickerPanelListener listener) {
+    }
+
     @Override
     public void onSaveRequest() {
         if (source == null || saveFragment != null) {
