@@ -369,6 +369,10 @@ public class CameraUiFragment extends Fragment implements PhotoZoomAndShotView.Z
             CameraPreference flash = preferenceGroup.findPreference(flashKey);
             camera.setFlashMode(photo && flash != null ? (String) flash.getValue() : Camera.Parameters.FLASH_MODE_OFF);
             camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
+            CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
+            if (ratio != null && ratio.getValue() != null) {
+                camera.setPictureRatio((String) ratio.getValue());
+            }
             CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
             if (cameraMode == CameraMode.PRO) {
                 // Pro mode: the scene, white balance, ISO and exposure time its row stored.

@@ -165,6 +165,27 @@ public class Camera1Device extends CooCamera {
     }
 
     @Override
+    public void setPictureRatio(String ratio) {
+        if (camera == null) return;
+        String[] sides = ratio.split(":");
+        int longSide = Integer.parseInt(sides[0]), shortSide = Integer.parseInt(sides[1]);
+        Camera.Parameters parameters = camera.getParameters();
+        List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
+        if (sizes == null) return;
+        Camera.Size best = null;
+        for (Camera.Size size : sizes) {
+            // Sensor sizes are landscape: width the long side.
+            if (size.width * shortSide == size.height * longSide
+                    && (best == null || size.width * size.height > best.width * best.height)) {
+                best = size;
+            }
+        }
+        if (best == null) return;
+        parameters.setPictureSize(best.width, best.height);
+        camera.setParameters(parameters);
+    }
+
+    @Override
     public void setSceneMode(String mode) {
         if (camera == null) return;
         Camera.Parameters parameters = camera.getParameters();

@@ -44,6 +44,9 @@ public abstract class CooCamera {
     /** Whether the shutter sound plays on a capture, where the device lets it be turned off. */
     public abstract void setShutterSound(boolean enabled);
 
+    /** Picture ratio "long:short" (e.g. "4:3"): the largest picture size of that shape. */
+    public abstract void setPictureRatio(String ratio);
+
     /** Scene mode, e.g. "auto" or "hdr"; ignored when the camera has no such mode. */
     public abstract void setSceneMode(String mode);
 

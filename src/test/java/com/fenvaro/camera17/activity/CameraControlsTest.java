@@ -144,20 +144,29 @@ public class CameraControlsTest {
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
     }
 
-    /** A8: the top bar's flash popup sets the flash mode of the open camera. */
-    @Test
-    public void flashPopupSetsTheCameraFlashMode() throws InterruptedException {
-        View flash = view(R.id.top_menu_flash_popup);
+    /** Opens the top bar's popup and taps its entry at that index. */
+    private void choose(int popupButton, int index) throws InterruptedException {
+        View button = view(popupButton);
         waitFor(() -> {
-            flash.performClick();
+            button.performClick();
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             return popup != null && popup.isShowing() && ((ViewGroup) popup.getContentView()).getChildCount() == 3;
         });
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(index).performClick();
+    }
 
+    /** A8: the top bar's flash and ratio popups set the open camera's flash mode and picture size. */
+    @Test
+    public void flashAndRatioPopupsSetTheCamera() throws InterruptedException {
+        backParameters.set("picture-size-values", "4000x3000,3840x2160,1920x1080,3000x3000");
+        choose(R.id.top_menu_flash_popup, 2);
         assertEquals("on", prefs.getString("pref_camera_flash_mode_key", null));
         assertEquals(Camera.Parameters.FLASH_MODE_ON, backParameters.getFlashMode());
+
+        choose(R.id.top_menu_ratio, 1);
+        assertEquals("16:9", prefs.getString("pref_camera_picture_ratio_key", null));
+        assertEquals(3840, backParameters.getPictureSize().width);
+        assertEquals(2160, backParameters.getPictureSize().height);
     }
 
     /** A7: the HDR sub-mode brings the HDR toggle, which turns the camera's HDR scene on; a swipe leaves for PRO. */
