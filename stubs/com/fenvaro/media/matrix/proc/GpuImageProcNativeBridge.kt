@@ -3,13 +3,16 @@
  * cannot be loaded here). It keeps the native objects' state in plain Kotlin: algorithms with
  * their parameters, decoded images, render targets with their attached surfaces, and it passes
  * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
- * It draws nothing.
+ * It draws nothing on textures; an image processor's still images get the plain per-pixel
+ * algorithms (mirror, the legacy invert and black-and-white) applied on the CPU, the others pass
+ * through unchanged.
  */
 package com.fenvaro.media.matrix.proc
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm
+import com.fenvaro.media.matrix.proc.algorithms.AlgorithmType
 import com.fenvaro.media.matrix.proc.base.GpuImage
 import com.fenvaro.media.matrix.proc.glutils.GlTexture
 import com.fenvaro.media.matrix.proc.glutils.SurfaceTextureSource
@@ -23,7 +26,13 @@ object GpuImageProcNativeBridge {
         val params = ConcurrentHashMap<String, Any?>()
     }
 
-    class ImageState(val width: Int, val height: Int)
+    /** pixels: ARGB, row by row; null when only the size is known. */
+    class ImageState(val width: Int, val height: Int, val pixels: IntArray? = null)
+
+    class ProcState {
+        val algorithms = java.util.concurrent.CopyOnWriteArrayList<Long>()
+        @Volatile var eglContextListener: ((javax.microedition.khronos.egl.EGLContext) -> Unit)? = null
+    }
 
     class TextureFrameState(val id: Int, val width: Int, val height: Int)
 
@@ -85,20 +94,105 @@ object GpuImageProcNativeBridge {
 
     // ---- images ----
 
-    private fun imageOf(bitmap: Bitmap?): Long =
-        if (bitmap == null) 0L else put(ImageState(bitmap.width, bitmap.height))
+    private fun imageOf(bitmap: Bitmap?): Long {
+        if (bitmap == null) return 0L
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return put(ImageState(bitmap.width, bitmap.height, pixels))
+    }
 
     fun createFromBytes(bytes: ByteArray): Long = imageOf(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
     fun createFromBitmap(bitmap: Bitmap): Long = imageOf(bitmap)
     fun decodeJpegImage(jpeg: ByteArray): Long = createFromBytes(jpeg)
-    fun getWidth(handle: Long): Int = (objects[handle] as? ImageState)?.width ?: 0
-    fun getHeight(handle: Long): Int = (objects[handle] as? ImageState)?.height ?: 0
+    fun getWidth(handle: Long): Int = (objects[handle] as? ImageState)?.width
+        ?: (objects[handle] as? TextureFrameState)?.width ?: 0
+    fun getHeight(handle: Long): Int = (objects[handle] as? ImageState)?.height
+        ?: (objects[handle] as? TextureFrameState)?.height ?: 0
     fun getImageWidth(handle: Long): Int = getWidth(handle)
     fun getImageHeight(handle: Long): Int = getHeight(handle)
 
     fun createImageFromRgba(rgba: ByteArray, width: Int, height: Int): GpuImage {
         require(rgba.size >= width * height * 4) { "rgba holds ${rgba.size} bytes, less than $width x $height x 4" }
-        return GpuImage(put(ImageState(width, height)), width, height)
+        val pixels = IntArray(width * height) {
+            val i = it * 4
+            (rgba[i + 3].toInt() and 0xff shl 24) or (rgba[i].toInt() and 0xff shl 16) or
+                (rgba[i + 1].toInt() and 0xff shl 8) or (rgba[i + 2].toInt() and 0xff)
+        }
+        return GpuImage(put(ImageState(width, height, pixels)), width, height)
+    }
+
+    /** The image as RGBA bytes, or null when its pixels are unknown. */
+    fun readImageRgba(handle: Long): ByteArray? {
+        val image = objects[handle] as? ImageState ?: return null
+        val pixels = image.pixels ?: return null
+        val rgba = ByteArray(pixels.size * 4)
+        pixels.forEachIndexed { index, p ->
+            rgba[index * 4] = (p shr 16).toByte()
+            rgba[index * 4 + 1] = (p shr 8).toByte()
+            rgba[index * 4 + 2] = p.toByte()
+            rgba[index * 4 + 3] = (p ushr 24).toByte()
+        }
+        return rgba
+    }
+
+    // ---- image processors ----
+
+    fun createImageProc(contextHandle: Long, threadName: String, streamMode: Boolean, gpuRecopy: Boolean): Long =
+        put(ProcState())
+
+    fun addProcAlgorithm(proc: Long, algorithm: Long) {
+        (objects[proc] as? ProcState)?.algorithms?.add(algorithm)
+    }
+
+    fun removeProcAlgorithm(proc: Long, algorithm: Long) {
+        (objects[proc] as? ProcState)?.algorithms?.remove(algorithm)
+    }
+
+    /**
+     * Kept for when the processor's GL thread has made its EGL context; no GL context is ever made
+     * here, so it is never called.
+     */
+    fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext) -> Unit) {
+        (objects[proc] as? ProcState)?.eglContextListener = listener
+    }
+
+    fun releaseImageProc(proc: Long) {
+        objects.remove(proc)
+    }
+
+    /**
+     * Runs the processor's algorithms, in the order they were added, over a copy of the image and
+     * returns the new image's handle (0 for an unknown image or processor).
+     */
+    fun processImage(proc: Long, image: Long): Long {
+        val state = objects[proc] as? ProcState ?: return 0L
+        val source = objects[image] as? ImageState ?: return 0L
+        val pixels = source.pixels?.copyOf() ?: return put(ImageState(source.width, source.height))
+        state.algorithms.forEach { handle ->
+            val algorithm = algorithm(handle) ?: return@forEach
+            applyOnCpu(algorithm, pixels, source.width, source.height)
+        }
+        return put(ImageState(source.width, source.height, pixels))
+    }
+
+    /** A texture frame passes through: nothing is drawn on it. */
+    fun processTexture(proc: Long, frame: Long): Long = frame
+
+    private fun gray(p: Int): Int {
+        val y = ((p shr 16 and 0xff) * 299 + (p shr 8 and 0xff) * 587 + (p and 0xff) * 114) / 1000
+        return (p and -0x1000000) or (y shl 16) or (y shl 8) or y
+    }
+
+    private fun applyOnCpu(algorithm: AlgorithmState, pixels: IntArray, width: Int, height: Int) {
+        when (algorithm.key) {
+            AlgorithmType.MIRROR.key -> if (algorithm.params["mirror"] == true) {
+                for (row in 0 until height) pixels.reverse(row * width, row * width + width)
+            }
+            AlgorithmType.LEGACY_CAMERA.key -> when (algorithm.params["type_id"]) {
+                0xff02L -> for (i in pixels.indices) pixels[i] = pixels[i] xor 0x00ffffff
+                0xff05L -> for (i in pixels.indices) pixels[i] = gray(pixels[i])
+            }
+        }
     }
 
     // ---- frames and outputs ----

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.AttributeSet
 import android.util.Log
+import api.PortraitApi
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
@@ -19,7 +20,6 @@ import javax.microedition.khronos.egl.EGLContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import portrait.PortraitCamera
 
 /**
  * 应用内的相机预览视图，实现针对相机场景的 EGL Context 管理。
@@ -32,7 +32,7 @@ import portrait.PortraitCamera
  *                              CameraPreview.consumerHandler
  *                                        ↑
  *                                        │
- *      SurfaceTextureSource.SurfaceTextureListener.onFrameAvailable()
+ *      SurfaceTextureSource.SurfaceTextureListener.consume()
  * ```
  */
 class CameraPreview @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class CameraPreview @JvmOverloads constructor(
     }
 
 
-    private var portraitCameraImpl: PortraitCamera? = null
+    private var portraitCameraImpl: PortraitApi? = null
 
     fun getPreviewListener(): PreviewListener? {
         return null
@@ -153,7 +153,7 @@ class CameraPreview @JvmOverloads constructor(
                     )
                 }
 
-                override fun onFrameAvailable(texture: GlTexture) {
+                override fun consume(texture: GlTexture) {
                     consumerHandler.post {
                         // A frame goes to the portrait module only when it is enabled, present and
                         // finished initialising. Otherwise it goes to the pipeline, so preview
@@ -185,7 +185,7 @@ class CameraPreview @JvmOverloads constructor(
 
 
     fun initPortraitModule(context: Context) {
-        portraitCameraImpl = DynamicManager.instantiate(DynamicManager.PORTRAIT_IMPL_CLASS) as PortraitCamera?
+        portraitCameraImpl = DynamicManager.instantiate(DynamicManager.portraitImplClass) as PortraitApi?
         Log.e("portraitTest","initPortraitModule portraitCameraImpl="+portraitCameraImpl)
          // The portrait module is set up on Main with the pipeline's EGL context once the pipeline
          // reports it.

@@ -1,18 +1,21 @@
 package com.fenvaro.camera17.effect.process
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
+import api.PortraitApi
 import com.fenvaro.camera17.dynamic.DynamicManager
 import com.fenvaro.media.matrix.proc.ProcConfig
 import com.fenvaro.media.matrix.proc.output.ImageBytesDecoder
 import com.fenvaro.media.matrix.proc.output.ImageDataOutput
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import portrait.PortraitProcess
 
 class JpegProcessor(context: Context, private val imageCallback: ImageCallback) {
     private var outputType: OutputType = OutputType.JPEG
@@ -23,11 +26,11 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
         // submitted, so it holds the type from the latest processJpeg call. A null image produces
         // no callback.
         override fun onImageOutput(image: ByteArray?, width: Int, height: Int) {
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 when (outputType) {
                     OutputType.JPEG -> {
                         val jpeg = image?.let {
-                            ImageBytesDecoder.decodeRgba(it, width, height)
+                            rgbaToJpeg(it, width, height)
                         }
                         // A null decode result also skips onJpeg.
                         jpeg?.let {
@@ -44,7 +47,7 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
         }
     }
     private val pipeline: EffectPipeline
-    private var portraitProcessor: PortraitProcess? = null
+    private var portraitProcessor: PortraitApi? = null
 
     init {
         val options = ProcConfig.ProcConfigBuilder(
@@ -55,7 +58,7 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
 
     fun initPortrait(context: Context) {
         portraitProcessor =
-            DynamicManager.instantiate<PortraitProcess>(DynamicManager.portraitImplClass)
+            DynamicManager.instantiate(DynamicManager.portraitImplClass) as? PortraitApi
         Log.e(
             "portraitTest",
             "initPortraitModule portraitProcessImpl=$portraitProcessor"
@@ -64,7 +67,7 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
         // and it is given this pipeline. If instantiate returned null, portrait frames have no
         // processor to go to.
         pipeline.setEglContextListener { eglContext ->
-            CoroutineScope(Dispatchers.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 portraitProcessor?.initProcessPortrait(context, eglContext, pipeline)
             }
         }
@@ -108,6 +111,15 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
     enum class OutputType {
         RGBA,
         JPEG
+    }
+
+    private fun rgbaToJpeg(rgba: ByteArray, width: Int, height: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba))
+        val out = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)
+        bitmap.recycle()
+        return out.toByteArray()
     }
 
     private fun hasPortraitEffect(list: List<Effect>):Boolean{

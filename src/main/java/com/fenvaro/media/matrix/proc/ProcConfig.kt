@@ -9,13 +9,13 @@ class ProcConfig private constructor(
     val isStreamMode: Boolean,
     val isWithGpuRecopy: Boolean,
 ) {
-    data class Builder(val parentContext: Long,
+    data class ProcConfigBuilder(val parentContext: Long,
                        val threadName: String,
                        val output: FrameOutput,
                        val isStreamMode: Boolean,
                        val withGpuRecopy: Boolean) {
         /**
-         * Only this Builder can create a ProcConfig, because the constructor is private. Its
+         * Only this ProcConfigBuilder can create a ProcConfig, because the constructor is private. Its
          * withGpuRecopy becomes isWithGpuRecopy.
          */
         fun build() = ProcConfig(

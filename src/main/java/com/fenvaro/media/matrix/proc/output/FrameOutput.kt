@@ -1,8 +1,7 @@
 package com.fenvaro.media.matrix.proc.output
 
 /**
- * Where a processing pipeline hands its result frames; nativeHandle is the native sink.
+ * Where a processing pipeline hands its result frames: a TextureDataOutput takes them as textures,
+ * an ImageDataOutput as RGBA bytes.
  */
-abstract class FrameOutput {
-    abstract val nativeHandle: Long
-}
+interface FrameOutput

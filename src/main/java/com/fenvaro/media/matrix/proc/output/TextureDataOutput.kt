@@ -7,11 +7,11 @@ import java.lang.ref.SoftReference
 /**
  * An output that receives each result frame as a texture, on the native render thread.
  */
-abstract class TextureDataOutput : FrameOutput() {
+abstract class TextureDataOutput : FrameOutput {
     /**
      * Native code receives only a SoftReference, so it does not keep this output reachable.
      */
-    override val nativeHandle: Long = GpuImageProcNativeBridge.createTextureDataOutput(SoftReference(this))
+    val nativeHandle: Long = GpuImageProcNativeBridge.createTextureDataOutput(SoftReference(this))
 
     abstract fun onFrameAvailable(texture: GlTexture)
 }
