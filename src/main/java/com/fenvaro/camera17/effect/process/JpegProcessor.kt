@@ -10,7 +10,6 @@ import com.fenvaro.media.matrix.proc.ProcConfig
 import com.fenvaro.media.matrix.proc.output.ImageBytesDecoder
 import com.fenvaro.media.matrix.proc.output.ImageDataOutput
 import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -114,8 +113,13 @@ class JpegProcessor(context: Context, private val imageCallback: ImageCallback) 
     }
 
     private fun rgbaToJpeg(rgba: ByteArray, width: Int, height: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba))
+        // RGBA bytes, four a pixel, into ARGB colours.
+        val colors = IntArray(width * height) {
+            val i = it * 4
+            (rgba[i + 3].toInt() and 0xff shl 24) or (rgba[i].toInt() and 0xff shl 16) or
+                (rgba[i + 1].toInt() and 0xff shl 8) or (rgba[i + 2].toInt() and 0xff)
+        }
+        val bitmap = Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888)
         val out = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)
         bitmap.recycle()
