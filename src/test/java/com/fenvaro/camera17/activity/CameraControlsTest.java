@@ -54,7 +54,7 @@ public class CameraControlsTest {
     private ActivityController<CameraActivity> screen;
 
     @Before
-    public void openCameraScreen() {
+    public void openCameraScreen() throws InterruptedException {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -77,6 +77,8 @@ public class CameraControlsTest {
         screen = Robolectric.buildActivity(CameraActivity.class, next).setup();
         idleFor(0);
         ui = (CameraUiFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        // The bottom bar inflates its photo panel off the main thread; the screen is ready once it is laid out.
+        waitFor(() -> view(R.id.photoShutter) != null && view(R.id.photoShutter).getWidth() > 0);
     }
 
     /** Leaves the screen, so its camera and settings listener are let go before the next test. */
@@ -262,8 +264,6 @@ public class CameraControlsTest {
         assertEquals("3", prefs.getString("pref_picture_time", null));
 
         expectPhoto();
-        // The bottom bar inflates its photo panel off the main thread.
-        waitFor(() -> view(R.id.photoShutter) != null && view(R.id.photoShutter).getWidth() > 0);
         View shutter = view(R.id.photoShutter);
         tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
         View countDown = view(R.id.countDown);
