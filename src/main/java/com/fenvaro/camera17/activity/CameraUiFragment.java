@@ -1,6 +1,16 @@
 package com.fenvaro.camera17.activity;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.Editable;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import com.fenvaro.camera.common.marklib.layerlib.EditorView;
+import com.fenvaro.camera.common.marklib.watermark.WaterMarkContainer;
+import java.io.ByteArrayOutputStream;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -133,6 +143,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         gestures.setOnVerticalScrollListener(focusView);
         setUpZoomAndOrientation(gestures);
         setUpBottomControls(view);
+        watermarkEditor = view.findViewById(R.id.watermarkEditor);
+        watermarkContainer = view.findViewById(R.id.watermarkContainer);
         controls.attach(view, gestures);
 
         // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
@@ -182,7 +194,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 long dateTaken = System.currentTimeMillis();
                 String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
                 // Width and height 0: the view model reads them from the JPEG.
-                viewModel.saveImage(jpeg, savePath, title, dateTaken, null, 0, 0, orientation,
+                viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, null, 0, 0, orientation,
                         new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
             }
         });
@@ -344,6 +356,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         private void setCameraMode(CameraMode mode) {
             cameraMode = mode;
             CameraUiFragment.this.setCameraMode(mode);
+            showWatermarks(mode == CameraMode.WATERMARK);
             topMenu.bindPreferenceGroup(preferenceGroup, mode, facing);
             topMore.configure(preferenceGroup, mode);
             proControl.setVisibility(mode == CameraMode.PRO ? View.VISIBLE : View.GONE);
@@ -856,5 +869,48 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public CameraCapabilities getCapabilities() {
         return camera.getCapabilities();
+    }
+
+    // ---- Watermark mode (A22): the marks over the preview, burnt into the photo ----
+
+    private EditorView watermarkEditor;
+    private WaterMarkContainer watermarkContainer;
+
+    /** WATERMARK mode shows the watermark panel and its editor over the preview; other modes hide them. */
+    private void showWatermarks(boolean show) {
+        if (show) {
+            if (watermarkEditor.getVisibility() == View.VISIBLE) return;
+            watermarkEditor.setVisibility(View.VISIBLE);
+            watermarkEditor.setEditorSize(surfaceView.getWidth(), surfaceView.getHeight());
+            watermarkEditor.setupController(requireActivity(), this::editWatermarkText);
+            watermarkContainer.show(requireActivity(), watermarkEditor, true);
+        } else if (watermarkEditor.getVisibility() == View.VISIBLE) {
+            watermarkContainer.hide(requireActivity());
+            watermarkEditor.setVisibility(View.GONE);
+        }
+    }
+
+    /** A text mark tapped again: its text in a dialog, written back on OK. */
+    private void editWatermarkText(Editable text) {
+        EditText input = new EditText(requireContext());
+        input.setText(text);
+        new AlertDialog.Builder(requireContext())
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> text.replace(0, text.length(), input.getText()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * The marks laid out on the upright preview, drawn over the whole picture. The JPEG is stored
+     * turned by orientation, so the marks are turned back by it first.
+     */
+    private byte[] burnWatermarks(byte[] jpeg, int orientation) {
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap marks = watermarkEditor.renderBitmap((360 - orientation) % 360, facing, false);
+        new Canvas(photo).drawBitmap(marks, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
     }
 }

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,6 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -141,9 +149,11 @@ public class CameraControlsTest {
         return (Uri) viewModel.getLiveData().getValue();
     }
 
-    private void expectPhoto() {
+    private ByteArrayOutputStream expectPhoto() {
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        return saved;
     }
 
     /** Opens the top bar's popup and taps its entry at that index. */
@@ -283,5 +293,68 @@ public class CameraControlsTest {
         tapItem(openMore(), "Settings");
         assertEquals(CameraSettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A camera whose shots are a real grey JPEG, so that a mark burnt into one can be seen. */
+    @Implements(Camera.class)
+    public static class ShadowJpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera realCamera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap grey = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            jpeg.onPictureTaken(out.toByteArray(), realCamera);
+        }
+    }
+
+    /** A22: the watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowJpegCamera.class)
+    public void watermarkModeBurnsTheMarkIntoThePhoto() throws InterruptedException {
+        ViewGroup tabs = view(R.id.modeTabs);
+        waitFor(() -> findText(tabs, "Watermark") != null);
+        View tab = findText(tabs, "Watermark");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        // The narrow test screen centres one tab per click: VIDEO first, then WATERMARK.
+        for (int click = 0; click < 3 && view(R.id.watermarkEditor).getVisibility() != View.VISIBLE; click++) {
+            tab.performClick();
+            for (int i = 0; i < 100 && view(R.id.watermarkEditor).getVisibility() != View.VISIBLE; i++) {
+                tabs.computeScroll();
+                idleFor(20);
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(View.VISIBLE, view(R.id.watermarkEditor).getVisibility());
+        RecyclerView marks = view(R.id.watermark_list);
+        waitFor(() -> marks.getChildCount() > 0);
+        marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.watermark_image).performClick();
+        idleFor(100);
+
+        ByteArrayOutputStream saved = expectPhoto();
+        View shutter = view(R.id.photoShutter);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        awaitPhoto();
+        Bitmap photo = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        int marked = 0;
+        for (int y = 0; y < photo.getHeight(); y += 2)
+            for (int x = 0; x < photo.getWidth(); x += 2)
+                if (Math.abs(Color.red(photo.getPixel(x, y)) - Color.red(Color.GRAY)) > 24) marked++;
+        assertTrue("mark pixels: " + marked, marked > 20);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
