@@ -1,5 +1,8 @@
 package editing;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The edits made to the picture in the editor, in the order they were applied. */
 public class EditSession {
 
@@ -12,5 +15,16 @@ public class EditSession {
         DOUBLE_EXPOSURE,
         CROP,
         CURVES
+    }
+
+    private final List<Effect> effects = new ArrayList<>();
+
+    /** The last edit step added, or null before the first. */
+    public Effect getCurrentEffect() {
+        return effects.isEmpty() ? null : effects.get(effects.size() - 1);
+    }
+
+    public void addEffect(Effect effect) {
+        effects.add(effect);
     }
 }

@@ -1,8 +1,10 @@
 package editing;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import blur.BlurParams;
+import params.AdjustmentParams;
 import history.CurvesHistoryItem;
 
 /** One edit step added to the session through EditorHost.addEffect. */
@@ -11,6 +13,10 @@ public class Effect {
     private BlurParams blurParams;
     private List<BlurParams> parameterList;
     private CurvesHistoryItem curvesItem;
+    /** Steps carried along inside this one (a double exposure keeps the steps before it). */
+    private List children = new ArrayList();
+    private AdjustmentParams adjustments;
+    private List masks;
 
     public EditSession.EffectType getType() {
         return type;
@@ -42,5 +48,21 @@ public class Effect {
 
     public void setCurvesItem(CurvesHistoryItem curvesItem) {
         this.curvesItem = curvesItem;
+    }
+
+    public List getChildren() {
+        return children;
+    }
+
+    public void setChildren(List children) {
+        this.children = children;
+    }
+
+    public void setAdjustments(AdjustmentParams adjustments) {
+        this.adjustments = adjustments;
+    }
+
+    public void setMasks(List masks) {
+        this.masks = masks;
     }
 }

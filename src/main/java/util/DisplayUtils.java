@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -81,5 +82,19 @@ public final class DisplayUtils {
         boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
                 || name.endsWith(".webp");
         return image && file.isFile() && file.length() > 0;
+    }
+
+    /** The bitmap scaled down so that its longer side is at most maxSize; smaller ones come back as they are. */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int maxSize) {
+        if (bitmap == null) {
+            return null;
+        }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= maxSize) {
+            return bitmap;
+        }
+        float scale = maxSize / (float) longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 }

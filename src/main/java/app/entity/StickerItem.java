@@ -19,6 +19,7 @@ public class StickerItem extends MediaItem2 {
     private String caption;
     private int sortIndex;
     private int columns;
+    private int type;
 
     public StickerItem(long id,String guid ,String path){
         super(id, guid, path);
@@ -102,5 +103,9 @@ public class StickerItem extends MediaItem2 {
 
     public void setColumns(int columns) {
         this.columns = columns;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

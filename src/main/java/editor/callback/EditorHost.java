@@ -23,6 +23,8 @@ import params.ColorParams;
 
 import listener.StickerCallback;
 
+import host.EditorCallback;
+
 /**
  * The host the editor screens use to reach each tool's controller and listener. It also serves as
  * the sticker callback.
@@ -186,4 +188,21 @@ public interface EditorHost extends StickerCallback {
 
     /** Opens the editor again on a saved picture. */
     void editImage(Uri uri);
+
+    /** What the double exposure panel drives on the picture; a host without that panel has none. */
+    default EditorCallback getEditorCallback() {
+        return null;
+    }
+
+    /** Shows the given layers as the applied result. */
+    default void applyLayers(List layers) {
+    }
+
+    /** Goes back to the given layers; redraw tells whether the picture is drawn again. */
+    default void restoreLayers(List layers, boolean redraw) {
+    }
+
+    /** Closes a panel the host shows. */
+    default void closeFragment(Fragment fragment) {
+    }
 }

@@ -44,7 +44,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import adapter.BlendThumbnailAdapter;
-import entity.StickerItem;
+import app.entity.StickerItem;
 import host.EditorCallback;
 import editor.callback.EditorHost;
 import editor.callback.EditorSessionState;
@@ -53,15 +53,15 @@ import params.AdjustmentParams;
 import picker.ImagePicker;
 import picker.PickerManager;
 import picker.StickerManager;
-import res.EditorColorRes;
-import res.EditorDimenRes;
+import app.editor.EditorColorRes;
+import app.editor.EditorDimenRes;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
-import res.EditorStringRes;
+import app.editor.EditorStringRes;
 import editing.EditSession;
 import editing.Effect;
-import transform.CompositeTransformation;
-import utils.DisplayUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // The visibility check makes this a no-op once the animation is gone, so it can be called
         // from several clicks.
         if (this.loadingAnimation.getVisibility() != 8) {
-            this.loadingAnimation.F();
+            this.loadingAnimation.cancelAnimation();
             this.loadingAnimation.setVisibility(8);
             this.loadingText.setVisibility(8);
         }
@@ -248,7 +248,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             if (imagePicker != null && getActivity() != null) {
                 // Passing the fragment sends the result to this fragment's onActivityResult, with
                 // request code 88.
-                imagePicker.startPicker(getActivity(), this, 88, 1);
+                imagePicker.openPicker(getActivity(), this, 88, 1);
             }
         }
     }
@@ -262,7 +262,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             this.progressBar.setVisibility(8);
             EditorSessionState sessionState = this.editorHost.getSessionState();
             if (sessionState != null) {
-                List layers = sessionState.getLayers();
+                List layers = sessionState.getItems();
                 this.editorHost.applyLayers(layers);
             }
             this.editorHost.closeFragment(this);
@@ -321,12 +321,12 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         }
         this.modeNames = new String[]{getString(EditorStringRes.modeNormal), getString(EditorStringRes.modeScreen), getString(EditorStringRes.modeLighten), getString(EditorStringRes.modeDarken), getString(EditorStringRes.modeOverlay), getString(EditorStringRes.modeAdd), getString(EditorStringRes.modeMultiply)};
         this.thumbnailSize = getResources().getDimensionPixelSize(EditorDimenRes.thumbnailSize);
-        RequestOptions options = RequestOptions.B0();
-        this.requestBuilder = Glide.with(this).c().a(options);
+        RequestOptions options = RequestOptions.noTransformation();
+        this.requestBuilder = Glide.with(this).asBitmap().apply(options);
         this.cornerRadius = getResources().getDimensionPixelOffset(EditorDimenRes.thumbnailCornerRadius);
-        BaseRequestOptions transformOptions = RequestOptions.B0().v0(new CompositeTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(), new com.bumptech.glide.load.resource.bitmap.g0_2(this.cornerRadius)));
+        BaseRequestOptions transformOptions = RequestOptions.noTransformation().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(this.cornerRadius)));
         int size = this.thumbnailSize;
-        this.thumbnailOptions = (RequestOptions) transformOptions.i0(size, size);
+        this.thumbnailOptions = (RequestOptions) transformOptions.override(size, size);
         this.blendPaint = new Paint();
         this.blendPaint.setStrokeWidth(1.0f);
         this.blendPaint.setAntiAlias(true);
@@ -342,7 +342,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         if (str != null) {
             // Blocks until the thumbnail is loaded, so prepareItems must run off the main thread,
             // as BlendTask does. On failure exposureBitmap keeps its previous value.
-            Future future = this.requestBuilder.R0(str).a(this.thumbnailOptions).U0();
+            Future future = this.requestBuilder.load(str).apply(this.thumbnailOptions).submit();
             try {
                 this.exposureBitmap = (Bitmap) future.get();
             } catch (Exception e) {
@@ -430,7 +430,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         this.alphaSeekBar.setProgress(80);
         // Replaces the field default of 10 with a size taken from the stroke slider's layout
         // progress, so the first brush size follows the layout and not the field.
-        this.strokeSize = DisplayUtils.dpToPx(getActivity(), this.strokeSeekBar.getProgress() / 3);
+        this.strokeSize = DisplayUtils.dp2px(getActivity(), this.strokeSeekBar.getProgress() / 3);
         this.handler = new WeakHandler(this);
         // Without a picked image the empty state is shown and opacity cannot be changed.
         if (!TextUtils.isEmpty(this.exposurePath)) {
@@ -502,7 +502,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         } else if (seekBar.getId() == EditorIdRes.strokeSeekBar) {
             // Integer division by 3 runs before the dp conversion, so progress 50 gives 16 dp and
             // progress 0 to 2 gives 0 dp.
-            int size = this.strokeSize = DisplayUtils.dpToPx(getActivity(), progress / 3);
+            int size = this.strokeSize = DisplayUtils.dp2px(getActivity(), progress / 3);
             EditorCallback callback = this.editorCallback;
             if (callback != null) {
                 callback.setSize(size);
@@ -615,7 +615,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             if (editorHost != null) {
                 EditorSessionState sessionState = editorHost.getSessionState();
                 if (sessionState != null) {
-                    List layers = sessionState.getLayers();
+                    List layers = sessionState.getItems();
                     this.editorHost.restoreLayers(layers, true);
                 }
                 EditorCallback callback = this.editorCallback;
@@ -635,12 +635,12 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 if (callback != null) {
                     callback.applyAdjustments(this.adjustmentParams);
                 }
-                // Must run before buildLayers, which reads addedEffects; with no edit session
+                // Must run before filterItems, which reads addedEffects; with no edit session
                 // nothing is added and the list stays empty.
                 addDualExposureEffect();
                 EditorSessionState sessionState = this.editorHost.getSessionState();
                 if (sessionState != null) {
-                    List layers = sessionState.buildLayers(this.addedEffects, true, false);
+                    List layers = sessionState.filterItems(this.addedEffects, true, false);
                     this.editorHost.updateLayers(layers);
                 }
             }
@@ -721,7 +721,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             if (editorHost != null) {
                 EditorSessionState sessionState = editorHost.getSessionState();
                 if (sessionState != null) {
-                    List layers = sessionState.getLayers();
+                    List layers = sessionState.getItems();
                     this.editorHost.restoreLayers(layers, true);
                 }
                 EditorCallback callback = this.editorCallback;
@@ -788,7 +788,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 DualExposureFragment.this.thumbnailAdapter.setItems(DualExposureFragment.this.items);
                 // Always returns the highlight to the first thumbnail after a rebuild.
                 DualExposureFragment.this.selectedPosition = 0;
-                DualExposureFragment.this.recyclerView.i2(DualExposureFragment.this.selectedPosition);
+                DualExposureFragment.this.recyclerView.smoothScrollToPosition(DualExposureFragment.this.selectedPosition);
             }
             DualExposureFragment.this.progressBar.setVisibility(8);
             if (DualExposureFragment.this.exposureBitmap != null && DualExposureFragment.this.getActivity() != null) {
