@@ -2,6 +2,9 @@ package com.fenvaro.lib.photos.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +70,10 @@ import editor.callback.ToolbarController;
 import editor.callback.TouchListener;
 import editor.callback.VideoController;
 import editor.callback.ZoomController;
+import host.EditorCallback;
 import jobs.Job;
+import model.BlendItem;
+import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
 import params.ExportOptions;
@@ -544,6 +550,77 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
         @Override
         public void onContinueEdit() {
+        }
+    };
+
+    @Override
+    public EditorCallback getEditorCallback() {
+        return blendCallback;
+    }
+
+    @Override
+    public void closeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    /** The double exposure panel: its picked image is blended over the picture when applied. */
+    private final EditorCallback blendCallback = new EditorCallback() {
+        private BlendItem item;
+
+        @Override
+        public void setOpacity(int alpha) {
+        }
+
+        @Override
+        public void setSelectedItem(BlendItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public void setSize(int size) {
+        }
+
+        @Override
+        public void setBaseLayerVisible(boolean visible) {
+        }
+
+        @Override
+        public void addSticker(app.entity.StickerItem item) {
+        }
+
+        @Override
+        public void setDualExposureMode(boolean enabled) {
+        }
+
+        @Override
+        public void switchBrushMode(int mode) {
+        }
+
+        @Override
+        public void setBrushMode(int mode) {
+        }
+
+        @Override
+        public void clearBrush() {
+        }
+
+        @Override
+        public void applyAdjustments(AdjustmentParams params) {
+            Bitmap exposure = params.getImagePath() == null ? null : BitmapFactory.decodeFile(params.getImagePath());
+            if (source == null || exposure == null || item == null) {
+                return;
+            }
+            Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            paint.setAlpha(params.getAlpha());
+            paint.setXfermode(item.getXfermode());
+            new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
+            source = out;
+            showEdited(effects);
+        }
+
+        @Override
+        public void setEditTab(int tab, int brushMode) {
         }
     };
 
