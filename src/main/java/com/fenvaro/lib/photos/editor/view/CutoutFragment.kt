@@ -161,7 +161,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     private var listener: CutoutListener? = null
     private var controller: EditorHost? = null
     private val scope = MainScope()
-    private val tag = "CutoutFragment"
+    val TAG = "CutoutFragment"
     private var shapeList: MutableList<ShapeGroup> = ArrayList()
     private var pathList: MutableList<ShapeItem> = ArrayList()
     /**
@@ -170,7 +170,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Log.e(tag, "" + throwable.message)
+        Log.e(TAG, "" + throwable.message)
     }
 
     /**
