@@ -8,6 +8,7 @@ import android.graphics.Path;
 public class ShapeItem {
     private Path path;
     private int iconRes;
+    private int startPosition;
 
     public Path getPath() {
         return path;
@@ -23,5 +24,10 @@ public class ShapeItem {
 
     public void setIconRes(int iconRes) {
         this.iconRes = iconRes;
+    }
+
+    /** Where this shape's category starts in the flat shape list. */
+    public void setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
     }
 }

@@ -162,8 +162,8 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     private var controller: EditorHost? = null
     private val scope = MainScope()
     val TAG = "CutoutFragment"
-    private var shapeList: MutableList<ShapeGroup> = ArrayList()
-    private var pathList: MutableList<ShapeItem> = ArrayList()
+    var shapeList: MutableList<ShapeGroup> = ArrayList()
+    var pathList: MutableList<ShapeItem> = ArrayList()
     /**
      * Coroutines run on MainScope, so launch starts on the main thread.
      */
@@ -287,6 +287,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
         screenHeight = metrics.heightPixels
 
         initCutoutView()
+        LoadCutoutShapesAction(this)()
         loadCutoutData()
         adjustBottomMargin(requireActivity())
     }

@@ -1,10 +1,10 @@
 package com.fenvaro.lib.photos.editor.view
 
-import androidx.core.graphics.n0_2
+import androidx.core.graphics.PathParser
 import data.CutoutShapes
 import editor.R
-import model.CutoutItem
-import model.CutoutShapeItem
+import model.ShapeGroup
+import model.ShapeItem
 
 /**
  * Fills the fragment's shapeList with one entry per category and pathList with every shape
@@ -28,23 +28,23 @@ class LoadCutoutShapesAction(private val fragment: CutoutFragment) {
         var size = 0
         for (i in imageArray.indices) {
             val images = imageArray[i]
-            val shape = CutoutItem()
-            shape.setCategory(CutoutShapes.getCategories()[i])
-            val shapeImageInfoList = mutableListOf<CutoutShapeItem>()
+            val shape = ShapeGroup()
+            shape.category = CutoutShapes.getCategories()[i]
+            val shapeImageInfoList = mutableListOf<ShapeItem>()
 
             val nameList = nameArray[i]
             for (j in images.indices) {
-                val imageInfo = CutoutShapeItem()
-                imageInfo.setPathData(n0_2.e(nameList[j]))
-                imageInfo.setResId(images[j])
+                val imageInfo = ShapeItem()
+                imageInfo.setPath(PathParser.createPathFromPathData(nameList[j]))
+                imageInfo.setIconRes(images[j])
                 // Each item records the flat index where its category starts, not its own index.
                 // Example: categories of 5 and 8 shapes start at 0 and 5.
                 imageInfo.setStartPosition(size)
                 shapeImageInfoList.add(imageInfo)
             }
-            shape.setStartPosition(size)
+            shape.startPosition = size
             size += images.size
-            shape.setCutoutShapeItem(shapeImageInfoList)
+            shape.shapes = shapeImageInfoList
             fragment.shapeList.add(shape)
         }
 
@@ -53,7 +53,7 @@ class LoadCutoutShapesAction(private val fragment: CutoutFragment) {
         fragment.pathList.clear()
         for (index in 0 until fragment.shapeList.size) {
             val cutoutItem = fragment.shapeList[index]
-            fragment.pathList.addAll(cutoutItem.cutoutShapeItem)
+            fragment.pathList.addAll(cutoutItem.shapes)
         }
     }
 }
