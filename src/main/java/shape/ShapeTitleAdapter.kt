@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import model.ShapeGroup
 import res.Ids
 import res.Layouts
 
@@ -25,6 +26,13 @@ class ShapeTitleAdapter(activity: Activity?) : RecyclerView.Adapter<ShapeTitleAd
 
     fun setOnTitleClickListener(listener: OnTitleClickListener) {
         this.listener = listener
+    }
+
+    /** One title per shape category. */
+    fun setCutoutItems(groups: List<ShapeGroup>) {
+        titles.clear()
+        groups.forEach { titles.add(it.category ?: "") }
+        notifyDataSetChanged()
     }
 
     fun setSelectedPosition(position: Int) {

@@ -82,7 +82,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     DetailView.CutoutViewListener {
 
     private lateinit var cutoutMain: ConstraintLayout
-    private lateinit var cutoutView: EditorCutoutView
+    lateinit var cutoutView: EditorCutoutView
     private lateinit var cutoutBar: ProgressBar
     private lateinit var cutoutShapeView: ShapeView
     private lateinit var cutoutLast: AppCompatImageButton
@@ -127,7 +127,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     private lateinit var defaultSharePrefs: SharedPreferences
     private var isFirstLoad = false
     private var cutoutAdapter: ShapeAdapter? = null
-    private var cutoutTitleAdapter: ShapeTitleAdapter? = null
+    var cutoutTitleAdapter: ShapeTitleAdapter? = null
     private var screenWidth = 0
     private var screenHeight = 0
     private var isScrollingForward = true
@@ -137,7 +137,9 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      */
     private var isActionEnabled: Boolean? = true
     private var shouldRecycleBitmap = false
-    private var cutoutBitmap: Bitmap? = null
+    internal var cutoutBitmap: Bitmap? = null
+    var saveEnabled = false
+    var cutoutBitmapStatic: Bitmap? = null
     private var shouldRestore = true
     private var isOffsetShown = true
     private var isSaving = false
@@ -288,6 +290,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
 
         initCutoutView()
         LoadCutoutShapesAction(this)()
+        ApplyCutoutAction(this)()
         loadCutoutData()
         adjustBottomMargin(requireActivity())
     }
