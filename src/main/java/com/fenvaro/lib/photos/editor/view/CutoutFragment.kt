@@ -82,7 +82,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     DetailView.CutoutViewListener {
 
     private lateinit var cutoutMain: ConstraintLayout
-    private lateinit var cutoutView: EditorCutoutView
+    lateinit var cutoutView: EditorCutoutView
     private lateinit var cutoutBar: ProgressBar
     private lateinit var cutoutShapeView: ShapeView
     private lateinit var cutoutLast: AppCompatImageButton
@@ -127,7 +127,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     private lateinit var defaultSharePrefs: SharedPreferences
     private var isFirstLoad = false
     private var cutoutAdapter: ShapeAdapter? = null
-    private var cutoutTitleAdapter: ShapeTitleAdapter? = null
+    var cutoutTitleAdapter: ShapeTitleAdapter? = null
     private var screenWidth = 0
     private var screenHeight = 0
     private var isScrollingForward = true
@@ -137,7 +137,9 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      */
     private var isActionEnabled: Boolean? = true
     private var shouldRecycleBitmap = false
-    private var cutoutBitmap: Bitmap? = null
+    internal var cutoutBitmap: Bitmap? = null
+    var saveEnabled = false
+    var cutoutBitmapStatic: Bitmap? = null
     private var shouldRestore = true
     private var isOffsetShown = true
     private var isSaving = false
@@ -161,16 +163,16 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
     private var listener: CutoutListener? = null
     private var controller: EditorHost? = null
     private val scope = MainScope()
-    private val tag = "CutoutFragment"
-    private var shapeList: MutableList<ShapeGroup> = ArrayList()
-    private var pathList: MutableList<ShapeItem> = ArrayList()
+    val TAG = "CutoutFragment"
+    var shapeList: MutableList<ShapeGroup> = ArrayList()
+    var pathList: MutableList<ShapeItem> = ArrayList()
     /**
      * Coroutines run on MainScope, so launch starts on the main thread.
      */
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Log.e(tag, "" + throwable.message)
+        Log.e(TAG, "" + throwable.message)
     }
 
     /**
@@ -287,6 +289,8 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
         screenHeight = metrics.heightPixels
 
         initCutoutView()
+        LoadCutoutShapesAction(this)()
+        ApplyCutoutAction(this)()
         loadCutoutData()
         adjustBottomMargin(requireActivity())
     }
