@@ -168,15 +168,15 @@ class PortraitImpl : PortraitApi {
     /**
      * Same behaviour as CameraFrameReleaser.
      */
-    class ProcessFrameReleaser : ReleasableTextureFrame.ReleaseListener<TextureFrame> {
-        override fun onRelease(t: TextureFrame) {
-            t.release()
+    class ProcessFrameReleaser : ReleasableTextureFrame.ReleaseListener {
+        override fun onRelease(t: Any?) {
+            (t as TextureFrame).release()
         }
     }
 
-    class CameraFrameReleaser : ReleasableTextureFrame.ReleaseListener<TextureFrame> {
-        override fun onRelease(t: TextureFrame) {
-            t.release()
+    class CameraFrameReleaser : ReleasableTextureFrame.ReleaseListener {
+        override fun onRelease(t: Any?) {
+            (t as TextureFrame).release()
         }
     }
 
@@ -185,7 +185,7 @@ class PortraitImpl : PortraitApi {
      */
     private class WrappedTextureFrame(private val texture: GlTexture) : TextureFrame {
         override fun getTextureName(): Int {
-            return texture.getTextureId()
+            return texture.id
         }
 
         override fun getTimestamp(): Long {
@@ -194,11 +194,11 @@ class PortraitImpl : PortraitApi {
         }
 
         override fun getHeight(): Int {
-            return texture.getHeight()
+            return texture.height
         }
 
         override fun getWidth(): Int {
-            return texture.getWidth()
+            return texture.width
         }
 
         override fun release() {

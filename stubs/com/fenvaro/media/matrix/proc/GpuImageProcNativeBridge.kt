@@ -4,8 +4,10 @@
  * their parameters, decoded images, render targets with their attached surfaces, and it passes
  * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
  * It draws nothing on textures; an image processor's still images get the plain per-pixel
- * algorithms (mirror, the legacy invert and black-and-white) applied on the CPU, the others pass
- * through unchanged.
+ * algorithms (mirror, the legacy invert and black-and-white, the portrait background blur over the
+ * alpha mask) applied on the CPU, the others pass through unchanged. The processor's GL context is
+ * a plain object that holds the textures other stand-ins (the MediaPipe segmentation) make in it,
+ * with their pixels, so a texture with known pixels is processed like a still image.
  */
 package com.fenvaro.media.matrix.proc
 
@@ -149,11 +151,35 @@ object GpuImageProcNativeBridge {
     }
 
     /**
-     * Kept for when the processor's GL thread has made its EGL context; no GL context is ever made
-     * here, so it is never called.
+     * The processor's GL context stands ready once it is created, so the listener is told at once.
      */
     fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext) -> Unit) {
-        (objects[proc] as? ProcState)?.eglContextListener = listener
+        val state = objects[proc] as? ProcState ?: return
+        state.eglContextListener = listener
+        listener(SharedGlContext())
+    }
+
+    // ---- textures of the shared GL context ----
+
+    /** A processor's GL context; contexts made from it share its textures. */
+    class SharedGlContext : javax.microedition.khronos.egl.EGLContext() {
+        override fun getGL(): javax.microedition.khronos.opengles.GL? = null
+    }
+
+    private val textures = ConcurrentHashMap<Int, ImageState>()
+    private val textureNames = java.util.concurrent.atomic.AtomicInteger(1)
+
+    /** A new texture holding the ARGB pixels; returns its name. */
+    fun createTexture(width: Int, height: Int, argb: IntArray): Int {
+        val name = textureNames.getAndIncrement()
+        textures[name] = ImageState(width, height, argb)
+        return name
+    }
+
+    fun textureImage(name: Int): ImageState? = textures[name]
+
+    fun deleteTexture(name: Int) {
+        textures.remove(name)
     }
 
     fun releaseImageProc(proc: Long) {
@@ -175,8 +201,18 @@ object GpuImageProcNativeBridge {
         return put(ImageState(source.width, source.height, pixels))
     }
 
-    /** A texture frame passes through: nothing is drawn on it. */
-    fun processTexture(proc: Long, frame: Long): Long = frame
+    /**
+     * A texture whose pixels are known is processed like a still image; any other frame passes
+     * through: nothing is drawn on it.
+     */
+    fun processTexture(proc: Long, frame: Long): Long {
+        val state = objects[frame] as? TextureFrameState ?: return frame
+        val texture = textures[state.id] ?: return frame
+        val input = put(ImageState(texture.width, texture.height, texture.pixels))
+        val result = processImage(proc, input)
+        objects.remove(input)
+        return result
+    }
 
     private fun gray(p: Int): Int {
         val y = ((p shr 16 and 0xff) * 299 + (p shr 8 and 0xff) * 587 + (p and 0xff) * 114) / 1000
@@ -192,7 +228,59 @@ object GpuImageProcNativeBridge {
                 0xff02L -> for (i in pixels.indices) pixels[i] = pixels[i] xor 0x00ffffff
                 0xff05L -> for (i in pixels.indices) pixels[i] = gray(pixels[i])
             }
+            AlgorithmType.PORTRAIT_BLUR.key -> portraitBlur(
+                pixels, width, height,
+                algorithm.params["strength"] as? Float ?: 0f, algorithm.params["lightingType"] as? Int ?: 0
+            )
         }
+    }
+
+    /**
+     * The alpha channel is the person mask: the background (alpha 0) is blurred, by a radius that
+     * grows with the strength, and lit by the lighting type (1 stage: darkened, 2 grey-black,
+     * 3 grey-white); the person (alpha 255) is kept. The result is opaque.
+     */
+    private fun portraitBlur(pixels: IntArray, width: Int, height: Int, strength: Float, lighting: Int) {
+        val radius = Math.round(strength.coerceIn(0f, 1f) * minOf(width, height) / 8f)
+        val background = boxBlur(pixels, width, height, radius)
+        for (i in pixels.indices) {
+            var bg = background[i]
+            when (lighting) {
+                1 -> bg = scale(bg, 0.3f, 0)
+                2 -> bg = scale(gray(bg), 0.5f, 0)
+                3 -> bg = scale(gray(bg), 0.5f, 255)
+            }
+            val a = (pixels[i] ushr 24) / 255f
+            val p = pixels[i]
+            fun mix(shift: Int) = Math.round((p shr shift and 0xff) * a + (bg shr shift and 0xff) * (1 - a))
+            pixels[i] = (0xff shl 24) or (mix(16) shl 16) or (mix(8) shl 8) or mix(0)
+        }
+    }
+
+    /** Each channel moved toward target, keeping the given share of the way from it. */
+    private fun scale(p: Int, keep: Float, target: Int): Int {
+        fun c(shift: Int) = Math.round(target + ((p shr shift and 0xff) - target) * keep)
+        return (p and -0x1000000) or (c(16) shl 16) or (c(8) shl 8) or c(0)
+    }
+
+    private fun boxBlur(pixels: IntArray, width: Int, height: Int, radius: Int): IntArray {
+        if (radius <= 0) return pixels.copyOf()
+        fun pass(src: IntArray, horizontal: Boolean): IntArray {
+            val out = IntArray(src.size)
+            for (y in 0 until height) for (x in 0 until width) {
+                var r = 0; var g = 0; var b = 0; var n = 0
+                for (d in -radius..radius) {
+                    val sx = if (horizontal) x + d else x
+                    val sy = if (horizontal) y else y + d
+                    if (sx < 0 || sy < 0 || sx >= width || sy >= height) continue
+                    val p = src[sy * width + sx]
+                    r += p shr 16 and 0xff; g += p shr 8 and 0xff; b += p and 0xff; n++
+                }
+                out[y * width + x] = (src[y * width + x] and -0x1000000) or (r / n shl 16) or (g / n shl 8) or (b / n)
+            }
+            return out
+        }
+        return pass(pass(pixels, true), false)
     }
 
     // ---- frames and outputs ----

@@ -1,6 +1,7 @@
 package com.fenvaro.camera17.effect.process
 
 import android.content.Context
+import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.os.Handler
 import android.os.HandlerThread
@@ -296,6 +297,6 @@ class CameraPreview @JvmOverloads constructor(
     }
 
     interface PreviewListener {
-        fun onEffectsChanged(effects: ArrayList<Effect>?)
+        fun onEffectsChanged(effects: List<RectF>?)
     }
 }
