@@ -5,9 +5,9 @@
  * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
  * It draws nothing on textures; an image processor's still images get the plain per-pixel
  * algorithms (mirror, the legacy invert and black-and-white, the portrait background blur over the
- * alpha mask) applied on the CPU, the others pass through unchanged. The processor's GL context is
- * a plain object that holds the textures other stand-ins (the MediaPipe segmentation) make in it,
- * with their pixels, so a texture with known pixels is processed like a still image.
+ * alpha mask) applied on the CPU, the others pass through unchanged. Textures that other stand-ins
+ * (the MediaPipe segmentation) make in the shared GL context are kept with their pixels, so a
+ * texture with known pixels is processed like a still image.
  */
 package com.fenvaro.media.matrix.proc
 
@@ -151,20 +151,15 @@ object GpuImageProcNativeBridge {
     }
 
     /**
-     * The processor's GL context stands ready once it is created, so the listener is told at once.
+     * Kept for when the processor's GL thread has made its EGL context; no GL context is ever made
+     * here (EGLContext's class set-up calls the EGL native library, so not even a stand-in context
+     * can be made on the JVM), so it is never called.
      */
     fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext) -> Unit) {
-        val state = objects[proc] as? ProcState ?: return
-        state.eglContextListener = listener
-        listener(SharedGlContext())
+        (objects[proc] as? ProcState)?.eglContextListener = listener
     }
 
-    // ---- textures of the shared GL context ----
-
-    /** A processor's GL context; contexts made from it share its textures. */
-    class SharedGlContext : javax.microedition.khronos.egl.EGLContext() {
-        override fun getGL(): javax.microedition.khronos.opengles.GL? = null
-    }
+    // ---- textures of the GL share group ----
 
     private val textures = ConcurrentHashMap<Int, ImageState>()
     private val textureNames = java.util.concurrent.atomic.AtomicInteger(1)
