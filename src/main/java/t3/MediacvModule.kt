@@ -20,4 +20,7 @@ interface MediacvModule {
     fun release()
 
     fun setDestinationSize(width: Int, height: Int)
+
+    /** A preview frame (RGBA, width x height) for the detector, where the preview is not drawn into the texture. */
+    fun onPreviewFrame(rgba: ByteArray, width: Int, height: Int)
 }

@@ -11,6 +11,7 @@ import com.fenvaro.media.cv.HazeRemover
 import com.fenvaro.media.cv.QuadrilateralDetector
 import com.fenvaro.media.cv.SurfaceInputAdapter
 import com.fenvaro.media.cv.utils.RootTable
+import com.fenvaro.media.cv.utils.Rotation
 import s8.ModuleManager
 import t3.MediacvListener
 import t3.MediacvModule
@@ -115,6 +116,12 @@ class MediacvImpl : MediacvModule {
             // A null result still calls setPaths, with an empty list.
             documentsShapeView.setPaths(paths)
         }
+    }
+
+    override fun onPreviewFrame(rgba: ByteArray, width: Int, height: Int) {
+        // The same entry the texture copy hands its frames to; dropped while the detector is busy.
+        val listener = surfaceInputAdapter?.frameListener ?: return
+        if (!listener.isFull()) listener.onFrame(rgba, width, height, Rotation.ROTATION_0)
     }
 
     override fun setDestinationSize(width: Int, height: Int) {

@@ -16,6 +16,17 @@ import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.WindowManager;
 import android.widget.Toast;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import com.fenvaro.camera.common.ui.NoModeFlashView;
+import com.fenvaro.camera17.data.DataHolder;
+import com.fenvaro.camera17.dynamic.DynamicManager;
+import com.fenvaro.camera17.view.DocumentsShapeView;
+import java.nio.ByteBuffer;
+import t3.MediacvListener;
+import t3.MediacvModule;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.fenvaro.camera17.data.CameraMode;
@@ -133,6 +144,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         gestures.setOnVerticalScrollListener(focusView);
         setUpZoomAndOrientation(gestures);
         setUpBottomControls(view);
+        documentsShape = view.findViewById(R.id.documentsShape);
+        frontFlash = view.findViewById(R.id.frontFlash);
         controls.attach(view, gestures);
 
         // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
@@ -161,6 +174,12 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         camera.release();
     }
 
+    @Override
+    public void onDestroyView() {
+        setDocumentMode(false);
+        super.onDestroyView();
+    }
+
     private void openCamera() {
         if (camera.open(facing) && surfaceReady) {
             camera.startPreview(surfaceView.getHolder());
@@ -176,9 +195,12 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     }
 
     private void takePicture() {
+        if (showFrontFlash()) return;
         camera.takePicture(new CooCamera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] jpeg, int orientation) {
+                frontFlash.hide(requireActivity());
+                if (cameraMode == CameraMode.DOCUMENT && openDocumentCorrect(jpeg, orientation)) return;
                 long dateTaken = System.currentTimeMillis();
                 String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
                 // Width and height 0: the view model reads them from the JPEG.
@@ -347,6 +369,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             topMenu.bindPreferenceGroup(preferenceGroup, mode, facing);
             topMore.configure(preferenceGroup, mode);
             proControl.setVisibility(mode == CameraMode.PRO ? View.VISIBLE : View.GONE);
+            setDocumentMode(mode == CameraMode.DOCUMENT);
             if (mode == CameraMode.PRO) {
                 proControl.setPreferenceGroup(preferenceGroup);
             }
@@ -605,6 +628,112 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             }
         }
     }
+    // ---- Document mode (E1) and the front screen flash (A14) ----
+
+    /** How long the screen flash lights the face before the front camera shoots. */
+    private static final int FRONT_FLASH_MILLIS = 300;
+
+    private DocumentsShapeView documentsShape;
+    private NoModeFlashView frontFlash;
+    private MediacvModule documentModule;
+
+    /**
+     * Document mode loads the document module, hands it the preview frames and shows the sheet it
+     * finds on the preview; leaving the mode lets it go. The preview stays on the SurfaceView, so
+     * the module's input texture is not drawn into: the frames come from the preview callback.
+     */
+    private void setDocumentMode(boolean on) {
+        if (on == (documentModule != null)) return;
+        if (!on) {
+            camera.setPreviewFrameCallback(null);
+            documentModule.release();
+            documentModule = null;
+            documentsShape.setPaths(new ArrayList<>());
+            documentsShape.setVisibility(View.GONE);
+            return;
+        }
+        final MediacvModule module;
+        try {
+            module = (MediacvModule) Class.forName(DynamicManager.mediacvImplClass).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            Log.e("CameraUiFragment", "document module unavailable", e);
+            return;
+        }
+        module.initMediacvModel(requireContext(), getViewLifecycleOwner(), new MediacvListener() {
+            @Override
+            public void onTextureAvailable(SurfaceTexture surfaceTexture) {
+            }
+        });
+        module.bindDetectorView(documentsShape);
+        documentsShape.setVisibility(View.VISIBLE);
+        documentModule = module;
+        camera.setPreviewFrameCallback((nv21, width, height) -> module.onPreviewFrame(nv21ToRgba(nv21, width, height), width, height));
+    }
+
+    /** NV21 (full-size Y plane, then interleaved V/U at half resolution) to RGBA bytes. */
+    private static byte[] nv21ToRgba(byte[] nv21, int width, int height) {
+        byte[] rgba = new byte[width * height * 4];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int lum = nv21[y * width + x] & 0xFF;
+                int uv = width * height + (y / 2) * width + (x & ~1);
+                int v = (nv21[uv] & 0xFF) - 128;
+                int u = (nv21[uv + 1] & 0xFF) - 128;
+                int o = (y * width + x) * 4;
+                rgba[o] = (byte) Math.max(0, Math.min(255, Math.round(lum + 1.402f * v)));
+                rgba[o + 1] = (byte) Math.max(0, Math.min(255, Math.round(lum - 0.344f * u - 0.714f * v)));
+                rgba[o + 2] = (byte) Math.max(0, Math.min(255, Math.round(lum + 1.772f * u)));
+                rgba[o + 3] = (byte) 255;
+            }
+        }
+        return rgba;
+    }
+
+    /**
+     * A document photo goes, upright, as RGBA pixels to the correction screen, which crops and
+     * saves it; false when the JPEG can't be read.
+     */
+    private boolean openDocumentCorrect(byte[] jpeg, int orientation) {
+        Bitmap bitmap = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (bitmap == null) return false;
+        if (orientation != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(orientation);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
+        bitmap.copyPixelsToBuffer(pixels);
+        DataHolder.factory.getInstance().putValue(DynamicManager.rgbaByteArrayKey, pixels.array());
+        Intent intent = new Intent().setClassName(requireContext(), DynamicManager.documentCorrectActivityClass)
+                .putExtra(DynamicManager.rgbaByteWidthKey, bitmap.getWidth())
+                .putExtra(DynamicManager.rgbaByteHeightKey, bitmap.getHeight())
+                .putExtra(DynamicManager.savePathKey, savePath);
+        startActivity(intent);
+        return true;
+    }
+
+    /**
+     * With the front camera and its flash set on, the white screen lights up first and the shot
+     * follows once it is bright; false when there is no screen flash to give.
+     */
+    private boolean showFrontFlash() {
+        CameraPreference flash = controls.preferenceGroup.findPreference("pref_camera_front_flash");
+        if (facing != Camera.CameraInfo.CAMERA_FACING_FRONT || frontFlash.getVisibility() == View.VISIBLE
+                || flash == null || !"on".equals(flash.getValue())) {
+            return false;
+        }
+        frontFlash.show(requireActivity());
+        frontFlash.postDelayed(() -> {
+            if (!isResumed()) {
+                frontFlash.hide(requireActivity());
+                return;
+            }
+            // The flash is showing now, so this shoots.
+            takePicture();
+        }, FRONT_FLASH_MILLIS);
+        return true;
+    }
+
     // ---- Bottom bar and video (A4), pinch zoom (A5), rotating the controls (A6) ----
 
     /** Short videos stop by themselves after this long. */

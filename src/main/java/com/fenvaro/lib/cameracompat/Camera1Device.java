@@ -30,6 +30,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
     private int cameraId = -1;
     private final Camera.CameraInfo info = new Camera.CameraInfo();
     private Camera1VideoRecorder recorder;
+    private PreviewFrameCallback previewFrameCallback;
 
     @Override
     public boolean open(int facing) {
@@ -45,6 +46,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
                     return false;
                 }
                 camera.setDisplayOrientation(displayOrientation());
+                setPreviewFrameCallback(previewFrameCallback);
                 return true;
             }
         }
@@ -209,6 +211,19 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
 
     @Override
     public void onRecordingStopping() {
+    }
+
+    @Override
+    public void setPreviewFrameCallback(final PreviewFrameCallback callback) {
+        previewFrameCallback = callback;
+        if (camera == null) return;
+        camera.setPreviewCallback(callback == null ? null : new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera cam) {
+                Camera.Size size = cam.getParameters().getPreviewSize();
+                callback.onPreviewFrame(data, size.width, size.height);
+            }
+        });
     }
 
     @Override

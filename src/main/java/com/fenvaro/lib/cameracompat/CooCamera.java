@@ -74,6 +74,13 @@ public abstract class CooCamera {
 
     public abstract boolean isRecording();
 
+    /** Gets each preview frame (NV21, width x height) of this and later opened cameras; null stops them. */
+    public abstract void setPreviewFrameCallback(PreviewFrameCallback callback);
+
+    public interface PreviewFrameCallback {
+        void onPreviewFrame(byte[] nv21, int width, int height);
+    }
+
     public interface CameraUiCallback {
         /**
          * Device orientation in degrees: 0, 90, 180 or 270.

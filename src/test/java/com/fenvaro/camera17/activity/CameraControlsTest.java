@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.Camera;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.data.AppPreferences;
+import com.fenvaro.lib.cameracompat.Camera1Device;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 
 import org.junit.After;
@@ -41,10 +46,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A7-A10, A14, A18: the camera screen's controls and aids, driven from the screen opened by the launcher. */
+/** A7-A10, A14, A18, E1: the camera screen's controls and aids, driven from the screen opened by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -275,6 +283,66 @@ public class CameraControlsTest {
         idleFor(1100);
         assertEquals(View.INVISIBLE, countDown.getVisibility());
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
+    }
+
+    /** E1: in the document sub-mode a preview frame showing a bright sheet gets the sheet's outline on the preview. */
+    @Test
+    public void documentModeOutlinesTheSheet() throws Exception {
+        RecyclerView photoModes = view(R.id.mode_list_select);
+        waitFor(() -> photoModes.getChildCount() == 4);
+        photoModes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        View shapes = view(R.id.documentsShape);
+        assertEquals(View.VISIBLE, shapes.getVisibility());
+
+        Field device = CameraUiFragment.class.getDeclaredField("camera");
+        device.setAccessible(true);
+        Field open = Camera1Device.class.getDeclaredField("camera");
+        open.setAccessible(true);
+        Camera camera = (Camera) open.get(device.get(ui));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // NV21: dark grey luma with a white sheet over the middle half, neutral chroma.
+        int w = size.width, h = size.height;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                nv21[y * w + x] = (byte) (x >= w / 4 && x < w * 3 / 4 && y >= h / 4 && y < h * 3 / 4 ? 250 : 30);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        idleFor(0);
+
+        List<RectF> outlines = new ArrayList<>();
+        shapes.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                outlines.add(bounds);
+            }
+        });
+        assertEquals(1, outlines.size());
+        assertTrue(outlines.get(0).width() > 0 && outlines.get(0).height() > 0);
+    }
+
+    /** A14: with the front camera and its flash on, the screen flash lights up, then the photo is taken. */
+    @Test
+    public void frontFlashLightsTheScreenBeforeTheShot() throws InterruptedException {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+        prefs.edit().putString("pref_camera_front_flash", "on").commit();
+        view(R.id.photoSwitchCamera).performClick();
+
+        expectPhoto();
+        View shutter = view(R.id.photoShutter);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        assertEquals(View.VISIBLE, view(R.id.frontFlash).getVisibility());
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        assertEquals(null, viewModel.getLiveData().getValue());
+        assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
+        assertEquals(View.GONE, view(R.id.frontFlash).getVisibility());
     }
 
     /** A18: the panel's settings item opens the camera settings. */
