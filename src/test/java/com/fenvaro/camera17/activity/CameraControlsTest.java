@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -288,7 +287,6 @@ public class CameraControlsTest {
 
     /** E1: in the document sub-mode a preview frame showing a bright sheet gets the sheet's outline on the preview. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void documentModeOutlinesTheSheet() throws Exception {
         RecyclerView photoModes = view(R.id.mode_list_select);
         waitFor(() -> photoModes.getChildCount() == 4);
