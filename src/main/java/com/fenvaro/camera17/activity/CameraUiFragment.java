@@ -62,6 +62,7 @@ import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.camera17.data.CaptureModes;
 import com.fenvaro.camera17.data.DataHolder;
 import com.fenvaro.camera17.data.GridSetting;
+import com.fenvaro.camera17.data.UiCameraSettings;
 import com.fenvaro.camera17.dynamic.DynamicManager;
 import com.fenvaro.camera17.view.AuxiliaryLineView;
 import com.fenvaro.camera17.view.DocumentsShapeView;
@@ -82,6 +83,7 @@ import com.fenvaro.lib.cameracompat.BaseVideoRecorder;
 import com.fenvaro.lib.cameracompat.Camera1Device;
 import com.fenvaro.lib.cameracompat.CameraCapabilities;
 import com.fenvaro.lib.cameracompat.CooCamera;
+import com.fenvaro.lib.cameracompat.LocationTracker;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.cameracompat.PreviewGestures;
@@ -130,6 +132,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     private FocusView focusView;
 
     private final Controls controls = new Controls();
+    private LocationTracker locationTracker;
 
     private MediaSaveViewModel viewModel;
     private String savePath;
@@ -158,18 +161,21 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         frontFlash = view.findViewById(R.id.frontFlash);
         controls.attach(view, gestures);
 
-        // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
-        // pref_picture_save setting with that default.
-        savePath = MediaStoreUtils.isScopedStorage ? MediaStoreUtils.defaultSavePath
-                : AppPreferences.getInstance(requireContext()).getString("pref_picture_save", MediaStoreUtils.defaultSavePath);
         // The bottom bar's thumbnails follow this same view model's LiveData.
         viewModel = new ViewModelProvider(this).get(MediaSaveViewModel.class);
-        viewModel.setSaveDir(savePath);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // The same folder CameraActivity shows: DCIM/Camera under scoped storage, else the
+        // pref_picture_save setting with that default, which the settings screen may have changed.
+        savePath = MediaStoreUtils.isScopedStorage ? MediaStoreUtils.defaultSavePath
+                : AppPreferences.getInstance(requireContext()).getString("pref_picture_save", MediaStoreUtils.defaultSavePath);
+        viewModel.setSaveDir(savePath);
+        // Photos carry the fix while pref_camera_location_key is on.
+        if (locationTracker == null) locationTracker = new LocationTracker(requireContext(), null);
+        locationTracker.setUpdatesEnabled(AppPreferences.getInstance(requireContext()).getBoolean("pref_camera_location_key", false));
         controls.resume();
         openCamera();
         orientationListener.enable();
@@ -179,6 +185,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     public void onPause() {
         super.onPause();
         controls.pause();
+        locationTracker.setUpdatesEnabled(false);
         orientationListener.disable();
         finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_ON_PAUSE_STATE);
         camera.release();
@@ -191,7 +198,11 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     }
 
     private void openCamera() {
-        if (camera.open(facing) && surfaceReady) {
+        boolean opened = camera.open(facing);
+        if (opened) {
+            controls.initSettings();
+        }
+        if (opened && surfaceReady) {
             camera.startPreview(surfaceView.getHolder());
         }
         controls.applyCameraSettings();
@@ -214,7 +225,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 long dateTaken = System.currentTimeMillis();
                 String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
                 // Width and height 0: the view model reads them from the JPEG.
-                viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, null, 0, 0, orientation,
+                viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, locationTracker.getLastLocation(), 0, 0, orientation,
                         new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
             }
         });
@@ -394,6 +405,16 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 extraModes.showPhotoModes(mode);
             }
             applyCameraSettings();
+        }
+
+        /**
+         * Stores this camera's sizes and whether its shutter sound can be turned off, which the
+         * settings screen offers.
+         */
+        void initSettings() {
+            CameraCapabilities capabilities = camera.getCapabilities();
+            new UiCameraSettings(prefs, requireContext()).saveDefaultSizes(facing, capabilities);
+            prefs.putBoolean("key_is_support_disable_shutter_sound", capabilities.hasPictureSound());
         }
 
         /** Applies the stored settings the camera uses; called when it opens and on each change. */

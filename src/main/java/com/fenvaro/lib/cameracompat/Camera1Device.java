@@ -148,7 +148,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
 
     @Override
     public CameraCapabilities getCapabilities() {
-        return camera == null ? null : new Camera1Capabilities(camera.getParameters());
+        return camera == null ? null : new Camera1Capabilities(camera.getParameters(), info.canDisableShutterSound);
     }
 
     @Override
@@ -317,9 +317,11 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
     /** The capabilities Camera.Parameters tell; Camera 1 has no manual exposure time or aperture, and ISO only through the vendor key. */
     private static class Camera1Capabilities extends CameraCapabilities {
         private final Camera.Parameters parameters;
+        private final boolean canDisableShutterSound;
 
-        Camera1Capabilities(Camera.Parameters parameters) {
+        Camera1Capabilities(Camera.Parameters parameters, boolean canDisableShutterSound) {
             this.parameters = parameters;
+            this.canDisableShutterSound = canDisableShutterSound;
         }
 
         @Override
@@ -359,7 +361,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
 
         @Override
         public boolean hasPictureSound() {
-            return true;
+            return canDisableShutterSound;
         }
 
         @Override

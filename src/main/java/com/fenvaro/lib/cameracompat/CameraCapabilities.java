@@ -63,6 +63,7 @@ public abstract class CameraCapabilities {
 
     public abstract float getMaxFocusValue();
 
+    /** Whether the shutter sound can be turned off. */
     public abstract boolean hasPictureSound();
 
     public abstract List<WhiteBalance> getWhiteBalanceModes();

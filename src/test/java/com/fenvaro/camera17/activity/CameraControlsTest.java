@@ -1,11 +1,13 @@
 package com.fenvaro.camera17.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -18,6 +20,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
@@ -74,6 +79,7 @@ public class CameraControlsTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
+        info.canDisableShutterSound = true;
         ShadowCamera.addCameraInfo(0, info);
         backParameters = Camera.open(0).getParameters();
         shadowOf(backParameters).setSupportedFlashModes("off", "auto", "on");
@@ -311,11 +317,7 @@ public class CameraControlsTest {
         View shapes = view(R.id.documentsShape);
         waitFor(() -> shapes.getVisibility() == View.VISIBLE && shapes.getWidth() > 0);
 
-        Field device = CameraUiFragment.class.getDeclaredField("camera");
-        device.setAccessible(true);
-        Field open = Camera1Device.class.getDeclaredField("camera");
-        open.setAccessible(true);
-        Camera camera = (Camera) open.get(device.get(ui));
+        Camera camera = liveCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
         // NV21: dark grey luma with a white sheet over the middle half, neutral chroma.
         int w = size.width, h = size.height;
@@ -362,12 +364,53 @@ public class CameraControlsTest {
         assertEquals(View.GONE, view(R.id.frontFlash).getVisibility());
     }
 
-    /** A18: the panel's settings item opens the camera settings. */
-    @Test
-    public void settingsItemOpensCameraSettings() throws InterruptedException {
+    /** The Camera object the screen's Camera1Device has open. */
+    private Camera liveCamera() throws ReflectiveOperationException {
+        Field device = CameraUiFragment.class.getDeclaredField("camera");
+        device.setAccessible(true);
+        Field open = Camera1Device.class.getDeclaredField("camera");
+        open.setAccessible(true);
+        return (Camera) open.get(device.get(ui));
+    }
+
+    /** Opens the settings screen from the quick-settings grid, the camera screen paused behind it. */
+    private CameraSettingFragment openSettings() throws InterruptedException {
         tapItem(openMore(), "Settings");
-        assertEquals(CameraSettingActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), intent.getComponent().getClassName());
+        screen.pause();
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        return (CameraSettingFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settingsContainer);
+    }
+
+    /** A18: the shutter sound turned on in the settings opened from the screen is on in the camera when the screen is back. */
+    @Test
+    public void shutterSoundSetInTheSettingsReachesTheCamera() throws Exception {
+        assertFalse(shadowOf(liveCamera()).isShutterSoundEnabled());
+        SwitchPreference sound = openSettings().findPreference("pref_picture_sound");
+        sound.performClick();
+        screen.resume();
+        assertTrue(shadowOf(liveCamera()).isShutterSoundEnabled());
+    }
+
+    /** A20: with location on, the screen follows the fix and the next photo carries it. */
+    @Test
+    public void photoCarriesTheFixWhileLocationIsOn() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        prefs.putBoolean("pref_camera_location_key", true);
+        screen.pause().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        idleFor(0);
+
+        expectPhoto();
+        View shutter = view(R.id.photoShutter);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        awaitPhoto();
+        ContentValues values = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(48.85, values.getAsDouble(MediaStore.Images.ImageColumns.LATITUDE), 1e-6);
     }
 
     /** A camera whose shots are a real grey JPEG, so that a mark burnt into one can be seen. */
