@@ -17,7 +17,11 @@ public final class ImageLoader {
 
     /** Null when the assets can't be read. */
     public static ItemList<String> load(Context context, int count) {
-        String dir = "layout/" + count;
+        return listAssets(context, "layout/" + count);
+    }
+
+    /** The asset addresses of the files in the asset folder dir, in file-name order; null when it can't be read. */
+    public static ItemList<String> listAssets(Context context, String dir) {
         String[] files;
         try {
             files = context.getAssets().list(dir);
