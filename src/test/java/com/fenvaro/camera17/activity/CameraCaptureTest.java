@@ -31,12 +31,14 @@ import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -56,6 +58,7 @@ public class CameraCaptureTest {
     /** The back camera's shared parameters (ShadowCamera keeps one Parameters per camera id). */
     private Camera.Parameters backParameters;
     private CameraUiFragment ui;
+    private ActivityController<CameraActivity> screen;
     private final ByteArrayOutputStream photoFile = new ByteArrayOutputStream();
     private Sensor accelerometer;
 
@@ -72,12 +75,19 @@ public class CameraCaptureTest {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadowOf(app).getNextStartedActivity();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(CameraActivity.class, next).setup();
+        CameraActivity camera = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         ui = (CameraUiFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         // The bottom bar inflates its photo and video panels off the main thread.
         waitFor(() -> view(R.id.photoShutter) != null && view(R.id.videoShutter) != null
                 && view(R.id.photoShutter).getWidth() > 0);
+    }
+
+    /** Leaves the screen, so that no frame of its window is still due when the next test sets up. */
+    @After
+    public void closeCameraScreen() {
+        screen.pause().stop().destroy();
     }
 
     /** Lets the main looper and the background work run until the condition holds (at most 5 s). */
