@@ -13,6 +13,18 @@ public class ScaleConfig {
     private final int offsetX;
     private final int offsetY;
     private final int gravity;
+    // Scale limits and fitting of ImageScaler: a limit of 0 takes the fitted scale.
+    private final float minScale = 0f;
+    private final float maxScale = 0f;
+    private final FitMode fitMode = FitMode.INSIDE;
+    private final boolean fitScaleAllowed = false;
+
+    /**
+     * How the content is fitted into the movement area.
+     */
+    public enum FitMode {
+        NONE, HORIZONTAL, VERTICAL, INSIDE, OUTSIDE
+    }
 
     public ScaleConfig(int viewWidth, int viewHeight, int contentWidth, int contentHeight,
                        int offsetX, int offsetY, int gravity) {
@@ -57,5 +69,21 @@ public class ScaleConfig {
 
     public int gravity() {
         return gravity;
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
+    public float getMaxScale() {
+        return maxScale;
+    }
+
+    public FitMode getFitMode() {
+        return fitMode;
+    }
+
+    public boolean isFitScaleAllowed() {
+        return fitScaleAllowed;
     }
 }

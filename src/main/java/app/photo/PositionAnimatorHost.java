@@ -1,11 +1,11 @@
 package app.photo;
 
-import animation.PositionAnimator;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
 
 /**
  * Implementers hand out a PositionAnimator. Nothing here requires a non-null result or the same
  * instance on every call.
  */
 public interface PositionAnimatorHost {
-	public PositionAnimator getPositionAnimator();
+	public ViewPositionAnimator getPositionAnimator();
 }

@@ -3,8 +3,8 @@ package app.scale;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import zoom.Rotation;
-import zoom.ScaleConfig;
+import gestures.Rotation;
+import gestures.ScaleConfig;
 import ui.motion.MatrixRectUtils;
 
 /**
@@ -32,11 +32,11 @@ public class ImageScaler {
      * 计算适合的 scale
      */
     public ImageScaler fitTo(Rotation rotation) {
-        float w = config.getImageWidth();
-        float h = config.getImageHeight();
+        float w = config.contentWidth();
+        float h = config.contentHeight();
 
-        float boundW = config.getBoundWidth();
-        float boundH = config.getBoundHeight();
+        float boundW = config.offsetX();
+        float boundH = config.offsetY();
 
         // Any zero size would divide by zero below. All three scales fall back to 1 instead.
         if (w == 0 || h == 0 || boundW == 0 || boundH == 0) {
@@ -50,10 +50,10 @@ public class ImageScaler {
         minScale = config.getMinScale();
         maxScale = config.getMaxScale();
 
-        float degree = rotation.getDegrees();
+        float degree = rotation.getRotation();
         // Rotating enlarges the bounding box. For example, 90° turns a 200x100 image into 100x200.
         // OUTSIDE rotates the bound by -degree; every other mode rotates the image.
-        if (!Rotation.isEqual(degree, 0f)) {
+        if (!Rotation.nearlyEqual(degree, 0f)) {
             if (config.getFitMode() == ScaleConfig.FitMode.OUTSIDE) {
                 // 外部适配，使用反向旋转后的边界尺寸
                 matrix.setRotate(-degree);

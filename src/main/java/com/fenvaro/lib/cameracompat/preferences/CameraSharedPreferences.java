@@ -3,14 +3,14 @@ package com.fenvaro.lib.cameracompat.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.e_2;
+import androidx.preference.PreferenceDataStore;
 
 import java.util.WeakHashMap;
 
 /**
  * Abstract base that acts both as a SharedPreferences and as a listener for its own changes.
  */
-public abstract class CameraSharedPreferences extends e_2
+public abstract class CameraSharedPreferences extends PreferenceDataStore
         implements SharedPreferences, SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Weak keys let a Context be garbage-collected once nothing else references it.
@@ -20,8 +20,7 @@ public abstract class CameraSharedPreferences extends e_2
     public static CameraSharedPreferences getInstance(Context context) {
         // Locking the map itself serializes all lookups.
         synchronized(instances) {
-            android.support.v4.media.session.b_2.a(instances.get(context));
-            return null;
+            return (CameraSharedPreferences) instances.get(context);
         }
     }
 }
