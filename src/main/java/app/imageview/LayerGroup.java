@@ -1,15 +1,55 @@
 package app.imageview;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jobs.Job;
 
 /**
- * The jobs read back from a saved project, for one page mode.
+ * The jobs read back from a saved project, for one page mode. Running the group runs its jobs
+ * (the layers' image loads) in order, then its child groups.
  */
-public class LayerGroup implements Job {
+public class LayerGroup implements Job, Runnable {
 
     private final PageMode pageMode;
+    private final List<Job> elements = new ArrayList<>();
+    private final List<LayerGroup> groups = new ArrayList<>();
 
     public LayerGroup(PageMode pageMode) {
         this.pageMode = pageMode;
+    }
+
+    /** Adds a layer's jobs; a null list (a layer with nothing to load) adds nothing. */
+    public void addElements(List list) {
+        if (list != null) {
+            for (Object job : list) {
+                if (job != null) {
+                    elements.add((Job) job);
+                }
+            }
+        }
+    }
+
+    public void addGroup(LayerGroup group) {
+        if (group != null) {
+            groups.add(group);
+        }
+    }
+
+    public PageMode getPageMode() {
+        return pageMode;
+    }
+
+    /** Runs on the caller's thread; the loads report to their layers' callbacks. */
+    @Override
+    public void run() {
+        for (Job job : elements) {
+            if (job instanceof Runnable) {
+                ((Runnable) job).run();
+            }
+        }
+        for (LayerGroup group : groups) {
+            group.run();
+        }
     }
 }

@@ -22,8 +22,8 @@ import app.editor.BaseEditorView;
 import app.editor.DrawableResources;
 import gesture.GestureEvent;
 import app.imageview.LayerCallback;
-import imageview.LayerDeserializer;
 import app.imageview.LayerGroup;
+import app.imageview.PageMode;
 import loader.ImageConfig;
 import loader.ImageLoader;
 import params.ColorParams;
@@ -423,10 +423,10 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      * 从保存的 JSON 参数恢复图层。
      *
      * @param json         图层 JSON 对象。
-     * @param deserializer 反序列化上下文。
+     * @param pageMode     读取方式。
      * @return 始终为 null。
      */
-    public List deserialize(JSONObject json, LayerDeserializer deserializer) {
+    public List loadFromJson(JSONObject json, PageMode pageMode) {
         // Without PARAMS nothing changes. Keys mirror serialize. COLOR and SCALE read 0 when
         // absent, while getBoolean and getInteger return null for a missing key, which throws on
         // unboxing.

@@ -14,13 +14,15 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+import com.fenvaro.lib.photos.editor.widget.EditorLayersView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,9 +33,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.collage.layer.BackgroundLayer;
+import app.collage.layer.CollageLayer;
 import app.collage.layer.LayerSpec;
+import app.collage.layer.SingleImageLayer;
+import app.editor.MasterEditorView;
 import app.editor.R;
 import app.entity.TimeRangeItem;
+import app.imageview.Layer;
+import app.imageview.LayerGroup;
+import app.imageview.PageMode;
 import blur.BlurParams;
 import callback.EditorOperations;
 import editing.EditSession;
@@ -79,9 +87,11 @@ import params.CurvesParams;
 import params.ExportOptions;
 
 /**
- * The photo editor screen that EditorStyles opens: it shows the picture, edits its tone curves,
- * and saves the result into the MediaStore behind the save screen (SaveFragment). Tools of the
- * collage and poster editor that this screen does not carry answer null.
+ * The photo editor screen that EditorStyles opens: a layered editor (MasterEditorView) on one
+ * photo (mode "single": a background and the photo's layer) or on every photo of the list (mode
+ * "collage": a background and a collage layer, one cell a photo). It edits the main photo's tone
+ * curves and saves all layers into the MediaStore behind the save screen (SaveFragment). Tools of
+ * the collage and poster editor that this screen does not carry answer null.
  */
 public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -90,9 +100,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private final List<Effect> effects = new ArrayList<>();
     private final EditorSessionState sessionState = new SessionState();
 
-    private AppCompatImageView imageView;
+    /** The side of a collage's square canvas, in pixels of the saved picture. */
+    private static final int COLLAGE_SIZE = 1080;
+
+    private EditorLayersView editorView;
+    private MasterEditorView master;
+    private ImageMode imageMode = ImageMode.Single;
     private EditorCurvesView curvesView;
     private View curvesApply;
+    /** The main photo as loaded: the one photo, or the first cell's of a collage. */
     private Bitmap source;
     private String mode;
     private SaveFragment saveFragment;
@@ -102,7 +118,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity_photo);
-        imageView = findViewById(R.id.editor_image);
+        editorView = findViewById(R.id.editor_image);
         curvesView = findViewById(R.id.editor_curves);
         curvesApply = findViewById(R.id.editor_curves_apply);
         mode = getIntent().getStringExtra(EditorStyles.KEY_MODE);
@@ -111,15 +127,137 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
         curvesApply.setOnClickListener(v -> closeCurves());
         Uri uri = IntentCompat.getParcelableExtra(getIntent(), EditorStyles.KEY_IMAGE, Uri.class);
-        if (uri == null) {
-            ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
-            if (uris != null && !uris.isEmpty()) {
-                uri = uris.get(0);
-            }
+        ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
+        if (uris == null) {
+            uris = new ArrayList<>();
         }
         if (uri != null) {
-            editImage(uri);
+            uris.add(0, uri);
         }
+        if ("collage".equals(mode) && !uris.isEmpty()) {
+            openProject(ImageMode.Collage, uris);
+        } else if (!uris.isEmpty()) {
+            editImage(uris.get(0));
+        }
+    }
+
+    /**
+     * Starts a project of the mode on the photos: its layers are read from the project JSON by a
+     * new MasterEditorView, laid out at the picture's size (the photo's own, or the collage's
+     * square), and their photos loaded on the worker.
+     */
+    private void openProject(ImageMode imageMode, List<Uri> uris) {
+        loading = true;
+        worker.execute(() -> {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            try (InputStream in = getContentResolver().openInputStream(uris.get(0))) {
+                BitmapFactory.decodeStream(in, null, size);
+            } catch (IOException | RuntimeException e) {
+                size.outWidth = -1;
+            }
+            mainHandler.post(() -> {
+                boolean single = imageMode == ImageMode.Single;
+                if (single && (size.outWidth <= 0 || size.outHeight <= 0)) {
+                    loading = false;
+                    return;
+                }
+                this.imageMode = imageMode;
+                RectF bounds = single ? new RectF(0, 0, size.outWidth, size.outHeight)
+                        : new RectF(0, 0, COLLAGE_SIZE, COLLAGE_SIZE);
+                master = new MasterEditorView(this, this);
+                LayerGroup loads = master.deSerialize(project(uris, bounds), PageMode.Preview);
+                master.onUpdateLayout(bounds, bounds, bounds, false);
+                editorView.setEditor(master);
+                worker.execute(() -> {
+                    loads.run();
+                    mainHandler.post(this::onProjectLoaded);
+                });
+            });
+        });
+    }
+
+    /** The project as MasterEditorView reads it: a white background, then the photos' layer. */
+    private JSONObject project(List<Uri> uris, RectF bounds) {
+        JSONObject json = new JSONObject();
+        JSONObject edges = new JSONObject();
+        edges.put("Left", bounds.left);
+        edges.put("Top", bounds.top);
+        edges.put("Right", bounds.right);
+        edges.put("Bottom", bounds.bottom);
+        json.put("Bounds", edges);
+        JSONObject params = new JSONObject();
+        params.put("SHOW_COLOR", true);
+        params.put("COLOR", Color.WHITE);
+        params.put("IMAGE_TYPE", "photo");
+        params.put("CUSTOM_IMAGE", false);
+        params.put("SCALE", 1f);
+        params.put("BLUR_RADIUS", 0);
+        params.put("isTransparent", false);
+        JSONObject background = new JSONObject();
+        background.put("LAYER", "BACKGROUND");
+        background.put("PARAMS", params);
+        JSONArray layers = new JSONArray();
+        layers.add(background);
+        JSONObject photos = new JSONObject();
+        if (imageMode == ImageMode.Single) {
+            photos.put("LAYER", "SingeImage");
+            photos.put("IMAGE", uris.get(0).toString());
+        } else {
+            photos.put("LAYER", "COLLAGE");
+            photos.put("CELLS", cells(uris));
+        }
+        layers.add(photos);
+        json.put("Layers", layers);
+        return json;
+    }
+
+    /**
+     * A grid of about as many columns as rows, filled row by row; the cells of a last row that is
+     * not full share its width. Three photos: two above, one below.
+     */
+    private static JSONArray cells(List<Uri> uris) {
+        int count = uris.size();
+        int columns = (int) Math.ceil(Math.sqrt(count));
+        int rows = (count + columns - 1) / columns;
+        JSONArray cells = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            int row = i / columns;
+            int inRow = row == rows - 1 ? count - row * columns : columns;
+            int column = i % columns;
+            JSONObject cell = new JSONObject();
+            cell.put("IMAGE", uris.get(i).toString());
+            cell.put("LEFT", (float) column / inRow);
+            cell.put("TOP", (float) row / rows);
+            cell.put("RIGHT", (float) (column + 1) / inRow);
+            cell.put("BOTTOM", (float) (row + 1) / rows);
+            cells.add(cell);
+        }
+        return cells;
+    }
+
+    /** The photo layer of the project: the single image or the collage. */
+    private Layer photoLayer() {
+        if (master != null) {
+            for (Layer layer : master.getLayers()) {
+                if (layer instanceof SingleImageLayer || layer instanceof CollageLayer) {
+                    return layer;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void onProjectLoaded() {
+        loading = false;
+        Layer layer = photoLayer();
+        if (layer instanceof SingleImageLayer) {
+            source = ((SingleImageLayer) layer).getBitmap();
+        } else if (layer instanceof CollageLayer && ((CollageLayer) layer).getCellCount() > 0) {
+            source = ((CollageLayer) layer).getBitmap(0);
+        }
+        effects.clear();
+        editorView.invalidate();
     }
 
     @Override
@@ -147,11 +285,18 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         curvesApply.setVisibility(View.GONE);
     }
 
-    /** Draws the picture with the edit list applied. */
+    /** Shows the main photo with the edit list applied in its layer. */
     private void showEdited(List list) {
-        if (source != null) {
-            imageView.setImageBitmap(render(source, list));
+        Layer layer = photoLayer();
+        if (source == null || layer == null) {
+            return;
         }
+        if (layer instanceof SingleImageLayer) {
+            ((SingleImageLayer) layer).setBitmap(render(source, list));
+        } else {
+            ((CollageLayer) layer).setBitmap(0, render(source, list));
+        }
+        editorView.invalidate();
     }
 
     /** A copy of the bitmap with each curves step's channel tables applied. */
@@ -187,17 +332,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return out;
     }
 
-    private Bitmap decode(Uri uri) {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Renders the edits at full size and inserts the JPEG into the MediaStore's Pictures. */
-    private Uri save(Bitmap bitmap, List<Effect> edits) {
-        Bitmap result = render(bitmap, edits);
+    /** Inserts the rendered picture as a JPEG into the MediaStore's Pictures. */
+    private Uri save(Bitmap result) {
         postProgress(40);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         result.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
@@ -244,10 +380,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         saveFragment = SaveFragment.newInstance(0, false, mode, -1);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.editor_fragment_container, saveFragment).commitNow();
-        Bitmap bitmap = source;
-        List<Effect> edits = new ArrayList<>(effects);
+        // All layers at the picture's size, drawn here where the layers live.
+        Bitmap picture = editorView.getFinalBitmap();
         worker.execute(() -> {
-            Uri uri = save(bitmap, edits);
+            Uri uri = save(picture);
             mainHandler.post(() -> {
                 if (saveFragment != null) {
                     saveFragment.onProgress(100);
@@ -266,7 +402,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public void setVisible(boolean visible) {
-        imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        editorView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -353,7 +489,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public ImageMode getImageMode() {
-        return ImageMode.Single;
+        return imageMode;
     }
 
     @Override
@@ -443,6 +579,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public BackgroundLayer getBackgroundLayer() {
+        if (master != null && master.getLayers().size() > 0 && master.getLayers().getLayer(0) instanceof BackgroundLayer) {
+            return (BackgroundLayer) master.getLayers().getLayer(0);
+        }
         return null;
     }
 
@@ -624,7 +763,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
     };
 
-    /** Loads the picture at uri and starts over on it, closing the save screen. */
+    /** Starts over on the one picture at uri, closing the save screen. */
     @Override
     public void editImage(Uri uri) {
         if (uri == null) {
@@ -634,18 +773,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             getSupportFragmentManager().beginTransaction().remove(saveFragment).commitNow();
             saveFragment = null;
         }
-        loading = true;
-        worker.execute(() -> {
-            Bitmap bitmap = decode(uri);
-            mainHandler.post(() -> {
-                loading = false;
-                if (bitmap != null) {
-                    source = bitmap;
-                    effects.clear();
-                    showEdited(effects);
-                }
-            });
-        });
+        List<Uri> uris = new ArrayList<>();
+        uris.add(uri);
+        openProject(ImageMode.Single, uris);
     }
 
     /** The applied edits; an edit list is those followed by the steps of the given parameters. */

@@ -5,20 +5,20 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.fenvaro.camera17.callback.GalleryOpenCallback
 import com.fenvaro.camera17.callback.ImageEditorCallback
 import com.fenvaro.camera17.dynamic.DynamicManager
 import com.fenvaro.lib.photos.editor.view.SaveFragment
+import com.fenvaro.lib.photos.editor.widget.EditorLayersView
 import com.fenvaro.photoeditor.PhotoEditorImpl
 import com.fenvaro.photos.gallery.FakeMediaStore
 import com.fenvaro.photos.gallery.GalleryTestSupport
@@ -28,6 +28,7 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
+import editor.callback.EditorHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -46,8 +47,9 @@ import java.time.Duration
 
 /**
  * C1: the gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
- * writes the result into the MediaStore behind the save screen. C7: a curve drawn in the editor
- * brightens the picture that is saved.
+ * writes the result into the MediaStore behind the save screen; go2Collage opens it on several
+ * photos, one a collage cell, moved by touch. C7: a curve drawn in the editor brightens the
+ * picture that is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,12 +63,19 @@ class PhotoEditorTest {
         GalleryTestSupport.resetGallery()
     }
 
-    /** A 40x30 grey JPEG in the camera folder, with its MediaStore row. */
-    private fun photo(): Uri {
-        val file = File(app().filesDir, "DCIM/Camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+    /** A 40x30 JPEG of one colour (grey by default) in the camera folder, with its MediaStore row. */
+    private fun photo(name: String = "IMG_1", colour: Int = grey): Uri {
+        val file = File(app().filesDir, "DCIM/Camera/$name.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        return FakeMediaStore.insertImage(app().contentResolver, file.path, "IMG_1", 2_000L)
+        return FakeMediaStore.insertImage(app().contentResolver, file.path, name, 2_000L)
+    }
+
+    /** The editor's canvas as the screen shows it. */
+    private fun screen(editor: PhotoEditorActivity): Bitmap {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
+        assertTrue(view.width > 0)
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
     private fun openEditor(intent: Intent): PhotoEditorActivity {
@@ -99,6 +108,48 @@ class PhotoEditorTest {
         return saved.getPixel(20, 15)
     }
 
+    private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
+        .all { Math.abs(it(expected) - it(actual)) <= 40 }
+
+    @Test
+    fun collageShowsEachPhotoInItsCellMovesOneByTouchAndSavesThemAll() {
+        val photos = arrayListOf(photo("IMG_R", Color.RED), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().go2Collage(caller, photos)
+        val editor = openEditor(shadowOf(caller).nextStartedActivity)
+        assertEquals(EditorHost.ImageMode.Collage, editor.imageMode)
+
+        // The square 1080 canvas fitted in the view: two cells above, one below.
+        val view = editor.findViewById<EditorLayersView>(app.editor.R.id.editor_image)
+        val scale = minOf(view.width, view.height) / 1080f
+        val left = (view.width - 1080 * scale) / 2
+        val top = (view.height - 1080 * scale) / 2
+        fun x(project: Float) = left + project * scale
+        fun y(project: Float) = top + project * scale
+        val shown = screen(editor)
+        assertTrue(near(Color.RED, shown.getPixel(x(270f).toInt(), y(270f).toInt())))
+        assertTrue(near(Color.GREEN, shown.getPixel(x(810f).toInt(), y(270f).toInt())))
+        assertTrue(near(Color.BLUE, shown.getPixel(x(540f).toInt(), y(810f).toInt())))
+        assertTrue(near(Color.RED, shown.getPixel(x(100f).toInt(), y(270f).toInt())))
+
+        // Drag the red photo 300 canvas pixels to the right: the background shows at its cell's left.
+        val now = SystemClock.uptimeMillis()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 100f,
+                MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
+            val event = MotionEvent.obtain(now, now, action, x(270f + dx), y(270f), 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        assertTrue(near(Color.WHITE, screen(editor).getPixel(x(100f).toInt(), y(270f).toInt())))
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertEquals(1080, saved.width)
+        assertTrue(near(Color.WHITE, saved.getPixel(100, 270)))
+        assertTrue(near(Color.RED, saved.getPixel(450, 270)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+        assertTrue(near(Color.BLUE, saved.getPixel(540, 810)))
+    }
+
     @Test
     fun galleryEditOpensTheEditorAndSaveWritesIntoMediaStore() {
         val uri = photo()
@@ -119,8 +170,10 @@ class PhotoEditorTest {
             detail.findViewById<View>(GalleryIds.detailEdit).performClick()
 
             val editor = openEditor(shadowOf(detail).nextStartedActivity)
-            val shown = (editor.findViewById<ImageView>(app.editor.R.id.editor_image).drawable as BitmapDrawable).bitmap
-            assertEquals(40, shown.width)
+            assertEquals(EditorHost.ImageMode.Single, editor.imageMode)
+            // The photo's layer fills the middle of the canvas.
+            val shown = screen(editor)
+            assertEquals(grey, shown.getPixel(shown.width / 2, shown.height / 2))
 
             val file = save(editor)
             assertTrue(file.path, file.length() > 0)
