@@ -27,7 +27,9 @@ import loader.ImageLoader;
 /**
  * The photos of a collage layout, one in each cell. A cell is a rect in fractions of the layer
  * bounds; its photo fills the cell (centre crop) and is moved (scroll) and zoomed (pinch) inside
- * it by touch. Saved as CELLS: IMAGE, LEFT, TOP, RIGHT, BOTTOM, OFFSET_X, OFFSET_Y, ZOOM.
+ * it by touch; the touched cell's photo is also flipped, turned, zoomed, swapped with the next
+ * cell's or replaced by the editor's operations. Saved as CELLS: IMAGE, LEFT, TOP, RIGHT, BOTTOM,
+ * OFFSET_X, OFFSET_Y, ZOOM, ROTATION, FLIP_X, FLIP_Y.
  */
 public class CollageLayer extends Layer {
     private final List<Cell> cells = new ArrayList<>();
@@ -56,14 +58,68 @@ public class CollageLayer extends Layer {
             if (item.containsKey("ZOOM")) {
                 cell.zoom = item.getFloatValue("ZOOM");
             }
+            cell.rotation = item.getFloatValue("ROTATION");
+            cell.flipX = item.getBooleanValue("FLIP_X");
+            cell.flipY = item.getBooleanValue("FLIP_Y");
             cells.add(cell);
             if (cell.image != null) {
-                ImageLoader loader = new ImageLoader(getContext(), "photo", cell.image, 0, true);
-                loader.setCallback(cell);
-                jobs.add(loader);
+                jobs.add(cell.load());
             }
         }
         return jobs;
+    }
+
+    /** Mirrors the touched cell's photo across its width (horizontal) or its height. */
+    public void flipSelected(boolean horizontal) {
+        if (selected != null) {
+            if (horizontal) {
+                selected.flipX = !selected.flipX;
+            } else {
+                selected.flipY = !selected.flipY;
+            }
+            reset();
+        }
+    }
+
+    public void rotateSelected(float degrees) {
+        if (selected != null) {
+            selected.rotation = (selected.rotation + degrees + 360f) % 360f;
+            reset();
+        }
+    }
+
+    /** Zooms the touched cell's photo by factor, within 0.5 to 3; returns its zoom (1 with none touched). */
+    public float zoomSelected(float factor) {
+        if (selected == null) {
+            return 1f;
+        }
+        selected.zoom = Math.max(0.5f, Math.min(3f, selected.zoom * factor));
+        reset();
+        return selected.zoom;
+    }
+
+    /** Swaps the touched cell's photo with the next cell's (the first after the last). */
+    public void swapSelected() {
+        if (selected == null || cells.size() < 2) {
+            return;
+        }
+        Cell other = cells.get((cells.indexOf(selected) + 1) % cells.size());
+        String image = selected.image;
+        Bitmap bitmap = selected.bitmap;
+        selected.image = other.image;
+        selected.bitmap = other.bitmap;
+        other.image = image;
+        other.bitmap = bitmap;
+        reset();
+    }
+
+    /** Puts the photo at image into the touched cell; returns its load, null with none touched. */
+    public ImageLoader replaceSelected(String image) {
+        if (selected == null) {
+            return null;
+        }
+        selected.image = image;
+        return selected.load();
     }
 
     public String getTypeName() {
@@ -99,11 +155,16 @@ public class CollageLayer extends Layer {
                 continue;
             }
             RectF rect = cellRect(cell);
-            float scale = Math.max(rect.width() / bitmap.getWidth(), rect.height() / bitmap.getHeight()) * cell.zoom;
+            // A photo turned a quarter fills the cell with its sides swapped.
+            boolean turned = cell.rotation % 180f != 0f;
+            float width = turned ? bitmap.getHeight() : bitmap.getWidth();
+            float height = turned ? bitmap.getWidth() : bitmap.getHeight();
+            float scale = Math.max(rect.width() / width, rect.height() / height) * cell.zoom;
             Matrix matrix = new Matrix();
-            matrix.setScale(scale, scale);
-            matrix.postTranslate(rect.centerX() + cell.offsetX * rect.width() - bitmap.getWidth() * scale / 2f,
-                    rect.centerY() + cell.offsetY * rect.height() - bitmap.getHeight() * scale / 2f);
+            matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+            matrix.postScale(cell.flipX ? -scale : scale, cell.flipY ? -scale : scale);
+            matrix.postRotate(cell.rotation);
+            matrix.postTranslate(rect.centerX() + cell.offsetX * rect.width(), rect.centerY() + cell.offsetY * rect.height());
             canvas.save();
             canvas.clipRect(rect);
             canvas.drawBitmap(bitmap, matrix, paint);
@@ -140,13 +201,12 @@ public class CollageLayer extends Layer {
         return true;
     }
 
-    /** Zooms the photo in its cell, never below filling it. */
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         if (selected == null) {
             return false;
         }
-        selected.zoom = Math.max(1f, selected.zoom * detector.getScaleFactor());
+        zoomSelected(detector.getScaleFactor());
         return true;
     }
 
@@ -165,6 +225,9 @@ public class CollageLayer extends Layer {
             writer.name("OFFSET_X").value(cell.offsetX);
             writer.name("OFFSET_Y").value(cell.offsetY);
             writer.name("ZOOM").value(cell.zoom);
+            writer.name("ROTATION").value(cell.rotation);
+            writer.name("FLIP_X").value(cell.flipX);
+            writer.name("FLIP_Y").value(cell.flipY);
             writer.endObject();
         }
         writer.endArray();
@@ -190,18 +253,30 @@ public class CollageLayer extends Layer {
         return 0;
     }
 
-    /** One cell: its rect in fractions of the layer, its photo, and the photo's offset (in cell sizes) and zoom. */
+    /**
+     * One cell: its rect in fractions of the layer, its photo, and the photo's offset (in cell
+     * sizes), zoom, turn (degrees) and mirroring.
+     */
     private class Cell implements LayerCallback {
         private final RectF frame;
-        private final String image;
+        private String image;
         private volatile Bitmap bitmap;
         private float offsetX;
         private float offsetY;
         private float zoom = 1f;
+        private float rotation;
+        private boolean flipX;
+        private boolean flipY;
 
         Cell(RectF frame, String image) {
             this.frame = frame;
             this.image = image;
+        }
+
+        ImageLoader load() {
+            ImageLoader loader = new ImageLoader(CollageLayer.this.getContext(), "photo", image, 0, true);
+            loader.setCallback(this);
+            return loader;
         }
 
         @Override

@@ -102,6 +102,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** The side of a collage's square canvas, in pixels of the saved picture. */
     private static final int COLLAGE_SIZE = 1080;
+    /** The image picker's answer for a cell's new photo. */
+    private static final int REQUEST_REPLACE = 89;
 
     private EditorLayersView editorView;
     private MasterEditorView master;
@@ -673,7 +675,67 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public EditorOperations getEditorOperations() {
-        return null;
+        return photoLayer() instanceof CollageLayer ? cellOperations : null;
+    }
+
+    /** The poster operations, on the collage cell touched last. */
+    private final EditorOperations cellOperations = new EditorOperations() {
+        /** Asks the image picker for one photo; onActivityResult puts it in the cell. */
+        @Override
+        public void replaceImage() {
+            picker.ImagePicker imagePicker = picker.StickerManager.getPickerManager().getImagePicker();
+            if (imagePicker != null) {
+                imagePicker.openPicker(PhotoEditorActivity.this, null, REQUEST_REPLACE, 1);
+            }
+        }
+
+        @Override
+        public void swapImage() {
+            ((CollageLayer) photoLayer()).swapSelected();
+        }
+
+        @Override
+        public void flipHorizontal() {
+            ((CollageLayer) photoLayer()).flipSelected(true);
+        }
+
+        @Override
+        public void flipVertical() {
+            ((CollageLayer) photoLayer()).flipSelected(false);
+        }
+
+        @Override
+        public void rotateClockwise() {
+            ((CollageLayer) photoLayer()).rotateSelected(90f);
+        }
+
+        @Override
+        public void rotateCounterClockwise() {
+            ((CollageLayer) photoLayer()).rotateSelected(-90f);
+        }
+
+        @Override
+        public float zoomIn() {
+            return ((CollageLayer) photoLayer()).zoomSelected(1.25f);
+        }
+
+        @Override
+        public float zoomOut() {
+            return ((CollageLayer) photoLayer()).zoomSelected(0.8f);
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<String> paths = data == null ? null : data.getStringArrayListExtra("key-select-paths");
+        if (requestCode == REQUEST_REPLACE && resultCode == RESULT_OK && paths != null && !paths.isEmpty()
+                && photoLayer() instanceof CollageLayer) {
+            Runnable load = ((CollageLayer) photoLayer()).replaceSelected(paths.get(0));
+            if (load != null) {
+                worker.execute(load);
+            }
+        }
     }
 
     @Override

@@ -8,17 +8,19 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.camera17.callback.GalleryOpenCallback
 import com.fenvaro.camera17.callback.ImageEditorCallback
 import com.fenvaro.camera17.dynamic.DynamicManager
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment
 import com.fenvaro.lib.photos.editor.view.SaveFragment
-import com.fenvaro.lib.photos.editor.widget.EditorLayersView
 import com.fenvaro.photoeditor.PhotoEditorImpl
 import com.fenvaro.photos.gallery.FakeMediaStore
 import com.fenvaro.photos.gallery.GalleryTestSupport
@@ -111,36 +113,53 @@ class PhotoEditorTest {
     private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
         .all { Math.abs(it(expected) - it(actual)) <= 40 }
 
-    @Test
-    fun collageShowsEachPhotoInItsCellMovesOneByTouchAndSavesThemAll() {
+    /** go2Collage on a red, a green and a blue photo. */
+    private fun openCollage(): PhotoEditorActivity {
         val photos = arrayListOf(photo("IMG_R", Color.RED), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         PhotoEditorImpl().go2Collage(caller, photos)
         val editor = openEditor(shadowOf(caller).nextStartedActivity)
         assertEquals(EditorHost.ImageMode.Collage, editor.imageMode)
+        return editor
+    }
 
-        // The square 1080 canvas fitted in the view: two cells above, one below.
-        val view = editor.findViewById<EditorLayersView>(app.editor.R.id.editor_image)
+    /** The screen point of a point of the square 1080 canvas, which is fitted in the view. */
+    private fun onScreen(editor: PhotoEditorActivity, x: Float, y: Float): Pair<Float, Float> {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
         val scale = minOf(view.width, view.height) / 1080f
-        val left = (view.width - 1080 * scale) / 2
-        val top = (view.height - 1080 * scale) / 2
-        fun x(project: Float) = left + project * scale
-        fun y(project: Float) = top + project * scale
-        val shown = screen(editor)
-        assertTrue(near(Color.RED, shown.getPixel(x(270f).toInt(), y(270f).toInt())))
-        assertTrue(near(Color.GREEN, shown.getPixel(x(810f).toInt(), y(270f).toInt())))
-        assertTrue(near(Color.BLUE, shown.getPixel(x(540f).toInt(), y(810f).toInt())))
-        assertTrue(near(Color.RED, shown.getPixel(x(100f).toInt(), y(270f).toInt())))
+        return Pair((view.width - 1080 * scale) / 2 + x * scale, (view.height - 1080 * scale) / 2 + y * scale)
+    }
 
-        // Drag the red photo 300 canvas pixels to the right: the background shows at its cell's left.
+    /** The colour shown at a point of the canvas. */
+    private fun shownAt(editor: PhotoEditorActivity, x: Float, y: Float): Int {
+        val (sx, sy) = onScreen(editor, x, y)
+        return screen(editor).getPixel(sx.toInt(), sy.toInt())
+    }
+
+    /** A finger going down at a point of the canvas, along dx, and up. */
+    private fun drag(editor: PhotoEditorActivity, x: Float, y: Float, dx: Float) {
         val now = SystemClock.uptimeMillis()
-        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 100f,
-                MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
-            val event = MotionEvent.obtain(now, now, action, x(270f + dx), y(270f), 0)
-            view.dispatchTouchEvent(event)
+        for ((action, along) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 3,
+                MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx)) {
+            val (sx, sy) = onScreen(editor, x + along, y)
+            val event = MotionEvent.obtain(now, now, action, sx, sy, 0)
+            editor.findViewById<View>(app.editor.R.id.editor_image).dispatchTouchEvent(event)
             event.recycle()
         }
-        assertTrue(near(Color.WHITE, screen(editor).getPixel(x(100f).toInt(), y(270f).toInt())))
+    }
+
+    @Test
+    fun collageShowsEachPhotoInItsCellMovesOneByTouchAndSavesThemAll() {
+        val editor = openCollage()
+        // Two cells above, one below.
+        assertTrue(near(Color.RED, shownAt(editor, 270f, 270f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 810f, 270f)))
+        assertTrue(near(Color.BLUE, shownAt(editor, 540f, 810f)))
+        assertTrue(near(Color.RED, shownAt(editor, 100f, 270f)))
+
+        // Drag the red photo 300 canvas pixels to the right: the background shows at its cell's left.
+        drag(editor, 270f, 270f, 300f)
+        assertTrue(near(Color.WHITE, shownAt(editor, 100f, 270f)))
 
         val saved = BitmapFactory.decodeFile(save(editor).path)
         assertEquals(1080, saved.width)
@@ -215,6 +234,28 @@ class PhotoEditorTest {
 
         val red = Color.red(pixel(save(editor)))
         assertTrue("red $red", red > 130)
+    }
+
+    @Test
+    fun posterOperationsActOnTheTouchedCell() {
+        val editor = openCollage()
+        drag(editor, 270f, 270f, 0f)
+        val panel = PosterOperateFragment().apply { arguments = Bundle().apply { putInt("layoutSize", 3) } }
+        editor.supportFragmentManager.beginTransaction().add(app.editor.R.id.editor_fragment_container, panel).commitNow()
+        val options = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.rv_poster_operate)
+        options.measure(0, 0)
+        options.layout(0, 0, 4000, 200)
+        fun tap(position: Int) = options.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        // Swap: the touched (red) cell and the next one trade photos.
+        tap(1)
+        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
+        assertTrue(near(Color.RED, shownAt(editor, 810f, 270f)))
+        // Zoom out twice: the touched cell's photo shrinks and the background shows at its edge.
+        tap(7)
+        tap(7)
+        assertTrue(near(Color.WHITE, shownAt(editor, 20f, 270f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
     }
 
     /** A media store whose disk is full: rows insert, files do not write. */
