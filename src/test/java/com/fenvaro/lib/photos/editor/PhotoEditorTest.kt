@@ -5,19 +5,21 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.camera17.callback.GalleryOpenCallback
 import com.fenvaro.camera17.callback.ImageEditorCallback
 import com.fenvaro.camera17.dynamic.DynamicManager
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment
 import com.fenvaro.lib.photos.editor.view.SaveFragment
 import com.fenvaro.photoeditor.PhotoEditorImpl
 import com.fenvaro.photos.gallery.FakeMediaStore
@@ -28,6 +30,7 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
+import editor.callback.EditorHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -46,8 +49,9 @@ import java.time.Duration
 
 /**
  * C1: the gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
- * writes the result into the MediaStore behind the save screen. C7: a curve drawn in the editor
- * brightens the picture that is saved.
+ * writes the result into the MediaStore behind the save screen; go2Collage opens it on several
+ * photos, one a collage cell, moved by touch. C7: a curve drawn in the editor brightens the
+ * picture that is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,12 +65,19 @@ class PhotoEditorTest {
         GalleryTestSupport.resetGallery()
     }
 
-    /** A 40x30 grey JPEG in the camera folder, with its MediaStore row. */
-    private fun photo(): Uri {
-        val file = File(app().filesDir, "DCIM/Camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+    /** A 40x30 JPEG of one colour (grey by default) in the camera folder, with its MediaStore row. */
+    private fun photo(name: String = "IMG_1", colour: Int = grey): Uri {
+        val file = File(app().filesDir, "DCIM/Camera/$name.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        return FakeMediaStore.insertImage(app().contentResolver, file.path, "IMG_1", 2_000L)
+        return FakeMediaStore.insertImage(app().contentResolver, file.path, name, 2_000L)
+    }
+
+    /** The editor's canvas as the screen shows it. */
+    private fun screen(editor: PhotoEditorActivity): Bitmap {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
+        assertTrue(view.width > 0)
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
     private fun openEditor(intent: Intent): PhotoEditorActivity {
@@ -99,6 +110,65 @@ class PhotoEditorTest {
         return saved.getPixel(20, 15)
     }
 
+    private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
+        .all { Math.abs(it(expected) - it(actual)) <= 40 }
+
+    /** go2Collage on a red, a green and a blue photo. */
+    private fun openCollage(): PhotoEditorActivity {
+        val photos = arrayListOf(photo("IMG_R", Color.RED), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().go2Collage(caller, photos)
+        val editor = openEditor(shadowOf(caller).nextStartedActivity)
+        assertEquals(EditorHost.ImageMode.Collage, editor.imageMode)
+        return editor
+    }
+
+    /** The screen point of a point of the square 1080 canvas, which is fitted in the view. */
+    private fun onScreen(editor: PhotoEditorActivity, x: Float, y: Float): Pair<Float, Float> {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
+        val scale = minOf(view.width, view.height) / 1080f
+        return Pair((view.width - 1080 * scale) / 2 + x * scale, (view.height - 1080 * scale) / 2 + y * scale)
+    }
+
+    /** The colour shown at a point of the canvas. */
+    private fun shownAt(editor: PhotoEditorActivity, x: Float, y: Float): Int {
+        val (sx, sy) = onScreen(editor, x, y)
+        return screen(editor).getPixel(sx.toInt(), sy.toInt())
+    }
+
+    /** A finger going down at a point of the canvas, along dx, and up. */
+    private fun drag(editor: PhotoEditorActivity, x: Float, y: Float, dx: Float) {
+        val now = SystemClock.uptimeMillis()
+        for ((action, along) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 3,
+                MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx)) {
+            val (sx, sy) = onScreen(editor, x + along, y)
+            val event = MotionEvent.obtain(now, now, action, sx, sy, 0)
+            editor.findViewById<View>(app.editor.R.id.editor_image).dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    @Test
+    fun collageShowsEachPhotoInItsCellMovesOneByTouchAndSavesThemAll() {
+        val editor = openCollage()
+        // Two cells above, one below.
+        assertTrue(near(Color.RED, shownAt(editor, 270f, 270f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 810f, 270f)))
+        assertTrue(near(Color.BLUE, shownAt(editor, 540f, 810f)))
+        assertTrue(near(Color.RED, shownAt(editor, 100f, 270f)))
+
+        // Drag the red photo 300 canvas pixels to the right: the background shows at its cell's left.
+        drag(editor, 270f, 270f, 300f)
+        assertTrue(near(Color.WHITE, shownAt(editor, 100f, 270f)))
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertEquals(1080, saved.width)
+        assertTrue(near(Color.WHITE, saved.getPixel(100, 270)))
+        assertTrue(near(Color.RED, saved.getPixel(450, 270)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+        assertTrue(near(Color.BLUE, saved.getPixel(540, 810)))
+    }
+
     @Test
     fun galleryEditOpensTheEditorAndSaveWritesIntoMediaStore() {
         val uri = photo()
@@ -119,8 +189,10 @@ class PhotoEditorTest {
             detail.findViewById<View>(GalleryIds.detailEdit).performClick()
 
             val editor = openEditor(shadowOf(detail).nextStartedActivity)
-            val shown = (editor.findViewById<ImageView>(app.editor.R.id.editor_image).drawable as BitmapDrawable).bitmap
-            assertEquals(40, shown.width)
+            assertEquals(EditorHost.ImageMode.Single, editor.imageMode)
+            // The photo's layer fills the middle of the canvas.
+            val shown = screen(editor)
+            assertEquals(grey, shown.getPixel(shown.width / 2, shown.height / 2))
 
             val file = save(editor)
             assertTrue(file.path, file.length() > 0)
@@ -162,6 +234,28 @@ class PhotoEditorTest {
 
         val red = Color.red(pixel(save(editor)))
         assertTrue("red $red", red > 130)
+    }
+
+    @Test
+    fun posterOperationsActOnTheTouchedCell() {
+        val editor = openCollage()
+        drag(editor, 270f, 270f, 0f)
+        val panel = PosterOperateFragment().apply { arguments = Bundle().apply { putInt("layoutSize", 3) } }
+        editor.supportFragmentManager.beginTransaction().add(app.editor.R.id.editor_fragment_container, panel).commitNow()
+        val options = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.rv_poster_operate)
+        options.measure(0, 0)
+        options.layout(0, 0, 4000, 200)
+        fun tap(position: Int) = options.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        // Swap: the touched (red) cell and the next one trade photos.
+        tap(1)
+        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
+        assertTrue(near(Color.RED, shownAt(editor, 810f, 270f)))
+        // Zoom out twice: the touched cell's photo shrinks and the background shows at its edge.
+        tap(7)
+        tap(7)
+        assertTrue(near(Color.WHITE, shownAt(editor, 20f, 270f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
     }
 
     /** A media store whose disk is full: rows insert, files do not write. */
