@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.JsonWriter;
@@ -28,13 +29,17 @@ import loader.ImageLoader;
  * The photos of a collage layout, one in each cell. A cell is a rect in fractions of the layer
  * bounds; its photo fills the cell (centre crop) and is moved (scroll) and zoomed (pinch) inside
  * it by touch; the touched cell's photo is also flipped, turned, zoomed, swapped with the next
- * cell's or replaced by the editor's operations. Saved as CELLS: IMAGE, LEFT, TOP, RIGHT, BOTTOM,
+ * cell's or replaced by the editor's operations. A layout gives the cells new rects; the borders
+ * (outer margin, inner gap, rounded corners, canvas pixels) are kept between them. Saved as CELLS: IMAGE, LEFT, TOP, RIGHT, BOTTOM,
  * OFFSET_X, OFFSET_Y, ZOOM, ROTATION, FLIP_X, FLIP_Y.
  */
 public class CollageLayer extends Layer {
     private final List<Cell> cells = new ArrayList<>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Cell selected;
+    private float outerBorder;
+    private float innerBorder;
+    private float filletBorder;
 
     public CollageLayer(Context context, BaseGestureView view) {
         super(context, view);
@@ -122,6 +127,35 @@ public class CollageLayer extends Layer {
         return selected.load();
     }
 
+    /** Lays the photos out in the frames (fractions of the canvas), in order; moves are undone. */
+    public void setLayout(List<RectF> frames) {
+        for (int i = 0; i < cells.size() && i < frames.size(); i++) {
+            Cell cell = cells.get(i);
+            cell.frame.set(frames.get(i));
+            cell.offsetX = 0f;
+            cell.offsetY = 0f;
+        }
+        reset();
+    }
+
+    /** The margin around the cells, in canvas pixels. */
+    public void setOuterBorder(float width) {
+        outerBorder = width;
+        reset();
+    }
+
+    /** The gap between two cells, in canvas pixels. */
+    public void setInnerBorder(float width) {
+        innerBorder = width;
+        reset();
+    }
+
+    /** The radius of the cells' corners, in canvas pixels. */
+    public void setFilletBorder(float width) {
+        filletBorder = width;
+        reset();
+    }
+
     public String getTypeName() {
         return "COLLAGE";
     }
@@ -142,9 +176,15 @@ public class CollageLayer extends Layer {
     }
 
     private RectF cellRect(Cell cell) {
-        float w = getRotation();
-        float h = getScale();
-        return new RectF(cell.frame.left * w, cell.frame.top * h, cell.frame.right * w, cell.frame.bottom * h);
+        float w = getRotation() - 2 * outerBorder;
+        float h = getScale() - 2 * outerBorder;
+        RectF frame = cell.frame;
+        // Half the gap on each side that another cell shares.
+        float gap = innerBorder / 2;
+        return new RectF(outerBorder + frame.left * w + (frame.left > 0f ? gap : 0f),
+                outerBorder + frame.top * h + (frame.top > 0f ? gap : 0f),
+                outerBorder + frame.right * w - (frame.right < 1f ? gap : 0f),
+                outerBorder + frame.bottom * h - (frame.bottom < 1f ? gap : 0f));
     }
 
     @Override
@@ -166,7 +206,9 @@ public class CollageLayer extends Layer {
             matrix.postRotate(cell.rotation);
             matrix.postTranslate(rect.centerX() + cell.offsetX * rect.width(), rect.centerY() + cell.offsetY * rect.height());
             canvas.save();
-            canvas.clipRect(rect);
+            Path clip = new Path();
+            clip.addRoundRect(rect, filletBorder, filletBorder, Path.Direction.CW);
+            canvas.clipPath(clip);
             canvas.drawBitmap(bitmap, matrix, paint);
             canvas.restore();
         }

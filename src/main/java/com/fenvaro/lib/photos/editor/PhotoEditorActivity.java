@@ -15,11 +15,21 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.IntentCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.BorderFragment;
+import com.fenvaro.lib.photos.editor.view.CollageFragment;
+import com.fenvaro.lib.photos.editor.view.CutoutFragment;
+import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
+import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
+import com.fenvaro.lib.photos.editor.view.RatioFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorLayersView;
@@ -31,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import app.collage.layer.BackgroundLayer;
 import app.collage.layer.CollageLayer;
@@ -38,11 +49,17 @@ import app.collage.layer.LayerSpec;
 import app.collage.layer.SingleImageLayer;
 import app.editor.MasterEditorView;
 import app.editor.R;
+import app.editor2.ToolAdapter;
+import app.effect.EffectFragment;
 import app.entity.TimeRangeItem;
+import app.imageview.AspectRatio;
 import app.imageview.Layer;
 import app.imageview.LayerGroup;
 import app.imageview.PageMode;
+import app.welnono.StickerPickerFragment;
 import blur.BlurParams;
+import collage.CollageItem;
+import collage.ShapeType;
 import callback.EditorOperations;
 import editing.EditSession;
 import editing.Effect;
@@ -80,6 +97,7 @@ import editor.callback.VideoController;
 import editor.callback.ZoomController;
 import host.EditorCallback;
 import jobs.Job;
+import layout.LayoutData;
 import model.BlendItem;
 import params.AdjustmentParams;
 import params.ColorParams;
@@ -115,6 +133,39 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private String mode;
     private SaveFragment saveFragment;
     private boolean loading;
+    private RecyclerView toolStrip;
+    /** The collage's layout (index among LayoutData.layouts), ratio (index in RatioFragment's list) and borders. */
+    private int layoutIndex;
+    private int ratioIndex;
+    private int outerBorder;
+    private int innerBorder;
+    private int filletBorder;
+
+    /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
+    private static final class PanelTool extends EditorTools.Tool {
+        final boolean collageOnly;
+        final Supplier<Fragment> panel;
+
+        PanelTool(int icon, boolean collageOnly, Supplier<Fragment> panel) {
+            super(icon, icon);
+            this.collageOnly = collageOnly;
+            this.panel = panel;
+        }
+    }
+
+    /** The strip's tools in order, one line a panel. */
+    private List<PanelTool> toolTable() {
+        List<PanelTool> table = new ArrayList<>();
+        table.add(new PanelTool(R.drawable.editor_ic_layout_collage, true, this::collagePanel));
+        table.add(new PanelTool(R.drawable.editor_collage_aspect_ratio, true, this::ratioPanel));
+        table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
+        table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
+        table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
+        table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, this::dualExposurePanel));
+        table.add(new PanelTool(R.drawable.cutout_ic_cut, false, this::cutoutPanel));
+        return table;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +179,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         findViewById(R.id.editor_save).setOnClickListener(v -> onSaveRequest());
         findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
         curvesApply.setOnClickListener(v -> closeCurves());
+        toolStrip = findViewById(R.id.editor_tools);
+        toolStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         Uri uri = IntentCompat.getParcelableExtra(getIntent(), EditorStyles.KEY_IMAGE, Uri.class);
         ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
         if (uris == null) {
@@ -165,6 +218,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                     return;
                 }
                 this.imageMode = imageMode;
+                showTools();
                 RectF bounds = single ? new RectF(0, 0, size.outWidth, size.outHeight)
                         : new RectF(0, 0, COLLAGE_SIZE, COLLAGE_SIZE);
                 master = new MasterEditorView(this, this);
@@ -214,25 +268,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return json;
     }
 
-    /**
-     * A grid of about as many columns as rows, filled row by row; the cells of a last row that is
-     * not full share its width. Three photos: two above, one below.
-     */
+    /** The cells of the first layout (a grid; three photos: two above, one below), one photo each. */
     private static JSONArray cells(List<Uri> uris) {
-        int count = uris.size();
-        int columns = (int) Math.ceil(Math.sqrt(count));
-        int rows = (count + columns - 1) / columns;
+        List<RectF> frames = LayoutData.layouts(uris.size()).get(0).getFrames();
         JSONArray cells = new JSONArray();
-        for (int i = 0; i < count; i++) {
-            int row = i / columns;
-            int inRow = row == rows - 1 ? count - row * columns : columns;
-            int column = i % columns;
+        for (int i = 0; i < frames.size(); i++) {
             JSONObject cell = new JSONObject();
             cell.put("IMAGE", uris.get(i).toString());
-            cell.put("LEFT", (float) column / inRow);
-            cell.put("TOP", (float) row / rows);
-            cell.put("RIGHT", (float) (column + 1) / inRow);
-            cell.put("BOTTOM", (float) (row + 1) / rows);
+            cell.put("LEFT", frames.get(i).left);
+            cell.put("TOP", frames.get(i).top);
+            cell.put("RIGHT", frames.get(i).right);
+            cell.put("BOTTOM", frames.get(i).bottom);
             cells.add(cell);
         }
         return cells;
@@ -249,6 +295,183 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
         return null;
     }
+
+    /** Fills the strip with the mode's tools; a tap opens the tool's panel on the editor. */
+    private void showTools() {
+        List<PanelTool> tools = new ArrayList<>();
+        for (PanelTool tool : toolTable()) {
+            if (!tool.collageOnly || imageMode != ImageMode.Single) {
+                tools.add(tool);
+            }
+        }
+        ToolAdapter adapter = new ToolAdapter(this, tools);
+        adapter.setSelectedPosition(-1);
+        adapter.setListener(position -> openPanel(tools.get(position).panel.get()));
+        toolStrip.setAdapter(adapter);
+    }
+
+    /** Shows the panel in the fragment container, in place of the one open; a dialog panel over the editor. */
+    private void openPanel(Fragment panel) {
+        if (panel instanceof DialogFragment) {
+            ((DialogFragment) panel).show(getSupportFragmentManager(), panel.getClass().getSimpleName());
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.editor_fragment_container, panel).commitNow();
+    }
+
+    private int cellCount() {
+        Layer layer = photoLayer();
+        return layer instanceof CollageLayer ? ((CollageLayer) layer).getCellCount() : 1;
+    }
+
+    private Fragment collagePanel() {
+        Bundle args = new Bundle();
+        args.putInt("imageSize", cellCount());
+        // The strip's first three entries are its border, ratio and edit controls.
+        args.putInt("layoutSelectPosition", layoutIndex + 3);
+        Fragment panel = new CollageFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment ratioPanel() {
+        Bundle args = new Bundle();
+        args.putInt("radioSelectPosition", ratioIndex);
+        Fragment panel = new RatioFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment borderPanel() {
+        Bundle args = new Bundle();
+        args.putInt("outerBorderWidth", outerBorder);
+        args.putInt("innerBorderWidth", innerBorder);
+        args.putInt("filletBorderWidth", filletBorder);
+        args.putBoolean("isRegular", true);
+        Fragment panel = new BorderFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment posterOperatePanel() {
+        Bundle args = new Bundle();
+        args.putInt("layoutSize", cellCount());
+        Fragment panel = new PosterOperateFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment dualExposurePanel() {
+        DualExposureFragment panel = new DualExposureFragment();
+        panel.setSourceBitmap(source);
+        return panel;
+    }
+
+    private Fragment cutoutPanel() {
+        CutoutFragment panel = new CutoutFragment();
+        panel.setInitialBitmap(source, false);
+        return panel;
+    }
+
+    /** The canvas takes the ratio: 1080 pixels on its longer side. */
+    private void applyRatio(int index, AspectRatio ratio) {
+        if (master == null || imageMode == ImageMode.Single) {
+            return;
+        }
+        ratioIndex = index;
+        float width = ratio.width >= ratio.height ? COLLAGE_SIZE : COLLAGE_SIZE * ratio.width / (float) ratio.height;
+        float height = ratio.height >= ratio.width ? COLLAGE_SIZE : COLLAGE_SIZE * ratio.height / (float) ratio.width;
+        RectF bounds = new RectF(0, 0, Math.round(width), Math.round(height));
+        master.onUpdateLayout(bounds, bounds, bounds, false);
+        editorView.invalidate();
+    }
+
+    private final RatioSelectListener ratioListener = new RatioSelectListener() {
+        @Override
+        public void onRatioSelected(int index, AspectRatio ratio) {
+            AspectRatio[] ratios = AspectRatio.values();
+            for (int i = 0; i < ratios.length; i++) {
+                if (ratios[i] == ratio) {
+                    index = i;
+                }
+            }
+            applyRatio(index, ratio);
+        }
+    };
+
+    /** Lays the collage out in the layout at index, keeping its borders. */
+    private void applyLayout(int index) {
+        Layer layer = photoLayer();
+        if (!(layer instanceof CollageLayer)) {
+            return;
+        }
+        List<LayoutData> layouts = LayoutData.layouts(cellCount());
+        if (index >= 0 && index < layouts.size()) {
+            layoutIndex = index;
+            ((CollageLayer) layer).setLayout(layouts.get(index).getFrames());
+            editorView.invalidate();
+        }
+    }
+
+    private void applyBorders(int outer, int inner, int fillet) {
+        outerBorder = outer;
+        innerBorder = inner;
+        filletBorder = fillet;
+        Layer layer = photoLayer();
+        if (layer instanceof CollageLayer) {
+            ((CollageLayer) layer).setOuterBorder(outer);
+            ((CollageLayer) layer).setInnerBorder(inner);
+            ((CollageLayer) layer).setFilletBorder(fillet);
+            editorView.invalidate();
+        }
+    }
+
+    /** The collage panel's layouts, border styles and ratios; its edit control opens the border panel. */
+    private final CollageBorderListener collageListener = new CollageBorderListener() {
+        @Override
+        public void onAspectRatioChanged(int index, AspectRatio ratio) {
+            // The panel tells the ratio listener the same ratio.
+        }
+
+        @Override
+        public void onLayoutSelected(CollageItem item, int index, boolean resetRange) {
+            applyLayout(index);
+        }
+
+        @Override
+        public void onEditClick(CollageFragment fragment) {
+            openPanel(borderPanel());
+        }
+
+        @Override
+        public void onBorderChanged(int index, int offset) {
+            applyBorders(index, offset, filletBorder);
+        }
+    };
+
+    /** The border panel's widths, in canvas pixels; collage cells are quadrangles. */
+    private final BorderController borderController = new BorderController() {
+        @Override
+        public void setOuterBorderWidth(int width) {
+            applyBorders(width, innerBorder, filletBorder);
+        }
+
+        @Override
+        public void setInnerBorderWidth(int width) {
+            applyBorders(outerBorder, width, filletBorder);
+        }
+
+        @Override
+        public ShapeType getShapeType() {
+            return ShapeType.QUADRANGLE;
+        }
+
+        @Override
+        public void setFilletBorderWidth(int width) {
+            applyBorders(outerBorder, innerBorder, width);
+        }
+    };
 
     private void onProjectLoaded() {
         loading = false;
@@ -433,7 +656,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public RatioSelectListener getRatioSelectListener() {
-        return null;
+        return ratioListener;
     }
 
     @Override
@@ -461,7 +684,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public CollageBorderListener getCollageBorderListener() {
-        return null;
+        return collageListener;
     }
 
     @Override
@@ -536,7 +759,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public BorderController getBorderController() {
-        return null;
+        return borderController;
     }
 
     @Override

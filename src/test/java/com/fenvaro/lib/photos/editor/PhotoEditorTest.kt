@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -65,10 +64,13 @@ class PhotoEditorTest {
         GalleryTestSupport.resetGallery()
     }
 
-    /** A 40x30 JPEG of one colour (grey by default) in the camera folder, with its MediaStore row. */
-    private fun photo(name: String = "IMG_1", colour: Int = grey): Uri {
+    /** A 40x30 JPEG of one colour (grey by default; its right half another if given) in the camera folder, with its MediaStore row. */
+    private fun photo(name: String = "IMG_1", colour: Int = grey, right: Int = colour): Uri {
         val file = File(app().filesDir, "DCIM/Camera/$name.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(colour)
+            Canvas(this).drawRect(20f, 0f, 40f, 30f, android.graphics.Paint().apply { color = right })
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         return FakeMediaStore.insertImage(app().contentResolver, file.path, name, 2_000L)
     }
@@ -113,9 +115,9 @@ class PhotoEditorTest {
     private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
         .all { Math.abs(it(expected) - it(actual)) <= 40 }
 
-    /** go2Collage on a red, a green and a blue photo. */
-    private fun openCollage(): PhotoEditorActivity {
-        val photos = arrayListOf(photo("IMG_R", Color.RED), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
+    /** go2Collage on a red (its right half as given), a green and a blue photo. */
+    private fun openCollage(redRight: Int = Color.RED): PhotoEditorActivity {
+        val photos = arrayListOf(photo("IMG_R", Color.RED, redRight), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         PhotoEditorImpl().go2Collage(caller, photos)
         val editor = openEditor(shadowOf(caller).nextStartedActivity)
@@ -236,26 +238,87 @@ class PhotoEditorTest {
         assertTrue("red $red", red > 130)
     }
 
-    @Test
-    fun posterOperationsActOnTheTouchedCell() {
-        val editor = openCollage()
-        drag(editor, 270f, 270f, 0f)
-        val panel = PosterOperateFragment().apply { arguments = Bundle().apply { putInt("layoutSize", 3) } }
-        editor.supportFragmentManager.beginTransaction().add(app.editor.R.id.editor_fragment_container, panel).commitNow()
-        val options = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.rv_poster_operate)
-        options.measure(0, 0)
-        options.layout(0, 0, 4000, 200)
-        fun tap(position: Int) = options.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    /** Lays a list out wide enough to show all its items. */
+    private fun layOut(list: RecyclerView) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 8000, 200)
+    }
 
-        // Swap: the touched (red) cell and the next one trade photos.
-        tap(1)
-        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
-        assertTrue(near(Color.RED, shownAt(editor, 810f, 270f)))
-        // Zoom out twice: the touched cell's photo shrinks and the background shows at its edge.
-        tap(7)
-        tap(7)
-        assertTrue(near(Color.WHITE, shownAt(editor, 20f, 270f)))
-        assertTrue(near(Color.GREEN, shownAt(editor, 270f, 270f)))
+    /** Taps the tool at position of the editor's strip; returns the panel it opened. */
+    private fun tool(editor: PhotoEditorActivity, position: Int): androidx.fragment.app.Fragment {
+        val strip = editor.findViewById<RecyclerView>(app.editor.R.id.editor_tools)
+        layOut(strip)
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!
+    }
+
+    /** The panel's list, laid out, and a tap on its item at position. */
+    private fun tapItem(panel: androidx.fragment.app.Fragment, listId: Int, position: Int, inner: Int = 0) {
+        val list = panel.requireView().findViewById<RecyclerView>(listId)
+        layOut(list)
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (inner == 0) item else item.findViewById(inner)).performClick()
+    }
+
+    /** A finger dragging the seek bar from its start to the fraction of its width. */
+    private fun slide(bar: android.widget.SeekBar, fraction: Float) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1000, 40)
+        touch(bar, MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat(), 20f)
+        touch(bar, MotionEvent.ACTION_MOVE, bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) * fraction, 20f)
+        touch(bar, MotionEvent.ACTION_UP, bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) * fraction, 20f)
+    }
+
+    @Test
+    fun collageStripPicksLayoutRatioAndBordersAndTheSavedPictureShowsThem() {
+        val editor = openCollage()
+        // Layouts: the strip's collage panel lists its border, ratio and edit controls, then the layouts.
+        val collage = tool(editor, 0)
+        assertTrue(collage is com.fenvaro.lib.photos.editor.view.CollageFragment)
+        val layouts = collage.requireView().findViewById<RecyclerView>(app.editor.R.id.multiple_collage_recycler)
+        waitUntil { (layouts.adapter?.itemCount ?: 0) == 7 }
+        // The second layout: the photos in rows.
+        tapItem(collage, app.editor.R.id.multiple_collage_recycler, 4)
+        assertTrue(near(Color.GREEN, shownAt(editor, 540f, 540f)))
+
+        // Ratio 3:4: the canvas becomes 810x1080.
+        val ratio = tool(editor, 1)
+        tapItem(ratio, app.editor.R.id.ratio_recycler, 3, app.editor.R.id.ratio_icon)
+
+        // Borders: a margin round the canvas and gaps between the rows.
+        val border = tool(editor, 2)
+        slide(border.requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+        slide(border.requireView().findViewById(app.editor.R.id.innerBorderSeekBar), 1f)
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertEquals(810, saved.width)
+        assertEquals(1080, saved.height)
+        assertTrue(near(Color.RED, saved.getPixel(405, 200)))
+        assertTrue(near(Color.GREEN, saved.getPixel(405, 540)))
+        assertTrue(near(Color.BLUE, saved.getPixel(405, 880)))
+        // The margin and the gap between the first two rows show the white background.
+        assertTrue(near(Color.WHITE, saved.getPixel(25, 540)))
+        assertTrue(near(Color.WHITE, saved.getPixel(405, 25)))
+        assertTrue(near(Color.WHITE, saved.getPixel(405, 376)))
+    }
+
+    @Test
+    fun posterOperationsFromTheStripFlipAndTurnTheTouchedCell() {
+        // The first photo is red on its left half, yellow on its right.
+        val editor = openCollage(redRight = Color.YELLOW)
+        drag(editor, 270f, 270f, 0f)
+        val panel = tool(editor, 3)
+        assertTrue(panel is PosterOperateFragment)
+        // Flip horizontally (yellow now on the left), then turn clockwise: the left half goes on top.
+        tapItem(panel, app.editor.R.id.rv_poster_operate, 2)
+        tapItem(panel, app.editor.R.id.rv_poster_operate, 4)
+        assertTrue(near(Color.YELLOW, shownAt(editor, 270f, 100f)))
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertTrue(near(Color.YELLOW, saved.getPixel(270, 100)))
+        assertTrue(near(Color.RED, saved.getPixel(270, 440)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
     }
 
     /** A media store whose disk is full: rows insert, files do not write. */
