@@ -56,6 +56,14 @@ public class ShopConstants {
         return false;
     }
 
+    /**
+     * Whether a poster not yet downloaded shows the server's copy of its file (base address and
+     * file name): while the network is up; otherwise its own stored image.
+     */
+    public static boolean useLocalPath(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {

@@ -14,6 +14,8 @@ public abstract class DrawableResources {
     public static int ic_poster_rotate_counterclockwise = com.fenvaro.camera17.R.drawable.editor_ic_poster_rotate_counterclockwise;
     public static int ic_poster_swap = com.fenvaro.camera17.R.drawable.editor_ic_poster_swap;
     public static int ic_poster_zoom_in = com.fenvaro.camera17.R.drawable.editor_ic_poster_zoom_in;
+    public static int ic_poster_toggle = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle;
+    public static int ic_poster_toggle_white = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle_white;
     public static int ic_poster_zoom_out = com.fenvaro.camera17.R.drawable.editor_ic_poster_zoom_out;
     public static int imagePlaceholder = com.fenvaro.camera17.R.drawable.editor_placeholder;
     public static int markOneBadge = com.fenvaro.camera17.R.drawable.editor_mark_one_badge;

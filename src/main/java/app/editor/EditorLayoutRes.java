@@ -9,6 +9,10 @@ public abstract class EditorLayoutRes {
     public static int itemCollageAlt = com.fenvaro.camera17.R.layout.editor_item_collage_alt;
     public static int dualExposure = com.fenvaro.camera17.R.layout.editor_fragment_dual_exposure;
     public static int borderFragment = com.fenvaro.camera17.R.layout.editor_fragment_border;
+    public static int fragment_poster_cover = com.fenvaro.camera17.R.layout.editor_fragment_poster_cover;
+    public static int fragment_poster_cover_multiple = com.fenvaro.camera17.R.layout.editor_fragment_poster_cover_multiple;
+    public static int coverItem = com.fenvaro.camera17.R.layout.editor_item_cover;
+    public static int coverItemWide = com.fenvaro.camera17.R.layout.editor_item_cover_wide;
     public static int fragment_poster_operate = com.fenvaro.camera17.R.layout.editor_fragment_poster_operate;
     public static int multiple_sticker = com.fenvaro.camera17.R.layout.editor_multiple_sticker;
     public static int textItem = com.fenvaro.camera17.R.layout.editor_text_item;

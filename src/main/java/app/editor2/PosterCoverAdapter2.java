@@ -14,13 +14,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import ads.AdManager;
+import config.AdManager;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.SecondIdBlock;
 import poster.PosterItem;
 import resource.RequestDefaults;
-import shop.ShopConstants;
+import util.ShopConstants;
 import com.bumptech.glide.load.MultiTransformation;
 import util.DisplayUtils;
 
@@ -100,7 +100,7 @@ public class PosterCoverAdapter2 extends RecyclerView.Adapter {
                 if (ShopConstants.useLocalPath(context)) {
                     // The file name is appended directly to the base path, with no separator
                     // added.
-                    String filePath = AdManager.getBasePath() + poster.getFileName();
+                    String filePath = AdManager.getBaseUrl() + poster.getFileName();
                     requestBuilder
                             .load(filePath)
                             .into(holder.posterView);
@@ -204,7 +204,7 @@ public class PosterCoverAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // Taps are ignored at position -1 or while setClickable(false) is in effect.
             if (position != -1 && clickable) {
                 previousPosition = selectedPosition;

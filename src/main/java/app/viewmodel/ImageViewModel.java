@@ -11,6 +11,7 @@ import events.EventEmitter;
 import events.EventSource;
 import events.EventStream;
 import image.ImageLoader;
+import app.sticker.dao.StickerDatabase;
 import items.ItemList;
 import poster.PosterLoader;
 import scheduling.TaskSchedulers;
@@ -131,5 +132,50 @@ public class ImageViewModel extends AndroidViewModel {
                 }
             });
         return liveData;
+    }
+
+    /**
+     * The templates of the posters for a number of photos, in the order the poster panel lists
+     * them (the shop's rows of group "posterCollage" + size, by position): each read from the JSON
+     * file beside the poster's picture, null where there is none. Both servers' posters are kept
+     * in the same rows, so domestic changes nothing here.
+     */
+    public LiveData loadPosters(final int size, final boolean domestic) {
+        final MutableLiveData<ItemList> liveData = new MutableLiveData<>();
+        EventStream.create(new EventSource<ItemList>() {
+            @Override
+            public void produce(EventEmitter<ItemList> emitter) {
+                Application app = getApplication();
+                if (app == null) return;
+                ItemList<poster.PosterCover> list = new ItemList<>();
+                try (android.database.Cursor cursor = StickerDatabase.getInstance(app).query(
+                        "SELECT localPath FROM PosterSticker WHERE groupName = ? ORDER BY position",
+                        new Object[]{"posterCollage" + size})) {
+                    while (cursor.moveToNext()) {
+                        list.addItem(cursor.getPosition(), new poster.PosterCover(template(cursor.getString(0))));
+                    }
+                }
+                emitter.onNext(list);
+            }
+        }).runOn(TaskSchedulers.background())
+            .deliverOn(TaskSchedulers.fromExecutor(TaskExecutors.getDeliveryExecutor()))
+            .listen(new ResultCallback<ItemList>() {
+                @Override
+                public void deliver(ItemList data) {
+                    liveData.postValue(data);
+                }
+            });
+        return liveData;
+    }
+
+    /** The text of the JSON file beside the picture at path, null without one. */
+    private static String template(String path) {
+        if (path == null || path.lastIndexOf('.') < 0) return null;
+        java.io.File file = new java.io.File(path.substring(0, path.lastIndexOf('.')) + ".json");
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

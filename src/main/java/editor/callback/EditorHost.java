@@ -184,6 +184,9 @@ public interface EditorHost extends StickerCallback {
 
     EditorOperations getEditorOperations();
 
+    /** The poster panel's editor: applies a chosen poster. */
+    callback.PosterEditorCallback getPosterCallback();
+
     SaveListener getSaveListener();
 
     /** Opens the editor again on a saved picture. */

@@ -28,6 +28,7 @@ import com.fenvaro.lib.photos.editor.view.CollageFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.RatioFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
@@ -61,6 +62,7 @@ import blur.BlurParams;
 import collage.CollageItem;
 import collage.ShapeType;
 import callback.EditorOperations;
+import callback.PosterEditorCallback;
 import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
@@ -103,6 +105,7 @@ import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
 import params.ExportOptions;
+import poster.PosterCover;
 
 /**
  * The photo editor screen that EditorStyles opens: a layered editor (MasterEditorView) on one
@@ -140,6 +143,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private int outerBorder;
     private int innerBorder;
     private int filletBorder;
+    /** The poster applied last, by its place in the poster panel; -1 for none. */
+    private int posterIndex = -1;
 
     /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
     private static final class PanelTool extends EditorTools.Tool {
@@ -159,6 +164,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         table.add(new PanelTool(R.drawable.editor_ic_layout_collage, true, this::collagePanel));
         table.add(new PanelTool(R.drawable.editor_collage_aspect_ratio, true, this::ratioPanel));
         table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_layout_poster, true, this::posterPanel));
         table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
         table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
         table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
@@ -350,6 +356,18 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         args.putInt("filletBorderWidth", filletBorder);
         args.putBoolean("isRegular", true);
         Fragment panel = new BorderFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    /** The posters made for the collage's number of photos; the one applied last is selected again. */
+    private Fragment posterPanel() {
+        Bundle args = new Bundle();
+        args.putInt("posterImageSize", cellCount());
+        args.putInt("layoutSelectPosition", posterIndex);
+        args.putBoolean("layoutInitLoad", true);
+        args.putBoolean("isNewMultiple", true);
+        Fragment panel = new PosterCoverFragment();
         panel.setArguments(args);
         return panel;
     }
@@ -900,6 +918,48 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     public EditorOperations getEditorOperations() {
         return photoLayer() instanceof CollageLayer ? cellOperations : null;
     }
+
+    @Override
+    public PosterEditorCallback getPosterCallback() {
+        return posterCallback;
+    }
+
+    /** A poster lays the photos out in its template's cells over its picture, as the background. */
+    private final PosterEditorCallback posterCallback = new PosterEditorCallback() {
+        @Override
+        public void applyPoster(PosterCover cover, String path, int index) {
+            posterIndex = index;
+            Layer layer = photoLayer();
+            List<RectF> frames = cover.getFrames();
+            if (layer instanceof CollageLayer && !frames.isEmpty()) {
+                ((CollageLayer) layer).setLayout(frames);
+            }
+            BackgroundLayer background = getBackgroundLayer();
+            if (background != null) {
+                background.setShowColor(false);
+                worker.execute(background.createLoaderFromPath(path));
+            }
+            editorView.invalidate();
+        }
+
+        @Override
+        public items.ItemList getPosterData() {
+            return null;
+        }
+
+        @Override
+        public void onPanelHidden(boolean alreadyHidden) {
+        }
+
+        /** The panel's handle folds or unfolds it. */
+        @Override
+        public void onToggleClick() {
+            Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+            if (panel instanceof PosterCoverFragment) {
+                ((PosterCoverFragment) panel).togglePanel(300);
+            }
+        }
+    };
 
     /** The poster operations, on the collage cell touched last. */
     private final EditorOperations cellOperations = new EditorOperations() {

@@ -308,7 +308,7 @@ class PhotoEditorTest {
         // The first photo is red on its left half, yellow on its right.
         val editor = openCollage(redRight = Color.YELLOW)
         drag(editor, 270f, 270f, 0f)
-        val panel = tool(editor, 3)
+        val panel = tool(editor, 4)
         assertTrue(panel is PosterOperateFragment)
         // Flip horizontally (yellow now on the left), then turn clockwise: the left half goes on top.
         tapItem(panel, app.editor.R.id.rv_poster_operate, 2)
@@ -319,6 +319,61 @@ class PhotoEditorTest {
         assertTrue(near(Color.YELLOW, saved.getPixel(270, 100)))
         assertTrue(near(Color.RED, saved.getPixel(270, 440)))
         assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+    }
+
+    /** A downloaded poster for three photos: its picture of one colour and, beside it, its template's cells. */
+    private fun poster(id: Long, colour: Int, cells: String): app.entity.EffectItem {
+        val picture = File(app().filesDir, "download/poster/posterCollage3/poster_$id.png").apply { parentFile!!.mkdirs() }
+        picture.outputStream().use {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        File(picture.parentFile, "poster_$id.json").writeText("""{"CELLS":[$cells]}""")
+        return app.entity.EffectItem(id, "poster", "poster_$id.png").apply {
+            hue = 2
+            saturation = id.toInt()
+            lineCount = 2
+            cover = picture.path
+            thumbnail = "posterCollage3"
+        }
+    }
+
+    private fun cell(l: Float, t: Float, r: Float, b: Float) = """{"LEFT":$l,"TOP":$t,"RIGHT":$r,"BOTTOM":$b}"""
+
+    @Test
+    fun posterChosenFillsTheCollageAndThePosterShopsChoiceIsApplied() {
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        // Two posters: magenta with the photos in a column, cyan with them in a row.
+        val column = poster(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
+        val row = poster(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
+        io.submit { database.dao.insertBatchZ0(listOf(column, row)) }.get()
+        try {
+            val editor = openCollage()
+            val panel = tool(editor, 3)
+            assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
+            // The first poster is applied as the panel opens.
+            waitUntil { near(Color.MAGENTA, shownAt(editor, 20f, 20f)) }
+            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
+            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
+            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
+
+            // The shop opens on the posters for three photos and comes back with the second.
+            panel.requireView().findViewById<View>(app.editor.R.id.ll_poster_shop).performClick()
+            val shop = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java.name, shop.intent.component!!.className)
+            assertEquals("posterCollage3", shop.intent.getStringExtra("groupName"))
+            shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("posterPath", row.cover))
+            waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
+
+            val saved = BitmapFactory.decodeFile(save(editor).path)
+            assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
+            assertTrue(near(Color.RED, saved.getPixel(200, 540)))
+            assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
+            assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+        }
     }
 
     /** A media store whose disk is full: rows insert, files do not write. */

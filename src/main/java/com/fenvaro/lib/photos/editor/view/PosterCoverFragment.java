@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.EditorColorRes;
-import resource.EditorDrawableRes;
+import app.editor.DrawableResources;
+import app.editor.EditorColorRes;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.ToolbarIds;
@@ -37,7 +37,6 @@ import app.sticker.dao.Dao;
 import app.sticker.dao.StickerDatabase;
 import app.viewmodel.ImageViewModel;
 
-import com.fenvaro.lib.photos.editor.EditorStyles;
 import com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity;
 
 import editor.callback.EditorHost;
@@ -46,9 +45,9 @@ import callback.PosterEditorCallback;
 import poster.PosterCover;
 import poster.PosterItem;
 
-import data.ItemList;
+import items.ItemList;
 
-import shop.ShopConstants;
+import util.ShopConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 // A type 2 item whose cover path is set but whose file is gone gets hue 1,
                 // position 0 and line count 0. pendingReload then makes onLoadFinished look up
                 // selectPath again.
-                if (item.getType() == 2 &&
+                if (item.getHue() == 2 &&
                         !TextUtils.isEmpty(item.getCover()) && !new File(item.getCover()).exists()) {
                     pendingReload = true;
                     item.setHue(1);
@@ -149,14 +148,14 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 for (int i = 0; i < sourceItems.size(); i++) {
                     EffectItem item = sourceItems.get(i);
                     // Only type 0 and type 2 items with a non-empty cover become posters.
-                    if ((item.getType() != 0 && item.getType() != 2)
+                    if ((item.getHue() != 0 && item.getHue() != 2)
                             || TextUtils.isEmpty(item.getCover())) {
                         continue;
                     }
                     if (posterData != null) {
                         // posterData is read at the same position as sourceItems. Anything other
                         // than a PosterCover there throws ClassCastException.
-                        PosterCover cover = (PosterCover) posterData.getItem(i);
+                        PosterCover cover = (PosterCover) posterData.get(i);
                         if (cover != null) {
                             PosterItem posterItem = new PosterItem();
                             // Stores the source position, which can differ from the list position.
@@ -164,10 +163,10 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                             // indices 1 and 2 at list positions 0 and 1.
                             posterItem.setIndex(i);
                             posterItem.setTemplate(cover.getTemplate());
-                            posterItem.setLabel(item.getLabel());
+                            posterItem.setLabel(item.getTitle());
                             posterItem.setPosterCover(cover);
                             posterItem.setEffectItem(item);
-                            posterItem.setType(item.getType());
+                            posterItem.setType(item.getHue());
                             posterItem.setThumbnail(item.getThumbnail());
                             posterItems.add(posterItem);
                         }
@@ -207,7 +206,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 defaultSelect = true;
             }
             posterAdapter.setPosters(posterItems, selectedIndex);
-            posterList.Z1(selectedIndex);
+            posterList.scrollToPosition(selectedIndex);
             if (defaultSelect || initialLoad) {
                 initialLoad = false;
                 // Guards the empty list. With no posters, nothing is applied.
@@ -370,13 +369,13 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             for (int i = 0; i < sourceItems.size(); i++) {
                 EffectItem item = sourceItems.get(i);
                 String path = item.getCover();
-                if (!TextUtils.isEmpty(path) && item.getType() == 2) {
+                if (!TextUtils.isEmpty(path) && item.getHue() == 2) {
                     if (!new File(path).exists()) {
                         new Thread(new Runnable() { // 开启后台线程
                             @Override
                             public void run() {
                                 if (localRepository != null) {
-                                    localRepository.updateItem(item);
+                                    localRepository.updateItemB(item);
                                 }
                             }
                         }).start();
@@ -426,21 +425,21 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         posterList.setAdapter(posterAdapter);
         posterAdapter.setOnPosterSelectListener(this);
         StickerDatabase database = StickerDatabase.getInstance(getActivity());
-        localRepository = database.dao();
+        localRepository = database.getDao();
         // create() makes a new DataViewModel each time, not one retained through this fragment's
         // store.
         DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory
                 .getInstance(getActivity().getApplication()).create(DataViewModel.class);
         // Every emission for groupName triggers a rebuild through onItemsLoaded.
-        dataViewModel.observeByKey(groupName).observe(getViewLifecycleOwner(), items -> onItemsLoaded(items));
+        dataViewModel.observeByGroup(groupName).observe(getViewLifecycleOwner(), items -> onItemsLoaded(items));
 
         // Every non-default theme uses the white-mode colours.
         if (theme != EditorHost.ThemeStyle.DEFAULT) {
             panelView.setBackgroundColor(selectedTint);
             backButton.setColorFilter(getResources().getColor(EditorColorRes.editor_white_mode_icon_color));
-            toggleButton.setImageResource(EditorDrawableRes.ic_poster_toggle_white);
+            toggleButton.setImageResource(DrawableResources.ic_poster_toggle_white);
         } else {
-            toggleButton.setImageResource(EditorDrawableRes.ic_poster_toggle);
+            toggleButton.setImageResource(DrawableResources.ic_poster_toggle);
         }
         // Multiple mode replaces the header and back icon with the shop button.
         if (multipleMode) {
@@ -555,7 +554,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 posterListener.applyPoster(cover, selectPath, position);
             }
             if (selectedIndex >= 1 && rtlLayout)
-                posterList.i2(selectedIndex - 1);
+                posterList.smoothScrollToPosition(selectedIndex - 1);
         }
     }
 
@@ -584,7 +583,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             pendingReload = true;
             applyPosterPath(path);
             if (selectedIndex >= 0) {
-                posterList.Z1(selectedIndex);
+                posterList.scrollToPosition(selectedIndex);
             }
         }
     }
@@ -601,8 +600,8 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 intent.putExtra("selectPosition", selectedIndex);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("selectPath", selectPath);
-                intent.putExtra(ShopConstants.KEY_IMMERSIVE_STATUS_BAR, immersiveStatusBar);
-                intent.putExtra("key_shop_style_type", EditorStyles.getShopStyleType());
+                intent.putExtra(ShopConstants.extraFullScreen, immersiveStatusBar);
+                intent.putExtra("key_shop_style_type", ShopConstants.getShopStyle());
                 startActivityForResult(intent, requestCode);
                 host.overridePendingTransition(ToolbarIds.flip, ToolbarIds.save);
             }
