@@ -28,6 +28,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.Range;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
@@ -72,9 +73,11 @@ import com.fenvaro.camera17.view.SpiritLevelView;
 import com.fenvaro.camera17.widget.CenteredTabLayout;
 import com.fenvaro.camera17.widget.CountDownView;
 import com.fenvaro.camera17.widget.DarkCornerView;
+import com.fenvaro.camera17.widget.ExposureTextView;
 import com.fenvaro.camera17.widget.ExtraModeSelectView;
 import com.fenvaro.camera17.widget.PhotoZoomAndShotView;
 import com.fenvaro.camera17.widget.ProControlView;
+import com.fenvaro.camera17.widget.TimeLapseView;
 import com.fenvaro.camera17.widget.TimerCountView;
 import com.fenvaro.camera17.widget.TopMoreView;
 import com.fenvaro.camera17.widget.UiCameraBottomView;
@@ -153,6 +156,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         PreviewGestures gestures = view.findViewById(R.id.previewGestures);
         gestures.addSingleTapListener(this);
         gestures.setOnVerticalScrollListener(focusView);
+        focusView.setFocusCallback(exposureListener);
+        exposureText = view.findViewById(R.id.exposureText);
         setUpZoomAndOrientation(gestures);
         setUpBottomControls(view);
         watermarkEditor = view.findViewById(R.id.watermarkEditor);
@@ -213,6 +218,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         focusView.clearFocus();
         openCamera();
+        // The top bar's flash follows this camera's own key.
+        controls.topMenu.bindPreferenceGroup(controls.preferenceGroup, controls.cameraMode, facing);
     }
 
     private void takePicture() {
@@ -269,8 +276,29 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void onSingleTap(int x, int y) {
         if (controls.touchShot()) return;
+        // The slide beside the focus box spans the open camera's exposure compensation.
+        Range<Integer> exposure = camera.getExposureCompensationRange();
+        if (exposure != null) focusView.setExposureRange(exposure.getLower(), exposure.getUpper());
         camera.focusAt(x, y, surfaceView.getWidth(), surfaceView.getHeight(), focusView);
     }
+
+    // ---- Exposure slide and lock after a tap to focus (A13) ----
+
+    private ExposureTextView exposureText;
+
+    private final FocusView.FocusListener exposureListener = new FocusView.FocusListener() {
+        @Override
+        public void onExposureCompensationChange(int exposure) {
+            camera.setExposureLock(false);
+            camera.setExposureCompensation(exposure);
+        }
+
+        @Override
+        public void lockExposure(boolean lock) {
+            camera.setExposureLock(lock);
+            exposureText.showLockState(lock);
+        }
+    };
 
     @Override
     public void onShutterClicked() {
@@ -318,6 +346,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         private TimerCountView timerCount;
         private CountDownView countDown;
         private ExtraModeSelectView extraModes;
+        private TimeLapseView timeLapse;
         private AuxiliaryLineView auxiliaryLine;
         private SpiritLevelView spiritLevel;
         private DarkCornerView darkCorner;
@@ -357,6 +386,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             modeTabs.setAdapter(new CenteredTabLayout.ListTabAdapter(tabs), selected);
             gestures.setSwipeListener(modeTabs);
             extraModes = view.findViewById(R.id.extraModes);
+            timeLapse = view.findViewById(R.id.timeLapse);
             extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
 
             setCameraMode(cameraMode);
@@ -395,8 +425,15 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             if (mode == CameraMode.PRO) {
                 proControl.setPreferenceGroup(preferenceGroup);
             }
+            if (mode == CameraMode.TIME_LAPSE) {
+                timeLapse.setPreferenceGroup(preferenceGroup);
+            } else {
+                timeLapse.setVisibility(View.GONE);
+            }
             if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
                 extraModes.setVisibility(View.VISIBLE);
+                // The time-lapse rate and duration rows.
+                extraModes.setVideoPreference(preferenceGroup);
                 extraModes.showVideoModes(mode);
             } else if (mode == CameraMode.PRO || mode == CameraMode.WATERMARK || mode == CameraMode.PORTRAIT) {
                 extraModes.setVisibility(View.INVISIBLE);
@@ -429,7 +466,9 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
             CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
             if (ratio != null && ratio.getValue() != null) {
-                camera.setPictureRatio((String) ratio.getValue());
+                // The picture size picked in the settings, where it has this ratio.
+                camera.setPictureRatio((String) ratio.getValue(), prefs.getString(
+                        facing == Camera.CameraInfo.CAMERA_FACING_BACK ? "picture_size_back" : "picture_size_front", null));
             }
             CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
             if (cameraMode == CameraMode.PRO) {
@@ -525,6 +564,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 case "pref_spirit_level":
                     boolean level = prefs.getBoolean(key, false);
                     spiritLevel.setLevelEnabled(level);
+                    spiritLevel.updateLayout(level);
                     spiritLevel.setVisibility(level ? View.VISIBLE : View.GONE);
                     sensorManager.unregisterListener(this);
                     Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -259,7 +259,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
     }
 
     @Override
-    public void setPictureRatio(String ratio) {
+    public void setPictureRatio(String ratio, String preferredSize) {
         if (camera == null) return;
         String[] sides = ratio.split(":");
         int longSide = Integer.parseInt(sides[0]), shortSide = Integer.parseInt(sides[1]);
@@ -269,13 +269,42 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
         Camera.Size best = null;
         for (Camera.Size size : sizes) {
             // Sensor sizes are landscape: width the long side.
-            if (size.width * shortSide == size.height * longSide
-                    && (best == null || size.width * size.height > best.width * best.height)) {
+            if (size.width * shortSide != size.height * longSide) continue;
+            if ((size.width + "x" + size.height).equals(preferredSize)) {
+                best = size;
+                break;
+            }
+            if (best == null || size.width * size.height > best.width * best.height) {
                 best = size;
             }
         }
         if (best == null) return;
         parameters.setPictureSize(best.width, best.height);
+        camera.setParameters(parameters);
+    }
+
+    @Override
+    public Range<Integer> getExposureCompensationRange() {
+        if (camera == null) return null;
+        Camera.Parameters parameters = camera.getParameters();
+        return new Range<>(parameters.getMinExposureCompensation(), parameters.getMaxExposureCompensation());
+    }
+
+    @Override
+    public void setExposureCompensation(int steps) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        if (steps < parameters.getMinExposureCompensation() || steps > parameters.getMaxExposureCompensation()) return;
+        parameters.setExposureCompensation(steps);
+        camera.setParameters(parameters);
+    }
+
+    @Override
+    public void setExposureLock(boolean lock) {
+        if (camera == null) return;
+        Camera.Parameters parameters = camera.getParameters();
+        if (!parameters.isAutoExposureLockSupported()) return;
+        parameters.setAutoExposureLock(lock);
         camera.setParameters(parameters);
     }
 

@@ -2,6 +2,7 @@ package com.fenvaro.lib.cameracompat;
 
 import android.location.Location;
 import android.media.MediaRecorder;
+import android.util.Range;
 import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
@@ -45,8 +46,11 @@ public abstract class CooCamera {
     /** Whether the shutter sound plays on a capture, where the device lets it be turned off. */
     public abstract void setShutterSound(boolean enabled);
 
-    /** Picture ratio "long:short" (e.g. "4:3"): the largest picture size of that shape. */
-    public abstract void setPictureRatio(String ratio);
+    /**
+     * Picture ratio "long:short" (e.g. "4:3"): the preferred size ("4000x3000", or null) when the
+     * camera has it in that shape, else the largest picture size of that shape.
+     */
+    public abstract void setPictureRatio(String ratio, String preferredSize);
 
     /** Scene mode, e.g. "auto" or "hdr"; ignored when the camera has no such mode. */
     public abstract void setSceneMode(String mode);
@@ -54,6 +58,15 @@ public abstract class CooCamera {
     /** Pro mode's manual values: white balance, ISO and exposure time (nanoseconds; 0 = auto). */
     public abstract void setManualExposure(CameraCapabilities.WhiteBalance whiteBalance,
                                            CameraCapabilities.IsoMode iso, long exposureNanos);
+    /** The exposure compensation steps the open camera offers (0 to 0 when none); null while none is open. */
+    public abstract Range<Integer> getExposureCompensationRange();
+
+    /** Exposure compensation in the camera's steps; ignored outside its range. */
+    public abstract void setExposureCompensation(int steps);
+
+    /** Holds the auto exposure where it is, or lets it follow the scene again, where the camera can. */
+    public abstract void setExposureLock(boolean lock);
+
     /** What the open camera can do; null while no camera is open. */
     public abstract CameraCapabilities getCapabilities();
 

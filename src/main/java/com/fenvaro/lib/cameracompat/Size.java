@@ -2,7 +2,7 @@ package com.fenvaro.lib.cameracompat;
 
 /**
  * A picture or video size in pixels, with the aspect ratio it falls in (null when none fits).
- * Sizes order by pixel count.
+ * Sizes order by pixel count, largest first.
  */
 public class Size implements Comparable<Size> {
     private final int width;
@@ -25,7 +25,7 @@ public class Size implements Comparable<Size> {
 
     @Override
     public int compareTo(Size other) {
-        return Long.compare((long) width * height, (long) other.width * other.height);
+        return Long.compare((long) other.width * other.height, (long) width * height);
     }
 
     @Override

@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -26,8 +29,8 @@ import android.view.animation.Transformation;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.camera17.R;
-import com.fenvaro.camera17.data.AppPreferences;
 import com.fenvaro.camera17.data.CameraMode;
+import com.fenvaro.camera17.view.FocusView;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity;
 
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -202,6 +206,35 @@ public class CameraCaptureTest {
         assertEquals(0, areas.get(0).rect.centerY());
     }
 
+    /** A13: after a tap to focus, sliding up raises the camera's exposure compensation; the lock beside the slide holds it. */
+    @Test
+    public void slideAfterFocusChangesTheExposureAndTheLockHoldsIt() throws Exception {
+        backParameters.set("min-exposure-compensation", "-12");
+        backParameters.set("max-exposure-compensation", "12");
+        backParameters.set("auto-exposure-lock-supported", "true");
+        View preview = view(R.id.previewGestures);
+        float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
+        tap(preview, x, y);
+        touch(preview, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(preview, MotionEvent.ACTION_MOVE, x, y - step * 40);
+        }
+        touch(preview, MotionEvent.ACTION_UP, x, y - 200);
+        int exposure = backParameters.getExposureCompensation();
+        assertTrue(exposure > 0);
+
+        // The lock is drawn below the slide; its place is known once the view has drawn.
+        View focus = view(R.id.focusView);
+        focus.draw(new Canvas(Bitmap.createBitmap(focus.getWidth(), focus.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field lockArea = FocusView.class.getDeclaredField("lockArea");
+        lockArea.setAccessible(true);
+        RectF lock = (RectF) lockArea.get(focus);
+        tap(focus, lock.centerX(), lock.centerY());
+        assertTrue(backParameters.getAutoExposureLock());
+        assertEquals(exposure, backParameters.getExposureCompensation());
+        assertEquals(View.VISIBLE, view(R.id.exposureText).getVisibility());
+    }
+
     @Test
     public void thumbnailOpensTheLatestPhotoInTheGallery() throws InterruptedException {
         Uri saved = shoot();
@@ -264,21 +297,6 @@ public class CameraCaptureTest {
         waitFor(() -> viewModel.getLiveData().getValue() != null);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
-    }
-
-    @Test
-    public void aTimeLapseStopsByItselfAfterItsDurationAndIsSaved() {
-        // The time-lapse panel's choices: 5x, one minute.
-        AppPreferences.getInstance(app).putString("time_lapse_video_rate", "5");
-        AppPreferences.getInstance(app).putString("time_lapse_video_duration", "1");
-        View shutter = startRecording(CameraMode.TIME_LAPSE);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
-        waitFor(() -> viewModel.getLiveData().getValue() != null);
-
-        assertFalse(shutter.isActivated());
-        assertEquals(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), viewModel.getLiveData().getValue());
     }
 
     private static MotionEvent pinchEvent(int action, float halfSpan, float cx, float cy, int pointers) {

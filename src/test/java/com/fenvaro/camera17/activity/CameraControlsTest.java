@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -33,11 +35,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.data.AppPreferences;
+import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.lib.cameracompat.Camera1Device;
 import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 
@@ -54,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -62,10 +68,12 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A7-A10, A14, A18, E1: the camera screen's controls and aids, driven from the screen opened by the launcher. */
+/** A7-A12, A14, A18, E1: the camera screen's controls and aids, driven from the screen opened by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -269,7 +277,7 @@ public class CameraControlsTest {
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
     }
 
-    /** A14: the level item shows the spirit level on the accelerometer; five idle minutes bring the black screen. */
+    /** A14: the level item shows the spirit level, which draws as the device tilts; five idle minutes bring the black screen. */
     @Test
     public void spiritLevelAndIdleScreen() throws InterruptedException {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
@@ -278,6 +286,18 @@ public class CameraControlsTest {
         assertTrue(prefs.getBoolean("pref_spirit_level", false));
         assertEquals(View.VISIBLE, view(R.id.spiritLevel).getVisibility());
         assertEquals(listeners + 1, sensors.getListeners().size());
+        // Tilted a little: the level draws its marks.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(app.getSystemService(SensorManager.class).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{1f, 0.5f, 9.7f}).build());
+        idleFor(20);
+        int[] lines = {0};
+        view(R.id.spiritLevel).draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines[0]++;
+            }
+        });
+        assertTrue(lines[0] > 0);
 
         idleFor(5 * 60 * 1000);
         assertEquals(BlackActivity.class.getName(),
@@ -344,15 +364,16 @@ public class CameraControlsTest {
         assertTrue(outlines.get(0).width() > 0 && outlines.get(0).height() > 0);
     }
 
-    /** A14: with the front camera and its flash on, the screen flash lights up, then the photo is taken. */
+    /** A14: with the front camera and its flash set on in the top bar, the screen flash lights up, then the photo is taken. */
     @Test
     public void frontFlashLightsTheScreenBeforeTheShot() throws InterruptedException {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
-        prefs.edit().putString("pref_camera_front_flash", "on").commit();
         view(R.id.photoSwitchCamera).performClick();
+        choose(R.id.top_menu_flash_popup, 2);
+        assertEquals("on", prefs.getString("pref_camera_front_flash", null));
 
         expectPhoto();
         View shutter = view(R.id.photoShutter);
@@ -393,6 +414,52 @@ public class CameraControlsTest {
         assertTrue(shadowOf(liveCamera()).isShutterSoundEnabled());
     }
 
+    /** A18: a picture size picked in the settings opened from the screen is the camera's when the screen is back. */
+    @Test
+    public void pictureSizePickedInTheSettingsIsTheCameras() throws Exception {
+        backParameters.set("picture-size-values", "4000x3000,3200x2400,1920x1080");
+        screen.pause().resume();
+        ListPreference sizes = openSettings().findPreference("picture_size_back");
+        assertTrue(sizes.callChangeListener("3200x2400"));
+        sizes.setValue("3200x2400");
+        screen.resume();
+        assertEquals(3200, backParameters.getPictureSize().width);
+        assertEquals(2400, backParameters.getPictureSize().height);
+    }
+
+    /** A flash tap before the top bar's popup layout has come from its background inflation does nothing; then the popup works. */
+    @Test
+    public void flashTapRightAfterOpeningDoesNotCrash() throws Exception {
+        screen.pause().stop().destroy();
+        CountDownLatch inflated = new CountDownLatch(1);
+        // Holds the background inflation thread while the screen opens.
+        new AsyncLayoutInflater(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    try {
+                        inflated.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.getResources();
+            }
+        }).inflate(R.layout.item_extra_option, null, (view, id, parent) -> { });
+        try {
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            idleFor(500);
+            screen = Robolectric.buildActivity(CameraActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            idleFor(0);
+            ui = (CameraUiFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            view(R.id.top_menu_flash_popup).performClick();
+        } finally {
+            inflated.countDown();
+        }
+        choose(R.id.top_menu_flash_popup, 2);
+        assertEquals("on", prefs.getString("pref_camera_flash_mode_key", null));
+    }
+
     /** A20: with location on, the screen follows the fix and the next photo carries it. */
     @Test
     public void photoCarriesTheFixWhileLocationIsOn() throws InterruptedException {
@@ -429,24 +496,60 @@ public class CameraControlsTest {
         }
     }
 
-    /** A22: the watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowJpegCamera.class)
-    public void watermarkModeBurnsTheMarkIntoThePhoto() throws InterruptedException {
+    /** Taps the mode tab labelled so until the screen is in that mode (the narrow test screen centres one tab per tap). */
+    private void selectTab(String label, CameraMode mode) throws InterruptedException {
         ViewGroup tabs = view(R.id.modeTabs);
-        waitFor(() -> findText(tabs, "Watermark") != null);
-        View tab = findText(tabs, "Watermark");
+        waitFor(() -> findText(tabs, label) != null);
+        View tab = findText(tabs, label);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        // The narrow test screen centres one tab per click: VIDEO first, then WATERMARK.
-        for (int click = 0; click < 3 && view(R.id.watermarkEditor).getVisibility() != View.VISIBLE; click++) {
+        for (int click = 0; click < 3 && ui.getCameraMode() != mode; click++) {
             tab.performClick();
-            for (int i = 0; i < 100 && view(R.id.watermarkEditor).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 100 && ui.getCameraMode() != mode; i++) {
                 tabs.computeScroll();
                 idleFor(20);
                 Thread.sleep(10);
             }
         }
+        assertEquals(mode, ui.getCameraMode());
+    }
+
+    /** A12: 15x and one minute picked in the time-lapse rows: the recording stops by itself and plays a fifteenth of the minute. */
+    @Test
+    public void timeLapseRowsSetTheRecording() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        selectTab("Video", CameraMode.VIDEO);
+        RecyclerView videoModes = view(R.id.extra_time_lapse_first);
+        waitFor(() -> videoModes.getChildCount() == 3);
+        videoModes.getChildAt(1).performClick();
+        assertEquals(CameraMode.TIME_LAPSE, ui.getCameraMode());
+        assertEquals(View.VISIBLE, view(R.id.timeLapse).getVisibility());
+        RecyclerView rates = view(R.id.extra_time_lapse_third);
+        RecyclerView durations = view(R.id.extra_time_lapse_second);
+        waitFor(() -> rates.findViewHolderForAdapterPosition(2) != null && durations.findViewHolderForAdapterPosition(1) != null);
+        rates.findViewHolderForAdapterPosition(2).itemView.performClick();
+        durations.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("15", prefs.getString("time_lapse_video_rate", null));
+        assertEquals("1", prefs.getString("time_lapse_video_duration", null));
+
+        View shutter = view(R.id.videoShutter);
+        waitFor(() -> shutter.getWidth() > 0);
+        tap(shutter, shutter.getWidth() / 2f, shutter.getHeight() / 2f);
+        idleFor(61000);
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+        ContentValues values = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(4, values.getAsLong(MediaStore.Video.VideoColumns.DURATION) / 1000);
+    }
+
+    /** A22: the watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowJpegCamera.class)
+    public void watermarkModeBurnsTheMarkIntoThePhoto() throws InterruptedException {
+        // VIDEO is centred first, then WATERMARK.
+        selectTab("Watermark", CameraMode.WATERMARK);
         assertEquals(View.VISIBLE, view(R.id.watermarkEditor).getVisibility());
         RecyclerView marks = view(R.id.watermark_list);
         waitFor(() -> marks.getChildCount() > 0);

@@ -96,6 +96,8 @@ public class PopupIconListPrefsView extends AppCompatImageButton implements Asyn
             container.setFocusableInTouchMode( true );
             container.setOnKeyListener(new VolumeKeyHandler());
         }
+        // No popup until the layout inflated off the main thread has arrived.
+        if (popupWindow == null) return;
         // A spec of 0 means UNSPECIFIED, which gives the content's natural width before it is
         // shown.
         container.measure(0,0);
@@ -107,9 +109,7 @@ public class PopupIconListPrefsView extends AppCompatImageButton implements Asyn
         // and a popup 200 wide gives 100 + 40 - 100 = 40.
         int popupX = location[0] + getWidth() / 2 - widthh;
         int popupY = location[1] + getHeight() + offset;
-        if(popupWindow != null){
-            popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, popupX, popupY);
-        }
+        popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, popupX, popupY);
     }
 
     /**

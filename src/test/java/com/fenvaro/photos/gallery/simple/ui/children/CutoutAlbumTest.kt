@@ -5,6 +5,9 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestWorkerBuilder
 import com.fenvaro.camera17.R
 import com.fenvaro.photos.gallery.FakeMediaStore
 import com.fenvaro.photos.gallery.GalleryTestSupport
@@ -15,20 +18,28 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
+import com.fenvaro.promotion.statistics.db.StatisticsDatabase
+import com.fenvaro.promotion.statistics.worker.StatisticsEventWorker
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URLDecoder
+import java.util.concurrent.Executors
 
 /**
  * B8: the cutout album lists the app's cutout PNGs; long press, select all, delete (confirmed)
- * removes them all and leaves the other albums alone.
+ * removes them all and leaves the other albums alone. A24: sharing them stores a usage event for upload.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,9 +50,11 @@ class CutoutAlbumTest {
         GalleryTestSupport.resetGallery()
     }
 
-    @Test
-    fun selectAllThenDeleteRemovesTheCutouts() {
-        val dir = File(app().filesDir, "Pictures/Cutout").apply { mkdirs() }
+    private val dir get() = File(app().filesDir, "Pictures/Cutout")
+
+    /** Opens the cutout album holding three cutouts (and a camera photo elsewhere) and selects them all. */
+    private fun openAndSelectAll(): CutoutAlbumChildrenActivity {
+        dir.mkdirs()
         for (i in 1..3) {
             val png = File(dir, "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
             FakeMediaStore.insertImage(app().contentResolver, png.path, "cutout_$i", 1_000L * i)
@@ -60,6 +73,12 @@ class CutoutAlbumTest {
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
+        return activity
+    }
+
+    @Test
+    fun selectAllThenDeleteRemovesTheCutouts() {
+        val activity = openAndSelectAll()
         activity.findViewById<View>(GalleryIds.cutoutBarDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
@@ -68,5 +87,32 @@ class CutoutAlbumTest {
         val left = app().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)) else null }.toList() }
         assertEquals(listOf("IMG_0"), left)
+    }
+
+    /** A24: sharing the selection stores a "share" event, which the statistics worker uploads to the statistics server. */
+    @Test
+    fun shareStoresAnEventThatTheWorkerUploads() {
+        val server = MockWebServer()
+        server.start()
+        val background = Executors.newSingleThreadExecutor()
+        try {
+            app().getSharedPreferences("statistics", 0).edit()
+                .putString("statistics_base_url", server.url("/").toString()).commit()
+            val activity = openAndSelectAll()
+            activity.findViewById<View>(GalleryIds.cutoutBarShare).performClick()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+            val dao = StatisticsDatabase.getInstance(app()).statisticsDao()
+            waitUntil { background.submit<Int> { dao.queryEventGroups()["share"]?.size ?: 0 }.get() == 1 }
+
+            server.enqueue(MockResponse().setBody("{\"head\":{\"code\":200}}"))
+            val worker = TestWorkerBuilder.from(app(), StatisticsEventWorker::class.java, background)
+                .setInputData(Data.Builder().putString("app_name", "camera").build()).build()
+            assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
+            val body = URLDecoder.decode(server.takeRequest().body.readUtf8(), "UTF-8")
+            assertTrue(body, body.contains("evn=share"))
+        } finally {
+            background.shutdown()
+            server.shutdown()
+        }
     }
 }
