@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import blur.BlurParams;
+import model.CropRect;
 import params.AdjustmentParams;
 import history.CurvesHistoryItem;
 
@@ -16,7 +17,9 @@ public class Effect {
     /** Steps carried along inside this one (a double exposure keeps the steps before it). */
     private List children = new ArrayList();
     private AdjustmentParams adjustments;
+    /** The areas painted by hand (android.graphics.Path) that a hand or mosaic step acts on. */
     private List masks;
+    private CropRect crop;
 
     public EditSession.EffectType getType() {
         return type;
@@ -58,11 +61,27 @@ public class Effect {
         this.children = children;
     }
 
+    public AdjustmentParams getAdjustments() {
+        return adjustments;
+    }
+
     public void setAdjustments(AdjustmentParams adjustments) {
         this.adjustments = adjustments;
     }
 
+    public List getMasks() {
+        return masks;
+    }
+
     public void setMasks(List masks) {
         this.masks = masks;
+    }
+
+    public CropRect getCrop() {
+        return crop;
+    }
+
+    public void setCrop(CropRect crop) {
+        this.crop = crop;
     }
 }

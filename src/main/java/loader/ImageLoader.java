@@ -39,6 +39,11 @@ public class ImageLoader implements Job, Runnable {
         this.callback = callback;
     }
 
+    @Override
+    public LayerCallback getCallback() {
+        return callback;
+    }
+
     /** Loads the image now; null when the path is empty or the image can't be read. */
     public Drawable loadDrawable() {
         if (path == null || path.isEmpty()) return null;

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import render.Processor;
 import render.RenderView;
 import blur.BlurParams;
@@ -40,12 +43,12 @@ public class GpuProcessTask extends BaseTask implements Processor {
     private HandSmoothProcessor smoothProcessor;
     private MosaicProcessor mosaicProcessor;
     private DoubleExposureProcessor doubleExposureProcessor;
-    private EditTask currentTask;
+    private LayerItem currentTask;
     private ArrayList pendingTasks = new ArrayList();
     private EditSession session;
     private boolean resultReady = false;
-    private com.bumptech.glide.request.h_2 requestOptions;
-    private com.bumptech.glide.m_2 requestBuilder;
+    private RequestOptions requestOptions;
+    private RequestBuilder<Bitmap> requestBuilder;
 
     public GpuProcessTask(Context context, ImageProcessor proc, RenderView view, TaskQueue queue, int size, EditSession session) {
         super(queue);
@@ -56,13 +59,13 @@ public class GpuProcessTask extends BaseTask implements Processor {
         this.queue = queue;
         this.processor = proc;
         // The same square bound from size is applied again on every load in loadBitmap.
-        requestOptions = com.bumptech.glide.request.h_2.B0().i0((int) (size), (int) (size));
-        this.requestBuilder = Glide.u(context)
-                .c()
-                .h(com.bumptech.glide.load.engine.j_2.b)
-                .t0(true)
-                .a(requestOptions)
-                .q();
+        requestOptions = RequestOptions.noTransformation().override((int) (size), (int) (size));
+        this.requestBuilder = Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(requestOptions)
+                .autoClone();
         this.smoothProcessor = new HandSmoothProcessor();
         this.doubleExposureProcessor = new DoubleExposureProcessor(context);
         this.mosaicProcessor = new MosaicProcessor();
@@ -74,7 +77,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
      */
     private Bitmap loadBitmap(Uri path) {
         try {
-            Bitmap back = (Bitmap) ((com.bumptech.glide.m_2) requestBuilder.O0(path).a(requestOptions).q()).U0().get();
+            Bitmap back = requestBuilder.load(path).apply(requestOptions).autoClone().submit().get();
             return back;
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -113,7 +116,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
 
     @Override
     public Object executeJob(Job job) {
-        return processTask((EditTask) job);
+        return processTask((LayerItem) job);
     }
 
     public void onProcessed(LayerRecord record) {
@@ -131,8 +134,8 @@ public class GpuProcessTask extends BaseTask implements Processor {
     }
 
     @Override
-    public TaskType getJobType() {
-        return ProcessMode.Preview;
+    public PageMode getJobType() {
+        return PageMode.Preview;
     }
 
     /**
@@ -156,7 +159,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
      * The view, record and processor records are cleared before the null check, so a failed load
      * leaves an empty view and a record that is not registered.
      */
-    private void renderTask(EditTask task, ImageProcessor proc) {
+    private void renderTask(LayerItem task, ImageProcessor proc) {
         Bitmap bitmap = loadBitmap(task.getUri());
         view.reset();
         result.reset();
@@ -183,7 +186,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
         if (bitmap != null && effects.size() > 0) {
             if (bChange) {
                 for (Effect ffect : (List<Effect>) effects) {
-                    List<BlurParams> list = ffect.getElements();
+                    List<BlurParams> list = ffect.getParameterList();
                     view.applyElements(list, bitmap);
                     // A crop may replace the bitmap, so the loop carries the returned one into the
                     // next effect.
@@ -214,7 +217,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
      * only after the view reports a bitmap. Returns null when cancelled or on out-of-memory; in
      * those cases onFinish is never called. The task leaves pendingTasks even when cancelled.
      */
-    public LayerRecord processTask(EditTask task) {
+    public LayerRecord processTask(LayerItem task) {
         this.currentTask = task;
         this.pendingTasks.remove(task);
 
@@ -230,7 +233,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
             this.result.setCropped(false);
 
             // 2: blur elements, 4: effects on a reloaded bitmap, 3: first effect on the task's bitmap, 1: full render
-            final int type = task.getType();
+            final int type = task.getLayerType();
             if (this.result != null) {
                 if (type == 2) {
                     resultReady = false;
@@ -247,7 +250,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
                     resultReady = false;
                     Bitmap bitmap = loadBitmap(task.getUri());
                     if (bitmap != null) {
-                        List list = task.getEffects();
+                        List list = task.getFilters();
                         if (list.size() > 0) {
                             boolean bChange = session.hasChanges(list);
                             applyEffects(bitmap, list, bChange);
@@ -258,7 +261,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
                     }
                 } else if (type == 3) {
                     resultReady = false;
-                    List list = task.getEffects();
+                    List list = task.getFilters();
                     Bitmap bitmap = task.getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
                         if (list.size() > 0) {
@@ -297,9 +300,9 @@ public class GpuProcessTask extends BaseTask implements Processor {
         if (result != null && resultReady) {
             Job job = result.getJob();
             if (job != null) {
-                ResultCallback cb = job.getCallback();
+                LayerCallback cb = job.getCallback();
                 if (cb != null) {
-                    cb.onResult(result);
+                    cb.onLoaded(result);
                 }
             }
         }
@@ -307,17 +310,17 @@ public class GpuProcessTask extends BaseTask implements Processor {
 
     @Override
     public boolean addJob(Job job) {
-        return enqueueTask((EditTask) job);
+        return enqueueTask((LayerItem) job);
     }
 
     /**
      * Only the newest pending task is compared. If it equals the incoming one, it is marked
      * dropped unless the new task keeps the previous one.
      */
-    public boolean enqueueTask(EditTask task) {
+    public boolean enqueueTask(LayerItem task) {
         if (pendingTasks.size() > 0) {
             try {
-                EditTask preTask = (EditTask) pendingTasks.get(0);
+                LayerItem preTask = (LayerItem) pendingTasks.get(0);
                 if (preTask != null && preTask.equals(task)) {
                     if (task.keepsPrevious()) {
                         preTask.setDropped(false);

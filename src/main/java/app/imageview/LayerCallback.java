@@ -3,8 +3,8 @@ package app.imageview;
 import android.content.Context;
 
 /**
- * Receives the result of a layer's background load (an ImageLoader run) and is released with
- * the layer.
+ * Receives the result of a layer's job (the drawable of an ImageLoader run, the LayerRecord of a
+ * LayerItem) and is released with the layer.
  */
 public interface LayerCallback {
     void onLoaded(Object result);

@@ -132,7 +132,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     private int thumbColor = -16777216;
     private int progressColor = -16777216;
     // Index 0 draws the exposure image without a blend mode
-    public Xfermode[] xfermodes = {null, new PorterDuffXfermode(PorterDuff.Mode.SCREEN), new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN), new PorterDuffXfermode(PorterDuff.Mode.DARKEN), new PorterDuffXfermode(PorterDuff.Mode.OVERLAY), new PorterDuffXfermode(PorterDuff.Mode.ADD), new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)};
+    public static final Xfermode[] xfermodes = {null, new PorterDuffXfermode(PorterDuff.Mode.SCREEN), new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN), new PorterDuffXfermode(PorterDuff.Mode.DARKEN), new PorterDuffXfermode(PorterDuff.Mode.OVERLAY), new PorterDuffXfermode(PorterDuff.Mode.ADD), new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)};
     private AdjustmentParams adjustmentParams = new AdjustmentParams();
     private List addedEffects = new ArrayList();
     private List childEffects = new ArrayList();
