@@ -134,9 +134,9 @@ public interface EditorHost extends StickerCallback {
     EditorCurvesView getCurvesView();
 
     /**
-     * Builds a processor for the given image Uri.
+     * The processor that keeps the records of the jobs run on the given image Uri.
      */
-    ImageProcessor createProcessor(Uri uri);
+    ImageProcessor getProcessor(Uri uri);
 
     EditorListener getEditorListener();
 

@@ -341,7 +341,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
                 LayerItem layerItem = new LayerItem(PageMode.Preview, 1);
                 layerItem.setUri(newUri);
                 layerItem.setCallback(imageElement);
-                activity.submitJob(layerItem);
+                activity.addJob(layerItem);
                 buildPreview(newUri, father, activity);
                 return null;
             }
@@ -378,7 +378,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
                 }
             }
             // Nothing is submitted when the old image had no records.
-            activity.submitJob(layer);
+            activity.addJob(layer);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,7 +27,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,11 +38,17 @@ import app.collage.layer.BackgroundLayer;
 import app.collage.layer.LayerSpec;
 import app.editor.R;
 import app.entity.TimeRangeItem;
+import app.imageview.GpuProcessTask;
+import app.imageview.LayerCallback;
+import app.imageview.LayerGroup;
+import app.imageview.LayerItem;
+import app.imageview.PageMode;
 import blur.BlurParams;
 import callback.EditorOperations;
 import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
+import editing.LayerRecord;
 import editor.callback.ArtController;
 import editor.callback.BlurEditController;
 import editor.callback.BlurListener;
@@ -77,6 +87,8 @@ import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
 import params.ExportOptions;
+import render.RenderView;
+import task.TaskQueue;
 
 /**
  * The photo editor screen that EditorStyles opens: it shows the picture, edits its tone curves,
@@ -89,11 +101,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** The edits applied so far, in order. */
     private final List<Effect> effects = new ArrayList<>();
     private final EditorSessionState sessionState = new SessionState();
+    /** The job runner: one GPU task and one processor (its records) for each image. */
+    private final TaskQueue taskQueue = new TaskQueue();
+    private final Map<Uri, GpuProcessTask> processTasks = new HashMap<>();
+    private final Map<Uri, ImageProcessor> processors = new HashMap<>();
+    private final EditSession runnerSession = new EditSession();
 
     private AppCompatImageView imageView;
     private EditorCurvesView curvesView;
     private View curvesApply;
     private Bitmap source;
+    private Uri uri;
     private String mode;
     private SaveFragment saveFragment;
     private boolean loading;
@@ -126,6 +144,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     protected void onDestroy() {
         super.onDestroy();
         worker.shutdownNow();
+        taskQueue.release();
+        for (GpuProcessTask task : processTasks.values()) {
+            task.release();
+        }
     }
 
     private void openCurves() {
@@ -451,9 +473,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return curvesView;
     }
 
+    /** The processor that keeps the records of the jobs run on the image, made on first use. */
     @Override
-    public ImageProcessor createProcessor(Uri uri) {
-        return null;
+    public ImageProcessor getProcessor(Uri uri) {
+        ImageProcessor processor = processors.get(uri);
+        if (processor == null) {
+            processor = new ImageProcessor();
+            processors.put(uri, processor);
+        }
+        return processor;
     }
 
     @Override
@@ -482,8 +510,33 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     public void addItems(List list) {
     }
 
+    /**
+     * Runs a layer's job: each job of a group in turn, a job on an image through that image's GPU
+     * task (its record goes to the job's callback), a loader on the worker thread.
+     */
     @Override
     public void addJob(Job job) {
+        if (job instanceof LayerGroup) {
+            submitJobs(((LayerGroup) job).getItems());
+        } else if (job instanceof LayerItem) {
+            Uri image = ((LayerItem) job).getUri();
+            GpuProcessTask task = processTasks.get(image);
+            if (task == null) {
+                int size = Math.max(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels);
+                task = new GpuProcessTask(this, getProcessor(image), new RenderView(), taskQueue, size, runnerSession);
+                processTasks.put(image, task);
+            }
+            task.addJob(job);
+        } else if (job instanceof Runnable) {
+            worker.execute((Runnable) job);
+        }
+    }
+
+    public void submitJobs(List jobs) {
+        for (Object job : jobs) {
+            addJob((Job) job);
+        }
     }
 
     @Override
@@ -604,23 +657,48 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         public void clearBrush() {
         }
 
+        /** A double exposure step run on a copy of the picture; its result becomes the picture. */
         @Override
         public void applyAdjustments(AdjustmentParams params) {
-            Bitmap exposure = params.getImagePath() == null ? null : BitmapFactory.decodeFile(params.getImagePath());
-            if (source == null || exposure == null || item == null) {
+            if (source == null || params.getImagePath() == null || item == null) {
                 return;
             }
-            Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
-            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            paint.setAlpha(params.getAlpha());
-            paint.setXfermode(item.getXfermode());
-            new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
-            source = out;
-            showEdited(effects);
+            Effect effect = new Effect();
+            effect.setType(EditSession.EffectType.DOUBLE_EXPOSURE);
+            effect.setAdjustments(params);
+            LayerItem job = new LayerItem(PageMode.Preview, 3);
+            job.setUri(uri);
+            job.setBitmap(source.copy(Bitmap.Config.ARGB_8888, true));
+            job.setFilters(Collections.singletonList(effect));
+            job.setCallback(pictureCallback);
+            addJob(job);
         }
 
         @Override
         public void setEditTab(int tab, int brushMode) {
+        }
+    };
+
+    /** Takes the bitmap of a job's record as the picture. */
+    private final LayerCallback pictureCallback = new LayerCallback() {
+        @Override
+        public void onLoaded(Object result) {
+            Bitmap bitmap = ((LayerRecord) result).getBitmap();
+            mainHandler.post(() -> {
+                if (bitmap != null) {
+                    source = bitmap;
+                    showEdited(effects);
+                }
+            });
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public Context getContext() {
+            return PhotoEditorActivity.this;
         }
     };
 
@@ -641,6 +719,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 loading = false;
                 if (bitmap != null) {
                     source = bitmap;
+                    this.uri = uri;
                     effects.clear();
                     showEdited(effects);
                 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
+import com.fenvaro.photoeditor.PhotoEditorImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +40,9 @@ import picker.ImagePicker;
 import picker.StickerManager;
 
 /**
- * C9: in the editor's double exposure panel a second photo is picked, the Screen thumbnail chosen
- * and applied, and the picture shows both photos mixed.
+ * C9: in the editor opened as the gallery's Edit opens it, the double exposure panel's second
+ * photo is picked, the Screen thumbnail chosen and applied; the editor runs the step as a job of
+ * its GPU runner and the picture shows both photos mixed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,9 +102,10 @@ public class DualExposureTest {
             public void handleResult(Activity activity, int position, int requestCode, Intent data, String collageType, String styleName, String localPath) {
             }
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
-                .putExtra(EditorStyles.KEY_IMAGE, Uri.fromFile(red));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new PhotoEditorImpl().onImageEdit(caller, Uri.fromFile(red), "image/jpeg", 0);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(editor::isReady);
 
         DualExposureFragment panel = new DualExposureFragment();
@@ -123,8 +126,8 @@ public class DualExposureTest {
         thumbnails.layout(0, 0, 1000, 200);
         thumbnails.findViewHolderForAdapterPosition(1).itemView.performClick();
         panel.requireView().findViewById(R.id.applyButton).performClick();
-        ShadowLooper.idleMainLooper();
 
+        waitFor(() -> Color.blue(picture(editor).getPixel(20, 15)) > 150);
         int pixel = picture(editor).getPixel(20, 15);
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) > 150);
     }
