@@ -186,10 +186,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 LayerGroup loads = master.deSerialize(project(uris, bounds), PageMode.Preview);
                 master.onUpdateLayout(bounds, bounds, bounds, false);
                 editorView.setEditor(master);
-                worker.execute(() -> {
-                    loads.run();
-                    mainHandler.post(this::onProjectLoaded);
-                });
+                // The loads run as the editor's job, on the worker, before the project counts as loaded.
+                addJob(loads);
+                worker.execute(() -> mainHandler.post(this::onProjectLoaded));
             });
         });
     }
