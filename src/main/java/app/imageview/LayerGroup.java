@@ -36,6 +36,25 @@ public class LayerGroup implements Job, Runnable {
         }
     }
 
+    /** An image job, which the editor's GPU runner runs (running the group skips it). */
+    public void addItem(LayerItem item) {
+        elements.add(item);
+    }
+
+    /** The image jobs of the group and of its child groups. */
+    public List<LayerItem> getItems() {
+        List<LayerItem> items = new ArrayList<>();
+        for (Job job : elements) {
+            if (job instanceof LayerItem) {
+                items.add((LayerItem) job);
+            }
+        }
+        for (LayerGroup group : groups) {
+            items.addAll(group.getItems());
+        }
+        return items;
+    }
+
     public PageMode getPageMode() {
         return pageMode;
     }
