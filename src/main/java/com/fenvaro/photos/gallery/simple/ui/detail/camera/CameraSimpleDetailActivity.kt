@@ -39,13 +39,14 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
         }
         viewModel.resultLiveData.observe(this) { data ->
             SelectionRepository.itemsData().value = data.second
-            // Only the first result adds the fragment and sets the start position
+            // Only the first result adds the fragment
             if (!initialized) {
                 initialized = true
                 addDetailFragment()
-                // A negative position falls back to the first item, so -1 opens at index 0.
-                SelectionRepository.positionData().value = data.first.takeIf { it >= 0 } ?: 0
             }
+            // Each result places dataUri's item, which a reload may have moved in the list. A
+            // negative position falls back to the first item, so -1 opens at index 0.
+            SelectionRepository.positionData().value = data.first.takeIf { it >= 0 } ?: 0
         }
     }
 

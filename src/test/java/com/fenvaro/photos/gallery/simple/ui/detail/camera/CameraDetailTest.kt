@@ -70,6 +70,25 @@ class CameraDetailTest {
     }
 
     @Test
+    fun justTakenPhotoStaysShownWhenItsDateArrives() {
+        FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_A.jpg").path, "IMG_A", 1_000L)
+        FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_B.jpg").path, "IMG_B", 2_000L)
+        // Opened while its save is still being published: no date taken yet, so it sorts last.
+        val uri = FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_C.jpg").path, "IMG_C", 0L)
+        val (activity, _) = openDetail(uri, "IMG_C")
+
+        // The date arrives; MediaStore's change reloads the index a second later, and the newest
+        // photo moves to the front of the list.
+        app().contentResolver.update(uri, android.content.ContentValues().apply {
+            put(android.provider.MediaStore.Images.Media.DATE_TAKEN, 3_000L)
+        }, null, null)
+        ShadowLooper.idleMainLooper(1_500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        waitUntil { !repository().hasMore() }
+        repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertEquals("IMG_C", activity.findViewById<TextView>(GalleryIds.titleView).text.toString())
+    }
+
+    @Test
     fun opensCapturedPhotoAndShares() {
         val (activity, uri) = openDetail()
         assertEquals("IMG_1", activity.findViewById<TextView>(GalleryIds.titleView).text.toString())
