@@ -102,7 +102,11 @@ open class BaseMediaAdapter(
         }
         holder.image.transitionName = item.getMediaId().toString()
         holder.itemView.isSelected = listener.isSelected(position)
-        holder.itemView.setOnClickListener { listener.onItemClick(it, holder.bindingAdapterPosition) }
+        // A tap selects while selecting, else opens the item's detail.
+        holder.itemView.setOnClickListener {
+            if (listener.isSelectMode()) listener.onItemClick(it, holder.bindingAdapterPosition)
+            else listener.onOpenDetail(it, holder.bindingAdapterPosition)
+        }
         holder.itemView.setOnLongClickListener {
             listener.onItemLongClick(it, holder.bindingAdapterPosition)
             true

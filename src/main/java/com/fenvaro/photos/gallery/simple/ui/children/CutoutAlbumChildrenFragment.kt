@@ -116,7 +116,6 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
     override fun supportsGestureSelect() = selectBarVisible
 
     override fun onItemTap(view: View, position: Int) {
-        super.onItemTap(view, position)
         activity?.let { val item = adapter.getItem(position)
             if (item is MediaItem) {
                 val intent = Intent(it, CutoutDetailActivity::class.java)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fenvaro.camera17.R
 import com.fenvaro.photos.gallery.FakeMediaStore
@@ -14,20 +15,23 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.repository
 import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * B8: the cutout album lists the app's cutout PNGs; long press, select all, delete (confirmed)
+ * B8: the cutout album lists the app's cutout PNGs; a tap opens one in its detail; long press, select all, delete (confirmed)
  * removes them all and leaves the other albums alone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +43,10 @@ class CutoutAlbumTest {
         GalleryTestSupport.resetGallery()
     }
 
-    @Test
-    fun selectAllThenDeleteRemovesTheCutouts() {
-        val dir = File(app().filesDir, "Pictures/Cutout").apply { mkdirs() }
+    /** Three cutout PNGs and a camera photo in the gallery; the cutout album open on its grid. */
+    private fun openAlbum(): Pair<CutoutAlbumChildrenActivity, ScaleRecyclerView> {
         for (i in 1..3) {
-            val png = File(dir, "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
+            val png = File(dir(), "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
             FakeMediaStore.insertImage(app().contentResolver, png.path, "cutout_$i", 1_000L * i)
         }
         FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 500L)
@@ -51,12 +54,33 @@ class CutoutAlbumTest {
         waitUntil { !repository().hasMore() }
 
         val intent = Intent(app(), CutoutAlbumChildrenActivity::class.java)
-            .putExtra("key-album-path", dir.path)
+            .putExtra("key-album-path", dir().path)
             .putExtra("args-media-type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
             .putExtra("key-file-source-type", 1)
         val activity = Robolectric.buildActivity(CutoutAlbumChildrenActivity::class.java, intent).setup().get()
         val grid = activity.findViewById<ScaleRecyclerView>(R.id.recycler_view)
-        waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(1) != null }
+        return activity to grid
+    }
+
+    private fun dir() = File(app().filesDir, "Pictures/Cutout").apply { mkdirs() }
+
+    @Test
+    fun tapOpensTheCutoutInItsDetail() {
+        val (activity, grid) = openAlbum()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CutoutDetailActivity::class.java.name, started.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val detail = Robolectric.buildActivity(CutoutDetailActivity::class.java, started).setup().get()
+        waitUntil { detail.findViewById<TextView>(GalleryIds.tv_title)?.text?.toString() == "cutout_2" }
+    }
+
+    @Test
+    fun selectAllThenDeleteRemovesTheCutouts() {
+        val (activity, grid) = openAlbum()
+        val dir = dir()
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
