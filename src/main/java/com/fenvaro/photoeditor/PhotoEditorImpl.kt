@@ -9,6 +9,7 @@ import mb.CutoutSdk
 import q5.Processor
 import s8.ModuleManager
 import editor.PhotoEditorModule
+import picker.StickerManager
 
 class PhotoEditorImpl : PhotoEditorModule {
     /**
@@ -25,6 +26,8 @@ class PhotoEditorImpl : PhotoEditorModule {
         CutoutSdk.init(context)
         Processor.create(context, false).start()
         EditorStyles.init(context)
+        // The shop screens hand downloaded items over to this picker.
+        StickerManager.getPickerManager().imagePicker = GalleryImagePicker(context, this)
     }
 
     override fun onImageEdit(activity: Activity?, uri: Uri?, collageType: String?, code: Int) {

@@ -7,26 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.entity.EffectItem;
 import app.sticker.dao.StickerDatabase;
+import com.fenvaro.camera17.dynamic.DynamicManager;
+import com.fenvaro.lib.photos.editor.EditorStyles;
 import com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity;
+import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity;
 import config.AppConfig;
-import picker.ImagePicker;
 import picker.StickerManager;
 import util.ShopConstants;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -45,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D3: the detail page of a poster template downloads it (MockWebServer) and, opened to select
- * only, returns the downloaded file's path to the screen that asked.
+ * D3, B7: the detail page of a poster template downloads it (MockWebServer) and, opened to select
+ * only, returns the downloaded file's path to the screen that asked; otherwise "use" opens the
+ * gallery's picker, and the picked photos open the photo editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,16 +86,8 @@ public class ShopDetailTest {
         poster.setHue(1);
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
                 .insertBatchZ0(Collections.singletonList(poster))).get();
-        // The host app's picker, which a downloaded item would be handed to.
-        StickerManager.getPickerManager().setImagePicker(new ImagePicker() {
-            public int getIconResId() { return -1; }
-            public void start(Context context) { }
-            public void openPicker(Activity activity, Fragment fragment, int requestCode, int count) { }
-            public void handlePickResult(Activity activity, Intent data, String groupName) { }
-            public void launch(Activity activity, String itemType, int layoutType, int itemIndex) { }
-            public void handleResult(Activity activity, int position, int requestCode, Intent data,
-                                     String collageType, String styleName, String localPath) { }
-        });
+        // The shop's picker comes with the photo editor module, as the gallery's Edit initialises it.
+        DynamicManager.INSTANCE.getPhotoEditor().initPhotoEditorModule(app);
     }
 
     @After
@@ -110,14 +107,14 @@ public class ShopDetailTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void downloadedPosterPathIsReturned() throws Exception {
+    /** Opens the poster's detail page, taps download and waits until the page takes the item. */
+    private ShopDetailActivity download(boolean selectOnly) throws Exception {
         Intent intent = new Intent(app, ShopDetailActivity.class)
                 .putExtra(ShopConstants.extraCollageType, "poster")
                 .putExtra(ShopConstants.extraSourceName, "poster_21.webp")
                 .putExtra(ShopConstants.extraGroupId, 7)
-                .putExtra(ShopConstants.extraSelectOnly, true);
-        ActivityController<ShopDetailActivity> controller = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
+                .putExtra(ShopConstants.extraSelectOnly, selectOnly);
+        controller = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
         ShopDetailActivity activity = controller.get();
         View download = activity.findViewById(com.fenvaro.camera17.R.id.detail_download_button);
         waitFor(() -> download.getVisibility() == View.VISIBLE);
@@ -154,19 +151,48 @@ public class ShopDetailTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && shadowOf(activity).peekNextStartedActivityForResult() == null) {
             // The stored item reported the download after the work did: the page shows the full
             // bar, and a tap on it takes the item.
             assertEquals(View.VISIBLE, progress.getVisibility());
             assertEquals(View.GONE, download.getVisibility());
             progress.performClick();
         }
+        return activity;
+    }
+
+    private ActivityController<ShopDetailActivity> controller;
+
+    @Test
+    public void downloadedPosterPathIsReturned() throws Exception {
+        ShopDetailActivity activity = download(true);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File file = new File(app.getExternalFilesDir(null), "download/poster_cover/hot/poster_21.webp");
         assertEquals(file.getPath(), shadowOf(activity).getResultIntent().getStringExtra("key_local_path"));
         assertArrayEquals("poster bytes".getBytes(), Files.readAllBytes(file.toPath()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void useOpensTheGalleryPickerAndThePickedPhotosGoToTheEditor() throws Exception {
+        ShopDetailActivity activity = download(false);
+
+        // The poster holds two photos (its layout "posterCollage2"): the gallery's picker asks for
+        // up to two, under the page's request code.
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CGallerySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(7, pick.requestCode);
+        assertEquals(2, pick.intent.getIntExtra("args-max-select-count", 0));
+
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(
+                Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2")));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("key-select-uris", picked));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("collage", editor.getStringExtra(EditorStyles.KEY_MODE));
+        assertEquals(picked, editor.getParcelableArrayListExtra(EditorStyles.KEY_IMAGE_LIST, Uri.class));
         controller.pause().stop().destroy();
     }
 }
