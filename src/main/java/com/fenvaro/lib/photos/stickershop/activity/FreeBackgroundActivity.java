@@ -18,6 +18,7 @@ import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.WelnoNoFragment;
+import com.fenvaro.lib.photos.download.remote.ShopConfigWorker;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
@@ -42,6 +43,8 @@ public class FreeBackgroundActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The catalogue follows the server's config.
+        ShopConfigWorker.refresh(this);
         setContentView(ResLayout.activityFreeBackground);
         // initViews first, because applyStyle tints the views it finds.
         initViews();

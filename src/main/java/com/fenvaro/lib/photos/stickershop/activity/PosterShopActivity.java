@@ -18,6 +18,7 @@ import app.ui.DisplayCutoutHelper;
 
 import app.activity.BaseActivity;
 import app.welnono.PosterShopFragment;
+import com.fenvaro.lib.photos.download.remote.ShopConfigWorker;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
@@ -44,6 +45,8 @@ public class PosterShopActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The catalogue follows the server's config.
+        ShopConfigWorker.refresh(this);
         setContentView(ResLayout.activityPosterShop);
 
         Intent intent = getIntent();

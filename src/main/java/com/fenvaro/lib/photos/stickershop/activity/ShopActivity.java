@@ -22,6 +22,7 @@ import app.activity.BaseActivity;
 import app.entity.DocumentItem;
 import app.welnono.ShopFragment;
 import app.shop.ui.ProgressListener;
+import com.fenvaro.lib.photos.download.remote.ShopConfigWorker;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
@@ -49,6 +50,8 @@ public class ShopActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The catalogue follows the server's config.
+        ShopConfigWorker.refresh(this);
         setContentView(ResLayout.activityShop);
         // Must run before the adapter is built. The adapter keeps its own copies of styleType,
         // isFullScreen and followSystem, so later changes to these fields never reach it.

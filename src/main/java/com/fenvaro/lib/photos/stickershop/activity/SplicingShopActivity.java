@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.BaseActivity;
 import app.welnono.WelnoNoFragment2;
+import com.fenvaro.lib.photos.download.remote.ShopConfigWorker;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
@@ -87,6 +88,8 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The catalogue follows the server's config.
+        ShopConfigWorker.refresh(this);
         setContentView(ResLayout.activitySplicingShop);
         Intent intent = getIntent();
         if (null != intent) {

@@ -19,6 +19,7 @@ import app.activity.BaseActivity;
 import app.welnono.StickerDownloadFragment;
 import app.welnono.StickerGroupFragment;
 import app.shop.ui.ProgressListener;
+import com.fenvaro.lib.photos.download.remote.ShopConfigWorker;
 import res.ResColor;
 import res.ResId;
 import res.ResLayout;
@@ -106,6 +107,8 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The catalogue follows the server's config.
+        ShopConfigWorker.refresh(this);
         setContentView(ResLayout.activityStickerShop);
         Intent intent = getIntent();
         if (null != intent) {
