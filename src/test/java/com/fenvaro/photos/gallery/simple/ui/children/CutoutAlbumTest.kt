@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -17,6 +18,7 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.repository
 import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.worker.StatisticsEventWorker
@@ -24,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,7 +41,7 @@ import java.net.URLDecoder
 import java.util.concurrent.Executors
 
 /**
- * B8: the cutout album lists the app's cutout PNGs; long press, select all, delete (confirmed)
+ * B8: the cutout album lists the app's cutout PNGs; a tap opens one in its detail; long press, select all, delete (confirmed)
  * removes them all and leaves the other albums alone. A24: sharing them stores a usage event for upload.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +53,10 @@ class CutoutAlbumTest {
         GalleryTestSupport.resetGallery()
     }
 
-    private val dir get() = File(app().filesDir, "Pictures/Cutout")
-
-    /** Opens the cutout album holding three cutouts (and a camera photo elsewhere) and selects them all. */
-    private fun openAndSelectAll(): CutoutAlbumChildrenActivity {
-        dir.mkdirs()
+    /** Three cutout PNGs and a camera photo in the gallery; the cutout album open on its grid. */
+    private fun openAlbum(): Pair<CutoutAlbumChildrenActivity, ScaleRecyclerView> {
         for (i in 1..3) {
-            val png = File(dir, "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
+            val png = File(dir(), "cutout_$i.png").apply { writeBytes(ByteArray(16)) }
             FakeMediaStore.insertImage(app().contentResolver, png.path, "cutout_$i", 1_000L * i)
         }
         FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 500L)
@@ -64,21 +64,36 @@ class CutoutAlbumTest {
         waitUntil { !repository().hasMore() }
 
         val intent = Intent(app(), CutoutAlbumChildrenActivity::class.java)
-            .putExtra("key-album-path", dir.path)
+            .putExtra("key-album-path", dir().path)
             .putExtra("args-media-type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
             .putExtra("key-file-source-type", 1)
         val activity = Robolectric.buildActivity(CutoutAlbumChildrenActivity::class.java, intent).setup().get()
         val grid = activity.findViewById<ScaleRecyclerView>(R.id.recycler_view)
-        waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(1) != null }
+        return activity to grid
+    }
 
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
-        return activity
+    private fun dir() = File(app().filesDir, "Pictures/Cutout").apply { mkdirs() }
+
+    @Test
+    fun tapOpensTheCutoutInItsDetail() {
+        val (activity, grid) = openAlbum()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CutoutDetailActivity::class.java.name, started.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val detail = Robolectric.buildActivity(CutoutDetailActivity::class.java, started).setup().get()
+        waitUntil { detail.findViewById<TextView>(GalleryIds.tv_title)?.text?.toString() == "cutout_2" }
     }
 
     @Test
     fun selectAllThenDeleteRemovesTheCutouts() {
-        val activity = openAndSelectAll()
+        val (activity, grid) = openAlbum()
+        val dir = dir()
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
         activity.findViewById<View>(GalleryIds.cutoutBarDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
@@ -98,7 +113,9 @@ class CutoutAlbumTest {
         try {
             app().getSharedPreferences("statistics", 0).edit()
                 .putString("statistics_base_url", server.url("/").toString()).commit()
-            val activity = openAndSelectAll()
+            val (activity, grid) = openAlbum()
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
             activity.findViewById<View>(GalleryIds.cutoutBarShare).performClick()
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
             val dao = StatisticsDatabase.getInstance(app()).statisticsDao()
