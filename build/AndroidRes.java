@@ -25,13 +25,14 @@ import java.util.zip.*;
  *  5. one R.java per library package, holding only the symbols of that library's R.txt, with the
  *     ids of the final table (what the Android Gradle plugin does), instead of aapt's
  *     --extra-packages, which would write every symbol into every package.
+ *  6. aapt2: each on-demand module's res (src/NAME/res) as package 0x7e -> OUT/classes/splits/NAME.apk
  *  0. copy the app's sources (--sources) into --sources-out, less the files that --exclude lists
  *     (the first-commit sources still outside the build): both compilers read that copy
- * Needs: JDK 17+ (java, javap), Debian's aapt and android-framework-res.
+ * Needs: JDK 17+ (java, javap), Debian's aapt (with aapt2) and android-framework-res.
  */
 public class AndroidRes {
   static Path base, out;
-  static String aapt = "aapt";
+  static String aapt = "aapt", aapt2 = "aapt2";
   static Path frameworkRes = Paths.get("/usr/share/android-framework-res/framework-res.apk");
   static Path androidAll;
   static String minSdk = "24", targetSdk = "35";
@@ -213,6 +214,22 @@ public class AndroidRes {
       Files.writeString(f, sb.toString());
     }
     log("R.java for " + perPkg.size() + " library packages" + (missing > 0 ? " (" + missing + " symbols not in the final table, left out)" : ""));
+
+    // 6: the on-demand modules' own resources (src/NAME with a manifest, res/ and stable-ids.txt),
+    // as resource package 0x7e with the ids the code holds, like an installed split:
+    // OUT/classes/splits/NAME.apk, which the split installer stand-in adds to an activity's assets
+    try (Stream<Path> s = Files.list(base.resolve("src"))) {
+      for (Path module : s.filter(p -> Files.exists(p.resolve("stable-ids.txt"))).sorted().collect(Collectors.toList())) {
+        String name = module.getFileName().toString();
+        Path flat = out.resolve("split-" + name + ".zip"), apk = classes.resolve("splits/" + name + ".apk");
+        Files.createDirectories(apk.getParent());
+        run(List.of(aapt2, "compile", "--dir", module.resolve("res").toString(), "-o", flat.toString()));
+        run(List.of(aapt2, "link", "--package-id", "0x7e", "--allow-reserved-package-id",
+            "--stable-ids", module.resolve("stable-ids.txt").toString(), "-I", frameworkRes.toString(),
+            "--manifest", module.resolve("AndroidManifest.xml").toString(), "-o", apk.toString(), flat.toString()));
+        log("aapt2 link " + name + " as package 0x7e -> " + apk);
+      }
+    }
   }
 
   /** Step 0: the sources that the compilers read, less the excluded first-commit files. */

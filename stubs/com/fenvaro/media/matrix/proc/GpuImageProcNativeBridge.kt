@@ -146,6 +146,10 @@ object GpuImageProcNativeBridge {
         (objects[proc] as? ProcState)?.algorithms?.add(algorithm)
     }
 
+    /** The algorithms the processor runs on each frame, in order: what the GPU would draw with. */
+    fun procAlgorithms(proc: Long): List<AlgorithmState> =
+        (objects[proc] as? ProcState)?.algorithms?.mapNotNull { algorithm(it) } ?: emptyList()
+
     fun removeProcAlgorithm(proc: Long, algorithm: Long) {
         (objects[proc] as? ProcState)?.algorithms?.remove(algorithm)
     }

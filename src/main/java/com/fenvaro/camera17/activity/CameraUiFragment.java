@@ -33,6 +33,7 @@ import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -64,6 +65,9 @@ import com.fenvaro.camera17.data.DataHolder;
 import com.fenvaro.camera17.data.GridSetting;
 import com.fenvaro.camera17.data.UiCameraSettings;
 import com.fenvaro.camera17.dynamic.DynamicManager;
+import com.fenvaro.camera17.effect.process.CameraPreview;
+import com.fenvaro.camera17.effect.process.Effect;
+import com.fenvaro.camera17.effect.process.JpegProcessor;
 import com.fenvaro.camera17.view.AuxiliaryLineView;
 import com.fenvaro.camera17.view.DocumentsShapeView;
 import com.fenvaro.camera17.view.FocusView;
@@ -108,6 +112,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import app.effect.CategoryItem;
+import app.effect.EffectFragment;
+import app.effect.FilterGroupBuilder;
 import app.preview.PreviewHelper;
 import app.ui.PermissionCallback;
 import metadata.ImageMetadata;
@@ -123,7 +133,8 @@ import t3.MediacvModule;
  */
 public class CameraUiFragment extends Fragment implements UiCameraBottomView.CameraActionListener,
         PreviewGestures.SingleTapListener, SurfaceHolder.Callback, PreviewGestures.ScaleListener,
-        CooCamera.CameraUiCallback, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
+        CooCamera.CameraUiCallback, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener,
+        EffectFragment.EffectCallback {
     private final CooCamera camera = new Camera1Device();
     private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
@@ -149,6 +160,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         super.onViewCreated(view, savedInstanceState);
         surfaceView = view.findViewById(R.id.cameraSurface);
         surfaceView.getHolder().addCallback(this);
+        setUpEffects();
         focusView = view.findViewById(R.id.focusView);
         PreviewGestures gestures = view.findViewById(R.id.previewGestures);
         gestures.addSingleTapListener(this);
@@ -194,6 +206,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void onDestroyView() {
         setDocumentMode(false);
+        jpegProcessor.release();
         super.onDestroyView();
     }
 
@@ -222,13 +235,18 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             public void onPictureTaken(byte[] jpeg, int orientation) {
                 frontFlash.hide(requireActivity());
                 if (cameraMode == CameraMode.DOCUMENT && openDocumentCorrect(jpeg, orientation)) return;
-                long dateTaken = System.currentTimeMillis();
-                String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
-                // Width and height 0: the view model reads them from the JPEG.
-                viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, locationTracker.getLastLocation(), 0, 0, orientation,
-                        new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
+                if (processPhoto(jpeg, orientation)) return;
+                savePhoto(jpeg, orientation);
             }
         });
+    }
+
+    private void savePhoto(byte[] jpeg, int orientation) {
+        long dateTaken = System.currentTimeMillis();
+        String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
+        // Width and height 0: the view model reads them from the JPEG.
+        viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, locationTracker.getLastLocation(), 0, 0, orientation,
+                new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
     }
 
     /**
@@ -586,10 +604,12 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
 
         @Override
         public void showFilter() {
+            showFilterPanel(true);
         }
 
         @Override
         public void hideFilter() {
+            showFilterPanel(false);
         }
 
         @Override
@@ -739,7 +759,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         Intent intent = new Intent().setClassName(requireContext(), DynamicManager.documentCorrectActivityClass)
                 .putExtra(DynamicManager.rgbaByteWidthKey, bitmap.getWidth())
                 .putExtra(DynamicManager.rgbaByteHeightKey, bitmap.getHeight())
-                .putExtra(DynamicManager.savePathKey, savePath);
+                .putExtra(DynamicManager.savePathKey, savePath)
+                .putExtra(DynamicManager.locationKey, locationTracker.getLastLocation());
         startActivity(intent);
         return true;
     }
@@ -816,6 +837,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_SHUTTER_STATE);
         cameraMode = mode;
         bottomView.setMode(mode, true);
+        showEffects();
     }
 
     public CameraMode getCameraMode() {
@@ -1060,5 +1082,159 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
+    }
+
+    // ---- Filters (A15), portrait (A16) and dehaze (E3): the effects on the preview and the photo ----
+
+    /** How strongly portrait mode blurs the background, 0 to 1. */
+    private static final float PORTRAIT_BLUR_STRENGTH = 0.5f;
+
+    private CameraPreview preview;
+    private JpegProcessor jpegProcessor;
+    private final List groups = FilterGroupBuilder.buildGroups(null);
+    private EffectFragment.EffectItem filterItem;
+    private Effect filter;
+    private int photoOrientation;
+
+    /** The preview draws through its effect pipeline; photos with effects go through the JPEG processor's. */
+    private void setUpEffects() {
+        preview = (CameraPreview) surfaceView;
+        preview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surface) {
+            }
+        });
+        filterItem = (EffectFragment.EffectItem) ((CategoryItem) groups.get(0)).getEffects().get(0);
+        filter = new Effect(filterItem.getEffect(), requireContext());
+        jpegProcessor = new JpegProcessor(requireContext(), new JpegProcessor.ImageCallback() {
+            @Override
+            public void onJpeg(@NonNull byte[] jpegBuffer, int width, int height) {
+                surfaceView.post(() -> {
+                    if (isAdded()) savePhoto(jpegBuffer, photoOrientation);
+                });
+            }
+
+            @Override
+            public void onRgba(@NonNull byte[] rgbaBuffer, int width, int height) {
+            }
+        });
+    }
+
+    /** The chosen filter, and in portrait mode the background blur, for a frame of width x height. */
+    private List<Effect> effects(int width, int height, boolean isPreview) {
+        List<Effect> effects = new ArrayList<>();
+        if (filter.getAlgorithm() != null) {
+            Effect effect = Effect.copy(filter);
+            effect.setLegacyParams(width, height, isPreview);
+            effects.add(effect);
+        }
+        if (cameraMode == CameraMode.PORTRAIT) {
+            Effect portrait = new Effect(Effect.EffectId.PORTRAIT_BLUR, requireContext());
+            portrait.setPortraitLighting(0, PORTRAIT_BLUR_STRENGTH);
+            effects.add(portrait);
+        }
+        return effects;
+    }
+
+    private void showEffects() {
+        preview.setEffectList(effects(surfaceView.getWidth(), surfaceView.getHeight(), true));
+    }
+
+    /**
+     * A dehaze shot, or one with effects, is processed off the main thread and saved when done;
+     * false when the photo is saved as it was shot.
+     */
+    private boolean processPhoto(byte[] jpeg, int orientation) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+        List<Effect> effects = effects(bounds.outWidth, bounds.outHeight, false);
+        boolean dehaze = cameraMode == CameraMode.DEHAZE;
+        if (!dehaze && effects.isEmpty()) return false;
+        photoOrientation = orientation;
+        jpegProcessor.execute(() -> {
+            if (dehaze) {
+                byte[] clear = dehaze(jpeg);
+                surfaceView.post(() -> {
+                    if (isAdded()) savePhoto(clear, orientation);
+                });
+            } else {
+                jpegProcessor.processJpeg(jpeg, effects, JpegProcessor.OutputType.JPEG);
+            }
+        });
+        return true;
+    }
+
+    /** The photo through the document module's haze removal; as it was when the module is missing. */
+    private static byte[] dehaze(byte[] jpeg) {
+        MediacvModule module = (MediacvModule) DynamicManager.INSTANCE.instantiate(DynamicManager.mediacvImplClass);
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (module == null || photo == null) return jpeg;
+        Bitmap clear;
+        try {
+            clear = (Bitmap) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> module.process(photo, continuation));
+        } catch (InterruptedException e) {
+            return jpeg;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        clear.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    /** The top bar's filter button opens the filter panel over the mode bar, and closes it. */
+    private void showFilterPanel(boolean show) {
+        Fragment panel = getChildFragmentManager().findFragmentById(R.id.filterPanel);
+        if (show && panel == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.filterPanel, new EffectFragment()).commitNow();
+        } else if (!show && panel != null) {
+            getChildFragmentManager().beginTransaction().remove(panel).commitNow();
+        }
+    }
+
+    @Override
+    public List getSupportFxItem() {
+        return groups;
+    }
+
+    @Override
+    public void applyEffect(int firstLevel, int secondLevel, float intensity) {
+        filterItem = (EffectFragment.EffectItem) ((CategoryItem) groups.get(firstLevel)).getEffects().get(secondLevel);
+        filter = new Effect(filterItem.getEffect(), requireContext());
+        filter.setLutIntensity(intensity);
+        controls.topMenu.setFilterSelected(filter.getAlgorithm() != null);
+        showEffects();
+    }
+
+    /** The category of the applied filter was opened again: its name shows once more. */
+    @Override
+    public void onSendNotChange() {
+        showEffectTips();
+    }
+
+    /** The panel went back from a filter row to the categories; the chosen filter stays. */
+    @Override
+    public void onBackFromFilter() {
+        controls.topMenu.setFilterSelected(filter.getAlgorithm() != null);
+    }
+
+    @Override
+    public void showEffectTips() {
+        if (filter.getAlgorithm() != null) {
+            Toast.makeText(requireContext(), filterItem.getName(), Toast.LENGTH_SHORT).show();
+        }
     }
 }
