@@ -32,7 +32,7 @@ class PortraitImpl : PortraitApi {
 
     override fun initCameraPortrait(
         context: Context,
-        eglContext: EGLContext,
+        eglContext: EGLContext?,
         process: EffectPipeline,
         previewListener: CameraPreview.PreviewListener?
     ) {
@@ -97,7 +97,7 @@ class PortraitImpl : PortraitApi {
     /**
      * Static image mode, and no face areas are reported.
      */
-    override fun initProcessPortrait(context: Context, eglContext: EGLContext, process: EffectPipeline
+    override fun initProcessPortrait(context: Context, eglContext: EGLContext?, process: EffectPipeline
     ) {
         LibraryLoader.getInstance().loadLibrary(context, "mediapipe_jni")
         val segmentationOptions = SegmentationOptions.builder()

@@ -33,7 +33,7 @@ object GpuImageProcNativeBridge {
 
     class ProcState {
         val algorithms = java.util.concurrent.CopyOnWriteArrayList<Long>()
-        @Volatile var eglContextListener: ((javax.microedition.khronos.egl.EGLContext) -> Unit)? = null
+        @Volatile var eglContextListener: ((javax.microedition.khronos.egl.EGLContext?) -> Unit)? = null
     }
 
     class TextureFrameState(val id: Int, val width: Int, val height: Int)
@@ -155,12 +155,13 @@ object GpuImageProcNativeBridge {
     }
 
     /**
-     * Kept for when the processor's GL thread has made its EGL context; no GL context is ever made
-     * here (EGLContext's class set-up calls the EGL native library, so not even a stand-in context
-     * can be made on the JVM), so it is never called.
+     * The processor's GL thread is told at once that its context is ready. There is no EGL context
+     * to name on the JVM (EGLContext's class set-up needs the device's EGL library), so it gets
+     * null: no context to share, as MediaPipe takes it.
      */
-    fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext) -> Unit) {
+    fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext?) -> Unit) {
         (objects[proc] as? ProcState)?.eglContextListener = listener
+        listener(null)
     }
 
     // ---- textures of the GL share group ----

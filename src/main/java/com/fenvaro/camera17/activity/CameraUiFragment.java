@@ -1095,6 +1095,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     private EffectFragment.EffectItem filterItem;
     private Effect filter;
     private int photoOrientation;
+    private boolean portraitStarted;
 
     /** The preview draws through its effect pipeline; photos with effects go through the JPEG processor's. */
     private void setUpEffects() {
@@ -1150,6 +1151,14 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     }
 
     private void showEffects() {
+        boolean portrait = cameraMode == CameraMode.PORTRAIT;
+        if (portrait && !portraitStarted) {
+            // From now on the portrait module segments the preview's frames and the photos.
+            preview.initPortraitModule(requireContext());
+            jpegProcessor.initPortrait(requireContext());
+            portraitStarted = true;
+        }
+        if (portraitStarted) preview.setSegmentationConsumer(portrait);
         preview.setEffectList(effects(surfaceView.getWidth(), surfaceView.getHeight(), true));
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -20,11 +22,14 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
+import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.camera17.effect.process.CameraPreview;
 import com.fenvaro.mediacv.view.DocumentCorrectActivity;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
@@ -211,6 +216,49 @@ public class CameraEffectsTest {
         assertEquals(List.of(), previewFilters());
         int red = shoot().getPixel(80, 60);
         assertTrue(Integer.toHexString(red), Color.red(red) - Color.green(red) > 150);
+    }
+
+    /** A16: the portrait tab's photo is saved with the subject kept and the background blurred. */
+    @Test
+    public void portraitPhotoHasItsBackgroundBlurred() throws InterruptedException {
+        // The package that holds the segmentation's model files.
+        PackageInfo assets = new PackageInfo();
+        assets.packageName = "hd.camera.free";
+        assets.applicationInfo = new ApplicationInfo();
+        assets.applicationInfo.packageName = assets.packageName;
+        shadowOf(app.getPackageManager()).installPackage(assets);
+        ViewGroup tabs = view(R.id.modeTabs);
+        waitFor(() -> findText(tabs, "Portrait") != null);
+        View tab = findText(tabs, "Portrait");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        for (int i = 0; i < 100 && ui.getCameraMode() != CameraMode.PORTRAIT; i++) {
+            tabs.computeScroll();
+            idleFor(20);
+            Thread.sleep(10);
+        }
+        assertEquals(CameraMode.PORTRAIT, ui.getCameraMode());
+        Thread.sleep(300);
+        idleFor(0);
+
+        Bitmap photo = shoot();
+        Bitmap original = shot();
+        int subject = photo.getPixel(80, 60);
+        assertTrue(Integer.toHexString(subject), Color.red(subject) - Color.green(subject) > 150);
+        // A blue stripe's middle takes in the green of the stripes beside it.
+        int stripe = photo.getPixel(4, 60);
+        assertTrue(Integer.toHexString(stripe), Color.green(stripe) - Color.green(original.getPixel(4, 60)) > 40);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** E3: a shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */

@@ -27,11 +27,11 @@ class SegmentationResult internal constructor(
 
     /** A texture made from ARGB pixels; releasing it deletes the texture. */
     private inner class Frame(pixels: IntArray) : TextureFrame {
-        private val name = GpuImageProcNativeBridge.createTexture(width, height, pixels)
+        private val name = GpuImageProcNativeBridge.createTexture(this@SegmentationResult.width, this@SegmentationResult.height, pixels)
 
         override fun getTextureName(): Int = name
-        override fun getWidth(): Int = width
-        override fun getHeight(): Int = height
+        override fun getWidth(): Int = this@SegmentationResult.width
+        override fun getHeight(): Int = this@SegmentationResult.height
         override fun getTimestamp(): Long = timestamp
 
         override fun release() {

@@ -190,7 +190,7 @@ class CameraPreview @JvmOverloads constructor(
         Log.e("portraitTest","initPortraitModule portraitCameraImpl="+portraitCameraImpl)
          // The portrait module is set up on Main with the pipeline's EGL context once the pipeline
          // reports it.
-         mProcess.setEglContextListener { eglContext: EGLContext ->
+         mProcess.setEglContextListener { eglContext: EGLContext? ->
              CoroutineScope(Dispatchers.Main).launch {
                  portraitCameraImpl?.initCameraPortrait(context,eglContext,mProcess,null)
              }

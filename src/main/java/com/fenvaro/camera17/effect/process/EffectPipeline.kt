@@ -45,7 +45,7 @@ class EffectPipeline(options: ProcConfig) {
         }
     }
 
-    fun setEglContextListener(listener: (EGLContext) -> Unit) {
+    fun setEglContextListener(listener: (EGLContext?) -> Unit) {
         gpuImageProc.setEglContextListener(listener)
     }
 

@@ -26,9 +26,10 @@ class GpuImageProc(private val config: ProcConfig) {
     }
 
     /**
-     * The listener is told the processor's EGL context once its GL thread has made one.
+     * The listener is told the processor's EGL context once its GL thread has made one (null when
+     * it has none to share).
      */
-    fun setEglContextListener(listener: (EGLContext) -> Unit) {
+    fun setEglContextListener(listener: (EGLContext?) -> Unit) {
         GpuImageProcNativeBridge.setProcEglContextListener(handle, listener)
     }
 
