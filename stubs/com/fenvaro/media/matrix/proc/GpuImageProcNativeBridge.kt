@@ -2,7 +2,8 @@
  * Stand-in for the GPU image-processing native bridge (JNI into the native GL renderer, which
  * cannot be loaded here). It keeps the native objects' state in plain Kotlin: algorithms with
  * their parameters, decoded images, render targets with their attached surfaces, and it passes
- * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
+ * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would; a
+ * camera source gets its external texture (and so its SurfaceTexture) when first enabled.
  * It draws nothing on textures; an image processor's still images get the plain per-pixel
  * algorithms (mirror, the legacy invert and black-and-white, the portrait background blur over the
  * alpha mask) applied on the CPU, the others pass through unchanged. Textures that other stand-ins
@@ -48,6 +49,7 @@ object GpuImageProcNativeBridge {
         @Volatile var width = 0
         @Volatile var height = 0
         @Volatile var enabled = true
+        @Volatile var texture = 0
         val transform = FloatArray(16)
     }
 
@@ -372,12 +374,18 @@ object GpuImageProcNativeBridge {
         val state = objects[handle] as? SourceState ?: return
         if (!state.enabled) return
         val source = state.source.get() ?: return
-        val frame = put(TextureFrameState(0, state.width, state.height))
-        source.emitFrame(frame, 0, state.width, state.height)
+        val frame = put(TextureFrameState(state.texture, state.width, state.height))
+        source.emitFrame(frame, state.texture, state.width, state.height)
     }
 
+    /** A source enabled the first time gets its external texture, which its SurfaceTexture wraps. */
     fun setSurfaceTextureSourceEnabled(handle: Long, enabled: Boolean) {
-        (objects[handle] as? SourceState)?.enabled = enabled
+        val state = objects[handle] as? SourceState ?: return
+        state.enabled = enabled
+        if (enabled && state.texture == 0) {
+            state.texture = textureNames.getAndIncrement()
+            state.source.get()?.createTexture(state.texture)
+        }
     }
 
     fun releaseSurfaceTextureSource(handle: Long) {

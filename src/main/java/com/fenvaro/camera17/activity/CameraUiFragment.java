@@ -216,7 +216,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             controls.initSettings();
         }
         if (opened && surfaceReady) {
-            camera.startPreview(surfaceView.getHolder());
+            startPreview();
         }
         controls.applyCameraSettings();
     }
@@ -272,7 +272,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         surfaceReady = true;
-        camera.startPreview(holder);
+        startPreview();
     }
 
     @Override
@@ -1096,6 +1096,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     private Effect filter;
     private int photoOrientation;
     private boolean portraitStarted;
+    private SurfaceTexture previewTexture;
 
     /** The preview draws through its effect pipeline; photos with effects go through the JPEG processor's. */
     private void setUpEffects() {
@@ -1103,6 +1104,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         preview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+                previewTexture = surface;
+                if (surfaceReady) startPreview();
             }
 
             @Override
@@ -1111,6 +1114,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
 
             @Override
             public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+                previewTexture = null;
                 return true;
             }
 
@@ -1132,6 +1136,11 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             public void onRgba(@NonNull byte[] rgbaBuffer, int width, int height) {
             }
         });
+    }
+
+    /** The camera draws into the effect pipeline's texture; the pipeline draws on the screen. */
+    private void startPreview() {
+        if (previewTexture != null) camera.startPreview(previewTexture);
     }
 
     /** The chosen filter, and in portrait mode the background blur, for a frame of width x height. */

@@ -3,6 +3,7 @@ package com.fenvaro.lib.cameracompat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.util.Log;
@@ -68,6 +69,17 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
         if (camera == null) return;
         try {
             camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "failed to start the preview", e);
+        }
+    }
+
+    @Override
+    public void startPreview(SurfaceTexture texture) {
+        if (camera == null) return;
+        try {
+            camera.setPreviewTexture(texture);
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "failed to start the preview", e);

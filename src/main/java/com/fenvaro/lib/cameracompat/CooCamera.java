@@ -1,5 +1,6 @@
 package com.fenvaro.lib.cameracompat;
 
+import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
@@ -28,6 +29,9 @@ public abstract class CooCamera {
     public abstract int getFacing();
 
     public abstract void startPreview(SurfaceHolder holder);
+
+    /** The preview into a texture, such as an effect pipeline's input. */
+    public abstract void startPreview(SurfaceTexture texture);
 
     public abstract void takePicture(PictureCallback callback);
 

@@ -231,11 +231,14 @@ public class CameraEffectsTest {
         waitFor(() -> findText(tabs, "Portrait") != null);
         View tab = findText(tabs, "Portrait");
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tab.performClick();
-        for (int i = 0; i < 100 && ui.getCameraMode() != CameraMode.PORTRAIT; i++) {
-            tabs.computeScroll();
-            idleFor(20);
-            Thread.sleep(10);
+        // The tabs centre the one clicked, which may take a click more on the narrow test screen.
+        for (int click = 0; click < 3 && ui.getCameraMode() != CameraMode.PORTRAIT; click++) {
+            tab.performClick();
+            for (int i = 0; i < 100 && ui.getCameraMode() != CameraMode.PORTRAIT; i++) {
+                tabs.computeScroll();
+                idleFor(20);
+                Thread.sleep(10);
+            }
         }
         assertEquals(CameraMode.PORTRAIT, ui.getCameraMode());
         Thread.sleep(300);
