@@ -328,6 +328,9 @@ object GpuImageProcNativeBridge {
         (objects[target] as? RenderTargetState)?.surfaces?.put(key, surface)
     }
 
+    /** The surfaces that the render targets draw into. */
+    fun renderSurfaces(): List<Any> = objects.values.filterIsInstance<RenderTargetState>().flatMap { it.surfaces.values }
+
     fun isRenderSurfaceAttached(target: Long, key: Int): Boolean =
         (objects[target] as? RenderTargetState)?.surfaces?.containsKey(key) == true
 

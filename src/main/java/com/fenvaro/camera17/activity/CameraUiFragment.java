@@ -31,6 +31,7 @@ import android.util.Log;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -891,6 +892,10 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         }
         request.outputFile = videoFile.getPath();
         request.deviceModel = Build.MODEL;
+        if (!effects(request.videoWidth, request.videoHeight, true).isEmpty()) {
+            // With a filter or portrait the effect pipeline draws the video into the recorder's surface.
+            request.stateListener = effectVideo;
+        }
         AppPreferences preferences = AppPreferences.getInstance(requireContext());
         int durationMinutes = 0;
         if (cameraMode == CameraMode.TIME_LAPSE) {
@@ -1137,6 +1142,46 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             }
         });
     }
+
+    /** The recorder's surface, while a video with effects records, is one more output of the preview's pipeline. */
+    private final BaseVideoRecorder.RecorderStateListener effectVideo = new BaseVideoRecorder.RecorderStateListener() {
+        @Override
+        public void onSurfaceReady(Surface surface) {
+            preview.setSurface(surface, true);
+        }
+
+        @Override
+        public void onSurfaceRemoved(Surface surface) {
+            preview.removeSurface(surface);
+        }
+
+        // The bottom bar keeps the time, and finishRecording ends and saves the recording.
+        @Override
+        public void onAmplitude(int amplitude) {
+        }
+
+        /** No level meter: the amplitude is asked for once. */
+        @Override
+        public int getAmplitudeInterval() {
+            return 0;
+        }
+
+        @Override
+        public void onTimeUpdate(long elapsedMillis) {
+        }
+
+        @Override
+        public void onRecordingStarting() {
+        }
+
+        @Override
+        public void onRecordingStopped(BaseVideoRecorder.StopReason reason) {
+        }
+
+        @Override
+        public void onRecordingFinished() {
+        }
+    };
 
     /** The camera draws into the effect pipeline's texture; the pipeline draws on the screen. */
     private void startPreview() {

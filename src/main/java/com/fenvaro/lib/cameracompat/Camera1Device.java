@@ -30,7 +30,7 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
     private Camera camera;
     private int cameraId = -1;
     private final Camera.CameraInfo info = new Camera.CameraInfo();
-    private Camera1VideoRecorder recorder;
+    private BaseVideoRecorder recorder;
     private PreviewFrameCallback previewFrameCallback;
 
     @Override
@@ -167,9 +167,19 @@ public class Camera1Device extends CooCamera implements BaseVideoRecorder.Record
     public boolean startRecording(RecordRequest request, MediaRecorder.OnInfoListener infoListener,
                                   MediaRecorder.OnErrorListener errorListener) {
         if (camera == null) return false;
-        if (recorder == null) {
-            recorder = new Camera1VideoRecorder(infoListener, errorListener);
-            recorder.setSetupListener(this);
+        // With a state listener the video comes from a surface that the listener draws into (the
+        // camera stays with the preview); else the recorder takes the camera.
+        boolean surfaceVideo = request.stateListener != null;
+        if (recorder != null && recorder instanceof VideoEffectRecorder != surfaceVideo) {
+            recorder.release();
+            recorder = null;
+        }
+        if (recorder == null && surfaceVideo) {
+            recorder = new VideoEffectRecorder(infoListener, errorListener);
+        } else if (recorder == null) {
+            Camera1VideoRecorder cameraRecorder = new Camera1VideoRecorder(infoListener, errorListener);
+            cameraRecorder.setSetupListener(this);
+            recorder = cameraRecorder;
         }
         request.cameraId = cameraId;
         // In portrait the video needs the sensor's mounting angle, as photos do.

@@ -26,12 +26,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.camera17.R;
 import com.fenvaro.camera17.data.CameraMode;
 import com.fenvaro.camera17.effect.process.CameraPreview;
 import com.fenvaro.mediacv.view.DocumentCorrectActivity;
+import com.fenvaro.lib.cameracompat.MediaSaveViewModel;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.media.matrix.proc.GpuImageProcNativeBridge;
 import com.fenvaro.media.matrix.proc.algorithms.AlgorithmType;
@@ -155,7 +157,10 @@ public class CameraEffectsTest {
 
     /** Taps the shutter; the shot is handed on, so nothing is saved here. */
     private void tapShutter() {
-        View shutter = view(R.id.photoShutter);
+        tap(view(R.id.photoShutter));
+    }
+
+    private static void tap(View shutter) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, shutter.getWidth() / 2f, shutter.getHeight() / 2f, 0);
@@ -188,18 +193,24 @@ public class CameraEffectsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A15: two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them. */
-    @Test
-    public void filtersFromThePanelReachThePreviewAndThePhoto() throws InterruptedException {
+    /**
+     * Opens the top bar's filter panel at the first legacy group, after the 11 filter-table groups:
+     * it holds invert (2) and black and white (5).
+     */
+    private RecyclerView openLegacyFilters() throws InterruptedException {
         view(R.id.top_menu_filter).performClick();
         idleFor(0);
         RecyclerView categories = view(StringIds.categoryList);
-        // 11 filter-table groups, then the legacy ones: the first of those holds invert (2) and black and white (5).
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 14);
         holder(categories, 11).performClick();
         idleFor(300);
-        RecyclerView filters = view(StringIds.effectList);
+        return view(StringIds.effectList);
+    }
 
+    /** A15: two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them. */
+    @Test
+    public void filtersFromThePanelReachThePreviewAndThePhoto() throws InterruptedException {
+        RecyclerView filters = openLegacyFilters();
         holder(filters, 2).performClick();
         assertEquals(List.of(0xff02L), previewFilters());
         int inverted = shoot().getPixel(80, 60);
@@ -212,7 +223,7 @@ public class CameraEffectsTest {
 
         view(StringIds.cancelButton).performClick();
         idleFor(300);
-        holder(categories, 0).performClick();
+        holder(view(StringIds.categoryList), 0).performClick();
         assertEquals(List.of(), previewFilters());
         int red = shoot().getPixel(80, 60);
         assertTrue(Integer.toHexString(red), Color.red(red) - Color.green(red) > 150);
@@ -262,6 +273,28 @@ public class CameraEffectsTest {
             }
         }
         return null;
+    }
+
+    /** A4: with a filter chosen, a video records from a surface that the preview's effect pipeline draws into. */
+    @Test
+    public void videoWithAFilterRecordsThroughTheEffectPipeline() throws InterruptedException {
+        holder(openLegacyFilters(), 2).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        ui.setCameraMode(CameraMode.VIDEO);
+        waitFor(() -> view(R.id.videoShutter).getWidth() > 0);
+        int outputs = GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size();
+
+        tap(view(R.id.videoShutter));
+        idleFor(0);
+        assertTrue(view(R.id.videoShutter).isSelected() || view(R.id.videoShutter).isActivated());
+        // The recorder's surface is one more output of the pipeline.
+        assertEquals(outputs + 1, GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size());
+        tap(view(R.id.videoShutter));
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+        assertEquals(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), viewModel.getLiveData().getValue());
     }
 
     /** E3: a shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */
