@@ -2,7 +2,8 @@
  * Stand-in for the GPU image-processing native bridge (JNI into the native GL renderer, which
  * cannot be loaded here). It keeps the native objects' state in plain Kotlin: algorithms with
  * their parameters, decoded images, render targets with their attached surfaces, and it passes
- * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would.
+ * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would; a
+ * camera source gets its external texture (and so its SurfaceTexture) when first enabled.
  * It draws nothing on textures; an image processor's still images get the plain per-pixel
  * algorithms (mirror, the legacy invert and black-and-white, the portrait background blur over the
  * alpha mask) applied on the CPU, the others pass through unchanged. Textures that other stand-ins
@@ -33,7 +34,7 @@ object GpuImageProcNativeBridge {
 
     class ProcState {
         val algorithms = java.util.concurrent.CopyOnWriteArrayList<Long>()
-        @Volatile var eglContextListener: ((javax.microedition.khronos.egl.EGLContext) -> Unit)? = null
+        @Volatile var eglContextListener: ((javax.microedition.khronos.egl.EGLContext?) -> Unit)? = null
     }
 
     class TextureFrameState(val id: Int, val width: Int, val height: Int)
@@ -48,6 +49,7 @@ object GpuImageProcNativeBridge {
         @Volatile var width = 0
         @Volatile var height = 0
         @Volatile var enabled = true
+        @Volatile var texture = 0
         val transform = FloatArray(16)
     }
 
@@ -146,17 +148,22 @@ object GpuImageProcNativeBridge {
         (objects[proc] as? ProcState)?.algorithms?.add(algorithm)
     }
 
+    /** The algorithms the processor runs on each frame, in order: what the GPU would draw with. */
+    fun procAlgorithms(proc: Long): List<AlgorithmState> =
+        (objects[proc] as? ProcState)?.algorithms?.mapNotNull { algorithm(it) } ?: emptyList()
+
     fun removeProcAlgorithm(proc: Long, algorithm: Long) {
         (objects[proc] as? ProcState)?.algorithms?.remove(algorithm)
     }
 
     /**
-     * Kept for when the processor's GL thread has made its EGL context; no GL context is ever made
-     * here (EGLContext's class set-up calls the EGL native library, so not even a stand-in context
-     * can be made on the JVM), so it is never called.
+     * The processor's GL thread is told at once that its context is ready. There is no EGL context
+     * to name on the JVM (EGLContext's class set-up needs the device's EGL library), so it gets
+     * null: no context to share, as MediaPipe takes it.
      */
-    fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext) -> Unit) {
+    fun setProcEglContextListener(proc: Long, listener: (javax.microedition.khronos.egl.EGLContext?) -> Unit) {
         (objects[proc] as? ProcState)?.eglContextListener = listener
+        listener(null)
     }
 
     // ---- textures of the GL share group ----
@@ -321,6 +328,9 @@ object GpuImageProcNativeBridge {
         (objects[target] as? RenderTargetState)?.surfaces?.put(key, surface)
     }
 
+    /** The surfaces that the render targets draw into. */
+    fun renderSurfaces(): List<Any> = objects.values.filterIsInstance<RenderTargetState>().flatMap { it.surfaces.values }
+
     fun isRenderSurfaceAttached(target: Long, key: Int): Boolean =
         (objects[target] as? RenderTargetState)?.surfaces?.containsKey(key) == true
 
@@ -367,12 +377,18 @@ object GpuImageProcNativeBridge {
         val state = objects[handle] as? SourceState ?: return
         if (!state.enabled) return
         val source = state.source.get() ?: return
-        val frame = put(TextureFrameState(0, state.width, state.height))
-        source.emitFrame(frame, 0, state.width, state.height)
+        val frame = put(TextureFrameState(state.texture, state.width, state.height))
+        source.emitFrame(frame, state.texture, state.width, state.height)
     }
 
+    /** A source enabled the first time gets its external texture, which its SurfaceTexture wraps. */
     fun setSurfaceTextureSourceEnabled(handle: Long, enabled: Boolean) {
-        (objects[handle] as? SourceState)?.enabled = enabled
+        val state = objects[handle] as? SourceState ?: return
+        state.enabled = enabled
+        if (enabled && state.texture == 0) {
+            state.texture = textureNames.getAndIncrement()
+            state.source.get()?.createTexture(state.texture)
+        }
     }
 
     fun releaseSurfaceTextureSource(handle: Long) {
