@@ -32,4 +32,6 @@ public abstract class EditorLayoutRes {
     public static int itemBrushColor = com.fenvaro.camera17.R.layout.editor_item_brush_color;
     public static int adapterMosaic = com.fenvaro.camera17.R.layout.editor_adapter_mosaic;
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
+    public static int itemFreeBackground = com.fenvaro.camera17.R.layout.editor_item_free_background;
+    public static int adapterTitle = com.fenvaro.camera17.R.layout.editor_adapter_title;
 }

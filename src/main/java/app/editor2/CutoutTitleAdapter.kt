@@ -11,7 +11,7 @@ import app.editor.EditorIdRes
 import app.editor.EditorLayoutRes
 import app.editor.FirstIdBlock
 import model.TitleItem
-import theme.EditorTheme.ThemeStyle
+import editor.callback.EditorHost.ThemeStyle
 
 /**
  * style only affects the colour of unselected titles.

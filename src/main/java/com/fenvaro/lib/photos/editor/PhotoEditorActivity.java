@@ -18,7 +18,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 
+import com.fenvaro.cutout.model.CutoutParameter;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment;
+import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
@@ -561,6 +564,60 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     @Override
     public void closeFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    /** The tools whose panels openTool opens. */
+    public static final int TOOL_CUTOUT = 3;
+
+    /** Opens a tool's panel on the picture as it stands (the tool strip's taps come here). */
+    public void openTool(int tool) {
+        if (!isReady()) {
+            return;
+        }
+        Bitmap picture = render(source, effects);
+        if (tool == TOOL_CUTOUT) {
+            CutoutFragment cutout = new CutoutFragment();
+            cutout.setInitialBitmap(picture, false);
+            cutout.setCutoutListener(cutoutListener);
+            cutout.show(getSupportFragmentManager(), "CutoutFragment");
+        }
+    }
+
+    /** The cut-out subject goes on to the background panel, whose picture becomes the editor's. */
+    private final CutoutFragment.CutoutListener cutoutListener = new CutoutFragment.CutoutListener() {
+        /** Sent whenever the cutout closes, also after a save: the picture stays as it is. */
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onSaved(Bitmap bitmap, String path, CutoutParameter parameter) {
+            openCutoutBackground(bitmap);
+        }
+
+        @Override
+        public void onSavedWithParameter(Bitmap bitmap, String path, CutoutParameter parameter) {
+            openCutoutBackground(bitmap);
+        }
+    };
+
+    private void openCutoutBackground(Bitmap subject) {
+        Fragment cutout = getSupportFragmentManager().findFragmentByTag("CutoutFragment");
+        if (cutout instanceof CutoutFragment) {
+            ((CutoutFragment) cutout).dismissAllowingStateLoss();
+        }
+        if (subject == null) {
+            return;
+        }
+        CutoutBackgroundFragment panel = new CutoutBackgroundFragment();
+        panel.setCutoutBitmap(subject, source.getWidth(), source.getHeight());
+        panel.setOnApply(picture -> {
+            // The picture already holds the edits made before the cutout.
+            source = picture;
+            effects.clear();
+            showEdited(effects);
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commit();
     }
 
     /** The double exposure panel: its picked image is blended over the picture when applied. */

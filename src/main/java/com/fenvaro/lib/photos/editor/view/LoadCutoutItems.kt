@@ -20,7 +20,7 @@ class LoadCutoutItems(private val fragment: CutoutBackgroundFragment) {
             val resId = fragment.titles[i]
             titleItem.titleResId = resId
             titleItem.type = fragment.titleTypes[i]
-            titleItem.title = backgroundPalette[i]
+            titleItem.text = backgroundPalette[i]
             fragment.groupList.add(titleItem)
         }
         fragment.strokeStyles.clear()

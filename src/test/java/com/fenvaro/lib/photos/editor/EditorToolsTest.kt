@@ -1,0 +1,172 @@
+package com.fenvaro.lib.photos.editor
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.editor.EditorIdRes
+import app.entity.StickerItem
+import app.sticker.dao.StickerDatabase
+import com.fenvaro.camera17.R
+import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment
+import com.fenvaro.lib.photos.editor.view.CutoutFragment
+import com.fenvaro.lib.photos.editor.view.SaveFragment
+import com.fenvaro.photoeditor.PhotoEditorImpl
+import com.fenvaro.photos.gallery.FakeMediaStore
+import com.fenvaro.photos.gallery.GalleryTestSupport
+import com.fenvaro.photos.gallery.GalleryTestSupport.app
+import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
+import config.AppConfig
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
+ * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
+ * a stroke.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorToolsTest {
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(EditorMediaStore::class.java, "media")
+        GalleryTestSupport.resetGallery()
+    }
+
+    private fun png(width: Int, height: Int, draw: (Canvas) -> Unit): ByteArray {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    /** A white 200x150 photo with a red block at x 60-139, y 40-109, with its MediaStore row. */
+    private fun photo(): Uri {
+        val file = File(app().filesDir, "DCIM/Camera/IMG_1.png").apply { parentFile!!.mkdirs() }
+        file.writeBytes(png(200, 150) {
+            it.drawColor(Color.WHITE)
+            it.drawRect(60f, 40f, 140f, 110f, Paint().apply { color = Color.RED })
+        })
+        return FakeMediaStore.insertImage(app().contentResolver, file.path, "IMG_1", 2_000L)
+    }
+
+    private fun openEditor(): PhotoEditorActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().onImageEdit(caller, photo(), "image/png", 0)
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitUntil { editor.isReady }
+        return editor
+    }
+
+    /** Taps Save and returns the saved picture. */
+    private fun save(editor: PhotoEditorActivity): Bitmap {
+        editor.findViewById<View>(app.editor.R.id.editor_save).performClick()
+        val saveScreen = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container) as SaveFragment
+        waitUntil { saveScreen.savedUri != null }
+        app().contentResolver.query(saveScreen.savedUri!!, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            return BitmapFactory.decodeFile(it.getString(0))
+        }
+    }
+
+    private fun tap(list: RecyclerView, position: Int) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 200)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun near(pixel: Int, color: Int) = Math.abs(Color.red(pixel) - Color.red(color)) < 40 &&
+        Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40
+
+    @Test
+    fun cutoutSubjectGoesOnADownloadedBackgroundWithAStroke() {
+        val green = png(50, 50) { it.drawColor(Color.GREEN) }
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.path == "/cdn/photolib/cutout/meadow.png") MockResponse().setBody(Buffer().write(green))
+                    else MockResponse().setResponseCode(404)
+            }
+            start()
+        }
+        val background = Executors.newSingleThreadExecutor()
+        try {
+            AppConfig.useChinaServer = false
+            AppConfig.cdnStorageUrl = server.url("/cdn/").toString()
+            AppConfig.storageUrl = server.url("/origin/").toString()
+            WorkManagerTestInitHelper.initializeTestWorkManager(app(), Configuration.Builder().setExecutor(background).build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+            // One background of the "Nature" group, not downloaded yet.
+            val meadow = StickerItem(7, "cutout_background", "meadow.png").apply {
+                title = "cutout/meadow.png"
+                label = "Nature"
+                sortIndex = 1
+            }
+            background.submit { StickerDatabase.getInstance(app()).dao.insertBatchV(listOf(meadow)) }.get()
+            val editor = openEditor()
+
+            editor.openTool(PhotoEditorActivity.TOOL_CUTOUT)
+            shadowOf(Looper.getMainLooper()).idle()
+            val cutout = editor.supportFragmentManager.findFragmentByTag("CutoutFragment") as CutoutFragment
+            waitUntil(20_000) { cutout.view != null && cutout.cutoutView.isReady() }
+            // the user looks at the photo a moment before tapping OK
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            cutout.requireView().findViewById<View>(EditorIdRes.editor_cutout_ok).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container) as CutoutBackgroundFragment
+            val list = panel.requireView().findViewById<RecyclerView>(R.id.cutout_background_list)
+            waitUntil { list.adapter!!.itemCount == 1 }
+            tap(list, 0)
+            val work = WorkManager.getInstance(app()).getWorkInfosByTag("cutout/meadow.png").get()[0].id
+            WorkManagerTestInitHelper.getTestDriver(app())!!.setAllConstraintsMet(work)
+            val preview = panel.requireView().findViewById<ImageView>(R.id.cutout_background_preview)
+            waitUntil { near((preview.drawable as BitmapDrawable).bitmap.getPixel(5, 5), Color.GREEN) }
+            // The last stroke is blue.
+            tap(panel.requireView().findViewById<RecyclerView>(R.id.cutout_background_strokes), 5)
+            panel.requireView().findViewById<View>(R.id.cutout_background_ok).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val saved = save(editor)
+            assertTrue("background", near(saved.getPixel(5, 5), Color.GREEN))
+            assertTrue("subject", near(saved.getPixel(100, 75), Color.RED))
+            assertTrue("stroke", near(saved.getPixel(57, 75), Color.BLUE))
+        } finally {
+            background.submit { StickerDatabase.getInstance(app()).clearAllTables() }.get()
+            background.shutdown()
+            server.shutdown()
+        }
+    }
+}
