@@ -7,6 +7,8 @@ import settings.BlurSettings;
 public class BlurParams {
     private BlurSettings.BlurType type;
     private CurvesParams curvesParams;
+    private float intensity;
+    private float opacity;
 
     public BlurSettings.BlurType getType() {
         return type;
@@ -22,5 +24,23 @@ public class BlurParams {
 
     public void setCurvesParams(CurvesParams curvesParams) {
         this.curvesParams = curvesParams;
+    }
+
+    /** The blur strength, 0 to 1. */
+    public float getIntensity() {
+        return intensity;
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+
+    /** How much of the blur shows over the picture, 0 to 1. */
+    public float getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 }

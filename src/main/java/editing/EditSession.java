@@ -19,9 +19,11 @@ public class EditSession {
 
     private final List<Effect> effects = new ArrayList<>();
 
-    /** The last edit step added, or null before the first. */
+    private final Effect opened = new Effect();
+
+    /** The last edit step added; before the first, the picture as opened (an effect of no type). */
     public Effect getCurrentEffect() {
-        return effects.isEmpty() ? null : effects.get(effects.size() - 1);
+        return effects.isEmpty() ? opened : effects.get(effects.size() - 1);
     }
 
     public void addEffect(Effect effect) {

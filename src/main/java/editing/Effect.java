@@ -17,6 +17,7 @@ public class Effect {
     private List children = new ArrayList();
     private AdjustmentParams adjustments;
     private List masks;
+    private ImageProcParams procParams;
 
     public EditSession.EffectType getType() {
         return type;
@@ -64,5 +65,13 @@ public class Effect {
 
     public void setMasks(List masks) {
         this.masks = masks;
+    }
+
+    public ImageProcParams getProcParams() {
+        return procParams;
+    }
+
+    public void setProcParams(ImageProcParams procParams) {
+        this.procParams = procParams;
     }
 }

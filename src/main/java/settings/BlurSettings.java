@@ -4,6 +4,8 @@ package settings;
 public class BlurSettings {
 
     public enum BlurType {
-        CURVES
+        CURVES,
+        LEN_BLUR,
+        BLUR
     }
 }

@@ -34,4 +34,5 @@ public abstract class EditorLayoutRes {
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
     public static int itemFreeBackground = com.fenvaro.camera17.R.layout.editor_item_free_background;
     public static int adapterTitle = com.fenvaro.camera17.R.layout.editor_adapter_title;
+    public static int f_category_focus = com.fenvaro.camera17.R.layout.editor_f_category_focus;
 }

@@ -2,7 +2,7 @@ package editor.callback;
 
 public interface BlurEditCallback {
     /**
-     * Reports the new level as an int.
+     * Reports the undo state: 1 only redo is possible, 2 only undo, 3 neither, other values both.
      */
-    void onLevelChanged(int level);
+    void onUndoStateChanged(int state);
 }

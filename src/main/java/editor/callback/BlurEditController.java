@@ -7,37 +7,38 @@ import java.util.List;
 import editing.EditSession;
 
 public interface BlurEditController {
-    List getItems();
+    List getDrawingData();
 
-    void clear();
-
-    /**
-     * Takes a position where BlurListener.apply takes a mode.
-     */
-    void apply(BlurParams blurParams, int position);
-
-    void setIntensity(float intensity);
-
-    void applyEffect(int index, EditSession.EffectType effectType, boolean applyToAll);
-
-    void setVisible(boolean visible);
-
-    int getMode();
-
-    void setEnabled(boolean enabled);
-
-    void setParams(BlurParams params);
-
-    void addParams(BlurParams blurParams);
-
-    void finish();
-
-    void reset();
+    void exit();
 
     /**
-     * all selects which index is reported.
+     * Takes the brush mode (2 lens over the whole picture, 3 painted by hand).
      */
-    int getIndex(boolean all);
+    void setBlur(BlurParams blurParams, int mode);
 
-    int getSize();
+    void setBrushSize(float size);
+
+    void setMode(int mode, EditSession.EffectType effectType, boolean applyToAll);
+
+    void setActive(boolean active);
+
+    int undo();
+
+    void finish(boolean applied);
+
+    void previewBlur(BlurParams params);
+
+    void updateBlur(BlurParams blurParams);
+
+    void applyDrawing();
+
+    void toggleMask();
+
+    /**
+     * Drops the strokes; all also drops the blur settings. Returns the undo state, as undo and
+     * redo do (BlurEditCallback.onUndoStateChanged).
+     */
+    int reset(boolean all);
+
+    int redo();
 }

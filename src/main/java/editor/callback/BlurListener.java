@@ -9,9 +9,6 @@ public interface BlurListener {
 
     void setEnabled(boolean enabled);
 
-    /**
-     * Takes a mode where BlurEditController.apply takes a position.
-     */
     void apply(BlurParams blurParams, int mode);
 
     void setIntensity(float intensity);

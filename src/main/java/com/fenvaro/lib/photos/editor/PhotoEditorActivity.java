@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.cutout.model.CutoutParameter;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.CategoryFocusFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
@@ -43,6 +44,7 @@ import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
 import editor.callback.ArtController;
+import editor.callback.BlurEditCallback;
 import editor.callback.BlurEditController;
 import editor.callback.BlurListener;
 import editor.callback.BorderController;
@@ -424,9 +426,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    private BlurEditController blurController;
+
     @Override
     public BlurEditController getBlurEditController() {
-        return null;
+        if (blurController == null) {
+            blurController = new PictureBlur(this);
+        }
+        return blurController;
     }
 
     @Override
@@ -439,9 +446,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    private final EditSession editSession = new EditSession();
+
     @Override
     public EditSession getEditSession() {
-        return null;
+        return editSession;
     }
 
     @Override
@@ -567,6 +576,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     }
 
     /** The tools whose panels openTool opens. */
+    public static final int TOOL_BLUR = 0;
     public static final int TOOL_CUTOUT = 3;
 
     /** Opens a tool's panel on the picture as it stands (the tool strip's taps come here). */
@@ -574,8 +584,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         if (!isReady()) {
             return;
         }
-        Bitmap picture = render(source, effects);
-        if (tool == TOOL_CUTOUT) {
+        Bitmap picture = picture();
+        if (tool == TOOL_BLUR) {
+            Bundle args = new Bundle();
+            args.putInt("key_image_width", picture.getWidth());
+            args.putInt("key_image_height", picture.getHeight());
+            CategoryFocusFragment blur = new CategoryFocusFragment();
+            blur.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, blur).commitNow();
+        } else if (tool == TOOL_CUTOUT) {
             CutoutFragment cutout = new CutoutFragment();
             cutout.setInitialBitmap(picture, false);
             cutout.setCutoutListener(cutoutListener);
@@ -601,6 +618,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
     };
 
+    /** The picture as it stands, with the edits applied. */
+    Bitmap picture() {
+        return render(source, effects);
+    }
+
+    /** A tool's result becomes the picture; it already holds the edits made before the tool. */
+    void commitPicture(Bitmap picture) {
+        source = picture;
+        effects.clear();
+        showEdited(effects);
+    }
+
+    AppCompatImageView getImageView() {
+        return imageView;
+    }
+
+    /** A brush tool's undo state goes to the panel that shows its undo and redo buttons. */
+    void onUndoStateChanged(int state) {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel instanceof BlurEditCallback) {
+            ((BlurEditCallback) panel).onUndoStateChanged(state);
+        }
+    }
+
     private void openCutoutBackground(Bitmap subject) {
         Fragment cutout = getSupportFragmentManager().findFragmentByTag("CutoutFragment");
         if (cutout instanceof CutoutFragment) {
@@ -611,12 +652,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
         CutoutBackgroundFragment panel = new CutoutBackgroundFragment();
         panel.setCutoutBitmap(subject, source.getWidth(), source.getHeight());
-        panel.setOnApply(picture -> {
-            // The picture already holds the edits made before the cutout.
-            source = picture;
-            effects.clear();
-            showEdited(effects);
-        });
+        panel.setOnApply(this::commitPicture);
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commit();
     }
 

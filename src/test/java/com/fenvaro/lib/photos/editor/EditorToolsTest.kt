@@ -10,7 +10,9 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +54,7 @@ import java.util.concurrent.Executors
 /**
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
  * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
- * a stroke.
+ * a stroke. C8: a blur painted by hand.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -168,5 +170,43 @@ class EditorToolsTest {
             background.shutdown()
             server.shutdown()
         }
+    }
+
+    /** Drags a finger along the picture's row y from x0 to x1, in picture pixels. */
+    private fun stroke(editor: PhotoEditorActivity, y: Float, x0: Float, x1: Float) {
+        val view = editor.findViewById<ImageView>(app.editor.R.id.editor_image)
+        val steps = 8
+        for (i in 0..steps + 1) {
+            val point = floatArrayOf(x0 + (x1 - x0) * Math.min(i, steps) / steps, y)
+            view.imageMatrix.mapPoints(point)
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                steps + 1 -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val now = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(now, now, action, point[0] + view.paddingLeft, point[1] + view.paddingTop, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    @Test
+    fun blurPaintedByHandSoftensThePaintedEdgeOnly() {
+        val editor = openEditor()
+        editor.openTool(PhotoEditorActivity.TOOL_BLUR)
+        val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+        panel.findViewById<View>(R.id.cateHand).performClick()
+        // Across the red block's left edge at x 60.
+        stroke(editor, 75f, 40f, 80f)
+        assertTrue(panel.findViewById<View>(R.id.cateUndo).isEnabled)
+        panel.findViewById<View>(R.id.cateApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saved = save(editor)
+        val painted = saved.getPixel(59, 75)
+        val untouched = saved.getPixel(59, 100)
+        assertTrue(Integer.toHexString(painted), Color.red(painted) > 220 && Color.green(painted) < 200)
+        assertTrue(Integer.toHexString(untouched), Color.green(untouched) > 225)
     }
 }

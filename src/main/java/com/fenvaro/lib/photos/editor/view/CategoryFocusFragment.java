@@ -33,12 +33,12 @@ import app.editor.EditorDimenRes;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 
-import filter.BlurSettings;
+import settings.BlurSettings;
 import blur.BlurParams;
 import util.DisplayUtils;
 import editing.Effect;
 import editing.EditSession;
-import session.ImageProcParams;
+import editing.ImageProcParams;
 
 import editor.callback.BlurEditCallback;
 import editor.callback.BlurEditController;
@@ -185,16 +185,16 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
      */
     private void initBlurControl() {
         // Default to fullscreen blur
-        blurModel.setBlurType(BlurSettings.BlurType.LEN_BLUR);
+        blurModel.setType(BlurSettings.BlurType.LEN_BLUR);
         blurModel.setIntensity(0.5f);
         blurModel.setOpacity(0.5f);
-        originalModel.setBlurType(BlurSettings.BlurType.BLUR);
+        originalModel.setType(BlurSettings.BlurType.BLUR);
         originalModel.setIntensity(0.5f);
 
         // editorHost is null when the activity does not implement EditorHost. nativeHandler then
         // stays null, and every controller call below is skipped.
         if (editorHost != null) {
-            nativeHandler = this.editorHost.getBlurController();
+            nativeHandler = this.editorHost.getBlurEditController();
         }
         if (nativeHandler != null) {
             nativeHandler.setMode(brushMode, EditSession.EffectType.BLUR, false);
@@ -233,7 +233,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
             if (editorHost != null) {
                 // Restore the previous effects and close
                 addEff();
-                editorHost.removeFragment(this);
+                editorHost.closeFragment(this);
 
                 if (nativeHandler != null) {
                     nativeHandler.exit();
@@ -445,7 +445,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
                 // The effects present before this edit are copied here so addEffect can attach
                 // them to the new hand effect.
                 Effect editEffectModel = sessionModel.getCurrentEffect();
-                existingEffects.addAll(editEffectModel.getEffectList());
+                existingEffects.addAll(editEffectModel.getChildren());
             }
         }
         // Only the white theme changes the colours. Other themes keep the black and white
@@ -507,7 +507,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
         if (!isCancelOrDefault) {
             if (editorHost != null) {
                 addEff();
-                editorHost.removeFragment(this);
+                editorHost.closeFragment(this);
                 if (nativeHandler != null) {
                     nativeHandler.exit();
                 }
@@ -517,7 +517,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onModeChanged(int erasorMode) {
+    public void onUndoStateChanged(int erasorMode) {
         editMode = erasorMode;
         bchgPrevious();
     }
@@ -532,7 +532,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
         if (editorHost != null) {
             EditorSessionState session = editorHost.getSessionState();
             if (session != null) {
-                List<Effect> effects = session.getEffects();
+                List<Effect> effects = session.getItems();
                 this.editorHost.updateEffects(effects, true);
             }
         }
@@ -550,8 +550,8 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
             if (sessionModel != null) {
                 Effect editEffectModel = new Effect();
                 editEffectModel.setType(EditSession.EffectType.BLUR_HAND);
-                editEffectModel.setExtraEffects(new ArrayList<>());
-                editEffectModel.setEffectList(existingEffects);
+                editEffectModel.setMasks(new ArrayList<>());
+                editEffectModel.setChildren(existingEffects);
                 editEffectModel.setBlurParams(originalModel);
                 ImageProcParams editPrefsModel = new ImageProcParams();
                 editPrefsModel.setWidth(targetWidth);
@@ -574,7 +574,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
     private void setEffects(boolean changed) {
         EditorSessionState session = editorHost.getSessionState();
         if (session != null) {
-            List<Effect> list = session.mergeEffects(newEffects, changed, false);
+            List<Effect> list = session.filterItems(newEffects, changed, false);
             editorHost.applyEffects(list);
         }
     }
@@ -584,7 +584,7 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
      */
     private void clearLensBlur() {
         BlurParams params = new BlurParams();
-        params.setBlurType(BlurSettings.BlurType.LEN_BLUR);
+        params.setType(BlurSettings.BlurType.LEN_BLUR);
         params.setIntensity(0.0f);
         params.setOpacity(0.0f);
         nativeHandler.previewBlur(params);
@@ -654,10 +654,10 @@ public class CategoryFocusFragment extends Fragment implements View.OnClickListe
         if (editorHost != null) {
             EditorSessionState session = editorHost.getSessionState();
             if (session != null) {
-                List<Effect> list = session.getEffects();
-                editorHost.onEffectsChanged(list);
+                List<Effect> list = session.getItems();
+                editorHost.applyEffects(list);
             }
-            editorHost.removeFragment(this);
+            editorHost.closeFragment(this);
         }
     }
 
