@@ -42,7 +42,7 @@ class BrushPainter {
     static final int BOTH = 0;
 
     private final ImageView view;
-    private final Bitmap picture;
+    private Bitmap picture;
     private final BlurEditCallback callback;
     private Bitmap edited;
     private final List<Stroke> strokes = new ArrayList<>();
@@ -62,6 +62,12 @@ class BrushPainter {
 
     Bitmap getPicture() {
         return picture;
+    }
+
+    /** The picture the strokes are painted on; the strokes stay. */
+    void setPicture(Bitmap picture) {
+        this.picture = picture;
+        show();
     }
 
     void setEdited(Bitmap edited) {

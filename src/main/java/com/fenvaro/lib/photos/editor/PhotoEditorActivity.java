@@ -23,6 +23,7 @@ import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.photos.editor.view.CategoryFocusFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
+import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
@@ -577,6 +578,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** The tools whose panels openTool opens. */
     public static final int TOOL_BLUR = 0;
+    public static final int TOOL_DOUBLE_EXPOSURE = 2;
     public static final int TOOL_CUTOUT = 3;
 
     /** Opens a tool's panel on the picture as it stands (the tool strip's taps come here). */
@@ -592,6 +594,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             CategoryFocusFragment blur = new CategoryFocusFragment();
             blur.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, blur).commitNow();
+        } else if (tool == TOOL_DOUBLE_EXPOSURE) {
+            DualExposureFragment blend = new DualExposureFragment();
+            blend.setSourceBitmap(picture);
+            getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, blend).commitNow();
         } else if (tool == TOOL_CUTOUT) {
             CutoutFragment cutout = new CutoutFragment();
             cutout.setInitialBitmap(picture, false);
@@ -656,64 +662,130 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commit();
     }
 
-    /** The double exposure panel: its picked image is blended over the picture when applied. */
+    /**
+     * The double exposure panel: the picked photo is blended over the picture in the chosen mode
+     * and opacity; brush strokes take the blend away again (the eraser gives it back). Applied,
+     * the blend becomes the picture.
+     */
     private final EditorCallback blendCallback = new EditorCallback() {
         private BlendItem item;
+        private Bitmap exposure;
+        private int alpha = 255;
+        private boolean baseVisible = true;
+        private boolean dualMode;
+        private BrushPainter painter;
+
+        private Bitmap blend() {
+            Bitmap out = picture().copy(Bitmap.Config.ARGB_8888, true);
+            if (exposure != null) {
+                Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+                paint.setAlpha(alpha);
+                paint.setXfermode(item == null ? null : item.getXfermode());
+                new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
+            }
+            return out;
+        }
+
+        private BrushPainter painter() {
+            if (painter == null) {
+                painter = new BrushPainter(imageView, blend(), PhotoEditorActivity.this::onUndoStateChanged);
+            }
+            return painter;
+        }
+
+        /** Shows the blend while in dual exposure mode; else the picture, or the photo alone while the picture is hidden. */
+        private void preview() {
+            if (source == null) {
+                return;
+            }
+            if (!dualMode || exposure == null) {
+                imageView.setImageBitmap(baseVisible || exposure == null ? picture() : exposure);
+                return;
+            }
+            painter().setEdited(picture());
+            painter().setPicture(blend());
+        }
 
         @Override
         public void setOpacity(int alpha) {
+            this.alpha = alpha;
+            preview();
         }
 
         @Override
         public void setSelectedItem(BlendItem item) {
             this.item = item;
+            preview();
         }
 
         @Override
         public void setSize(int size) {
+            painter().setBrushSize(size);
         }
 
         @Override
         public void setBaseLayerVisible(boolean visible) {
+            baseVisible = visible;
+            preview();
         }
 
         @Override
         public void addSticker(app.entity.StickerItem item) {
+            exposure = BitmapFactory.decodeFile(item.getPath());
+            preview();
         }
 
         @Override
         public void setDualExposureMode(boolean enabled) {
+            dualMode = enabled;
+            if (!enabled && painter != null) {
+                painter.setActive(false);
+                painter = null;
+            }
+            preview();
         }
 
         @Override
         public void switchBrushMode(int mode) {
+            setBrushMode(mode);
         }
 
+        /** 1 brush, 2 eraser. */
         @Override
         public void setBrushMode(int mode) {
+            painter().setErase(mode == 2);
         }
 
         @Override
         public void clearBrush() {
+            painter().reset();
         }
 
         @Override
         public void applyAdjustments(AdjustmentParams params) {
-            Bitmap exposure = params.getImagePath() == null ? null : BitmapFactory.decodeFile(params.getImagePath());
+            if (exposure == null && params.getImagePath() != null) {
+                exposure = BitmapFactory.decodeFile(params.getImagePath());
+            }
             if (source == null || exposure == null || item == null) {
                 return;
             }
-            Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
-            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            paint.setAlpha(params.getAlpha());
-            paint.setXfermode(item.getXfermode());
-            new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
-            source = out;
-            showEdited(effects);
+            alpha = params.getAlpha();
+            Bitmap out = blend();
+            if (painter != null) {
+                painter.setEdited(picture());
+                painter.setPicture(out);
+                out = painter.render();
+            }
+            commitPicture(out);
+            baseVisible = true;
+            setDualExposureMode(false);
         }
 
+        /** Tab 1 paints on the blend with the given brush mode; tab 0 (opacity) does not. */
         @Override
         public void setEditTab(int tab, int brushMode) {
+            painter().setActive(tab == 1 && dualMode);
+            setBrushMode(brushMode);
         }
     };
 

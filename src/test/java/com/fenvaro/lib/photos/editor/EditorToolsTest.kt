@@ -2,6 +2,8 @@ package com.fenvaro.lib.photos.editor
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -15,6 +17,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -37,7 +40,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import picker.ImagePicker
+import picker.StickerManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -54,7 +61,8 @@ import java.util.concurrent.Executors
 /**
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
  * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
- * a stroke. C8: a blur painted by hand.
+ * a stroke. C8: a blur painted by hand. C9: a second photo blended over the picture, and taken
+ * away again where the brush went.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,6 +73,11 @@ class EditorToolsTest {
     fun setUp() {
         Robolectric.setupContentProvider(EditorMediaStore::class.java, "media")
         GalleryTestSupport.resetGallery()
+    }
+
+    @After
+    fun tearDown() {
+        StickerManager.getPickerManager().setImagePicker(null)
     }
 
     private fun png(width: Int, height: Int, draw: (Canvas) -> Unit): ByteArray {
@@ -208,5 +221,49 @@ class EditorToolsTest {
         val untouched = saved.getPixel(59, 100)
         assertTrue(Integer.toHexString(painted), Color.red(painted) > 220 && Color.green(painted) < 200)
         assertTrue(Integer.toHexString(untouched), Color.green(untouched) > 225)
+    }
+
+    /** The gallery's picker as the double exposure panel asks for it: a pick activity for a result. */
+    private val picker = object : ImagePicker {
+        override fun getIconResId() = -1
+        override fun start(context: Context) {}
+        override fun openPicker(activity: Activity, fragment: Fragment, requestCode: Int, count: Int) {
+            fragment.startActivityForResult(Intent(Intent.ACTION_PICK).setType("image/*"), requestCode)
+        }
+        override fun handlePickResult(activity: Activity, data: Intent, groupName: String) {}
+        override fun launch(activity: Activity, itemType: String, layoutType: Int, itemIndex: Int) {}
+        override fun handleResult(activity: Activity, position: Int, requestCode: Int, data: Intent, collageType: String,
+            styleName: String, localPath: String) {}
+    }
+
+    @Test
+    fun secondPhotoIsBlendedOverThePictureExceptWhereBrushed() {
+        val blue = File(app().filesDir, "blue.png").apply { writeBytes(png(40, 30) { it.drawColor(Color.BLUE) }) }
+        StickerManager.getPickerManager().setImagePicker(picker)
+        val editor = openEditor()
+        editor.openTool(PhotoEditorActivity.TOOL_DOUBLE_EXPOSURE)
+        val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+        val thumbnails = panel.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { thumbnails.adapter!!.itemCount == 7 }
+
+        panel.findViewById<View>(R.id.pickButton).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("key-select-paths", arrayListOf(blue.path)))
+        waitUntil { panel.findViewById<View>(R.id.pickButton).background is BitmapDrawable }
+        // The second thumbnail is the Screen blend.
+        tap(thumbnails, 1)
+        // In the brush tab, a stroke along the red block's lower part takes the blend away there.
+        panel.findViewById<View>(R.id.blendTab).performClick()
+        stroke(editor, 100f, 70f, 130f)
+        panel.findViewById<View>(R.id.applyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container))
+
+        val saved = save(editor)
+        val blended = saved.getPixel(100, 60)
+        val brushed = saved.getPixel(100, 100)
+        assertTrue(Integer.toHexString(blended), Color.red(blended) > 200 && Color.blue(blended) > 150)
+        assertTrue(Integer.toHexString(brushed), Color.red(brushed) > 200 && Color.blue(brushed) < 60)
     }
 }

@@ -626,8 +626,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 this.editorHost.closeFragment(this);
             }
         } else if (id == EditorIdRes.applyButton) {
-            // Setting finished here stops onDestroyView from rolling back the applied effect. This
-            // branch does not close the fragment.
+            // Setting finished here stops onDestroyView from rolling back the applied effect. The
+            // panel closes once the click is handled (message 1).
             this.finished = true;
             this.progressBar.setVisibility(0);
             if (this.editorHost != null) {
@@ -643,6 +643,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                     List layers = sessionState.filterItems(this.addedEffects, true, false);
                     this.editorHost.updateLayers(layers);
                 }
+                this.handler.sendEmptyMessage(1);
             }
         } else if (id == EditorIdRes.opacityTab) {
             tintTab(this.blendTab, false);
