@@ -9,6 +9,7 @@ public class BlurParams {
     private CurvesParams curvesParams;
     private float intensity;
     private float opacity;
+    private int position;
 
     public BlurSettings.BlurType getType() {
         return type;
@@ -42,5 +43,14 @@ public class BlurParams {
 
     public void setOpacity(float opacity) {
         this.opacity = opacity;
+    }
+
+    /** The chosen item's place in the panel's list. */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

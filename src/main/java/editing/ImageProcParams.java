@@ -1,5 +1,7 @@
 package editing;
 
+import android.graphics.RectF;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +16,14 @@ public class ImageProcParams {
     private EditSession.EffectType type;
     private float strokeWidth;
     private List drawingData = new ArrayList();
+    private List pathSizes = new ArrayList();
+    private List pathModes = new ArrayList();
+    private List pathStyles = new ArrayList();
+    private float viewWidth;
+    private float viewHeight;
+    private int position;
+    private int mosaicRes;
+    private RectF cropRect;
 
     public int getWidth() {
         return width;
@@ -61,5 +71,69 @@ public class ImageProcParams {
 
     public void setDrawingData(List drawingData) {
         this.drawingData = drawingData;
+    }
+
+    public List getPathSizes() {
+        return pathSizes;
+    }
+
+    public void setPathSizes(List pathSizes) {
+        this.pathSizes = pathSizes;
+    }
+
+    public List getPathModes() {
+        return pathModes;
+    }
+
+    public void setPathModes(List pathModes) {
+        this.pathModes = pathModes;
+    }
+
+    public List getPathStyles() {
+        return pathStyles;
+    }
+
+    public void setPathStyles(List pathStyles) {
+        this.pathStyles = pathStyles;
+    }
+
+    public float getViewWidth() {
+        return viewWidth;
+    }
+
+    public void setViewWidth(float viewWidth) {
+        this.viewWidth = viewWidth;
+    }
+
+    public float getViewHeight() {
+        return viewHeight;
+    }
+
+    public void setViewHeight(float viewHeight) {
+        this.viewHeight = viewHeight;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getMosaicRes() {
+        return mosaicRes;
+    }
+
+    public void setMosaicRes(int mosaicRes) {
+        this.mosaicRes = mosaicRes;
+    }
+
+    public RectF getCropRect() {
+        return cropRect;
+    }
+
+    public void setCropRect(RectF cropRect) {
+        this.cropRect = cropRect;
     }
 }

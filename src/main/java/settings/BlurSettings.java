@@ -6,6 +6,7 @@ public class BlurSettings {
     public enum BlurType {
         CURVES,
         LEN_BLUR,
-        BLUR
+        BLUR,
+        MOSAIC
     }
 }

@@ -35,4 +35,5 @@ public abstract class EditorLayoutRes {
     public static int itemFreeBackground = com.fenvaro.camera17.R.layout.editor_item_free_background;
     public static int adapterTitle = com.fenvaro.camera17.R.layout.editor_adapter_title;
     public static int f_category_focus = com.fenvaro.camera17.R.layout.editor_f_category_focus;
+    public static int editor_fragment_mosaic = com.fenvaro.camera17.R.layout.editor_fragment_mosaic;
 }

@@ -69,4 +69,8 @@ public abstract class FirstIdBlock
     public static int cutout_selected_white = com.fenvaro.camera17.R.color.cutout_selected_white;
     public static int cutout_bar = com.fenvaro.camera17.R.color.cutout_bar;
     public static int cutout_bar_white = com.fenvaro.camera17.R.color.cutout_bar_white;
+    public static int editor_seekbar_thumb = com.fenvaro.camera17.R.color.editor_seekbar_thumb;
+    public static int editor_seekbar_progress = com.fenvaro.camera17.R.color.editor_seekbar_progress;
+    public static int editor_white_text = com.fenvaro.camera17.R.color.editor_white_text;
+    public static int editor_white_background = com.fenvaro.camera17.R.color.editor_white_background;
 }

@@ -78,4 +78,6 @@ public abstract class SecondIdBlock {
     public static int border_inner_small = com.fenvaro.camera17.R.dimen.editor_border_inner_small;
     public static int border_inner_medium = com.fenvaro.camera17.R.dimen.editor_border_inner_medium;
     public static int border_inner_large = com.fenvaro.camera17.R.dimen.editor_border_inner_large;
+    public static int editor_mosaic_item_radius = com.fenvaro.camera17.R.dimen.editor_mosaic_item_radius;
+    public static int editor_mosaic_item_size = com.fenvaro.camera17.R.dimen.editor_mosaic_item_size;
 }

@@ -263,4 +263,9 @@ public abstract class ThirdIdBlock {
     public static int ic_cutout_next = com.fenvaro.camera17.R.drawable.cutout_ic_redo;
     public static int cutout_bg_red = com.fenvaro.camera17.R.drawable.editor_cutout_bg_red;
     public static int cutout_bg_default = com.fenvaro.camera17.R.drawable.editor_cutout_bg_default;
+    public static int editor_mosaic_default_1 = com.fenvaro.camera17.R.drawable.editor_mosaic_default_1;
+    public static int editor_mosaic_default_2 = com.fenvaro.camera17.R.drawable.editor_mosaic_default_2;
+    public static int editor_mosaic_default_3 = com.fenvaro.camera17.R.drawable.editor_mosaic_default_3;
+    public static int editor_ic_undo_light = com.fenvaro.camera17.R.drawable.editor_ic_undo_light;
+    public static int editor_ic_redo_light = com.fenvaro.camera17.R.drawable.editor_ic_redo_light;
 }

@@ -62,7 +62,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
      * A null list is ignored and the current rows stay. The elements are copied into the adapter's
      * own list, so later changes to newItems are not seen here.
      */
-    fun setData(newItems: MutableList<TrackItem?>?) {
+    fun setData(newItems: List<TrackItem?>?) {
         if (newItems != null) {
             items!!.clear()
             items!!.addAll(newItems)

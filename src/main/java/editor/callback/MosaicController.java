@@ -6,42 +6,47 @@ import params.MosaicEditState;
 
 public interface MosaicController {
     /**
-     * preview, also taken by setSize, separates trial application from applying.
+     * preview, also taken by setBrushSize, separates trial application from applying.
      */
-    void apply(MosaicEditState state, boolean preview);
+    void setMosaicState(MosaicEditState state, boolean preview);
 
-    void reset();
+    void setBrushSize(float size, boolean preview);
 
-    void setEnabled(boolean enabled);
+    /** The mosaic's strength: how coarse its cells are. */
+    void setDegree(int degree);
 
-    void setVisible(boolean visible);
+    void setMosaicEnabled(boolean enabled);
+
+    void useBrush();
+
+    void useEraser();
 
     /**
-     * undo, redo, commit and clear act on the history getHistory returns.
+     * undo and redo return the undo state (BlurEditCallback.onUndoStateChanged).
      */
-    void undo();
+    int undo();
 
-    void commit();
+    int redo();
 
-    int getCount();
+    /** Shows the picture without the strokes while held. */
+    void showOriginal(boolean original);
 
-    void clear();
+    void setSaving(boolean saving);
 
-    int getType();
+    /** The strokes become the picture. */
+    void onSaved();
 
-    void setEraser(boolean eraser);
+    /** Drops the strokes. */
+    void discard();
 
-    void setStrength(float strength);
+    void release();
 
-    void setSize(float size, boolean preview);
+    /** The strokes, with their sizes, modes (brush or eraser) and styles (the mosaic each used). */
+    List getPaths();
 
-    float getHardness();
+    List getPathSizes();
 
-    List getHistory();
+    List getPathModes();
 
-    float getStrength();
-
-    float getBrushSize();
-
-    void redo();
+    List getPathStyles();
 }

@@ -24,6 +24,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryFocusFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
+import com.fenvaro.lib.photos.editor.view.MosaicEditorFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
@@ -332,9 +333,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    private MosaicController mosaicController;
+
     @Override
     public MosaicController getMosaicController() {
-        return null;
+        if (mosaicController == null) {
+            mosaicController = new PictureMosaic(this);
+        }
+        return mosaicController;
     }
 
     @Override
@@ -578,6 +584,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** The tools whose panels openTool opens. */
     public static final int TOOL_BLUR = 0;
+    public static final int TOOL_MOSAIC = 1;
     public static final int TOOL_DOUBLE_EXPOSURE = 2;
     public static final int TOOL_CUTOUT = 3;
 
@@ -594,6 +601,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             CategoryFocusFragment blur = new CategoryFocusFragment();
             blur.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, blur).commitNow();
+        } else if (tool == TOOL_MOSAIC) {
+            Bundle args = new Bundle();
+            args.putInt("key_image_width", picture.getWidth());
+            args.putInt("key_image_height", picture.getHeight());
+            args.putFloat("key_view_width", imageView.getWidth());
+            args.putFloat("key_view_height", imageView.getHeight());
+            MosaicEditorFragment mosaic = new MosaicEditorFragment();
+            mosaic.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, mosaic).commitNow();
         } else if (tool == TOOL_DOUBLE_EXPOSURE) {
             DualExposureFragment blend = new DualExposureFragment();
             blend.setSourceBitmap(picture);

@@ -61,7 +61,7 @@ import java.util.concurrent.Executors
 /**
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
  * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
- * a stroke. C8: a blur painted by hand. C9: a second photo blended over the picture, and taken
+ * a stroke. C8: a blur and a mosaic painted by hand. C9: a second photo blended over the picture, and taken
  * away again where the brush went.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -265,5 +265,25 @@ class EditorToolsTest {
         val brushed = saved.getPixel(100, 100)
         assertTrue(Integer.toHexString(blended), Color.red(blended) > 200 && Color.blue(blended) > 150)
         assertTrue(Integer.toHexString(brushed), Color.red(brushed) > 200 && Color.blue(brushed) < 60)
+    }
+
+    @Test
+    fun mosaicPaintedByHandTurnsThePaintedEdgeIntoCells() {
+        val editor = openEditor()
+        editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+        val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+        waitUntil { panel.findViewById<RecyclerView>(R.id.editor_mosaic_recycler).adapter!!.itemCount == 3 }
+        // Across the red block's left edge at x 60; the first mosaic's cells are 13 pixels wide.
+        stroke(editor, 75f, 40f, 80f)
+        assertTrue(panel.findViewById<View>(R.id.editor_mosaic_undo).isEnabled)
+        panel.findViewById<View>(R.id.editor_mosaic_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container))
+
+        val saved = save(editor)
+        val painted = saved.getPixel(62, 75)
+        val untouched = saved.getPixel(62, 100)
+        assertTrue(Integer.toHexString(painted), Color.green(painted) > 200)
+        assertTrue(Integer.toHexString(untouched), Color.red(untouched) > 200 && Color.green(untouched) < 60)
     }
 }

@@ -26,7 +26,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.fenvaro.lib.photos.download.remote.DownLoadSingleFileWork
 import app.editor.DrawableResources
@@ -55,12 +56,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import editing.EditSession
 import editing.Effect
-import app.effect.ImageProcParams
-import app.mosaic.MosaicEditState
-import app.config.BlurSettings
-import app.blur.BlurParams
-import app.util.DisplayUtils
-import app.transform.CompositeTransformation
+import editing.ImageProcParams
+import params.MosaicEditState
+import settings.BlurSettings
+import blur.BlurParams
+import util.DisplayUtils
 
 class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener,
     BlurEditCallback, MosaicAdapter.MosaicItemListener, CoroutineScope {
@@ -173,10 +173,10 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         // Thumbnails are requested as a square of this size.
         val coil =
             resources.getDimensionPixelSize(SecondIdBlock.editor_mosaic_item_size)
-        requestOptions = RequestOptions.B0()
-            .v0(
-                CompositeTransformation(
-                    l_2(),
+        requestOptions = RequestOptions()
+            .transform(
+                MultiTransformation(
+                    CenterCrop(),
                     RoundedCorners(roundedRadius)
                 )
             )
@@ -191,7 +191,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             )
         mosaicRecycler.adapter = mosaicAdapter
         mosaicAdapter!!.setItemListener(this)
-        mosaicDao = StickerDatabase.getInstance(activity).dao()
+        mosaicDao = StickerDatabase.getInstance(activity).dao
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
         dataViewModel = ViewModelProvider(this, factory).get(DataViewModel::class.java)
         brushIcon.isSelected = true
@@ -200,7 +200,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         if (mosaicParams == null) {
             mosaicParams = BlurParams()
         }
-        mosaicParams.type = BlurSettings.Type.MOSAIC
+        mosaicParams.type = BlurSettings.BlurType.MOSAIC
 
         degreeSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -253,7 +253,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                         fragment.selectedPosition = fragment.editState.position
                         val item: TrackItem =
                             fragment.allMosaics[fragment.editState.position]
-                        fragment.editState.path = item.localPath
+                        fragment.editState.path = item.cover
                         fragment.mosaicController!!.setMosaicState(fragment.editState, false)
                     }
                     fragment.isDownloading = false
@@ -355,9 +355,9 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             // missing. The editor then closes exactly like a cancel.
             if (applyMosaic()) {
                 editorHost?.let { host ->
-                    host.imageProcsCtrlListener?.let {
-                        host.onProcsApplied(
-                            it.applyProcs(
+                    host.sessionState?.let {
+                        host.applyEffects(
+                            it.filterItems(
                                 procList,
                                 true, false
                             )
@@ -406,11 +406,11 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             editorHost = act
         }
         editorHost?.let {
-            typeStyle = it.typeStyle
+            typeStyle = it.themeStyle
             mosaicController = it.mosaicController
             it.editSession?.let { curSession ->
                 curSession.currentEffect?.let { editEfct ->
-                    existingProcs.addAll(editEfct.procs)
+                    existingProcs.addAll(editEfct.children as List<Effect>)
                 }
             }
         }
@@ -448,13 +448,13 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         if (!finished) {
             mosaicController?.discard()
             editorHost?.let {
-                it.imageProcsCtrlListener?.let { curSession ->
-                    it.onProcsResult(
-                        curSession.cancelProcs(),
+                it.sessionState?.let { curSession ->
+                    it.updateEffects(
+                        curSession.items,
                         true
                     )
                 }
-                it.exitEdit(this)
+                it.closeFragment(this)
             }
         }
         mosaicController?.release()
@@ -518,8 +518,8 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                     editState.path = ""
                     editState.mosaicRes = current.selectedIndex
                     editState.blurParams = mosaicParams
-                } else if (editState != null && !TextUtils.isEmpty(current.localPath)) {
-                    editState.path = current.localPath
+                } else if (editState != null && !TextUtils.isEmpty(current.cover)) {
+                    editState.path = current.cover
                 } else {
                     editState.path = ""
                 }
@@ -540,18 +540,18 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                     val effect = Effect()
                     effect.type = EditSession.EffectType.MOSAIC
 
-                    effect.layers = ArrayList()
+                    effect.setMasks(ArrayList<Any>())
 
-                    effect.procs = existingProcs
+                    effect.children = existingProcs
                     effect.blurParams = mosaicParams
 
                     // A new local ImageProcParams per call, shadowing the field.
                     val procParams = ImageProcParams()
-                    procParams.imageWidth = imageWidth
-                    procParams.imageHeight = imageHeight
+                    procParams.width = imageWidth
+                    procParams.height = imageHeight
 
-                    procParams.effectType = EditSession.EffectType.MOSAIC
-                    procParams.paths = path
+                    procParams.type = EditSession.EffectType.MOSAIC
+                    procParams.drawingData = path
                     procParams.pathSizes = it.pathSizes
                     procParams.pathModes = it.pathModes
                     procParams.pathStyles = it.pathStyles
@@ -563,7 +563,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                         activity,
                         10f
                     )
-                    procParams.border = border
+                    procParams.strokeWidth = border
 
                     val p: MosaicEditState = editState
                     procParams.position = p.position
@@ -603,7 +603,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
     private fun findDownloadedMosaic(mosaic: TrackItem): TrackItem {
         allMosaics.indices.forEach {
             val potentialMatch: TrackItem = allMosaics[it]
-            if (potentialMatch.key.equals(mosaic.key)) {
+            if (potentialMatch.title.equals(mosaic.title)) {
                 return potentialMatch
             }
         }
@@ -655,13 +655,13 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         finished = true
         mosaicController?.discard()
         editorHost?.let {
-            it.imageProcsCtrlListener?.let { curSession ->
-                it.onProcsResult(
-                    curSession.cancelProcs(),
+            it.sessionState?.let { curSession ->
+                it.updateEffects(
+                    curSession.items,
                     true
                 )
             }
-            it.exitEdit(this)
+            it.closeFragment(this)
         }
     }
 
@@ -765,8 +765,8 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         for (i in 0 until n) {
             val mosaic = fetchedMosaics[i]
             if (mosaic.order == 2) {
-                if (!TextUtils.isEmpty(mosaic.localPath)) {
-                    val f = File(mosaic.localPath)
+                if (!TextUtils.isEmpty(mosaic.cover)) {
+                    val f = File(mosaic.cover)
                     if (!f.exists() || f.length() < 1000) {
                         mosaic.order = 1
                         mosaic.mode = 0
@@ -774,7 +774,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                         if (!f.exists() || f.length() < 1000) {
                             f.delete()
                         }
-                        mosaic.localPath = ""
+                        mosaic.cover = ""
                         // The database write runs on its own thread.
                         Thread { refreshMosaic(this, mosaic) }.start()
                     }
@@ -784,7 +784,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                     mosaic.order = 1
                     mosaic.mode = 0
                     mosaic.speed = 0
-                    deleteFile(mosaic.localPath)
+                    deleteFile(mosaic.cover)
                     Thread { resetMosaic(this, mosaic) }.start()
                 }
             }
@@ -832,14 +832,14 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             fragment: MosaicEditorFragment,
             mosaic: TrackItem
         ) {
-            fragment.mosaicDao?.update(mosaic)
+            fragment.mosaicDao?.updateEntryK(mosaic)
         }
 
         private fun resetMosaic(
             fragment: MosaicEditorFragment,
             mosaic: TrackItem
         ) {
-            fragment.mosaicDao?.update(mosaic)
+            fragment.mosaicDao?.updateEntryK(mosaic)
         }
     }
 }
