@@ -577,9 +577,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return blendCallback;
     }
 
+    /** A panel that is already being removed (another panel or the save screen took its place) stays so. */
     @Override
     public void closeFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        if (!fragment.isRemoving()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
     }
 
     /** The tools whose panels openTool opens. */

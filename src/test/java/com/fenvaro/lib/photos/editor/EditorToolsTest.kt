@@ -286,4 +286,13 @@ class EditorToolsTest {
         assertTrue(Integer.toHexString(painted), Color.green(painted) > 200)
         assertTrue(Integer.toHexString(untouched), Color.red(untouched) > 200 && Color.green(untouched) < 60)
     }
+
+    @Test
+    fun saveWhileABrushPanelIsOpenSavesThePictureAsItStands() {
+        val editor = openEditor()
+        editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+        // The save screen takes the panel's place; the panel leaves without its OK.
+        val saved = save(editor)
+        assertTrue(Color.red(saved.getPixel(100, 75)) > 200 && Color.green(saved.getPixel(100, 75)) < 60)
+    }
 }
