@@ -19,6 +19,7 @@ import app.entity.TrackItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
+import config.AppConfig
 import util.EditP
 
 /**
@@ -109,7 +110,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
             // percentage. Any other order value sets neither the image nor the badges, so a
             // recycled holder keeps its old content.
             val mode = item!!.order
-            val url = "https://assets.example/photolib/" + item.title
+            val url = AppConfig.assetsUrl + "photolib/" + item.title
 
             // 1: item with download badge and progress; 0 and 2: drawable, remote or local image
             when (mode) {
