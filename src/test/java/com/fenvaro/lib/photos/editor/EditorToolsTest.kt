@@ -24,6 +24,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.editor.EditorIdRes
 import app.entity.StickerItem
+import app.entity.TrackItem
 import app.sticker.dao.StickerDatabase
 import com.fenvaro.camera17.R
 import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment
@@ -56,12 +57,13 @@ import picker.StickerManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
  * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
- * a stroke. C8: a blur and a mosaic painted by hand. C9: a second photo blended over the picture, and taken
+ * a stroke. C8: a blur and a mosaic (a built-in one, a downloaded one) painted by hand. C9: a second photo blended over the picture, and taken
  * away again where the brush went.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -125,13 +127,15 @@ class EditorToolsTest {
     private fun near(pixel: Int, color: Int) = Math.abs(Color.red(pixel) - Color.red(color)) < 40 &&
         Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40
 
-    @Test
-    fun cutoutSubjectGoesOnADownloadedBackgroundWithAStroke() {
-        val green = png(50, 50) { it.drawColor(Color.GREEN) }
+    /**
+     * Runs test with the resource server (MockWebServer) serving one file under the CDN's
+     * photolib folder, and WorkManager on a test executor that also takes the database writes.
+     */
+    private fun withServer(name: String, file: ByteArray, test: (ExecutorService) -> Unit) {
         val server = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) =
-                    if (request.path == "/cdn/photolib/cutout/meadow.png") MockResponse().setBody(Buffer().write(green))
+                    if (request.path == "/cdn/photolib/$name") MockResponse().setBody(Buffer().write(file))
                     else MockResponse().setResponseCode(404)
             }
             start()
@@ -143,13 +147,30 @@ class EditorToolsTest {
             AppConfig.storageUrl = server.url("/origin/").toString()
             WorkManagerTestInitHelper.initializeTestWorkManager(app(), Configuration.Builder().setExecutor(background).build(),
                 WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+            test(background)
+        } finally {
+            background.submit { StickerDatabase.getInstance(app()).clearAllTables() }.get()
+            background.shutdown()
+            server.shutdown()
+        }
+    }
+
+    /** The network is there: the download queued under tag starts. */
+    private fun startDownload(tag: String) {
+        val work = WorkManager.getInstance(app()).getWorkInfosByTag(tag).get()[0].id
+        WorkManagerTestInitHelper.getTestDriver(app())!!.setAllConstraintsMet(work)
+    }
+
+    @Test
+    fun cutoutSubjectGoesOnADownloadedBackgroundWithAStroke() {
+        withServer("cutout/meadow.png", png(50, 50) { it.drawColor(Color.GREEN) }) { database ->
             // One background of the "Nature" group, not downloaded yet.
             val meadow = StickerItem(7, "cutout_background", "meadow.png").apply {
                 title = "cutout/meadow.png"
                 label = "Nature"
                 sortIndex = 1
             }
-            background.submit { StickerDatabase.getInstance(app()).dao.insertBatchV(listOf(meadow)) }.get()
+            database.submit { StickerDatabase.getInstance(app()).dao.insertBatchV(listOf(meadow)) }.get()
             val editor = openEditor()
 
             editor.openTool(PhotoEditorActivity.TOOL_CUTOUT)
@@ -165,8 +186,7 @@ class EditorToolsTest {
             val list = panel.requireView().findViewById<RecyclerView>(R.id.cutout_background_list)
             waitUntil { list.adapter!!.itemCount == 1 }
             tap(list, 0)
-            val work = WorkManager.getInstance(app()).getWorkInfosByTag("cutout/meadow.png").get()[0].id
-            WorkManagerTestInitHelper.getTestDriver(app())!!.setAllConstraintsMet(work)
+            startDownload("cutout/meadow.png")
             val preview = panel.requireView().findViewById<ImageView>(R.id.cutout_background_preview)
             waitUntil { near((preview.drawable as BitmapDrawable).bitmap.getPixel(5, 5), Color.GREEN) }
             // The last stroke is blue.
@@ -178,10 +198,6 @@ class EditorToolsTest {
             assertTrue("background", near(saved.getPixel(5, 5), Color.GREEN))
             assertTrue("subject", near(saved.getPixel(100, 75), Color.RED))
             assertTrue("stroke", near(saved.getPixel(57, 75), Color.BLUE))
-        } finally {
-            background.submit { StickerDatabase.getInstance(app()).clearAllTables() }.get()
-            background.shutdown()
-            server.shutdown()
         }
     }
 
@@ -294,5 +310,39 @@ class EditorToolsTest {
         // The save screen takes the panel's place; the panel leaves without its OK.
         val saved = save(editor)
         assertTrue(Color.red(saved.getPixel(100, 75)) > 200 && Color.green(saved.getPixel(100, 75)) < 60)
+    }
+
+    @Test
+    fun downloadedMosaicPaintsWithItsImage() {
+        // The panel takes a mosaic file under 1000 bytes as broken.
+        withServer("mosaic/dots.png", png(8, 8) { it.drawColor(Color.BLUE) } + ByteArray(2000)) { database ->
+            val dao = StickerDatabase.getInstance(app()).dao
+            database.submit { dao.insertBatchI(listOf(TrackItem(11, "mosaic", "dots.png").apply {
+                title = "mosaic/dots.png"
+                order = 1
+            })) }.get()
+            val editor = openEditor()
+            editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+            var panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+            var list = panel.findViewById<RecyclerView>(R.id.editor_mosaic_recycler)
+            waitUntil { list.adapter!!.itemCount == 4 }
+            tap(list, 3)
+            startDownload("mosaic/dots.png")
+            waitUntil { database.submit<Int> { dao.findEntryByKey("mosaic/dots.png").order }.get() == 2 }
+            panel.findViewById<View>(R.id.editor_mosaic_cancel).performClick()
+
+            // Next time the panel opens, the downloaded mosaic is there to paint with.
+            editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+            panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+            list = panel.findViewById(R.id.editor_mosaic_recycler)
+            waitUntil { list.adapter!!.itemCount == 4 }
+            tap(list, 3)
+            stroke(editor, 75f, 40f, 80f)
+            panel.findViewById<View>(R.id.editor_mosaic_ok).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val painted = save(editor).getPixel(50, 75)
+            assertTrue(Integer.toHexString(painted), near(painted, Color.BLUE))
+        }
     }
 }
