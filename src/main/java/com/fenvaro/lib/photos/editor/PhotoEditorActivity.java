@@ -87,8 +87,9 @@ import params.ExportOptions;
 
 /**
  * The photo editor screen that EditorStyles opens: it shows the picture, edits its tone curves,
- * and saves the result into the MediaStore behind the save screen (SaveFragment). Tools of the
- * collage and poster editor that this screen does not carry answer null.
+ * opens the blur, mosaic, double exposure and cutout tools on it (openTool), and saves the result
+ * into the MediaStore behind the save screen (SaveFragment). Tools of the collage and poster
+ * editor that this screen does not carry answer null.
  */
 public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -577,7 +578,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return blendCallback;
     }
 
-    /** A panel that is already being removed (another panel or the save screen took its place) stays so. */
+    /** Removes the panel, unless it is already leaving (another panel or the save screen took its place). */
     @Override
     public void closeFragment(Fragment fragment) {
         if (!fragment.isRemoving()) {
