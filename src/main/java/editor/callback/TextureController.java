@@ -18,7 +18,7 @@ public interface TextureController {
     void setSpacing(int index, float value);
 
     /**
-     * tracking accompanies size, like preview on MosaicController.setSize.
+     * tracking accompanies size, like preview on MosaicController.setBrushSize.
      */
     void setSize(float size, boolean tracking);
 
