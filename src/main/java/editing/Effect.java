@@ -20,6 +20,7 @@ public class Effect {
     /** The areas painted by hand (android.graphics.Path) that a hand or mosaic step acts on. */
     private List masks;
     private CropRect crop;
+    private ImageProcParams procParams;
 
     public EditSession.EffectType getType() {
         return type;
@@ -83,5 +84,13 @@ public class Effect {
 
     public void setCrop(CropRect crop) {
         this.crop = crop;
+    }
+
+    public ImageProcParams getProcParams() {
+        return procParams;
+    }
+
+    public void setProcParams(ImageProcParams procParams) {
+        this.procParams = procParams;
     }
 }

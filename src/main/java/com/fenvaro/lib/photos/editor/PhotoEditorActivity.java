@@ -3,7 +3,9 @@ package com.fenvaro.lib.photos.editor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,12 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fenvaro.cutout.model.CutoutParameter;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.photos.editor.view.BorderFragment;
+import com.fenvaro.lib.photos.editor.view.CategoryFocusFragment;
 import com.fenvaro.lib.photos.editor.view.CollageFragment;
+import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.MosaicEditorFragment;
 import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.RatioFragment;
@@ -73,6 +80,7 @@ import editing.Effect;
 import editing.ImageProcessor;
 import editing.LayerRecord;
 import editor.callback.ArtController;
+import editor.callback.BlurEditCallback;
 import editor.callback.BlurEditController;
 import editor.callback.BlurListener;
 import editor.callback.BorderController;
@@ -118,9 +126,11 @@ import task.TaskQueue;
 /**
  * The photo editor screen that EditorStyles opens: a layered editor (MasterEditorView) on one
  * photo (mode "single": a background and the photo's layer) or on every photo of the list (mode
- * "collage": a background and a collage layer, one cell a photo). It edits the main photo's tone
- * curves and saves all layers into the MediaStore behind the save screen (SaveFragment). Tools of
- * the collage and poster editor that this screen does not carry answer null.
+ * "collage": a background and a collage layer, one cell a photo). Its tool strip opens the panels;
+ * the blur, mosaic and double exposure brushes paint on the picture in an image view over the
+ * layers. It edits the main photo's tone curves and saves all layers into the MediaStore behind
+ * the save screen (SaveFragment). Tools of the collage and poster editor that this screen does not
+ * carry answer null.
  */
 public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -140,6 +150,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private static final int REQUEST_REPLACE = 89;
 
     private EditorLayersView editorView;
+    private AppCompatImageView imageView;
     private MasterEditorView master;
     private ImageMode imageMode = ImageMode.Single;
     private EditorCurvesView curvesView;
@@ -182,8 +193,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
         table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
         table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
-        table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, this::dualExposurePanel));
-        table.add(new PanelTool(R.drawable.cutout_ic_cut, false, this::cutoutPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_blur_hand, false, () -> toolPanel(TOOL_BLUR)));
+        table.add(new PanelTool(R.drawable.editor_mosaic_default_1, false, () -> toolPanel(TOOL_MOSAIC)));
+        table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, () -> toolPanel(TOOL_DOUBLE_EXPOSURE)));
+        table.add(new PanelTool(R.drawable.cutout_ic_cut, false, () -> toolPanel(TOOL_CUTOUT)));
         return table;
     }
 
@@ -192,6 +205,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity_photo);
         editorView = findViewById(R.id.editor_image);
+        imageView = findViewById(R.id.editor_brush_image);
         curvesView = findViewById(R.id.editor_curves);
         curvesApply = findViewById(R.id.editor_curves_apply);
         mode = getIntent().getStringExtra(EditorStyles.KEY_MODE);
@@ -336,6 +350,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             ((DialogFragment) panel).show(getSupportFragmentManager(), panel.getClass().getSimpleName());
             return;
         }
+        showBrushView(panel instanceof CategoryFocusFragment || panel instanceof MosaicEditorFragment
+                || panel instanceof DualExposureFragment);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.editor_fragment_container, panel).commitNow();
     }
@@ -391,18 +407,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         args.putInt("layoutSize", cellCount());
         Fragment panel = new PosterOperateFragment();
         panel.setArguments(args);
-        return panel;
-    }
-
-    private Fragment dualExposurePanel() {
-        DualExposureFragment panel = new DualExposureFragment();
-        panel.setSourceBitmap(source);
-        return panel;
-    }
-
-    private Fragment cutoutPanel() {
-        CutoutFragment panel = new CutoutFragment();
-        panel.setInitialBitmap(source, false);
         return panel;
     }
 
@@ -723,9 +727,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return collageListener;
     }
 
+    private MosaicController mosaicController;
+
     @Override
     public MosaicController getMosaicController() {
-        return null;
+        if (mosaicController == null) {
+            mosaicController = new PictureMosaic(this);
+        }
+        return mosaicController;
     }
 
     @Override
@@ -818,9 +827,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    private BlurEditController blurController;
+
     @Override
     public BlurEditController getBlurEditController() {
-        return null;
+        if (blurController == null) {
+            blurController = new PictureBlur(this);
+        }
+        return blurController;
     }
 
     @Override
@@ -833,9 +847,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    private final EditSession editSession = new EditSession();
+
     @Override
     public EditSession getEditSession() {
-        return null;
+        return editSession;
     }
 
     @Override
@@ -1092,71 +1108,247 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return blendCallback;
     }
 
+    /** Removes the panel, unless it is already leaving (another panel or the save screen took its place). */
     @Override
     public void closeFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        if (!fragment.isRemoving()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        showBrushView(false);
     }
 
-    /** The double exposure panel: its picked image is blended over the picture when applied. */
+    /** The tools whose panels openTool opens. */
+    public static final int TOOL_BLUR = 0;
+    public static final int TOOL_MOSAIC = 1;
+    public static final int TOOL_DOUBLE_EXPOSURE = 2;
+    public static final int TOOL_CUTOUT = 3;
+
+    /** Opens a tool's panel on the picture as it stands, as the tool strip's tap does. */
+    public void openTool(int tool) {
+        if (isReady()) {
+            openPanel(toolPanel(tool));
+        }
+    }
+
+    /** A tool's panel on the picture as it stands. */
+    private Fragment toolPanel(int tool) {
+        Bitmap picture = picture();
+        if (tool == TOOL_BLUR) {
+            Bundle args = new Bundle();
+            args.putInt("key_image_width", picture.getWidth());
+            args.putInt("key_image_height", picture.getHeight());
+            CategoryFocusFragment blur = new CategoryFocusFragment();
+            blur.setArguments(args);
+            return blur;
+        } else if (tool == TOOL_MOSAIC) {
+            Bundle args = new Bundle();
+            args.putInt("key_image_width", picture.getWidth());
+            args.putInt("key_image_height", picture.getHeight());
+            args.putFloat("key_view_width", editorView.getWidth());
+            args.putFloat("key_view_height", editorView.getHeight());
+            MosaicEditorFragment mosaic = new MosaicEditorFragment();
+            mosaic.setArguments(args);
+            return mosaic;
+        } else if (tool == TOOL_DOUBLE_EXPOSURE) {
+            DualExposureFragment blend = new DualExposureFragment();
+            blend.setSourceBitmap(picture);
+            return blend;
+        }
+        CutoutFragment cutout = new CutoutFragment();
+        cutout.setInitialBitmap(picture, false);
+        cutout.setCutoutListener(cutoutListener);
+        return cutout;
+    }
+
+    /** The brush tools' view over the layers, showing the picture as it stands, or hidden. */
+    private void showBrushView(boolean shown) {
+        if (shown) {
+            imageView.setImageBitmap(picture());
+        }
+        imageView.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /** The cut-out subject goes on to the background panel, whose picture becomes the editor's. */
+    private final CutoutFragment.CutoutListener cutoutListener = new CutoutFragment.CutoutListener() {
+        /** Sent whenever the cutout closes, also after a save: the picture stays as it is. */
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onSaved(Bitmap bitmap, String path, CutoutParameter parameter) {
+            openCutoutBackground(bitmap);
+        }
+
+        @Override
+        public void onSavedWithParameter(Bitmap bitmap, String path, CutoutParameter parameter) {
+            openCutoutBackground(bitmap);
+        }
+    };
+
+    /** The picture as it stands, with the edits applied. */
+    Bitmap picture() {
+        return render(source, effects);
+    }
+
+    /** A tool's result becomes the picture; it already holds the edits made before the tool. */
+    void commitPicture(Bitmap picture) {
+        source = picture;
+        effects.clear();
+        showEdited(effects);
+    }
+
+    AppCompatImageView getImageView() {
+        return imageView;
+    }
+
+    /** A brush tool's undo state goes to the panel that shows its undo and redo buttons. */
+    void onUndoStateChanged(int state) {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel instanceof BlurEditCallback) {
+            ((BlurEditCallback) panel).onUndoStateChanged(state);
+        }
+    }
+
+    private void openCutoutBackground(Bitmap subject) {
+        Fragment cutout = getSupportFragmentManager().findFragmentByTag("CutoutFragment");
+        if (cutout instanceof CutoutFragment) {
+            ((CutoutFragment) cutout).dismissAllowingStateLoss();
+        }
+        if (subject == null) {
+            return;
+        }
+        CutoutBackgroundFragment panel = new CutoutBackgroundFragment();
+        panel.setCutoutBitmap(subject, source.getWidth(), source.getHeight());
+        panel.setOnApply(this::commitPicture);
+        getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commit();
+    }
+
+    /**
+     * The double exposure panel: the picked photo is blended over the picture in the chosen mode
+     * and opacity; brush strokes take the blend away again (the eraser gives it back). Applied,
+     * the blend becomes the picture.
+     */
     private final EditorCallback blendCallback = new EditorCallback() {
         private BlendItem item;
+        private Bitmap exposure;
+        private int alpha = 255;
+        private boolean baseVisible = true;
+        private boolean dualMode;
+        private BrushPainter painter;
+
+        private Bitmap blend() {
+            Bitmap out = picture().copy(Bitmap.Config.ARGB_8888, true);
+            if (exposure != null) {
+                Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+                paint.setAlpha(alpha);
+                paint.setXfermode(item == null ? null : item.getXfermode());
+                new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
+            }
+            return out;
+        }
+
+        private BrushPainter painter() {
+            if (painter == null) {
+                painter = new BrushPainter(imageView, blend(), PhotoEditorActivity.this::onUndoStateChanged);
+            }
+            return painter;
+        }
+
+        /** Shows the blend while in dual exposure mode; else the picture, or the photo alone while the picture is hidden. */
+        private void preview() {
+            if (source == null) {
+                return;
+            }
+            if (!dualMode || exposure == null) {
+                imageView.setImageBitmap(baseVisible || exposure == null ? picture() : exposure);
+                return;
+            }
+            painter().setEdited(picture());
+            painter().setPicture(blend());
+        }
 
         @Override
         public void setOpacity(int alpha) {
+            this.alpha = alpha;
+            preview();
         }
 
         @Override
         public void setSelectedItem(BlendItem item) {
             this.item = item;
+            preview();
         }
 
         @Override
         public void setSize(int size) {
+            painter().setBrushSize(size);
         }
 
         @Override
         public void setBaseLayerVisible(boolean visible) {
+            baseVisible = visible;
+            preview();
         }
 
         @Override
         public void addSticker(app.entity.StickerItem item) {
+            exposure = BitmapFactory.decodeFile(item.getPath());
+            preview();
         }
 
         @Override
         public void setDualExposureMode(boolean enabled) {
+            dualMode = enabled;
+            if (!enabled && painter != null) {
+                painter.setActive(false);
+                painter = null;
+            }
+            preview();
         }
 
         @Override
         public void switchBrushMode(int mode) {
+            setBrushMode(mode);
         }
 
+        /** 1 brush, 2 eraser. */
         @Override
         public void setBrushMode(int mode) {
+            painter().setErase(mode == 2);
         }
 
         @Override
         public void clearBrush() {
+            painter().reset();
         }
 
         /** A double exposure step run on a copy of the picture; its result becomes the picture. */
         @Override
         public void applyAdjustments(AdjustmentParams params) {
-            if (source == null || params.getImagePath() == null || item == null) {
+            if (exposure == null && params.getImagePath() != null) {
+                exposure = BitmapFactory.decodeFile(params.getImagePath());
+            }
+            if (source == null || exposure == null || item == null) {
                 return;
             }
-            Effect effect = new Effect();
-            effect.setType(EditSession.EffectType.DOUBLE_EXPOSURE);
-            effect.setAdjustments(params);
-            LayerItem job = new LayerItem(PageMode.Preview, 3);
-            job.setUri(uri);
-            job.setBitmap(source.copy(Bitmap.Config.ARGB_8888, true));
-            job.setFilters(Collections.singletonList(effect));
-            job.setCallback(pictureCallback);
-            addJob(job);
+            alpha = params.getAlpha();
+            Bitmap out = blend();
+            if (painter != null) {
+                painter.setEdited(picture());
+                painter.setPicture(out);
+                out = painter.render();
+            }
+            commitPicture(out);
+            baseVisible = true;
+            setDualExposureMode(false);
         }
 
+        /** Tab 1 paints on the blend with the given brush mode; tab 0 (opacity) does not. */
         @Override
         public void setEditTab(int tab, int brushMode) {
+            painter().setActive(tab == 1 && dualMode);
+            setBrushMode(brushMode);
         }
     };
 
