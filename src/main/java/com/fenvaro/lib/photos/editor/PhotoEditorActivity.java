@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,8 +11,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fenvaro.camera17.effect.process.JpegProcessor;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.photos.editor.view.BorderFragment;
 import com.fenvaro.lib.photos.editor.view.CollageFragment;
@@ -50,10 +57,15 @@ import app.collage.layer.BackgroundLayer;
 import app.collage.layer.CollageLayer;
 import app.collage.layer.LayerSpec;
 import app.collage.layer.SingleImageLayer;
+import app.collage.layer.StickerLayer;
+import app.collage.layer.TextLayer;
 import app.editor.MasterEditorView;
 import app.editor.R;
+import app.editor2.LayerAdapter;
 import app.editor2.ToolAdapter;
+import app.effect.CategoryItem;
 import app.effect.EffectFragment;
+import app.effect.FilterGroupBuilder;
 import app.entity.TimeRangeItem;
 import app.imageview.AspectRatio;
 import app.imageview.GpuProcessTask;
@@ -111,6 +123,7 @@ import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
 import params.ExportOptions;
+import params.TextStyle;
 import poster.PosterCover;
 import render.RenderView;
 import task.TaskQueue;
@@ -159,6 +172,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private int filletBorder;
     /** The poster applied last, by its place in the poster panel; -1 for none. */
     private int posterIndex = -1;
+    /** The stickers and texts put on the picture, one layer each, in the layer list's order. */
+    private final List<model.LayerItem> layerItems = new ArrayList<>();
+    private LayerAdapter layerAdapter;
+    private RecyclerView layerList;
+    /** The main photo before a filter, which each filter chosen starts from; null while none is chosen. */
+    private Bitmap unfiltered;
 
     /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
     private static final class PanelTool extends EditorTools.Tool {
@@ -180,8 +199,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
         table.add(new PanelTool(R.drawable.editor_ic_layout_poster, true, this::posterPanel));
         table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
-        table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
+        table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, FilterPanel::new));
         table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
+        table.add(new PanelTool(R.drawable.editor_ic_text, false, TextPanel::new));
         table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, this::dualExposurePanel));
         table.add(new PanelTool(R.drawable.cutout_ic_cut, false, this::cutoutPanel));
         return table;
@@ -199,6 +219,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         findViewById(R.id.editor_save).setOnClickListener(v -> onSaveRequest());
         findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
         curvesApply.setOnClickListener(v -> closeCurves());
+        layerList = findViewById(R.id.editor_layers);
+        layerList.setLayoutManager(new LinearLayoutManager(this));
+        layerAdapter = new LayerAdapter(this, layerItems);
+        layerAdapter.setListener(layerListener);
+        layerList.setAdapter(layerAdapter);
+        findViewById(R.id.editor_layers_button).setOnClickListener(v ->
+                layerList.setVisibility(layerList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         toolStrip = findViewById(R.id.editor_tools);
         toolStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         Uri uri = IntentCompat.getParcelableExtra(getIntent(), EditorStyles.KEY_IMAGE, Uri.class);
@@ -337,7 +364,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             return;
         }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.editor_fragment_container, panel).commitNow();
+                .replace(R.id.editor_fragment_container, panel)
+                .setPrimaryNavigationFragment(panel instanceof EffectFragment.EffectCallback ? panel : null)
+                .commitNow();
     }
 
     private int cellCount() {
@@ -514,6 +543,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             source = ((CollageLayer) layer).getBitmap(0);
         }
         effects.clear();
+        unfiltered = null;
         editorView.invalidate();
     }
 
@@ -613,19 +643,141 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         });
     }
 
+    /** A sticker's image on a layer of its own, in the middle of the picture, a third of its width wide. */
+    private void addStickerLayer(String path) {
+        if (master == null || path == null) {
+            return;
+        }
+        JSONObject sticker = new JSONObject();
+        sticker.put("PATH", path);
+        sticker.put("X", 0.5f);
+        sticker.put("Y", 0.5f);
+        sticker.put("WIDTH", 0.3f);
+        sticker.put("ROTATION", 0f);
+        JSONArray stickers = new JSONArray();
+        stickers.add(sticker);
+        JSONObject json = new JSONObject();
+        json.put("STICKERS", stickers);
+        StickerLayer layer = new StickerLayer(this, master);
+        List loads = layer.deserializeList(json, PageMode.Preview);
+        addOverlay(layer);
+        submitJobs(loads);
+    }
+
+    /** A line of text on a layer of its own, in the middle of the picture. */
+    private void addTextLayer(String text, int color) {
+        if (master == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        json.put("TEXT", text);
+        json.put("COLOR", color);
+        TextLayer layer = new TextLayer(this, master);
+        layer.deserialize(json, PageMode.Preview);
+        addOverlay(layer);
+    }
+
+    /** Puts the layer over the picture, at the picture's bounds, and at the end of the layer list. */
+    private void addOverlay(app.collage.layer.Layer layer) {
+        master.getLayers().addLayer(layer);
+        RectF bounds = new RectF(0, 0, master.getViewWidth(), master.getViewHeight());
+        layer.adjustBounds(bounds, bounds, bounds, false);
+        layerItems.add(new model.LayerItem(layerItems.size() + 1, layer, null, true));
+        layerAdapter.notifyItemInserted(layerItems.size() - 1);
+        editorView.invalidate();
+    }
+
+    /** The layer list's eye shows or hides a sticker or text (a hidden one is off the editor), its close removes it. */
+    private final LayerAdapter.LayerListener layerListener = new LayerAdapter.LayerListener() {
+        @Override
+        public void onLayerVisibility(boolean show, model.LayerItem item, int position) {
+            layerAdapter.setLayerVisible(position, !show);
+            // Taken off and put back in the list's order, the shown ones keep their stacking.
+            for (model.LayerItem each : layerItems) {
+                master.getLayers().removeLayer(each.getLayer());
+            }
+            for (model.LayerItem each : layerItems) {
+                if (each.getVisible()) {
+                    master.getLayers().addLayer(each.getLayer());
+                }
+            }
+            editorView.invalidate();
+        }
+
+        @Override
+        public void onLayerRemove(model.LayerItem item, int position) {
+            master.getLayers().removeLayer(item.getLayer());
+            layerAdapter.removeItem(position);
+            editorView.invalidate();
+        }
+    };
+
+    /**
+     * The main photo through the filter (the camera's effect on a still picture), from the photo
+     * as it was before any filter; "Original" (no algorithm) gives that photo back.
+     */
+    private void applyFilter(EffectFragment.EffectItem item, float intensity) {
+        if (source == null) {
+            return;
+        }
+        if (unfiltered == null) {
+            unfiltered = source;
+        }
+        Bitmap base = unfiltered;
+        com.fenvaro.camera17.effect.process.Effect filter = new com.fenvaro.camera17.effect.process.Effect(item.getEffect(), this);
+        if (filter.getAlgorithm() == null) {
+            source = base;
+            showEdited(effects);
+            return;
+        }
+        filter.setLutIntensity(intensity);
+        filter.setLegacyParams(base.getWidth(), base.getHeight(), false);
+        JpegProcessor[] processor = new JpegProcessor[1];
+        processor[0] = new JpegProcessor(this, new JpegProcessor.ImageCallback() {
+            @Override
+            public void onJpeg(byte[] jpegBuffer, int width, int height) {
+                Bitmap filtered = BitmapFactory.decodeByteArray(jpegBuffer, 0, jpegBuffer.length);
+                mainHandler.post(() -> {
+                    processor[0].release();
+                    if (filtered != null && !isDestroyed()) {
+                        source = filtered;
+                        showEdited(effects);
+                    }
+                });
+            }
+
+            @Override
+            public void onRgba(byte[] rgbaBuffer, int width, int height) {
+            }
+        });
+        processor[0].execute(() -> {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            base.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+            processor[0].processJpeg(jpeg.toByteArray(), Collections.singletonList(filter), JpegProcessor.OutputType.JPEG);
+        });
+    }
+
     // StickerCallback
 
     @Override
     public void addSticker(TimeRangeItem sticker, int index) {
+        addStickerLayer(sticker.getPath());
     }
 
     @Override
     public void onStickerPicked(TimeRangeItem sticker, int index) {
+        addStickerLayer(sticker.getPath());
     }
 
+    /** Closes the panel open on the editor; with none open, the editor. */
     @Override
     public void onCloseRequest() {
-        finish();
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel != null && panel != saveFragment) {
+            closeFragment(panel);
+        } else {
+            finish();
+        }
     }
 
     /** The sticker panel folds itself; this host has no other panel to fold it with. */
@@ -735,8 +887,127 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public TextEditCallbacks getTextEditCallbacks() {
-        return null;
+        return textCallbacks;
     }
+
+    /**
+     * The text being written: committed, it goes on a text layer of its own. A text layer draws
+     * one plain line in one colour, so the style setters have nothing to act on.
+     */
+    private final TextEditCallbacks textCallbacks = new TextEditCallbacks() {
+        private String text = "";
+        private int color = Color.WHITE;
+
+        @Override
+        public void reset() {
+            text = "";
+            color = Color.WHITE;
+        }
+
+        @Override
+        public void clearText() {
+            text = "";
+        }
+
+        @Override
+        public void setStyle(TextStyle style) {
+        }
+
+        @Override
+        public void setAlignment(Layout.Alignment alignment) {
+        }
+
+        @Override
+        public void setCurve(float curve) {
+        }
+
+        @Override
+        public void setPadding(int padding) {
+        }
+
+        @Override
+        public void setGravity(int gravity) {
+        }
+
+        @Override
+        public void setScale(float scale) {
+        }
+
+        @Override
+        public void setBold(boolean bold) {
+        }
+
+        @Override
+        public void setStrokeColor(int strokeColor) {
+        }
+
+        @Override
+        public void setStroke(int stroke) {
+        }
+
+        @Override
+        public void setColor(int color) {
+            this.color = color;
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setBackgroundColor(int backgroundColor) {
+        }
+
+        @Override
+        public void setBackground(int backgroundAlpha) {
+        }
+
+        @Override
+        public void setLineSpacing(int lineSpacing) {
+        }
+
+        @Override
+        public void setSpacing(int spacing) {
+        }
+
+        @Override
+        public void setFont(int font) {
+        }
+
+        @Override
+        public void setShadow(int shadowSize, int offsetX, int offsetY) {
+        }
+
+        @Override
+        public void setShadowColor(int shadowColor) {
+        }
+
+        @Override
+        public void commit() {
+            if (!text.isEmpty()) {
+                addTextLayer(text, color);
+            }
+            reset();
+        }
+
+        @Override
+        public void setUnderline(int underline) {
+        }
+
+        @Override
+        public void cancel() {
+            reset();
+        }
+
+        @Override
+        public void setFontSize(int fontSize) {
+        }
+
+        @Override
+        public void setText(String text) {
+            this.text = text;
+        }
+    };
 
     @Override
     public SpeedController getSpeedController() {
@@ -1196,6 +1467,71 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         List<Uri> uris = new ArrayList<>();
         uris.add(uri);
         openProject(ImageMode.Single, uris);
+    }
+
+    /**
+     * The strip's filter panel: it holds the two-level filter picker (EffectFragment) and, as the
+     * activity's primary navigation fragment, is the picker's EffectCallback with the filter groups.
+     */
+    public static class FilterPanel extends Fragment implements EffectFragment.EffectCallback {
+        private final List groups = FilterGroupBuilder.buildGroups(null);
+        private final int pickerId = View.generateViewId();
+
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout view = new FrameLayout(requireContext());
+            view.setId(pickerId);
+            return view;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            if (savedInstanceState == null) {
+                getChildFragmentManager().beginTransaction().add(pickerId, new EffectFragment()).commit();
+            }
+        }
+
+        @Override
+        public List getSupportFxItem() {
+            return groups;
+        }
+
+        @Override
+        public void applyEffect(int firstLevel, int secondLevel, float intensity) {
+            EffectFragment.EffectItem item = (EffectFragment.EffectItem) ((CategoryItem) groups.get(firstLevel)).getEffects().get(secondLevel);
+            ((PhotoEditorActivity) requireActivity()).applyFilter(item, intensity);
+        }
+
+        @Override
+        public void onSendNotChange() {
+        }
+
+        @Override
+        public void onBackFromFilter() {
+        }
+
+        @Override
+        public void showEffectTips() {
+        }
+    }
+
+    /** The strip's text tool: the line typed goes to the host's text callbacks and is committed. */
+    public static class TextPanel extends androidx.fragment.app.DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            EditText input = new EditText(requireContext());
+            input.setSingleLine();
+            return new AlertDialog.Builder(requireContext())
+                    .setView(input)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        TextEditCallbacks text = ((EditorHost) requireActivity()).getTextEditCallbacks();
+                        text.setText(input.getText().toString());
+                        text.commit();
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create();
+        }
     }
 
     /** The applied edits; an edit list is those followed by the steps of the given parameters. */
