@@ -1475,12 +1475,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
      */
     public static class FilterPanel extends Fragment implements EffectFragment.EffectCallback {
         private final List groups = FilterGroupBuilder.buildGroups(null);
-        private final int pickerId = View.generateViewId();
 
         @Override
         public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             FrameLayout view = new FrameLayout(requireContext());
-            view.setId(pickerId);
+            view.setId(R.id.filterPanel);
             return view;
         }
 
@@ -1488,7 +1487,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             if (savedInstanceState == null) {
-                getChildFragmentManager().beginTransaction().add(pickerId, new EffectFragment()).commit();
+                getChildFragmentManager().beginTransaction().add(R.id.filterPanel, new EffectFragment()).commit();
             }
         }
 
