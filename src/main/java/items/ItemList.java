@@ -16,6 +16,10 @@ public class ItemList<T> {
         return items.keyAt(position);
     }
 
+    public T valueAt(int position) {
+        return items.valueAt(position);
+    }
+
     public T get(int key) {
         return items.get(key);
     }

@@ -20,6 +20,7 @@ public abstract class EditorLayoutRes {
     public static int progressItem = com.fenvaro.camera17.R.layout.editor_progress_item;
     public static int itemPathSegment = com.fenvaro.camera17.R.layout.editor_item_path_segment;
     public static int itemFileList = com.fenvaro.camera17.R.layout.editor_item_file_list;
+    public static int editor_fragment_layouts = com.fenvaro.camera17.R.layout.editor_fragment_layouts;
     public static int adapterLayoutBottom = com.fenvaro.camera17.R.layout.editor_adapter_layout_bottom;
     public static int categoryFxItem = com.fenvaro.camera17.R.layout.editor_category_fx_item;
     public static int itemBackground = com.fenvaro.camera17.R.layout.editor_item_background;

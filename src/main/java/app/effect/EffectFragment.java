@@ -119,6 +119,21 @@ public class EffectFragment extends Fragment implements View.OnClickListener,
         categoryAdapter.setListener(this);
     }
 
+    /** Shows or hides the picker in its container (the layouts panel's category row). */
+    public void setFragmentVisible(boolean visible) {
+        if (getView() != null) {
+            getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Binds the rows again, keeping the selection. */
+    public void refresh() {
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+            effectAdapter.notifyDataSetChanged();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

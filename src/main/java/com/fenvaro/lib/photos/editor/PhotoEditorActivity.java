@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
 import com.fenvaro.lib.photos.editor.view.BorderFragment;
 import com.fenvaro.lib.photos.editor.view.CollageFragment;
+import com.fenvaro.lib.photos.editor.view.LayoutsFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.EditorTools;
@@ -106,6 +107,7 @@ import editor.callback.ZoomController;
 import host.EditorCallback;
 import jobs.Job;
 import layout.LayoutData;
+import splicing.SplicingLayout;
 import model.BlendItem;
 import params.AdjustmentParams;
 import params.ColorParams;
@@ -122,7 +124,7 @@ import task.TaskQueue;
  * curves and saves all layers into the MediaStore behind the save screen (SaveFragment). Tools of
  * the collage and poster editor that this screen does not carry answer null.
  */
-public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
+public class PhotoEditorActivity extends AppCompatActivity implements EditorHost, callback.EditorCallback {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The edits applied so far, in order. */
@@ -175,7 +177,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** The strip's tools in order, one line a panel. */
     private List<PanelTool> toolTable() {
         List<PanelTool> table = new ArrayList<>();
-        table.add(new PanelTool(R.drawable.editor_ic_layout_collage, true, this::collagePanel));
+        table.add(new PanelTool(R.drawable.editor_ic_layout_collage, true, this::layoutsPanel));
         table.add(new PanelTool(R.drawable.editor_collage_aspect_ratio, true, this::ratioPanel));
         table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
         table.add(new PanelTool(R.drawable.editor_ic_layout_poster, true, this::posterPanel));
@@ -345,14 +347,51 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return layer instanceof CollageLayer ? ((CollageLayer) layer).getCellCount() : 1;
     }
 
-    private Fragment collagePanel() {
+    /** The layouts panel opens on the mode's layout type (a collage: its collage layouts). */
+    private Fragment layoutsPanel() {
         Bundle args = new Bundle();
         args.putInt("imageSize", cellCount());
-        // The strip's first three entries are its border, ratio and edit controls.
-        args.putInt("layoutSelectPosition", layoutIndex + 3);
-        Fragment panel = new CollageFragment();
+        args.putInt("layoutSelectPosition", posterIndex);
+        args.putBoolean("isNewMultiple", true);
+        Fragment panel = new LayoutsFragment();
         panel.setArguments(args);
         return panel;
+    }
+
+    /** The layouts panel's callback: a free layout lays the collage out in its cells. */
+    @Override
+    public void setLayoutsVisible(boolean visible) {
+    }
+
+    @Override
+    public void onShowLayouts() {
+    }
+
+    @Override
+    public int getCallbackType() {
+        return imageMode.ordinal();
+    }
+
+    @Override
+    public void onItemSelected(LayoutData layout, int type) {
+        Layer layer = photoLayer();
+        if (layer instanceof CollageLayer && layout.getFrames().size() == cellCount()) {
+            ((CollageLayer) layer).setLayout(layout.getFrames());
+            editorView.invalidate();
+        }
+    }
+
+    /** Splicing templates are applied by the splicing layers (C4), not in this tree yet. */
+    @Override
+    public void onSplicingSelected(SplicingLayout layout, String path, int position, boolean fromList) {
+    }
+
+    @Override
+    public void onTypeChanged(String type) {
+    }
+
+    @Override
+    public void onBackgroundClick() {
     }
 
     private Fragment ratioPanel() {

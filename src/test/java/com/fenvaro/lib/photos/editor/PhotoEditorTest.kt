@@ -273,8 +273,17 @@ class PhotoEditorTest {
     @Test
     fun collageStripPicksLayoutRatioAndBordersAndTheSavedPictureShowsThem() {
         val editor = openCollage()
-        // Layouts: the strip's collage panel lists its border, ratio and edit controls, then the layouts.
-        val collage = tool(editor, 0)
+        // The strip's layouts panel opens on the collage's layouts; its top row switches to the posters and back.
+        val layoutsPanel = tool(editor, 0)
+        assertTrue(layoutsPanel is com.fenvaro.lib.photos.editor.view.LayoutsFragment)
+        fun shown() = layoutsPanel.childFragmentManager.findFragmentById(app.editor.R.id.editor_layout_content)
+        tapItem(layoutsPanel, app.editor.R.id.editor_layout_top, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown() is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
+        tapItem(layoutsPanel, app.editor.R.id.editor_layout_top, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The collage panel lists its border, ratio and edit controls, then the layouts.
+        val collage = shown()!!
         assertTrue(collage is com.fenvaro.lib.photos.editor.view.CollageFragment)
         val layouts = collage.requireView().findViewById<RecyclerView>(app.editor.R.id.multiple_collage_recycler)
         waitUntil { (layouts.adapter?.itemCount ?: 0) == 7 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.fenvaro.lib.photos.editor.EditorStyles
 import com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity
 import app.entity.FrameItem
 import app.sticker.dao.DataViewModel
@@ -33,11 +32,12 @@ import adapter.LayoutTopAdapter
 import app.editor2.PosterCoverAdapter
 import callback.EditorCallback
 import editor.callback.EditorHost
-import model.ItemList
+import items.ItemList
 import splicing.SplicingItem
 import splicing.SplicingLayout
-import data.LayoutData
-import shop.ShopConstants
+import layout.LayoutData
+import util.ShopConstants
+import app.effect.EffectFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -117,8 +117,8 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     private var firstLoad = true
 
     /* ---------- Fragment 相关 ---------- */
-    private var categoryFxFragment: CategoryFxFragment? = null
-    private var fxCategoryFragment: FxCategoryFragment? = null
+    private var categoryFxFragment: EffectFragment? = null
+    private var fxCategoryFragment: EffectFragment? = null
 
     // 协程
     private val exceptionHandler = CoroutineErrorHandler(this)
@@ -155,7 +155,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         LayerTypes.ic_layout_free,
         LayerTypes.ic_layout_splicing
     )
-    private val bottomItemIds: MutableList<Int> = mutableListOf()
+    private val bottomItemIds: MutableList<Int?> = mutableListOf()
     private val bottomIconResIds = intArrayOf(
         LayerTypes.ic_panel_default,
         LayerTypes.ic_panel_category,
@@ -182,12 +182,13 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         // If the activity is not an EditorHost, editorCallback stays null and layoutType stays at
         // posterType.
         hostCallback?.let { host ->
-            editorCallback = host.getEditorCallback()
-            when (host.mode) {
-                EditorHost.Mode.Poster -> layoutType = LayoutType.constants.posterType
-                EditorHost.Mode.Collage -> layoutType = LayoutType.constants.collageType
-                EditorHost.Mode.Free -> layoutType = LayoutType.constants.freeType
-                EditorHost.Mode.Splicing -> layoutType = LayoutType.constants.splicingType
+            editorCallback = activity as? EditorCallback
+            when (host.imageMode) {
+                EditorHost.ImageMode.Poster -> layoutType = LayoutType.constants.posterType
+                EditorHost.ImageMode.Collage -> layoutType = LayoutType.constants.collageType
+                EditorHost.ImageMode.Free -> layoutType = LayoutType.constants.freeType
+                EditorHost.ImageMode.Splicing -> layoutType = LayoutType.constants.splicingType
+                else -> {}
             }
         }
     }
@@ -249,7 +250,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     private fun initRecyclerViews() {
         val options = RequestOptions.noTransformation()
         val requestBuilder = Glide.with(this)
-            .g()
+            .asDrawable()
             .apply(options)
 
         // The change-size entry is hidden only for a poster with a single image, which is also the
@@ -371,7 +372,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             ViewModelProvider(this).get(
                 ImageViewModel::class.java
             )
-        imageViewModel.loadIcon(imageSize).observe(viewLifecycleOwner, ::onCenterStickers)
+        imageViewModel.loadIcon(imageSize).observe(viewLifecycleOwner) { onCenterStickers(it as ItemList<LayoutData>?) }
     }
 
     private fun onCenterStickers(items: ItemList<LayoutData>?) {
@@ -387,7 +388,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             ViewModelProvider(this).get(
                 ImageViewModel::class.java
             )
-        imageViewModel.loadPoster(imageSize).observe(viewLifecycleOwner, ::onSplicingLayouts)
+        imageViewModel.loadPoster(imageSize).observe(viewLifecycleOwner) { onSplicingLayouts(it as ItemList<SplicingLayout>?) }
     }
 
     private fun onSplicingLayouts(layouts: ItemList<SplicingLayout>?) {
@@ -457,7 +458,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                                 val size: Int = groupStickers.size
                                 for (i in 0..<size) {
                                     val sticker: FrameItem = groupStickers[i]
-                                    if (selectPath == sticker.localPath) {
+                                    if (selectPath == sticker.cover) {
                                         index = i
                                         break
                                     }
@@ -479,7 +480,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
 
         val sticker = splicingItems[index].splicingSticker
         val layout = splicingItems[index].splicingLayout
-        val path: String = sticker.localPath
+        val path: String = sticker.cover
 
         currentSelectPath = path
 
@@ -518,11 +519,11 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                     putBoolean("layoutInitLoad", firstLoad)
                 }
                 posterFragment.setArguments(args)
-                fragmentTransaction?.s(
+                fragmentTransaction?.replace(
                     EditorIdRes.editor_layout_content,
                     posterFragment, "CategoryPosterCoverFragment"
                 )
-                fragmentTransaction?.j()
+                fragmentTransaction?.commit()
 
                 // 首次加载结束后复位
                 if (firstLoad) {
@@ -542,11 +543,11 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                 bundle.putInt("imageSize", imageSize)
                 bundle.putInt("layoutSelectPosition", collageLayoutPosition)
                 collageFragment.setArguments(bundle)
-                fragmentTransaction?.s(
+                fragmentTransaction?.replace(
                     EditorIdRes.editor_layout_content,
                     collageFragment, "MultipleCollageFragment"
                 )
-                fragmentTransaction?.j()
+                fragmentTransaction?.commit()
             }
 
             LayoutType.constants.freeType -> {
@@ -624,15 +625,15 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         layoutContent.visibility = View.GONE
 
         fragmentTransaction = childFragmentManager.beginTransaction()
-        categoryFxFragment = CategoryFxFragment()
+        categoryFxFragment = EffectFragment()
         val bundle = Bundle()
         categoryFxFragment?.setArguments(bundle)
-        fragmentTransaction?.s(
+        fragmentTransaction?.replace(
             EditorIdRes.editor_layout_fragment,
             categoryFxFragment!!,
             "CategoryFxFragment"
         )
-        fragmentTransaction?.j()
+        fragmentTransaction?.commit()
     }
 
     private fun showCategoryFragment() {
@@ -643,15 +644,15 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         layoutContent.visibility = View.GONE
 
         fragmentTransaction = childFragmentManager.beginTransaction()
-        fxCategoryFragment = FxCategoryFragment()
+        fxCategoryFragment = EffectFragment()
         val bundle = Bundle()
         fxCategoryFragment?.setArguments(bundle)
-        fragmentTransaction?.s(
+        fragmentTransaction?.replace(
             EditorIdRes.editor_layout_fragment,
             fxCategoryFragment!!,
             "CategoryFxFragment"
         )
-        fragmentTransaction?.j()
+        fragmentTransaction?.commit()
     }
 
     private fun showMultipleStickerFragment() {
@@ -666,12 +667,12 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             fragmentTransaction = childFragmentManager.beginTransaction()
             val stickerFragment = StickerFragment()
             stickerFragment.setArguments(Bundle())
-            fragmentTransaction?.s(
+            fragmentTransaction?.replace(
                 EditorIdRes.editor_layout_fragment,
                 stickerFragment,
                 "MultipleStickerFragment"
             )
-            fragmentTransaction?.j()
+            fragmentTransaction?.commit()
         } catch (e: IllegalStateException) {
             Log.e("LayoutsFragment", "error  =" + e.message)
         }
@@ -736,10 +737,11 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     }
 
     /**
-     * Only the bottom highlight changes here. The panel itself changes through switchPanelState.
+     * The bottom row's position is its panel state.
      */
     override fun onItemClick(position: Int) {
         bottomAdapter?.setSelectedPosition(position)
+        switchPanelState(position)
     }
 
     override fun onLayoutTypeChanged(type: Int) {
@@ -784,7 +786,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         var index = -1
         for (i in splicingItems.indices) {
             val sticker = splicingItems[i].splicingSticker
-            if (!path.isNullOrEmpty() && path == sticker.localPath) {
+            if (!path.isNullOrEmpty() && path == sticker.cover) {
                 index = i
                 break
             }
@@ -814,7 +816,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                 if (selectedSplicingPosition != -1
                     && selectedSplicingPosition < splicingItems.size
                 ) {
-                    layoutCenter.i2(selectedSplicingPosition)
+                    layoutCenter.smoothScrollToPosition(selectedSplicingPosition)
                 }
             }
         }
@@ -834,10 +836,10 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                     intent.putExtra("selectPosition", selectedSplicingPosition)
                     intent.putExtra("groupName", groupName)
                     intent.putExtra("selectPath", currentSelectPath)
-                    intent.putExtra(ShopConstants.KEY_IMMERSIVE_STATUS_BAR, isImmersiveStatusBar)
+                    intent.putExtra(ShopConstants.IMMERSIVE, isImmersiveStatusBar)
                     intent.putExtra(
                         "key_shop_style_type",
-                        EditorStyles.shopStyleType()
+                        ShopConstants.getShopStyle()
                     )
                     startActivityForResult(intent, requestCodeSplicing)
                     requireActivity().overridePendingTransition(
