@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorIdRes
 import app.editor.EditorLayoutRes
@@ -15,7 +16,7 @@ import app.editor.FirstIdBlock
 import app.editor.SecondIdBlock
 
 /**
- * Each item is a string resource id, which setText resolves.
+ * Each item is a drawable resource id, shown above the (empty) title and tinted in its colour.
  */
 class LayoutBottomAdapter(private val context: Context) :
     RecyclerView.Adapter<LayoutBottomAdapter.LayoutBottomViewHolder>() {
@@ -69,7 +70,7 @@ class LayoutBottomAdapter(private val context: Context) :
     fun bindItem(holder: LayoutBottomViewHolder, position: Int) {
         // A null element throws here.
         val item = items!!.get(position)!!
-        holder.textView!!.setText(item)
+        holder.textView!!.setCompoundDrawablesWithIntrinsicBounds(0, item, 0, 0)
         if (position == selectedPosition) {
             holder.textView!!.setTextColor(
                 ContextCompat.getColor(
@@ -85,6 +86,7 @@ class LayoutBottomAdapter(private val context: Context) :
                 )
             )
         }
+        TextViewCompat.setCompoundDrawableTintList(holder.textView!!, holder.textView!!.textColors)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutBottomViewHolder {

@@ -1044,6 +1044,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         @Override
         public void onToggleClick() {
             Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+            if (panel instanceof LayoutsFragment) {
+                panel = panel.getChildFragmentManager().findFragmentById(R.id.editor_layout_content);
+            }
             if (panel instanceof PosterCoverFragment) {
                 ((PosterCoverFragment) panel).togglePanel(300);
             }

@@ -277,6 +277,11 @@ class PhotoEditorTest {
         val layoutsPanel = tool(editor, 0)
         assertTrue(layoutsPanel is com.fenvaro.lib.photos.editor.view.LayoutsFragment)
         fun shown() = layoutsPanel.childFragmentManager.findFragmentById(app.editor.R.id.editor_layout_content)
+        // Its bottom row opens the sticker sources in place of the rows, and its first entry brings them back.
+        tapItem(layoutsPanel, app.editor.R.id.editor_layout_bottom, 3)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(layoutsPanel.childFragmentManager.findFragmentById(app.editor.R.id.editor_layout_fragment) is com.fenvaro.lib.photos.editor.view.StickerFragment)
+        tapItem(layoutsPanel, app.editor.R.id.editor_layout_bottom, 0)
         tapItem(layoutsPanel, app.editor.R.id.editor_layout_top, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown() is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
