@@ -603,7 +603,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
     private fun findDownloadedMosaic(mosaic: TrackItem): TrackItem {
         allMosaics.indices.forEach {
             val potentialMatch: TrackItem = allMosaics[it]
-            if (potentialMatch.title.equals(mosaic.title)) {
+            if (potentialMatch.guid.equals(mosaic.guid)) {
                 return potentialMatch
             }
         }
