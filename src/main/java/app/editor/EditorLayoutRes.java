@@ -36,4 +36,6 @@ public abstract class EditorLayoutRes {
     public static int itemBrushColor = com.fenvaro.camera17.R.layout.editor_item_brush_color;
     public static int adapterMosaic = com.fenvaro.camera17.R.layout.editor_adapter_mosaic;
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
+    public static int fragmentSplicingCover = com.fenvaro.camera17.R.layout.editor_fragment_splicing_cover;
+    public static int thumbnailListFragment = com.fenvaro.camera17.R.layout.editor_fragment_thumbnail_list;
 }

@@ -69,4 +69,8 @@ public abstract class FirstIdBlock
     public static int cutout_selected_white = com.fenvaro.camera17.R.color.cutout_selected_white;
     public static int cutout_bar = com.fenvaro.camera17.R.color.cutout_bar;
     public static int cutout_bar_white = com.fenvaro.camera17.R.color.cutout_bar_white;
+    public static int whiteBackground = com.fenvaro.camera17.R.color.editor_white_theme_background;
+    public static int whiteBarBackground = com.fenvaro.camera17.R.color.editor_white_bar_background;
+    public static int darkBackground = com.fenvaro.camera17.R.color.editor_dark_background;
+    public static int whiteIconTint = com.fenvaro.camera17.R.color.editor_white_theme_tint;
 }

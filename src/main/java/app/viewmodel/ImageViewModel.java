@@ -169,7 +169,7 @@ public class ImageViewModel extends AndroidViewModel {
     }
 
     /** The text of the JSON file beside the picture at path, null without one. */
-    private static String template(String path) {
+    public static String template(String path) {
         if (path == null || path.lastIndexOf('.') < 0) return null;
         java.io.File file = new java.io.File(path.substring(0, path.lastIndexOf('.')) + ".json");
         try {

@@ -187,6 +187,9 @@ public interface EditorHost extends StickerCallback {
     /** The poster panel's editor: applies a chosen poster. */
     callback.PosterEditorCallback getPosterCallback();
 
+    /** The splicing panel's editor: the templates and what a chosen cover does. */
+    listeners.SplicingListener getSplicingListener();
+
     SaveListener getSaveListener();
 
     /** Opens the editor again on a saved picture. */

@@ -27,10 +27,12 @@ import com.fenvaro.lib.photos.editor.view.CollageFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.RatioFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
+import com.fenvaro.lib.photos.editor.view.ThumbnailListFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorLayersView;
 
@@ -112,6 +114,8 @@ import params.ColorParams;
 import params.CurvesParams;
 import params.ExportOptions;
 import poster.PosterCover;
+import listeners.SplicingListener;
+import splicing.SplicingLayout;
 import render.RenderView;
 import task.TaskQueue;
 
@@ -159,6 +163,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private int filletBorder;
     /** The poster applied last, by its place in the poster panel; -1 for none. */
     private int posterIndex = -1;
+    /** The splicing cover applied last, by its place in the splicing panel; -1 for none. */
+    private int splicingIndex = -1;
 
     /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
     private static final class PanelTool extends EditorTools.Tool {
@@ -180,6 +186,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
         table.add(new PanelTool(R.drawable.editor_ic_layout_poster, true, this::posterPanel));
         table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
+        table.add(new PanelTool(R.drawable.editor_ic_layout_splicing, true, this::splicingPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_layout_free, true, this::thumbnailPanel));
         table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
         table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
         table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, this::dualExposurePanel));
@@ -382,6 +390,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         args.putBoolean("layoutInitLoad", true);
         args.putBoolean("isNewMultiple", true);
         Fragment panel = new PosterCoverFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    /** The splicing covers made for the collage's number of photos; the one applied last is selected again. */
+    private Fragment splicingPanel() {
+        Bundle args = new Bundle();
+        args.putInt("splicingImageSize", cellCount());
+        args.putInt("layoutSelectPosition", splicingIndex);
+        args.putBoolean("layoutInitLoad", true);
+        Fragment panel = new CategorySplicingCoverFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment thumbnailPanel() {
+        Bundle args = new Bundle();
+        args.putInt("layoutSelectPosition", layoutIndex);
+        Fragment panel = new ThumbnailListFragment();
         panel.setArguments(args);
         return panel;
     }
@@ -800,8 +827,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public ItemCallbacks getItemCallbacks() {
-        return null;
+        return itemCallbacks;
     }
+
+    /** The layout thumbnails' list: the collage's layouts; one tapped lays the collage out in it. */
+    private final ItemCallbacks itemCallbacks = new ItemCallbacks() {
+        @Override
+        public void onLayout(LayoutData layout, int mode) {
+            List<LayoutData> layouts = LayoutData.layouts(cellCount());
+            for (int i = 0; i < layouts.size(); i++) {
+                if (layouts.get(i).getFrames().equals(layout.getFrames())) {
+                    applyLayout(i);
+                }
+            }
+        }
+
+        @Override
+        public items.ItemList getItems() {
+            items.ItemList<LayoutData> list = new items.ItemList<>();
+            for (LayoutData layout : LayoutData.layouts(cellCount())) {
+                list.addItem(list.size(), layout);
+            }
+            return list;
+        }
+    };
 
     @Override
     public TextureController getTextureController() {
@@ -1007,6 +1056,63 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
             if (panel instanceof PosterCoverFragment) {
                 ((PosterCoverFragment) panel).togglePanel(300);
+            }
+        }
+    };
+
+    @Override
+    public SplicingListener getSplicingListener() {
+        return splicingListener;
+    }
+
+    /** A splicing cover lays the photos out in its template's strips, its picture behind them. */
+    private final SplicingListener splicingListener = new SplicingListener() {
+        /** The templates beside the covers of the panel's group, in the catalogue's order (read on the worker). */
+        @Override
+        public items.ItemList getItemList() {
+            items.ItemList<SplicingLayout> list = new items.ItemList<>();
+            try {
+                worker.submit(() -> {
+                    try (android.database.Cursor cursor = app.sticker.dao.StickerDatabase.getInstance(PhotoEditorActivity.this).query(
+                            "SELECT localPath FROM SplicingSticker WHERE groupName = ?", new Object[]{"splicingCollage" + cellCount()})) {
+                        while (cursor.moveToNext()) {
+                            String path = cursor.getString(0);
+                            list.addItem(cursor.getPosition(), new SplicingLayout(path, app.viewmodel.ImageViewModel.template(path)));
+                        }
+                    }
+                }).get();
+            } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+                // The panel then lists the templates read so far.
+            }
+            return list;
+        }
+
+        @Override
+        public void onSplicingSelected(SplicingLayout layout, String path, int position, boolean clicked) {
+            splicingIndex = position;
+            Layer layer = photoLayer();
+            List<RectF> frames = layout.getFrames();
+            if (layer instanceof CollageLayer && !frames.isEmpty()) {
+                ((CollageLayer) layer).setLayout(frames);
+            }
+            BackgroundLayer background = getBackgroundLayer();
+            if (background != null) {
+                background.setShowColor(false);
+                worker.execute(background.createLoaderFromPath(path));
+            }
+            editorView.invalidate();
+        }
+
+        @Override
+        public void onSplicingBarHidden(boolean alreadyHidden) {
+        }
+
+        /** The panel's handle folds or unfolds it. */
+        @Override
+        public void onToggleClicked() {
+            Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+            if (panel instanceof CategorySplicingCoverFragment) {
+                ((CategorySplicingCoverFragment) panel).toggleSplicingBar(300);
             }
         }
     };

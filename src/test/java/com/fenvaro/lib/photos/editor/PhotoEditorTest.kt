@@ -376,6 +376,60 @@ class PhotoEditorTest {
         }
     }
 
+    /** A downloaded splicing cover for three photos: its picture of one colour and, beside it, its template's strips. */
+    private fun splicing(id: Long, colour: Int, cells: String): app.entity.FrameItem {
+        val picture = File(app().filesDir, "download/splicing/splicingCollage3/splicing_$id.png").apply { parentFile!!.mkdirs() }
+        picture.outputStream().use {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        File(picture.parentFile, "splicing_$id.json").writeText("""{"CELLS":[$cells]}""")
+        return app.entity.FrameItem(id, "splicing_cover", picture.path).apply {
+            priority = 2
+            cover = picture.path
+            thumbnail = "splicingCollage3"
+        }
+    }
+
+    @Test
+    fun splicingCoverChosenSplicesThePhotosAndTheSplicingShopsChoiceIsApplied() {
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        // Two covers: magenta with the photos stacked in strips, cyan with them side by side.
+        val stacked = splicing(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
+        val side = splicing(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
+        io.submit { database.dao.insertBatchZ(listOf(stacked, side)) }.get()
+        try {
+            val editor = openCollage()
+            val panel = tool(editor, 5)
+            assertTrue(panel is com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment)
+            // The first cover is applied once the panel has listed its covers.
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                near(Color.MAGENTA, shownAt(editor, 20f, 20f))
+            }
+            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
+            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
+            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
+
+            // The shop opens on the covers for three photos and comes back with the second.
+            panel.requireView().findViewById<View>(app.editor.R.id.splicingShop).performClick()
+            val shop = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java.name, shop.intent.component!!.className)
+            assertEquals("splicingCollage3", shop.intent.getStringExtra("groupName"))
+            shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("splicingPath", side.cover))
+            waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
+
+            val saved = BitmapFactory.decodeFile(save(editor).path)
+            assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
+            assertTrue(near(Color.RED, saved.getPixel(200, 540)))
+            assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
+            assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+        }
+    }
+
     /** A media store whose disk is full: rows insert, files do not write. */
     class FullMediaStore : EditorMediaStore() {
         override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {

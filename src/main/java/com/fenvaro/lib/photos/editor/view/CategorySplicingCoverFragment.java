@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.lib.photos.editor.EditorStyles;
 import com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity;
 
 import app.editor2.PosterListAdapter;
@@ -38,13 +37,13 @@ import app.entity.FrameItem;
 import app.entity.MediaItem2;
 import editor.callback.EditorHost;
 import listeners.SplicingListener;
-import provider.ItemList;
+import items.ItemList;
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
 import app.editor.FirstIdBlock;
 import app.editor.ThirdIdBlock;
 import app.editor.ToolbarIds;
-import shop.ShopConstants;
+import util.ShopConstants;
 import splicing.SplicingItem;
 import splicing.SplicingLayout;
 
@@ -227,10 +226,10 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
             if (selectPath != null && item != null) {
                 callback.onSplicingSelected(item, selectPath, position, true);
             }
-            // Only from index 1 on in right-to-left locales, i2 is called with the index before
-            // the selection.
+            // Only from index 1 on in right-to-left locales, the list scrolls to the index before the
+            // selection.
             if (selectedPosition >= 1 && rightToLeft) {
-                recyclerView.i2(selectedPosition - 1);
+                recyclerView.smoothScrollToPosition(selectedPosition - 1);
             }
         }
     }
@@ -263,7 +262,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
                 selectionChanged = true;
                 applySelectedPath(splicingPath);
                 if (selectedPosition != -1 && selectedPosition < splicingItems.size()) {
-                    recyclerView.i2(selectedPosition);
+                    recyclerView.smoothScrollToPosition(selectedPosition);
                 }
             }
         }
@@ -278,8 +277,8 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
                 intent.putExtra("selectPosition", selectedPosition);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("selectPath", selectPath);
-                intent.putExtra(ShopConstants.KEY_IMMERSIVE_STATUS_BAR, immersiveStatusBar);
-                intent.putExtra("key_shop_style_type", EditorStyles.getStyleType());
+                intent.putExtra(ShopConstants.IMMERSIVE, immersiveStatusBar);
+                intent.putExtra("key_shop_style_type", ShopConstants.getShopStyle());
                 startActivityForResult(intent, this.requestCode);
                 getActivity().overridePendingTransition(ToolbarIds.flip, ToolbarIds.save);
             }
@@ -474,7 +473,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
                     if ((frameItem.getPriority() == 0 || frameItem.getPriority() == 2) && !TextUtils.isEmpty(frameItem.getPath()) && dataProvider != null) {
                         // The cast requires the provider item at index m to be a SplicingLayout,
                         // or a ClassCastException is thrown.
-                        SplicingLayout item = (SplicingLayout) dataProvider.getItem(m);
+                        SplicingLayout item = (SplicingLayout) dataProvider.get(m);
                         if (item != null) {
                             SplicingItem entity = new SplicingItem();
                             entity.setIndex(m);
@@ -519,7 +518,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
             }
             adapter.setPosters(splicingItems, selectedPosition);
             if (selectedPosition < splicingItems.size()) {
-                recyclerView.i2(selectedPosition);
+                recyclerView.smoothScrollToPosition(selectedPosition);
             }
             // Selection is reported only when the position moved or a click was flagged, either by
             // layoutInitLoad or by the shop result.
