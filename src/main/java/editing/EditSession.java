@@ -45,6 +45,11 @@ public class EditSession {
         return effects.isEmpty() ? null : effects.get(effects.size() - 1);
     }
 
+    /** The edit steps so far, to be applied to an image in order. */
+    public List<Effect> getFilters() {
+        return new ArrayList<>(effects);
+    }
+
     public void addEffect(Effect effect) {
         effects.add(effect);
     }

@@ -1,6 +1,11 @@
 package layout;
 
 import android.graphics.RectF;
+import android.util.JsonWriter;
+
+import collage.ElementData;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +20,30 @@ public class LayoutData {
 
     public List<RectF> getFrames() {
         return frames;
+    }
+
+    /** The cells as the elements of a layer, in order. */
+    public List<ElementData> getElements() {
+        List<ElementData> elements = new ArrayList<>();
+        for (RectF frame : frames) {
+            elements.add(new ElementData(new RectF(frame)));
+        }
+        return elements;
+    }
+
+    /** Writes the cells into the open object as CELLS (LEFT, TOP, RIGHT, BOTTOM each). */
+    public void serialize(JsonWriter writer) throws IOException {
+        writer.name("CELLS");
+        writer.beginArray();
+        for (RectF frame : frames) {
+            writer.beginObject();
+            writer.name("LEFT").value(frame.left);
+            writer.name("TOP").value(frame.top);
+            writer.name("RIGHT").value(frame.right);
+            writer.name("BOTTOM").value(frame.bottom);
+            writer.endObject();
+        }
+        writer.endArray();
     }
 
     public static List<LayoutData> layouts(int count) {

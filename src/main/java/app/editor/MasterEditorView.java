@@ -17,6 +17,7 @@ import app.collage.layer.BrushLayer;
 import app.collage.layer.CollageLayer;
 import app.collage.layer.DualExposureLayer;
 import app.collage.layer.FreeBackgroundLayer;
+import app.collage.layer.FreeEffectSplicingLayer;
 import app.collage.layer.PosterBackgroundLayer;
 import app.collage.layer.PosterLayer;
 import app.collage.layer.SingleImageLayer;
@@ -249,12 +250,10 @@ public class MasterEditorView extends BaseEditorView {
                     e.addElements(ss);
                     layers.addLayer(layer);
                 } else if ("FreeEffectSplicingLayer".equals(type)) {
-                    // FreeEffectSplicingLayer is not in the build yet (README), so this type is
-                    // skipped like an unmatched one. Its reading, for when it is:
-                    // FreeEffectSplicingLayer layer = new FreeEffectSplicingLayer(getContext(), this);
-                    // List values = layer.deserialize(layerObj, pageMode);
-                    // list.addElements(values);
-                    // layers.addLayer(layer);
+                    FreeEffectSplicingLayer layer = new FreeEffectSplicingLayer(getContext(), this);
+                    List values = layer.deserialize(layerObj, pageMode);
+                    list.addElements(values);
+                    layers.addLayer(layer);
                 } else if ("FREE_BACKGROUND".equals(type)) {
                     FreeBackgroundLayer layer = new FreeBackgroundLayer(context, this);
                     List ss = layer.deserialize(layerObj, pageMode);

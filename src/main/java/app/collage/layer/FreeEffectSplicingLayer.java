@@ -16,7 +16,6 @@ import collage.ElementData;
 import layout.LayoutData;
 import app.editor.LayerTypes;
 import element.Element;
-import element.ElementBase;
 import elements.ImageElement;
 import app.imageview.BaseGestureView;
 import app.imageview.LayerCallback;
@@ -49,6 +48,11 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     private List filterList;
     private boolean initialized = false;
     private boolean ready = true;
+    /** The elements in drawing order, the one hit by taps, and who hears the taps. */
+    protected List elements = new ArrayList();
+    protected ElementListener elementListener;
+    private boolean selectMode;
+    private Element currentElement;
 
     public FreeEffectSplicingLayer(Context context, BaseGestureView view) {
         super(context, view);
@@ -75,7 +79,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
         // even with no element selected, while the current element changes only on a hit.
         setSelectMode(true);
         boolean b = super.onSingleTapUp(event);
-        ElementBase element = getSelectedElement();
+        Element element = getSelectedElement();
         ElementListener listener = this.elementListener;
         if (listener != null) {
             listener.onElementTapped(b, element);
@@ -94,6 +98,23 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     @Override
     protected void drawContent(Canvas canvas) {
 
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    /** The current element while selection is on; none otherwise. */
+    public Element getSelectedElement() {
+        return selectMode ? currentElement : null;
+    }
+
+    public void setCurrentElement(Element element) {
+        currentElement = element;
+    }
+
+    public void attachElement(ImageElement element) {
+        elements.add(element);
     }
 
     public LayerItem addElement(Uri uri, boolean load, ElementData elementData) {
@@ -198,7 +219,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     }
 
     @Override
-    public List getRecords() {
+    public List getItems() {
         List records = new ArrayList();
         for (ImageElement imageElement : imageElements) {
             LayerRecord layerRecord = imageElement.getRecord();
@@ -211,7 +232,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
 
     public void exportWith(PhotoEditorActivity photoEditorActivity, EditSession editSession, EditorSessionState layer) {
         if (editSession != null && layer != null) {
-            List exports = layer.createExportItems(editSession.getFilters(), new ExportOptions(false, false, false));
+            List exports = layer.applyOptions(editSession.getFilters(), new ExportOptions(false, false, false));
             photoEditorActivity.submitJobs(exports);
         }
     }
@@ -252,9 +273,9 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
      * the second ExportOptions flag.
      */
     public void exportFree(PhotoEditorActivity photoEditorActivity, EditSession editSession, EditorSessionState layer) {
-        if (editSession.getCurrent() != null && layer != null) {
+        if (editSession.getCurrentEffect() != null && layer != null) {
             List list = new ArrayList();
-            List exports = layer.createExportItems(list, new ExportOptions(false, true, false));
+            List exports = layer.applyOptions(list, new ExportOptions(false, true, false));
             photoEditorActivity.submitJobs(exports);
         }
 
@@ -291,7 +312,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     }
 
     @Override
-    public List createExportItems(List list, ExportOptions options) {
+    public List applyOptions(List list, ExportOptions options) {
         List jobList = new ArrayList();
         for (ImageElement element : imageElements) {
             LayerItem layerItem = new LayerItem(PageMode.Preview, 2);
@@ -306,7 +327,7 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     }
 
     @Override
-    public List createItems(List list, boolean b, boolean b1) {
+    public List filterItems(List list, boolean b, boolean b1) {
         return null;
     }
 
