@@ -28,7 +28,7 @@ public class ThumbnailAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final RequestBuilder request;
     private ItemCallbacks callbacks;
     private ItemList items;
-    private int selectedPosition = -1;
+    private int selectedPosition = 0;
 
     public ThumbnailAdapter4(Context context, RequestBuilder request) {
         this.context = context;

@@ -321,6 +321,18 @@ class PhotoEditorTest {
         assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
     }
 
+    @Test
+    fun layoutThumbnailTappedLaysTheCollageOut() {
+        val editor = openCollage()
+        val panel = tool(editor, 6)
+        assertTrue(panel is com.fenvaro.lib.photos.editor.view.ThumbnailListFragment)
+        // The second layout: the photos in rows.
+        tapItem(panel, app.editor.R.id.thumbnailList, 1)
+        assertTrue(near(Color.RED, shownAt(editor, 540f, 180f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 540f, 540f)))
+        assertTrue(near(Color.BLUE, shownAt(editor, 540f, 900f)))
+    }
+
     /** A downloaded poster for three photos: its picture of one colour and, beside it, its template's cells. */
     private fun poster(id: Long, colour: Int, cells: String): app.entity.EffectItem {
         val picture = File(app().filesDir, "download/poster/posterCollage3/poster_$id.png").apply { parentFile!!.mkdirs() }
