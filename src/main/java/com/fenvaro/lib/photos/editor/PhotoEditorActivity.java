@@ -52,6 +52,7 @@ import app.collage.layer.BackgroundLayer;
 import app.collage.layer.CollageLayer;
 import app.collage.layer.LayerSpec;
 import app.collage.layer.SingleImageLayer;
+import app.collage.layer.SplicingCoverLayer;
 import app.editor.MasterEditorView;
 import app.editor.R;
 import app.editor2.ToolAdapter;
@@ -1065,7 +1066,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return splicingListener;
     }
 
-    /** A splicing cover lays the photos out in its template's strips, its picture behind them. */
+    /** A splicing cover lays the photos out in its template's strips, its picture (the splicing cover layer) over them. */
     private final SplicingListener splicingListener = new SplicingListener() {
         /** The templates beside the covers of the panel's group, in the catalogue's order (read on the worker). */
         @Override
@@ -1095,11 +1096,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             if (layer instanceof CollageLayer && !frames.isEmpty()) {
                 ((CollageLayer) layer).setLayout(frames);
             }
-            BackgroundLayer background = getBackgroundLayer();
-            if (background != null) {
-                background.setShowColor(false);
-                worker.execute(background.createLoaderFromPath(path));
+            if (layer == null) {
+                return;
             }
+            SplicingCoverLayer cover = null;
+            for (Layer each : master.getLayers()) {
+                if (each instanceof SplicingCoverLayer) {
+                    cover = (SplicingCoverLayer) each;
+                }
+            }
+            if (cover == null) {
+                cover = new SplicingCoverLayer(PhotoEditorActivity.this, master);
+                master.getLayers().addLayer(cover);
+            }
+            // The cover spans the picture (a layer's rotation and scale are its width and height).
+            RectF bounds = new RectF(0, 0, layer.getRotation(), layer.getScale());
+            cover.adjustBounds(bounds, bounds, bounds, false);
+            JSONObject json = new JSONObject();
+            json.put("PATH", path);
+            submitJobs(cover.loadFromJson(json, PageMode.Preview));
             editorView.invalidate();
         }
 

@@ -388,13 +388,17 @@ class PhotoEditorTest {
         }
     }
 
-    /** A downloaded splicing cover for three photos: its picture of one colour and, beside it, its template's strips. */
-    private fun splicing(id: Long, colour: Int, cells: String): app.entity.FrameItem {
+    /** A downloaded splicing cover for three photos: its picture of one colour, clear in its strips, and beside it its template. */
+    private fun splicing(id: Long, colour: Int, strips: List<android.graphics.RectF>): app.entity.FrameItem {
         val picture = File(app().filesDir, "download/splicing/splicingCollage3/splicing_$id.png").apply { parentFile!!.mkdirs() }
+        val clear = android.graphics.Paint().apply { xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR) }
         picture.outputStream().use {
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(colour)
+                strips.forEach { r -> Canvas(this).drawRect(r.left * 100, r.top * 100, r.right * 100, r.bottom * 100, clear) }
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        File(picture.parentFile, "splicing_$id.json").writeText("""{"CELLS":[$cells]}""")
+        File(picture.parentFile, "splicing_$id.json").writeText("""{"CELLS":[${strips.joinToString(",") { cell(it.left, it.top, it.right, it.bottom) }}]}""")
         return app.entity.FrameItem(id, "splicing_cover", picture.path).apply {
             priority = 2
             cover = picture.path
@@ -406,9 +410,9 @@ class PhotoEditorTest {
     fun splicingCoverChosenSplicesThePhotosAndTheSplicingShopsChoiceIsApplied() {
         val database = app.sticker.dao.StickerDatabase.getInstance(app())
         val io = java.util.concurrent.Executors.newSingleThreadExecutor()
-        // Two covers: magenta with the photos stacked in strips, cyan with them side by side.
-        val stacked = splicing(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
-        val side = splicing(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
+        // Two covers, laid over the photos: magenta with the photos stacked in strips, cyan with them side by side.
+        val stacked = splicing(1, Color.MAGENTA, listOf(android.graphics.RectF(0.1f, 0.05f, 0.9f, 0.3f), android.graphics.RectF(0.1f, 0.35f, 0.9f, 0.6f), android.graphics.RectF(0.1f, 0.65f, 0.9f, 0.9f)))
+        val side = splicing(2, Color.CYAN, listOf(android.graphics.RectF(0.05f, 0.3f, 0.32f, 0.7f), android.graphics.RectF(0.365f, 0.3f, 0.635f, 0.7f), android.graphics.RectF(0.68f, 0.3f, 0.95f, 0.7f)))
         io.submit { database.dao.insertBatchZ(listOf(stacked, side)) }.get()
         try {
             val editor = openCollage()
