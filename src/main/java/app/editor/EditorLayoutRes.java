@@ -41,4 +41,6 @@ public abstract class EditorLayoutRes {
     public static int adapterTitle = com.fenvaro.camera17.R.layout.editor_adapter_title;
     public static int f_category_focus = com.fenvaro.camera17.R.layout.editor_f_category_focus;
     public static int editor_fragment_mosaic = com.fenvaro.camera17.R.layout.editor_fragment_mosaic;
+    public static int fragmentSplicingCover = com.fenvaro.camera17.R.layout.editor_fragment_splicing_cover;
+    public static int thumbnailListFragment = com.fenvaro.camera17.R.layout.editor_fragment_thumbnail_list;
 }

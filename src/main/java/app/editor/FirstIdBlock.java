@@ -73,4 +73,8 @@ public abstract class FirstIdBlock
     public static int editor_seekbar_progress = com.fenvaro.camera17.R.color.editor_seekbar_progress;
     public static int editor_white_text = com.fenvaro.camera17.R.color.editor_white_text;
     public static int editor_white_background = com.fenvaro.camera17.R.color.editor_white_background;
+    public static int whiteBackground = com.fenvaro.camera17.R.color.editor_white_theme_background;
+    public static int whiteBarBackground = com.fenvaro.camera17.R.color.editor_white_bar_background;
+    public static int darkBackground = com.fenvaro.camera17.R.color.editor_dark_background;
+    public static int whiteIconTint = com.fenvaro.camera17.R.color.editor_white_theme_tint;
 }

@@ -268,4 +268,6 @@ public abstract class ThirdIdBlock {
     public static int editor_mosaic_default_3 = com.fenvaro.camera17.R.drawable.editor_mosaic_default_3;
     public static int editor_ic_undo_light = com.fenvaro.camera17.R.drawable.editor_ic_undo_light;
     public static int editor_ic_redo_light = com.fenvaro.camera17.R.drawable.editor_ic_redo_light;
+    public static int toggleIcon = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle;
+    public static int toggleIconWhite = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle_white;
 }

@@ -424,9 +424,9 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                         for (index in keyStickers.indices) {
                             val sticker = keyStickers[index]
                             // Only stickers with priority 0 or 2 are kept. Skipped stickers leave
-                            // gaps, so item.position keeps the index in keyStickers while the list
+                            // gaps, so item.index keeps the index in keyStickers while the list
                             // index closes up. For example, if keyStickers[1] is skipped, the item
-                            // at list index 1 has position 2.
+                            // at list index 1 has index 2.
                             if (sticker.priority != 0 && sticker.priority != 2) {
                                 continue
                             }
@@ -434,10 +434,10 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                             // sticker's category is then overwritten with that layout's name.
                             val layout = splicingLayouts.valueAt(index)
                             val item: SplicingItem = SplicingItem()
-                            item.position = index
+                            item.index = index
                             item.groupName = layout.name
-                            item.splicingLayout = layout
-                            item.splicingSticker = sticker
+                            item.layout = layout
+                            item.setFrameItem(sticker)
 
                             sticker.category = (layout.name)
 
@@ -478,8 +478,8 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         if (index < 0 || index >= splicingItems.size) return
         selectedSplicingPosition = index
 
-        val sticker = splicingItems[index].splicingSticker
-        val layout = splicingItems[index].splicingLayout
+        val sticker = splicingItems[index].mediaItem
+        val layout = splicingItems[index].layout
         val path: String = sticker.cover
 
         currentSelectPath = path
@@ -767,7 +767,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         if (selectedSplicingPosition != -1) {
             splicingAdapter?.setSelectedPosition(selectedSplicingPosition)
             if (selectedSplicingPosition < splicingItems.size) {
-                val layout = splicingItems[selectedSplicingPosition].splicingLayout
+                val layout = splicingItems[selectedSplicingPosition].layout
 
                 if (!selectPath.isNullOrEmpty()) {
                     editorCallback?.onSplicingSelected(
@@ -785,7 +785,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     private fun findSplicingIndex(path: String?): Int {
         var index = -1
         for (i in splicingItems.indices) {
-            val sticker = splicingItems[i].splicingSticker
+            val sticker = splicingItems[i].mediaItem
             if (!path.isNullOrEmpty() && path == sticker.cover) {
                 index = i
                 break
