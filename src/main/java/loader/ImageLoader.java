@@ -14,8 +14,8 @@ import app.imageview.LayerCallback;
 import jobs.Job;
 
 /**
- * Loads a layer's background image (a photo by Uri or path, or a pattern from the assets or a
- * file), blurred by the given radius, and hands the drawable to the layer's callback.
+ * Loads a layer's background image (a photo by Uri or path, blurred by the given radius, or a
+ * pattern from the assets or a file), and hands the drawable to the layer's callback.
  */
 public class ImageLoader implements Job, Runnable {
     private static final String ASSET_PREFIX = "file:///android_asset/";
@@ -49,7 +49,8 @@ public class ImageLoader implements Job, Runnable {
             return null;
         }
         if (bitmap == null) return null;
-        if (blurRadius > 0) bitmap = blur(bitmap, blurRadius);
+        // Only a photo (custom) is blurred; patterns are shown as they are.
+        if (custom && blurRadius > 0) bitmap = blur(bitmap, blurRadius);
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 

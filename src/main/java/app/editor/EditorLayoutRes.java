@@ -32,4 +32,8 @@ public abstract class EditorLayoutRes {
     public static int itemBrushColor = com.fenvaro.camera17.R.layout.editor_item_brush_color;
     public static int adapterMosaic = com.fenvaro.camera17.R.layout.editor_adapter_mosaic;
     public static int cutoutExitDialog = com.fenvaro.camera17.R.layout.editor_cutout_exit_dialog;
+    public static int fragmentFreeBackground = com.fenvaro.camera17.R.layout.editor_fragment_free_background;
+    public static int fragmentCategoryBackground = com.fenvaro.camera17.R.layout.editor_fragment_category_background;
+    public static int effectItem = com.fenvaro.camera17.R.layout.editor_item_effect_thumb;
+    public static int thumbnailItem = com.fenvaro.camera17.R.layout.editor_item_thumbnail_thumb;
 }

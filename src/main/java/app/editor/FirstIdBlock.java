@@ -69,4 +69,8 @@ public abstract class FirstIdBlock
     public static int cutout_selected_white = com.fenvaro.camera17.R.color.cutout_selected_white;
     public static int cutout_bar = com.fenvaro.camera17.R.color.cutout_bar;
     public static int cutout_bar_white = com.fenvaro.camera17.R.color.cutout_bar_white;
+    public static int iconColor = com.fenvaro.camera17.R.color.editor_white_theme_tint;
+    public static int selectedIconColor = com.fenvaro.camera17.R.color.editor_icon_selected_color;
+    public static int whiteThemeTextColor = com.fenvaro.camera17.R.color.editor_white_theme_text_color;
+    public static int whiteThemeBackgroundColor = com.fenvaro.camera17.R.color.editor_white_theme_background_color;
 }

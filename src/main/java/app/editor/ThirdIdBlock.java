@@ -263,4 +263,6 @@ public abstract class ThirdIdBlock {
     public static int ic_cutout_next = com.fenvaro.camera17.R.drawable.cutout_ic_redo;
     public static int cutout_bg_red = com.fenvaro.camera17.R.drawable.editor_cutout_bg_red;
     public static int cutout_bg_default = com.fenvaro.camera17.R.drawable.editor_cutout_bg_default;
+    public static int toggleIconDefault = com.fenvaro.camera17.R.drawable.editor_toggle_default;
+    public static int toggleIconThemed = com.fenvaro.camera17.R.drawable.editor_toggle_themed;
 }

@@ -13,15 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
+import app.editor.ThirdIdBlock;
+import app.entity.TransitionItem;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import model.ThumbnailItem;
+import editor.callback.EditorHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal strip of thumbnails, each a fixed sixth of the screen width, with one position marked
- * as selected.
+ * Horizontal strip of the downloaded backgrounds, each a fixed sixth of the screen width, with one
+ * position marked as selected. The first item (id -1) stands for the plain colour.
  */
 public class BackgroundAdapter extends RecyclerView.Adapter {
     private final String tag = "BackgroundAdapter";
@@ -29,12 +32,16 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     private List items = new ArrayList();
     private LayoutInflater inflater;
     private Context context;
-    private BackgroundAdapter.BackgroundListener listener;
+    private BackgroundAdapter.BackgroundSelectListener listener;
+    private boolean clickEnabled = true;
+    private boolean checkable = true;
+    private EditorHost.ThemeStyle themeStyle = EditorHost.ThemeStyle.DEFAULT;
+    private int themeColor;
     private int selectedPosition = 0;
     private int previousPosition = 0;
     private int itemWidth;
 
-    public BackgroundAdapter(Context context, RequestBuilder requestBuilder) {
+    public BackgroundAdapter(Context context, List items) {
       this.context = context;
       this.inflater = LayoutInflater.from(context);
 
@@ -46,19 +53,28 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
       // 每个item占屏幕宽度的六分之一
       itemWidth = screenWidth / 6;
       
-      this.imageLoader = requestBuilder;
+      this.imageLoader = Glide.with(context).asDrawable().centerCrop();
+      setItems(items);
     }
     
     private void dispatchSelect(int position) {
         if(listener != null){
-            listener.onItemSelected(position);
+            listener.onBackgroundItemClick(position);
         }
     }
 
     public void bindItem(BackgroundAdapter.BackgroundViewHolder holder, int position) {
-        ThumbnailItem item = (ThumbnailItem) items.get(position);
-        // Every row reuses the request builder passed to the constructor; only the image differs.
-        imageLoader.load(item.getImage()).into(holder.image);
+        TransitionItem item = (TransitionItem) items.get(position);
+        // Every row reuses the request builder made in the constructor; only the image differs.
+        if (item.getId() == -1) {
+            holder.image.setImageResource(ThirdIdBlock.colorPickerSwatch);
+        } else {
+            String thumbnail = item.getThumbnail();
+            imageLoader.load(thumbnail == null || thumbnail.isEmpty() ? item.getPath() : thumbnail).into(holder.image);
+        }
+        if (themeStyle != EditorHost.ThemeStyle.DEFAULT) {
+            holder.selectedMark.setColorFilter(themeColor);
+        }
         if (position == selectedPosition) {
             holder.image.setSelected(true);
             holder.selectedMark.setVisibility(View.VISIBLE);;
@@ -112,8 +128,23 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
       bindItem((BackgroundViewHolder) holder, position);
     }
     
-    public void setListener(BackgroundAdapter.BackgroundListener listener) {
+    public void setListener(BackgroundAdapter.BackgroundSelectListener listener) {
       this.listener = listener;
+    }
+
+    public void setThemeStyle(EditorHost.ThemeStyle themeStyle, int color) {
+        this.themeStyle = themeStyle;
+        this.themeColor = color;
+    }
+
+    /** While false (the panel is slid away) taps are ignored. */
+    public void setClickEnabled(boolean enabled) {
+        this.clickEnabled = enabled;
+    }
+
+    /** Whether a tap moves the selection mark itself; otherwise the listener sets it. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     class BackgroundViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -132,19 +163,22 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         }
         
         /**
-         * A click only reports the position. The selection mark moves only when the caller then
-         * calls setSelectedPosition.
+         * A click reports the position; the selection mark moves with it while the adapter is
+         * checkable, otherwise only when the caller then calls setSelectedPosition.
          */
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
             // A position of -1, the value of RecyclerView.NO_POSITION, is ignored.
-            if(position == -1) return;
+            if(position == -1 || !clickEnabled) return;
+            if (checkable) {
+                setSelectedPosition(position);
+            }
             dispatchSelect(position);
         }
       }
     
-    public static interface BackgroundListener {
-        public void onItemSelected(int position);
+    public static interface BackgroundSelectListener {
+        public void onBackgroundItemClick(int position);
     }
 }

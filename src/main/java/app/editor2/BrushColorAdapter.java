@@ -212,7 +212,7 @@ public class BrushColorAdapter extends RecyclerView.Adapter {
         bindItem((BrushColorAdapter.ColorViewHolder) holder, position);
     }
 
-    public void setClickable(boolean clickable) {
+    public void setClickEnabled(boolean clickable) {
         this.clickable = clickable;
     }
 

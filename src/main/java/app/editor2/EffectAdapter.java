@@ -14,7 +14,7 @@ import com.fenvaro.lib.photos.editor.widget.BorderImageView;
 
 import app.editor.EditorIdRes;
 import app.editor.EditorLayoutRes;
-import config.ImageConfig;
+import loader.ImageConfig;
 import config.ImageConfigListener;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = t();
+            int position = getLayoutPosition();
             // Nothing happens without a listener. When a listener is set, effectCallback must be
             // set too, because it is called with the tapped item.
             if (listener != null) {

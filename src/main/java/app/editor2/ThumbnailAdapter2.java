@@ -126,7 +126,7 @@ public class ThumbnailAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = s();
+            int position = getBindingAdapterPosition();
             // A tap never moves the border; only setSelectedPosition does. Taps are dropped while
             // no listener is set.
             if (listener != null) {

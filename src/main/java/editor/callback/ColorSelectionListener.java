@@ -2,7 +2,7 @@ package editor.callback;
 
 public interface ColorSelectionListener {
     /**
-     * Only enabling is exposed; no color is passed through here.
+     * The host shows (true) or leaves the own photo as background; no color is passed through here.
      */
-    void setEnabled(boolean enabled);
+    void setCustomImageMode(boolean enabled);
 }

@@ -58,7 +58,7 @@ public interface EditorHost extends StickerCallback {
     /**
      * id and blendMode travel with the color parameters in a single call.
      */
-    void applyColor(int id, int blendMode, ColorParams colorParams);
+    void applyCustomColor(int color, int position, ColorParams colorParams);
 
     ToolbarController getToolbarController();
 
@@ -205,4 +205,21 @@ public interface EditorHost extends StickerCallback {
     /** Closes a panel the host shows. */
     default void closeFragment(Fragment fragment) {
     }
+
+    /** The category background panel: category and effect chosen (-1 for none). */
+    void applyBackground(int category, int effect);
+
+    /** A palette colour as background. */
+    void applyColor(int color, int position);
+
+    /** The blur radius of the own photo as background. */
+    void applyBlurRadius(int radius);
+
+    /** Starts the gallery picker for a photo as background. */
+    void pickImage();
+
+    /** A compact panel keeps the editor open under it. */
+    boolean isCompactMode();
+
+    FragmentCallback getFragmentCallback();
 }

@@ -5,25 +5,25 @@ import params.EditParams;
 
 public interface EditorListener {
 
-    void onNameChanged(String name, int ratio);
+    void onBackgroundChanged(String path, int index);
 
     void onCancel();
 
-    void onParams(EditParams params);
+    void onSave(EditParams params);
 
-    void onStart();
+    void onShopOpened();
 
-    void onDone();
+    void onDismiss();
 
-    void onItemSet(int index, int count, ColorParams colors);
+    void onCustomColorChanged(int color, int position, ColorParams colors);
 
-    void onClear();
+    void onCustomImageSelected();
 
-    void onIndexChanged(int index);
+    void onRadiusChanged(int radius);
 
     /**
-     * Width and height are reported together in one call.
+     * The colour and its palette position are reported together in one call.
      */
-    void onSizeChanged(int width, int height);
+    void onBackgroundColorChanged(int color, int position);
 
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.entity.EffectItem;
 import app.entity.FrameItem;
 import app.entity.TrackItem;
+import app.entity.TransitionItem;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class DataViewModel extends AndroidViewModel {
         return getDao().observeByKeyR(key);
     }
 
-    public LiveData observeAllK () {
+    public LiveData<List<TransitionItem>> observeAllK () {
         return getDao().observeAllJ();
     }
 

@@ -32,6 +32,11 @@ public class EditorStyles {
         appContext = context.getApplicationContext();
     }
 
+    /** The shop screens' style ("default" or "white") for the editor's theme, which is the default. */
+    public static String getStyleType() {
+        return "default";
+    }
+
     /** Opens the editor; the picture Uris are readable by it. */
     public void start() {
         Activity activity = builder.activity;

@@ -3,6 +3,9 @@ package com.fenvaro.lib.photos.editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Color;
@@ -19,7 +22,9 @@ import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
+import com.fenvaro.photos.gallery.simple.SimpleGallery;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
 import java.io.ByteArrayOutputStream;
@@ -31,11 +36,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.collage.layer.BackgroundLayer;
+import app.collage.layer.BaseLayer;
+import app.collage.layer.FreeBackgroundLayer;
 import app.collage.layer.LayerSpec;
 import app.editor.R;
 import app.entity.TimeRangeItem;
 import blur.BlurParams;
+import app.imageview.LayerCallback;
 import callback.EditorOperations;
+import config.ImageConfigListener;
 import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
@@ -52,6 +61,7 @@ import editor.callback.EditorListener;
 import editor.callback.EditorSessionState;
 import editor.callback.EffectListener;
 import editor.callback.FilterController;
+import editor.callback.FragmentCallback;
 import editor.callback.ItemCallbacks;
 import editor.callback.LayoutCallback;
 import editor.callback.MosaicController;
@@ -72,10 +82,13 @@ import editor.callback.VideoController;
 import editor.callback.ZoomController;
 import host.EditorCallback;
 import jobs.Job;
+import loader.ImageConfig;
+import loader.ImageLoader;
 import model.BlendItem;
 import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
+import params.EditParams;
 import params.ExportOptions;
 
 /**
@@ -83,7 +96,7 @@ import params.ExportOptions;
  * and saves the result into the MediaStore behind the save screen (SaveFragment). Tools of the
  * collage and poster editor that this screen does not carry answer null.
  */
-public class PhotoEditorActivity extends AppCompatActivity implements EditorHost {
+public class PhotoEditorActivity extends AppCompatActivity implements EditorHost, ImageConfigListener {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The edits applied so far, in order. */
@@ -97,6 +110,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private String mode;
     private SaveFragment saveFragment;
     private boolean loading;
+    private Uri sourceUri;
+    private static final int REQUEST_PICK_BACKGROUND = 41;
+    private BackgroundLayer backgroundLayer;
+    private FreeBackgroundLayer freeBackgroundLayer;
+    /** The category panel's category and effect (-1: none). */
+    private int backgroundCategory = -1;
+    private int backgroundEffect = -1;
+    /** The free background as chosen, the state a cancel goes back to, and the picked photo. */
+    private EditParams freeState = new EditParams();
+    private EditParams freeSnapshot = freeState;
+
+    {
+        // As the free background layer starts: white, with a blur radius of 5 for a photo.
+        freeState.setShowColor(true);
+        freeState.setColor(Color.WHITE);
+        freeState.setColorPosition(1);
+        freeState.setRadius(5);
+    }
+    private String customImagePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,7 +307,114 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     }
 
     @Override
-    public void applyColor(int id, int blendMode, ColorParams colorParams) {
+    public void applyCustomColor(int color, int position, ColorParams colorParams) {
+        getBackgroundLayer().setDataSource(colorParams);
+        applyColor(color, position);
+    }
+
+    @Override
+    public void applyColor(int color, int position) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setShowColor(true);
+        layer.setColor(color);
+    }
+
+    @Override
+    public void applyBackground(int category, int effect) {
+        backgroundCategory = category;
+        backgroundEffect = effect;
+        getBackgroundLayer().setSourceIndex(category);
+    }
+
+    /** A background of the category panel's effect row, or a photo picked there. */
+    @Override
+    public void onImageConfigSelected(ImageConfig config) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setShowColor(false);
+        runLoader("photo".equals(config.getType()) ? layer.createLoaderFromPath(config.getPath())
+                : layer.createImageLoader(config), layer);
+    }
+
+    /** Shows the own photo (or the photo picked before) blurred by the radius. */
+    @Override
+    public void applyBlurRadius(int radius) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setBlurRadius(radius);
+        layer.setShowColor(false);
+        String path = layer.isCustomImage() ? layer.getSourcePath() : null;
+        if (path == null || path.contains("://")) {
+            runLoader(layer.createLoaderFromUri(path == null ? sourceUri : Uri.parse(path)), layer);
+        } else {
+            runLoader(layer.createLoaderFromPath(path), layer);
+        }
+    }
+
+    /** The gallery's picker, its result going to the category panel that asked. */
+    @Override
+    public void pickImage() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel != null) {
+            SimpleGallery.startSelectFromFragment(panel, REQUEST_PICK_BACKGROUND, 1, 1, 1, false, true);
+        }
+    }
+
+    /** The panels sit over the picture, the editor's own bar stays. */
+    @Override
+    public boolean isCompactMode() {
+        return false;
+    }
+
+    @Override
+    public FragmentCallback getFragmentCallback() {
+        return backgroundCallback;
+    }
+
+    /** Cancel takes the background back to how it was when the panel opened. */
+    private final FragmentCallback backgroundCallback = new FragmentCallback() {
+        @Override
+        public void onCancel() {
+            runLoader(getBackgroundLayer().restoreState(), getBackgroundLayer());
+        }
+
+        @Override
+        public void onConfirm() {
+        }
+    };
+
+    /**
+     * Opens a background panel (the category panel, the free background panel or its Kotlin
+     * twin) in the editor's panel container, with the background chosen so far.
+     */
+    public void openBackgroundPanel(Fragment panel) {
+        Bundle args = new Bundle();
+        if (panel instanceof CategoryBackgroundFragment) {
+            BackgroundLayer layer = getBackgroundLayer();
+            layer.saveState();
+            args.putInt("blurRadius", layer.getBlurRadius());
+            args.putBoolean("isCustomImage", layer.isCustomImage() && !layer.isShowColor());
+            args.putBoolean("isShowColor", layer.isShowColor());
+            args.putInt("selectPosition", backgroundCategory);
+            args.putInt("pageSelectPosition", backgroundEffect);
+            args.putInt("selectColor", layer.getColor());
+        } else {
+            freeSnapshot = freeState;
+            args.putString("freePath", freeState.getPath());
+            args.putInt("freeColorPosition", freeState.getColorPosition());
+            args.putBoolean("isShowColor", freeState.isShowColor());
+            args.putBoolean("isCustomImage", freeState.isCustomImage());
+            args.putInt("freeRadius", freeState.getRadius());
+            args.putBoolean("isCustomColor", freeState.isCustomColor());
+        }
+        panel.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commitNow();
+    }
+
+    /** Loads a background image off the main thread and hands it to its layer there. */
+    private void runLoader(ImageLoader loader, LayerCallback layer) {
+        worker.execute(() -> {
+            Drawable drawable = loader.loadDrawable();
+            mainHandler.post(() -> layer.onLoaded(drawable));
+        });
     }
 
     @Override
@@ -441,9 +580,29 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
+    /** The background under the picture, sized to it once it is loaded. */
     @Override
     public BackgroundLayer getBackgroundLayer() {
-        return null;
+        if (backgroundLayer == null) {
+            backgroundLayer = new BackgroundLayer(this, null);
+            fitToPicture(backgroundLayer);
+        }
+        return backgroundLayer;
+    }
+
+    /** The free layout's background, which the free background panels set. */
+    public FreeBackgroundLayer getFreeBackgroundLayer() {
+        if (freeBackgroundLayer == null) {
+            freeBackgroundLayer = new FreeBackgroundLayer(this, null);
+            fitToPicture(freeBackgroundLayer);
+        }
+        return freeBackgroundLayer;
+    }
+
+    private void fitToPicture(BaseLayer layer) {
+        if (source != null) {
+            layer.transform(true, 0, 0, source.getWidth(), source.getHeight(), new Matrix(), false);
+        }
     }
 
     @Override
@@ -458,7 +617,117 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public EditorListener getEditorListener() {
-        return null;
+        return freeListener;
+    }
+
+    /** Applies the free background panels' choices to the free background layer as they are made. */
+    private final EditorListener freeListener = new EditorListener() {
+        @Override
+        public void onBackgroundChanged(String path, int index) {
+            freeState = copy(freeState);
+            freeState.setPath(path);
+            freeState.setPosition(index);
+            freeState.setShowColor(false);
+            freeState.setCustomImage(false);
+            applyFree(freeState);
+        }
+
+        /** Back to the background the panel opened with (or the one it handed to onSave). */
+        @Override
+        public void onCancel() {
+            freeState = freeSnapshot;
+            applyFree(freeState);
+        }
+
+        @Override
+        public void onSave(EditParams params) {
+            freeSnapshot = params;
+        }
+
+        /** The shop's result comes back to the panel, which reports the chosen background. */
+        @Override
+        public void onShopOpened() {
+        }
+
+        @Override
+        public void onDismiss() {
+            freeSnapshot = freeState;
+        }
+
+        @Override
+        public void onCustomColorChanged(int color, int position, ColorParams colors) {
+            getFreeBackgroundLayer().setFilter(colors);
+            onBackgroundColorChanged(color, position);
+            freeState.setCustomColor(true);
+        }
+
+        /** A photo from the gallery as background; it comes back in onActivityResult. */
+        @Override
+        public void onCustomImageSelected() {
+            SimpleGallery.startSelectForResult(PhotoEditorActivity.this, REQUEST_PICK_BACKGROUND, 1, 1, 1, false, true);
+        }
+
+        /** The picked photo, or else the own photo, blurred by the radius. */
+        @Override
+        public void onRadiusChanged(int radius) {
+            freeState = copy(freeState);
+            freeState.setRadius(radius);
+            freeState.setCustomImage(true);
+            freeState.setShowColor(false);
+            applyFree(freeState);
+        }
+
+        @Override
+        public void onBackgroundColorChanged(int color, int position) {
+            freeState = copy(freeState);
+            freeState.setColor(color);
+            freeState.setColorPosition(position);
+            freeState.setShowColor(true);
+            freeState.setCustomImage(false);
+            freeState.setCustomColor(false);
+            applyFree(freeState);
+        }
+    };
+
+    private static EditParams copy(EditParams params) {
+        EditParams copy = new EditParams();
+        copy.setRadius(params.getRadius());
+        copy.setPath(params.getPath());
+        copy.setCustomImage(params.isCustomImage());
+        copy.setPosition(params.getPosition());
+        copy.setShowColor(params.isShowColor());
+        copy.setColorPosition(params.getColorPosition());
+        copy.setColor(params.getColor());
+        copy.setCustomColor(params.isCustomColor());
+        copy.setColorParams(params.getColorParams());
+        return copy;
+    }
+
+    /** Shows the state on the free background layer: colour, own or picked photo, or background. */
+    private void applyFree(EditParams state) {
+        FreeBackgroundLayer layer = getFreeBackgroundLayer();
+        layer.setShowColor(state.isShowColor());
+        if (state.isShowColor()) {
+            layer.setColor(state.getColor());
+        } else if (state.isCustomImage()) {
+            layer.setRadius(state.getRadius());
+            layer.setCustomImage(true);
+            runLoader(customImagePath != null ? layer.loadPath(customImagePath) : layer.loadUri(sourceUri), layer);
+        } else if (state.getPath() != null) {
+            layer.setCustomImage(false);
+            layer.setPath(state.getPath());
+            runLoader(layer.loadPath(state.getPath()), layer);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("key-select-paths");
+        if (requestCode == REQUEST_PICK_BACKGROUND && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
+            customImagePath = paths.get(0);
+            freeListener.onRadiusChanged(freeState.getRadius());
+        }
     }
 
     @Override
@@ -560,6 +829,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public void closeFragment(Fragment fragment) {
+        // A panel that closes itself reports it again while it is being removed.
+        if (!fragment.isAdded() || fragment.isRemoving()) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
@@ -635,6 +908,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             saveFragment = null;
         }
         loading = true;
+        sourceUri = uri;
         worker.execute(() -> {
             Bitmap bitmap = decode(uri);
             mainHandler.post(() -> {

@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import f5.DisplayUtils;
+import util.DisplayUtils;
 import app.editor.DrawableResources;
 import app.editor.EditorColorRes;
 import app.editor.EditorIdRes;
@@ -42,9 +42,9 @@ import app.editor2.BrushColorAdapter;
 import app.editor2.ColorSelectEvents;
 import app.editor2.EffectAdapter;
 import app.editor2.ThumbnailAdapter2;
-import q4.BackgroundItem;
-import q4.ImageConfig;
-import q4.ImageSelectListener;
+import config.ImageConfigListener;
+import config.ThumbnailConfig;
+import loader.ImageConfig;
 import editor.callback.ColorSelectionListener;
 import editor.callback.EditorHost;
 import editor.callback.FragmentCallback;
@@ -77,7 +77,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
     private AppCompatTextView radiusTitle;
     private AppCompatImageView customImageView;
     private EditorHost editorHost;
-    private ImageSelectListener editorListener;
+    private ImageConfigListener editorListener;
     private EditorHost.ThemeStyle themeStyle = EditorHost.ThemeStyle.DEFAULT;
     /**
      * Opaque black (0xFF000000) for the default tint and opaque white (0xFFFFFFFF, -1) for the
@@ -171,23 +171,23 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
                 params = bottomPanel.getLayoutParams();
                 if (params instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;
-                    lp.height = DisplayUtils.dpToPx(requireContext(), 106.0F);
+                    lp.height = DisplayUtils.dp2px(requireContext(), 106.0F);
                     bottomPanel.setLayoutParams(lp);
                 }
             }
         }
 
-        viewModel = u0_2.a(this).a(BackgroundViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BackgroundViewModel.class);
         radiusSeekBar.setProgress(radius);
         radiusValue.setText(radius + "");
         glideManager = Glide.with(getActivity())
-                .g()
-                .apply(RequestOptions.E0());
+                .asDrawable()
+                .apply(RequestOptions.centerCropTransform());
         // Color list
         colorAdapter = new BrushColorAdapter(getActivity());
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(colorLayoutManager);
-        ((androidx.recyclerview.widget.g_2) colorList.getItemAnimator()).S(false);
+        ((SimpleItemAnimator) colorList.getItemAnimator()).setSupportsChangeAnimations(false);
         colorList.setAdapter(colorAdapter);
         colorAdapter.setListener(this);
         // Effect list
@@ -209,8 +209,8 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
             setBackgroundItems(objects);
         });
         FragmentActivity activity = getActivity();
-        if (activity instanceof ImageSelectListener) {
-            effectAdapter.setEffectCallback((ImageSelectListener) activity);
+        if (activity instanceof ImageConfigListener) {
+            effectAdapter.setEffectCallback((ImageConfigListener) activity);
         }
         if (isCustomImage) {
             effectList.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
     private void observeEffects(List backgrounds) {
         // selectPosition of -1 (custom image or color mode) leaves currentPath unchanged.
         if (selectPosition >= 0 && backgrounds.get(selectPosition) != null) {
-            currentPath = ((BackgroundItem) backgrounds.get(selectPosition)).getPath();
+            currentPath = ((ThumbnailConfig) backgrounds.get(selectPosition)).getPath();
         }
         for (int i = 0; i < backgrounds.size(); i++) {
-            String path = ((BackgroundItem) backgrounds.get(i)).getPath();
+            String path = ((ThumbnailConfig) backgrounds.get(i)).getPath();
             viewModel.getItemLoader().load(path).observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
@@ -487,7 +487,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
             // Marks the exit as handled so onDestroyView does not report a second cancel.
             isConfirmed = true;
             if (editorHost != null) {
-                editorHost.removeFragment(this);
+                editorHost.closeFragment(this);
                 FragmentCallback fragmentCallback = editorHost.getFragmentCallback();
                 if (fragmentCallback != null) {
                     fragmentCallback.onCancel();
@@ -497,7 +497,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
             // Same guard as cancel, keeping onDestroyView from reporting a cancel after a confirm.
             isConfirmed = true;
             if (editorHost != null) {
-                editorHost.removeFragment(this);
+                editorHost.closeFragment(this);
                 FragmentCallback fragmentCallback = editorHost.getFragmentCallback();
                 if (fragmentCallback != null) {
                     fragmentCallback.onConfirm();
@@ -605,8 +605,8 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
         if (activity instanceof EditorHost) {
             editorHost = (EditorHost) activity;
         }
-        if (activity instanceof ImageSelectListener) {
-            editorListener = (ImageSelectListener) activity;
+        if (activity instanceof ImageConfigListener) {
+            editorListener = (ImageConfigListener) activity;
         }
         if (editorHost != null) {
             themeStyle = editorHost.getThemeStyle();
@@ -622,7 +622,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
         super.onDestroyView();
         if (!isConfirmed) {
             if (editorHost != null && !editorHost.isCompactMode()) {
-                editorHost.removeFragment(this);
+                editorHost.closeFragment(this);
                 FragmentCallback fragmentCallback = editorHost.getFragmentCallback();
                 if (fragmentCallback != null) {
                     fragmentCallback.onCancel();
@@ -664,7 +664,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
         // Shows the cached effects of the new category with its remembered selection; if that
         // category has not loaded yet, the effect row keeps what it showed.
         if (backgroundItems != null && backgroundItems.size() > 0) {
-            currentPath = ((BackgroundItem) backgroundItems.get(selectPosition)).getPath();
+            currentPath = ((ThumbnailConfig) backgroundItems.get(selectPosition)).getPath();
             for (BackgroundEntry entry : colorEntries) {
                 if (entry.getPath().equals(currentPath)) {
                     effectAdapter.setEffects(entry.getItems(), entry.getSelectedPosition());
@@ -703,7 +703,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
                 String path = ls.get(0);
                 ImageConfig config = new ImageConfig(0, path, null, null, null, "photo", path);
                 if (editorListener != null) {
-                    editorListener.onImageSelected(config);
+                    editorListener.onImageConfigSelected(config);
                 }
             }
 

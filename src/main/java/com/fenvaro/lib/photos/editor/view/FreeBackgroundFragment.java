@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.lib.photos.editor.EditorStyles;
 import com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity;
 
-import adapter.BackgroundAdapter;
+import app.editor2.BackgroundAdapter;
 import app.editor2.BrushColorAdapter;
 import app.editor2.ColorSelectEvents;
 import editor.callback.ColorSelectionListener;
@@ -47,7 +47,7 @@ import app.editor.EditorLayoutRes;
 import app.editor.FirstIdBlock;
 import app.editor.ThirdIdBlock;
 import app.editor.ToolbarIds;
-import shop.ShopConstants;
+import util.ShopConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
         DataViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(
                 getActivity().getApplication()).create(DataViewModel.class);
-        viewModel.getItems().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
+        viewModel.observeAllK().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
             @Override
             public void onChanged(List<TransitionItem> items) {
                 if (items != null) {
@@ -255,18 +255,18 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                         // A type 2 item whose file no longer exists is reset to type 1 with
                         // progress and download state 0. It is then written back on a new thread
                         // so the observer callback never waits on the database.
-                        if (item.getType() == 2 && !TextUtils.isEmpty(item.getPath())) {
+                        if (item.getZoom() == 2 && !TextUtils.isEmpty(item.getPath())) {
                             String path = item.getPath();
                             if (!new File(path).exists()) {
-                                item.setType(1);
-                                item.setProgress(0);
-                                item.setDownloadState(0);
+                                item.setZoom(1);
+                                item.setStartFrame(0);
+                                item.setEndFrame(0);
                                 items.set(i, item);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (backgroundRepository != null) {
-                                            backgroundRepository.update(item);
+                                            backgroundRepository.updateEntryM(item);
                                         }
                                     }
                                 }).start();
@@ -282,8 +282,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     for (TransitionItem d : items) {
                         // Only types 0 and 2 are listed. An item reset to type 1 above therefore
                         // drops out of the list on this pass.
-                        if (d.getType() == 0
-                                || d.getType() == 2) {
+                        if (d.getZoom() == 0
+                                || d.getZoom() == 2) {
                             backgroundItems.add(d);
                         }
                     }
@@ -307,7 +307,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     // The scroll is guarded because selectedPosition can be -1 when the path is
                     // not found.
                     if (selectedPosition >= 0 && selectedPosition < backgroundItems.size()) {
-                        backgroundList.i2(selectedPosition);
+                        backgroundList.smoothScrollToPosition(selectedPosition);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         editParams.setPosition(selectedPosition);
         editParams.setShowColor(isShowColor);
         editParams.setColorPosition(selectedColorPosition);
-        editParams.setColor(colorAdapter.getColor(selectedColorPosition));
+        editParams.setColor(colorAdapter.getSelectedColor(selectedColorPosition));
         editParams.setCustomColor(isCustomColor);
         editParams.setColorParams(colorParams);
     }
@@ -513,7 +513,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 }
                 if (backgroundAdapter != null && selectedPosition < backgroundItems.size()) {
                     backgroundAdapter.setSelectedPosition(selectedPosition);
-                    backgroundList.i2(selectedPosition);
+                    backgroundList.smoothScrollToPosition(selectedPosition);
                 }
                 isShowColor = false;
                 if (selectedPosition == 0) {
@@ -554,7 +554,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 if (selectedColorPosition != 1) {
                     if (colorAdapter != null) {
                         if (!isCustomColor) {
-                            colorPosition = colorAdapter.getColor(selectedColorPosition);
+                            colorPosition = colorAdapter.getSelectedColor(selectedColorPosition);
                         }
                         colorAdapter.setSelectedPosition(selectedColorPosition);
                     }
@@ -608,7 +608,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 mNeedBack = true;
                 Intent intent = new Intent(getActivity(), FreeBackgroundActivity.class);
                 intent.putExtra("selectPosition", selectedPosition);
-                intent.putExtra(ShopConstants.KEY_IMMERSIVE_STATUS_BAR,isImmersiveStatusBar);
+                intent.putExtra(ShopConstants.extraFullScreen,isImmersiveStatusBar);
                 intent.putExtra("key_shop_style_type", EditorStyles.getStyleType());
                 startActivityForResult(intent, REQUEST_CODE);
                 getActivity().overridePendingTransition(ToolbarIds.flip, ToolbarIds.save);
@@ -665,11 +665,11 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 }
 
                 @Override
-                public void onColorPreview(int color) {
+                public void onColorChanged(int color) {
 
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -801,12 +801,12 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 String itemPath = item.getPath();
                 // Any listed download with a missing file triggers the fallback, not only the
                 // selected one.
-                if (!TextUtils.isEmpty(itemPath) && item.getType() == 2 && !new File(itemPath).exists()) {
+                if (!TextUtils.isEmpty(itemPath) && item.getZoom() == 2 && !new File(itemPath).exists()) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (backgroundRepository != null) {
-                                backgroundRepository.update(item);
+                                backgroundRepository.updateEntryM(item);
                             }
                         }
                     }).start();
@@ -845,7 +845,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onColorPicked(int index, int color, String name) {
-        ColorSelectEvents.onColorPicked(this, index, color, name);
+        ColorSelectEvents.notifyColorPicked(this, index, color, name);
     }
 
     /**

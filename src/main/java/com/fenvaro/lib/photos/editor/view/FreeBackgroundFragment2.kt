@@ -1,7 +1,8 @@
 package com.fenvaro.lib.photos.editor.view
 
 import app.editor2.BrushColorAdapter
-import app.editor2.StickerAdapter
+import app.editor2.ColorSelectEvents
+import app.editor2.BackgroundAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -45,12 +46,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import params.ColorParams
-import model.EditParams
+import params.EditParams
 import res.R
-import shop.ShopConstants
+import util.ShopConstants
 
 class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
-    SeekBar.OnSeekBarChangeListener, StickerAdapter.StickerAdapterListener,
+    SeekBar.OnSeekBarChangeListener, BackgroundAdapter.BackgroundSelectListener,
     BrushColorAdapter.ColorSelectListener, ColorSelectionListener, CoroutineScope {
     private lateinit var mFeeRecycler: RecyclerView
     private lateinit var mFreeColorRecycler: RecyclerView
@@ -64,7 +65,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private var fragmentHost: EditorHost? = null
 
     private lateinit var mEditorFreeBottom: LinearLayout
-    private var typeStyle = EditorHost.TypeStyle.DEFAULT
+    private var typeStyle = EditorHost.ThemeStyle.DEFAULT
     private var primaryColor = Color.BLACK
     private var backgroundColor = Color.WHITE
     private lateinit var mFreeTitle: AppCompatTextView
@@ -85,7 +86,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private var isCustomColor = false
     private var customColorItem: ColorParams? = null
     private var stickerConfig: EditParams? = null
-    private var stickerAdapter: StickerAdapter? = null
+    private var stickerAdapter: BackgroundAdapter? = null
     private var colorAdapter: BrushColorAdapter? = null
     private var colorPosition = 1
     private var radius = 5
@@ -167,9 +168,9 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         mFeeRecycler!!.layoutManager = mLayoutManager1
 
-        stickerAdapter = StickerAdapter(activity, stickers)
+        stickerAdapter = BackgroundAdapter(activity, stickers)
         stickerAdapter!!.setCheckable(false)
-        stickerAdapter!!.setTheme(typeStyle, primaryColor)
+        stickerAdapter!!.setThemeStyle(typeStyle, primaryColor)
         mFeeRecycler!!.setAdapter(stickerAdapter)
         stickerAdapter!!.setListener(this)
 
@@ -179,7 +180,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             .getInstance(requireActivity().application)
             .create(DataViewModel::class.java)
 
-        dataViewModel.observeAll()
+        dataViewModel.observeAllK()
             .observe(viewLifecycleOwner, Observer { items ->
                 if (items == null) return@Observer
                 // Failures inside this coroutine go to exceptionHandler, which only logs them.
@@ -225,7 +226,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
                     // Update UI trên Main
                     withContext(Dispatchers.Main) {
-                        stickerAdapter!!.setStickers(stickers)
+                        stickerAdapter!!.setItems(stickers)
                         // A shop result whose path was not yet in the list left selectedIndex at 0
                         // and stored pendingPath. Now that the list is reloaded, the path is
                         // looked up again and the pending value is dropped.
@@ -243,7 +244,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         }
                         // Scrolling is only attempted for an index inside the current list.
                         if (selectedIndex >= 0 && selectedIndex < stickers.size) {
-                            mFeeRecycler!!.i2(selectedIndex)
+                            mFeeRecycler!!.smoothScrollToPosition(selectedIndex)
                         }
                     }
                 }
@@ -293,18 +294,18 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             config.radius = radius
             config.path = freePath
             config.isCustomImage = isCustomImage
-            config.selectedIndex = selectedIndex
+            config.position = selectedIndex
             config.isShowColor = isShowColor
             config.colorPosition = colorPosition
             config.color = colorAdapter!!.getSelectedColor(colorPosition)
             config.isCustomColor = isCustomColor
-            config.customColorParams = customColorItem
+            config.colorParams = customColorItem
         }
     }
 
     private fun applyBlurTint(view: AppCompatImageView, enabled: Boolean) {
         // Nothing is tinted in the DEFAULT style, and the icon keeps its own colors.
-        if (typeStyle != EditorHost.TypeStyle.DEFAULT) {
+        if (typeStyle != EditorHost.ThemeStyle.DEFAULT) {
             if (enabled) {
                 view.setColorFilter(
                     resources.getColor(R.color.editor_color_selected),
@@ -327,7 +328,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private fun applyThemeColors() {
         // The views must be bound before this runs. The DEFAULT style keeps the colors set in the
         // layout.
-        if (typeStyle != EditorHost.TypeStyle.DEFAULT) {
+        if (typeStyle != EditorHost.ThemeStyle.DEFAULT) {
             val defaultColor = ContextCompat.getColor(requireContext(), R.color.editor_color_default)
 
             mFreeOk!!.setColorFilter(primaryColor)
@@ -361,13 +362,13 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         // This runs on a thread started from the observer, not on Main. It does nothing without a
         // DAO.
         if (stickerDao != null) {
-            stickerDao?.updateEntry(item)
+            stickerDao?.updateEntryM(item)
         }
     }
 
     // ===== StickerAdapterListener / listeners khác =====
 
-    override fun onBlurSwitched(isCustom: Boolean) {
+    override fun setCustomImageMode(isCustom: Boolean) {
         isCustomImage = isCustom
         if (isCustom) {
             mFreeBlur!!.isSelected = true
@@ -380,12 +381,16 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         }
     }
 
+    override fun onColorPicked(color: Int, position: Int, str: String?) {
+        ColorSelectEvents.notifyColorPicked(this, color, position, str)
+    }
+
     override fun onColorChanged(color: Int, position: Int) {
         colorPosition = position
         // selectedColorIndex stores the color value itself, not a position.
         selectedColorIndex = color
         if (selectionCallback != null) {
-            selectionCallback!!.setColorSelection(color, colorPosition)
+            selectionCallback!!.onBackgroundColorChanged(color, colorPosition)
         }
         // Picking a preset leaves custom-color mode, so the plain custom swatch shows again.
         isCustomColor = false
@@ -452,7 +457,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                 isShowColor = true
                 showColorLayout(true)
                 if (selectionCallback != null) {
-                    selectionCallback!!.setColorSelection(
+                    selectionCallback!!.onBackgroundColorChanged(
                         selectedColorIndex,
                         colorPosition
                     )
@@ -473,7 +478,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             }
             if (stickerAdapter != null && selectedIndex < stickers.size) {
                 stickerAdapter!!.setSelectedPosition(selectedIndex)
-                mFeeRecycler!!.i2(selectedIndex)
+                mFeeRecycler!!.smoothScrollToPosition(selectedIndex)
             }
 
             isShowColor = false
@@ -487,7 +492,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             }
             showColorLayout(isShowColor)
             if (selectionCallback != null) {
-                selectionCallback!!.onBackgroundSelected(freePath, selectedIndex)
+                selectionCallback!!.onBackgroundChanged(freePath, selectedIndex)
             }
         }
     }
@@ -497,25 +502,25 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         if (id == R.id.editor_freeCancel) {
             // The fragment is detached before the listener is told. Cancel restores the snapshot
             // from setupRecyclers and then closes.
-            fragmentHost?.detachFragment(this)
+            fragmentHost?.closeFragment(this)
             if (selectionCallback != null) {
-                selectionCallback!!.saveEditParams(stickerConfig)
-                selectionCallback!!.close()
+                selectionCallback!!.onSave(stickerConfig)
+                selectionCallback!!.onCancel()
             }
         } else if (id == R.id.editor_freeOk) {
-            fragmentHost?.detachFragment(this)
+            fragmentHost?.closeFragment(this)
             if (selectionCallback != null) {
-                selectionCallback!!.confirm()
+                selectionCallback!!.onDismiss()
             }
         } else if (id == R.id.editor_free_shop) {
             if (activity != null) {
                 if (selectionCallback != null) {
-                    selectionCallback!!.openShop()
+                    selectionCallback!!.onShopOpened()
                 }
                 val intent: Intent = Intent(activity, FreeBackgroundActivity::class.java)
                 intent.putExtra("selectPosition", selectedIndex)
-                intent.putExtra(ShopConstants.KEY_IMMERSIVE_STATUS_BAR, isImmersiveStatusBar)
-                intent.putExtra("key_shop_style_type", EditorStyles.getShopStyle())
+                intent.putExtra(ShopConstants.extraFullScreen, isImmersiveStatusBar)
+                intent.putExtra("key_shop_style_type", EditorStyles.getStyleType())
                 // The result comes back in onActivityResult under the same requestCode.
                 startActivityForResult(intent, requestCode)
                 requireActivity().overridePendingTransition(
@@ -526,7 +531,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         } else if (id == R.id.editor_free_custom) {
             mFreeColorLayout!!.visibility = View.GONE
             if (selectionCallback != null) {
-                selectionCallback!!.onCustomImageRequested()
+                selectionCallback!!.onCustomImageSelected()
             }
             // This only hides the color layout and sets the flag. The blur row and sticker
             // selection are left as they are.
@@ -574,7 +579,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                 colorAdapter!!.setSelectedPosition(colorPosition)
             }
             if (selectionCallback != null) {
-                selectionCallback!!.setColorSelection(selectedColorIndex, colorPosition)
+                selectionCallback!!.onBackgroundColorChanged(selectedColorIndex, colorPosition)
             }
         } else if (id == R.id.editor_free_background) {
             mFeeRecycler!!.visibility = View.VISIBLE
@@ -583,11 +588,11 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             ivFreeBackground!!.isSelected = true
             // This re-applies the current selection, which may be -1, and the list is left as it
             // is.
-            selectSticker(selectedIndex)
+            onBackgroundItemClick(selectedIndex)
         } else if (id == R.id.editor_free_custom_color || id == R.id.editor_free_custom_color_select_border) {
             val colorPickerDialog = ColorPickerDialog(activity, customColorItem, typeStyle)
             colorPickerDialog.setListener(object : ColorPickerDialog.ColorPickerListener {
-                override fun onCustomColorSelected(color: Int, colorItem: ColorParams) {
+                override fun onColorSelected(color: Int, colorItem: ColorParams) {
                     // A picked color is applied only while an EditorHost is attached.
                     if (fragmentHost != null) {
                         customColorItem = colorItem
@@ -595,7 +600,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         colorPosition = -1
                         selectedColorIndex = color
                         if (selectionCallback != null) {
-                            selectionCallback!!.onCustomColorPicked(
+                            selectionCallback!!.onCustomColorChanged(
                                 selectedColorIndex,
                                 colorPosition,
                                 customColorItem
@@ -607,7 +612,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     }
                 }
 
-                override fun onColorIndexChanged(index: Int) {
+                override fun onColorChanged(index: Int) {
                     // noop
                 }
             })
@@ -623,10 +628,10 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             fragmentHost = activity as EditorHost
         }
         if (fragmentHost != null) {
-            typeStyle = fragmentHost!!.getTypeStyle()
+            typeStyle = fragmentHost!!.getThemeStyle()
         }
         // Only WHITE swaps the colors. Other non-default styles tint with BLACK on WHITE.
-        if (typeStyle == EditorHost.TypeStyle.WHITE) {
+        if (typeStyle == EditorHost.ThemeStyle.WHITE) {
             primaryColor = ContextCompat.getColor(requireContext(), R.color.editor_white_mode_color)
             backgroundColor = ContextCompat.getColor(requireContext(), R.color.editor_white_mode_bg)
         }
@@ -664,7 +669,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         applyThemeColors()
     }
 
-    override fun selectSticker(position: Int) {
+    override fun onBackgroundItemClick(position: Int) {
         isCustomImage = false
         selectedIndex = position
         llFreeBlur!!.visibility = View.GONE
@@ -683,7 +688,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         if (selectionCallback != null) {
             // freePath is updated only when there is a listener to receive it.
             freePath = stickers[position].path
-            selectionCallback!!.onBackgroundSelected(freePath, position)
+            selectionCallback!!.onBackgroundChanged(freePath, position)
         }
     }
 
