@@ -38,7 +38,12 @@ public class BackgroundViewModel extends AndroidViewModel {
             try {
                 String[] folders = getApplication().getAssets().list(ROOT);
                 Arrays.sort(folders);
-                for (String folder : folders) {
+                for (String entry : folders) {
+                    // Some asset managers list the files under the folders too (folder/file).
+                    String folder = entry.split("/")[0];
+                    if (!categories.isEmpty() && categories.get(categories.size() - 1).getPath().equals(ROOT + "/" + folder)) {
+                        continue;
+                    }
                     ItemList<String> images = ImageLoader.listAssets(getApplication(), ROOT + "/" + folder);
                     if (images != null && images.size() > 0) {
                         categories.add(new ThumbnailConfig(images.get(0), ROOT + "/" + folder));

@@ -69,8 +69,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         if (item.getId() == -1) {
             holder.image.setImageResource(ThirdIdBlock.colorPickerSwatch);
         } else {
-            String thumbnail = item.getThumbnail();
-            imageLoader.load(thumbnail == null || thumbnail.isEmpty() ? item.getPath() : thumbnail).into(holder.image);
+            // The downloaded file (its local path) is shown.
+            imageLoader.load(item.getCover()).into(holder.image);
         }
         if (themeStyle != EditorHost.ThemeStyle.DEFAULT) {
             holder.selectedMark.setColorFilter(themeColor);

@@ -222,7 +222,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      */
     private int findBackgroundPosition(String value) {
         for (int i = 0; i < backgroundItems.size(); i++) {
-            if (!TextUtils.isEmpty(value) && value.equals(((TransitionItem) backgroundItems.get(i)).getPath())) {
+            if (!TextUtils.isEmpty(value) && value.equals(((TransitionItem) backgroundItems.get(i)).getCover())) {
                 return i;
             }
         }
@@ -255,8 +255,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                         // A type 2 item whose file no longer exists is reset to type 1 with
                         // progress and download state 0. It is then written back on a new thread
                         // so the observer callback never waits on the database.
-                        if (item.getZoom() == 2 && !TextUtils.isEmpty(item.getPath())) {
-                            String path = item.getPath();
+                        if (item.getZoom() == 2 && !TextUtils.isEmpty(item.getCover())) {
+                            String path = item.getCover();
                             if (!new File(path).exists()) {
                                 item.setZoom(1);
                                 item.setStartFrame(0);
@@ -567,7 +567,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 showColorLayout(false);
                 if (editorListener != null) {
                     // The path is stored only when a listener is present to receive it.
-                    currentPath = ((TransitionItem) backgroundItems.get(index)).getPath();
+                    currentPath = ((TransitionItem) backgroundItems.get(index)).getCover();
                     editorListener.onBackgroundChanged(currentPath, index);
                 }
             }
@@ -798,7 +798,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             // Drop downloaded backgrounds whose file was deleted while the fragment was away
             for (int i = 0; i < backgroundItems.size(); i++) {
                 TransitionItem item = (TransitionItem) backgroundItems.get(i);
-                String itemPath = item.getPath();
+                String itemPath = item.getCover();
                 // Any listed download with a missing file triggers the fallback, not only the
                 // selected one.
                 if (!TextUtils.isEmpty(itemPath) && item.getZoom() == 2 && !new File(itemPath).exists()) {

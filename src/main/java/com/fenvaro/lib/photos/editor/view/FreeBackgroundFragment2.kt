@@ -151,7 +151,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
      */
     private fun findStickerIndex(path: String?): Int {
         for (i in 0 until stickers.size) {
-            if (!TextUtils.isEmpty(path) && path == stickers[i].path) {
+            if (!TextUtils.isEmpty(path) && path == stickers[i].cover) {
                 return i
             }
         }
@@ -195,8 +195,8 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                             // this drops it from the list. For example, zooms [0, 2 (file gone),
                             // 2, 1] leave the entries first and third.
                             if (item.zoom == 2
-                                && !TextUtils.isEmpty(item.path)
-                                && !File(item.path!!).exists()
+                                && !TextUtils.isEmpty(item.cover)
+                                && !File(item.cover!!).exists()
                             ) {
                                 item.zoom = 1
                                 item.endFrame = 0
@@ -687,7 +687,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         showColorLayout(false)
         if (selectionCallback != null) {
             // freePath is updated only when there is a listener to receive it.
-            freePath = stickers[position].path
+            freePath = stickers[position].cover
             selectionCallback!!.onBackgroundChanged(freePath, position)
         }
     }
