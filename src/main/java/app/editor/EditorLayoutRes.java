@@ -36,4 +36,5 @@ public abstract class EditorLayoutRes {
     public static int fragmentCategoryBackground = com.fenvaro.camera17.R.layout.editor_fragment_category_background;
     public static int effectItem = com.fenvaro.camera17.R.layout.editor_item_effect_thumb;
     public static int thumbnailItem = com.fenvaro.camera17.R.layout.editor_item_thumbnail_thumb;
+    public static int itemFreeBackground = com.fenvaro.camera17.R.layout.editor_item_free_background;
 }

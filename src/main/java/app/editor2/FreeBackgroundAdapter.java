@@ -19,7 +19,8 @@ import app.editor.SecondIdBlock;
 import app.entity.StickerItem;
 import editor.callback.EditorHost;
 import com.bumptech.glide.load.MultiTransformation;
-import common.RequestDefaults;
+import config.AdManager;
+import resource.RequestDefaults;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -67,33 +68,33 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
     // One request is built once and reused for every row, with the same placeholders, fixed size
     // from dimension resources and rounded corners; only the URL changes per bind.
     imageRequest = Glide.with(context).asBitmap()
-            .placeholder(RequestDefaults.placeholderImage)
-            .error(RequestDefaults.placeholderImage).override(imageWidth, imageHeight).apply(requestOptions);
+            .placeholder(RequestDefaults.PLACEHOLDER)
+            .error(RequestDefaults.PLACEHOLDER).override(imageWidth, imageHeight).apply(requestOptions);
   }
 
   public void bindItem(FreeBackgroundAdapter.FreeBackgroundViewHolder holder, int position) {
     if (position != -1) {
       StickerItem item = (StickerItem) items.get(position);
-      int state = item.getStatus();
+      int state = item.getSortIndex();
       String url;
       // The thumbnail name is preferred. A null or empty name falls back to the full image name,
-      // and both are appended to the same base URL.
+      // and both are appended to the server's base address.
       if (!TextUtils.isEmpty(item.getThumbnail())) {
-        url = "https://cdn.example/images/"
+        url = AdManager.getBaseUrl()
             + item.getThumbnail();
       } else
-        url = "https://cdn.example/images/"
-                + item.getImage();
+        url = AdManager.getBaseUrl()
+                + item.getPath();
       imageRequest.load(url).into(holder.image);
 
       // Status 1 shows the badge. The percentage appears only when the progress state is also 1,
       // for example progress 42 shows "42%".
       if (state == 1) {
         holder.badge.setVisibility(View.VISIBLE);
-        int type = item.getProgressState();
+        int type = item.getRotation();
         if (type == 1) {
           holder.label.setVisibility(View.VISIBLE);
-          holder.label.setText(item.getProgress() + "%");
+          holder.label.setText(item.getFlags() + "%");
         } else {
           holder.label.setVisibility(View.GONE);
         }
@@ -141,10 +142,10 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
   public void updateItemProgress(StickerItem item, int position) {
     if (item == null || items == null || position >= items.size())
       return;
-    int progress = item.getProgress();
-    ((StickerItem) items.get(position)).setProgress(progress);
-    ((StickerItem) items.get(position)).setProgressState(item.getProgressState());
-    C(position, EditorIdRes.freeBackgroundProgress);
+    int progress = item.getFlags();
+    ((StickerItem) items.get(position)).setFlags(progress);
+    ((StickerItem) items.get(position)).setRotation(item.getRotation());
+    notifyItemChanged(position, EditorIdRes.freeBackgroundProgress);
   }
 
   @Override
@@ -192,7 +193,7 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
       
       @Override
       public void onClick(View v) {
-        int p = s();
+        int p = getBindingAdapterPosition();
         // Clicks are ignored for position -1 or while selectable is false. Clicking the already
         // selected item does nothing and does not notify the listener.
         if (p == -1 || !selectable)
