@@ -55,6 +55,7 @@ import editor.callback.BorderController;
 import editor.callback.CollageBorderListener;
 import editor.callback.CollageEditCallback;
 import editor.callback.CollageItemListener;
+import editor.callback.ColorSelectionListener;
 import editor.callback.CropController;
 import editor.callback.EditorHost;
 import editor.callback.EditorListener;
@@ -331,6 +332,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     public void onImageConfigSelected(ImageConfig config) {
         BackgroundLayer layer = getBackgroundLayer();
         layer.setShowColor(false);
+        if ("photo".equals(config.getType())) {
+            showCustomImageMode();
+        }
         runLoader("photo".equals(config.getType()) ? layer.createLoaderFromPath(config.getPath())
                 : layer.createImageLoader(config), layer);
     }
@@ -727,6 +731,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         if (requestCode == REQUEST_PICK_BACKGROUND && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
             customImagePath = paths.get(0);
             freeListener.onRadiusChanged(freeState.getRadius());
+            showCustomImageMode();
+        }
+    }
+
+    /** A picked photo is the background: the open panel shows its blur row. */
+    private void showCustomImageMode() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel instanceof ColorSelectionListener) {
+            ((ColorSelectionListener) panel).setCustomImageMode(true);
         }
     }
 

@@ -20,6 +20,7 @@ import app.collage.layer.BackgroundLayer;
 import app.editor2.BrushColorAdapter;
 import com.fenvaro.camera17.R;
 import com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment;
+import com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment;
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity;
 
 import java.io.File;
@@ -134,6 +135,34 @@ public class BackgroundPanelTest {
 
         view.findViewById(R.id.confirm).performClick();
         assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container));
+    }
+
+    @Test
+    public void freePanelTakesAPhotoFromTheGalleryAndShowsItsBlurRow() throws Exception {
+        PhotoEditorActivity editor = openEditor(png("own.png", Color.RED, Color.BLUE));
+        FreeBackgroundFragment panel = new FreeBackgroundFragment();
+        editor.openBackgroundPanel(panel);
+        View view = panel.requireView();
+        assertEquals(View.GONE, view.findViewById(R.id.customColorLayout).getVisibility());
+
+        view.findViewById(R.id.clearButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CGallerySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png("picked.png", Color.GREEN, Color.BLUE).getPath());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("key-select-paths", paths));
+
+        Bitmap page = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            page.eraseColor(0);
+            editor.getFreeBackgroundLayer().draw(new Canvas(page));
+            return Color.green(page.getPixel(2, 15)) > 200;
+        });
+        // Blurred by the panel's radius: green and blue meet in the middle.
+        int middle = page.getPixel(20, 15);
+        assertTrue(Integer.toHexString(middle), Color.green(middle) > 40 && Color.blue(middle) > 40);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.customColorLayout).getVisibility());
     }
 }
 
