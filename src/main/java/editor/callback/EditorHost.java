@@ -134,9 +134,9 @@ public interface EditorHost extends StickerCallback {
     EditorCurvesView getCurvesView();
 
     /**
-     * Builds a processor for the given image Uri.
+     * The processor that keeps the records of the jobs run on the given image Uri.
      */
-    ImageProcessor createProcessor(Uri uri);
+    ImageProcessor getProcessor(Uri uri);
 
     EditorListener getEditorListener();
 
@@ -183,6 +183,9 @@ public interface EditorHost extends StickerCallback {
     ThemeStyle getThemeStyle();
 
     EditorOperations getEditorOperations();
+
+    /** The poster panel's editor: applies a chosen poster. */
+    callback.PosterEditorCallback getPosterCallback();
 
     SaveListener getSaveListener();
 

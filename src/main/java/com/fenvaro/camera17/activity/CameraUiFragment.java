@@ -28,11 +28,14 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.Range;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -64,6 +67,9 @@ import com.fenvaro.camera17.data.DataHolder;
 import com.fenvaro.camera17.data.GridSetting;
 import com.fenvaro.camera17.data.UiCameraSettings;
 import com.fenvaro.camera17.dynamic.DynamicManager;
+import com.fenvaro.camera17.effect.process.CameraPreview;
+import com.fenvaro.camera17.effect.process.Effect;
+import com.fenvaro.camera17.effect.process.JpegProcessor;
 import com.fenvaro.camera17.view.AuxiliaryLineView;
 import com.fenvaro.camera17.view.DocumentsShapeView;
 import com.fenvaro.camera17.view.FocusView;
@@ -72,9 +78,11 @@ import com.fenvaro.camera17.view.SpiritLevelView;
 import com.fenvaro.camera17.widget.CenteredTabLayout;
 import com.fenvaro.camera17.widget.CountDownView;
 import com.fenvaro.camera17.widget.DarkCornerView;
+import com.fenvaro.camera17.widget.ExposureTextView;
 import com.fenvaro.camera17.widget.ExtraModeSelectView;
 import com.fenvaro.camera17.widget.PhotoZoomAndShotView;
 import com.fenvaro.camera17.widget.ProControlView;
+import com.fenvaro.camera17.widget.TimeLapseView;
 import com.fenvaro.camera17.widget.TimerCountView;
 import com.fenvaro.camera17.widget.TopMoreView;
 import com.fenvaro.camera17.widget.UiCameraBottomView;
@@ -108,6 +116,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import app.effect.CategoryItem;
+import app.effect.EffectFragment;
+import app.effect.FilterGroupBuilder;
 import app.preview.PreviewHelper;
 import app.ui.PermissionCallback;
 import metadata.ImageMetadata;
@@ -123,7 +137,8 @@ import t3.MediacvModule;
  */
 public class CameraUiFragment extends Fragment implements UiCameraBottomView.CameraActionListener,
         PreviewGestures.SingleTapListener, SurfaceHolder.Callback, PreviewGestures.ScaleListener,
-        CooCamera.CameraUiCallback, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
+        CooCamera.CameraUiCallback, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener,
+        EffectFragment.EffectCallback {
     private final CooCamera camera = new Camera1Device();
     private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
@@ -149,10 +164,13 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         super.onViewCreated(view, savedInstanceState);
         surfaceView = view.findViewById(R.id.cameraSurface);
         surfaceView.getHolder().addCallback(this);
+        setUpEffects();
         focusView = view.findViewById(R.id.focusView);
         PreviewGestures gestures = view.findViewById(R.id.previewGestures);
         gestures.addSingleTapListener(this);
         gestures.setOnVerticalScrollListener(focusView);
+        focusView.setFocusCallback(exposureListener);
+        exposureText = view.findViewById(R.id.exposureText);
         setUpZoomAndOrientation(gestures);
         setUpBottomControls(view);
         watermarkEditor = view.findViewById(R.id.watermarkEditor);
@@ -194,6 +212,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void onDestroyView() {
         setDocumentMode(false);
+        jpegProcessor.release();
         super.onDestroyView();
     }
 
@@ -203,7 +222,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             controls.initSettings();
         }
         if (opened && surfaceReady) {
-            camera.startPreview(surfaceView.getHolder());
+            startPreview();
         }
         controls.applyCameraSettings();
     }
@@ -213,6 +232,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         focusView.clearFocus();
         openCamera();
+        // The top bar's flash follows this camera's own key.
+        controls.topMenu.bindPreferenceGroup(controls.preferenceGroup, controls.cameraMode, facing);
     }
 
     private void takePicture() {
@@ -222,13 +243,18 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             public void onPictureTaken(byte[] jpeg, int orientation) {
                 frontFlash.hide(requireActivity());
                 if (cameraMode == CameraMode.DOCUMENT && openDocumentCorrect(jpeg, orientation)) return;
-                long dateTaken = System.currentTimeMillis();
-                String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
-                // Width and height 0: the view model reads them from the JPEG.
-                viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, locationTracker.getLastLocation(), 0, 0, orientation,
-                        new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
+                if (processPhoto(jpeg, orientation)) return;
+                savePhoto(jpeg, orientation);
             }
         });
+    }
+
+    private void savePhoto(byte[] jpeg, int orientation) {
+        long dateTaken = System.currentTimeMillis();
+        String title = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(dateTaken));
+        // Width and height 0: the view model reads them from the JPEG.
+        viewModel.saveImage(cameraMode == CameraMode.WATERMARK ? burnWatermarks(jpeg, orientation) : jpeg, savePath, title, dateTaken, locationTracker.getLastLocation(), 0, 0, orientation,
+                new ImageMetadata(), null, requireContext().getContentResolver(), "image/jpeg");
     }
 
     /**
@@ -254,7 +280,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         surfaceReady = true;
-        camera.startPreview(holder);
+        startPreview();
     }
 
     @Override
@@ -269,8 +295,29 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     @Override
     public void onSingleTap(int x, int y) {
         if (controls.touchShot()) return;
+        // The slide beside the focus box spans the open camera's exposure compensation.
+        Range<Integer> exposure = camera.getExposureCompensationRange();
+        if (exposure != null) focusView.setExposureRange(exposure.getLower(), exposure.getUpper());
         camera.focusAt(x, y, surfaceView.getWidth(), surfaceView.getHeight(), focusView);
     }
+
+    // ---- Exposure slide and lock after a tap to focus (A13) ----
+
+    private ExposureTextView exposureText;
+
+    private final FocusView.FocusListener exposureListener = new FocusView.FocusListener() {
+        @Override
+        public void onExposureCompensationChange(int exposure) {
+            camera.setExposureLock(false);
+            camera.setExposureCompensation(exposure);
+        }
+
+        @Override
+        public void lockExposure(boolean lock) {
+            camera.setExposureLock(lock);
+            exposureText.showLockState(lock);
+        }
+    };
 
     @Override
     public void onShutterClicked() {
@@ -318,6 +365,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         private TimerCountView timerCount;
         private CountDownView countDown;
         private ExtraModeSelectView extraModes;
+        private TimeLapseView timeLapse;
         private AuxiliaryLineView auxiliaryLine;
         private SpiritLevelView spiritLevel;
         private DarkCornerView darkCorner;
@@ -357,6 +405,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             modeTabs.setAdapter(new CenteredTabLayout.ListTabAdapter(tabs), selected);
             gestures.setSwipeListener(modeTabs);
             extraModes = view.findViewById(R.id.extraModes);
+            timeLapse = view.findViewById(R.id.timeLapse);
             extraModes.setData(cameraMode, this, CaptureModes.createPhotoModes(), CaptureModes.createVideoModes());
 
             setCameraMode(cameraMode);
@@ -395,8 +444,15 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             if (mode == CameraMode.PRO) {
                 proControl.setPreferenceGroup(preferenceGroup);
             }
+            if (mode == CameraMode.TIME_LAPSE) {
+                timeLapse.setPreferenceGroup(preferenceGroup);
+            } else {
+                timeLapse.setVisibility(View.GONE);
+            }
             if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
                 extraModes.setVisibility(View.VISIBLE);
+                // The time-lapse rate and duration rows.
+                extraModes.setVideoPreference(preferenceGroup);
                 extraModes.showVideoModes(mode);
             } else if (mode == CameraMode.PRO || mode == CameraMode.WATERMARK || mode == CameraMode.PORTRAIT) {
                 extraModes.setVisibility(View.INVISIBLE);
@@ -429,7 +485,9 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             camera.setShutterSound(prefs.getBoolean("pref_picture_sound", false));
             CameraPreference ratio = preferenceGroup.findPreference("pref_camera_picture_ratio_key");
             if (ratio != null && ratio.getValue() != null) {
-                camera.setPictureRatio((String) ratio.getValue());
+                // The picture size picked in the settings, where it has this ratio.
+                camera.setPictureRatio((String) ratio.getValue(), prefs.getString(
+                        facing == Camera.CameraInfo.CAMERA_FACING_BACK ? "picture_size_back" : "picture_size_front", null));
             }
             CameraPreference hdr = preferenceGroup.findPreference("pref_hdr_mode_repair");
             if (cameraMode == CameraMode.PRO) {
@@ -525,6 +583,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
                 case "pref_spirit_level":
                     boolean level = prefs.getBoolean(key, false);
                     spiritLevel.setLevelEnabled(level);
+                    spiritLevel.updateLayout(level);
                     spiritLevel.setVisibility(level ? View.VISIBLE : View.GONE);
                     sensorManager.unregisterListener(this);
                     Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -586,10 +645,12 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
 
         @Override
         public void showFilter() {
+            showFilterPanel(true);
         }
 
         @Override
         public void hideFilter() {
+            showFilterPanel(false);
         }
 
         @Override
@@ -739,7 +800,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         Intent intent = new Intent().setClassName(requireContext(), DynamicManager.documentCorrectActivityClass)
                 .putExtra(DynamicManager.rgbaByteWidthKey, bitmap.getWidth())
                 .putExtra(DynamicManager.rgbaByteHeightKey, bitmap.getHeight())
-                .putExtra(DynamicManager.savePathKey, savePath);
+                .putExtra(DynamicManager.savePathKey, savePath)
+                .putExtra(DynamicManager.locationKey, locationTracker.getLastLocation());
         startActivity(intent);
         return true;
     }
@@ -816,6 +878,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         finishRecording(BaseVideoRecorder.StopReason.VIDEO_STOP_BY_SHUTTER_STATE);
         cameraMode = mode;
         bottomView.setMode(mode, true);
+        showEffects();
     }
 
     public CameraMode getCameraMode() {
@@ -869,6 +932,10 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         }
         request.outputFile = videoFile.getPath();
         request.deviceModel = Build.MODEL;
+        if (!effects(request.videoWidth, request.videoHeight, true).isEmpty()) {
+            // With a filter or portrait the effect pipeline draws the video into the recorder's surface.
+            request.stateListener = effectVideo;
+        }
         AppPreferences preferences = AppPreferences.getInstance(requireContext());
         int durationMinutes = 0;
         if (cameraMode == CameraMode.TIME_LAPSE) {
@@ -1060,5 +1127,217 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
+    }
+
+    // ---- Filters (A15), portrait (A16) and dehaze (E3): the effects on the preview and the photo ----
+
+    /** How strongly portrait mode blurs the background, 0 to 1. */
+    private static final float PORTRAIT_BLUR_STRENGTH = 0.5f;
+
+    private CameraPreview preview;
+    private JpegProcessor jpegProcessor;
+    private final List groups = FilterGroupBuilder.buildGroups(null);
+    private EffectFragment.EffectItem filterItem;
+    private Effect filter;
+    private int photoOrientation;
+    private boolean portraitStarted;
+    private SurfaceTexture previewTexture;
+
+    /** The preview draws through its effect pipeline; photos with effects go through the JPEG processor's. */
+    private void setUpEffects() {
+        preview = (CameraPreview) surfaceView;
+        preview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+                previewTexture = surface;
+                if (surfaceReady) startPreview();
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+                previewTexture = null;
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surface) {
+            }
+        });
+        filterItem = (EffectFragment.EffectItem) ((CategoryItem) groups.get(0)).getEffects().get(0);
+        filter = new Effect(filterItem.getEffect(), requireContext());
+        jpegProcessor = new JpegProcessor(requireContext(), new JpegProcessor.ImageCallback() {
+            @Override
+            public void onJpeg(@NonNull byte[] jpegBuffer, int width, int height) {
+                surfaceView.post(() -> {
+                    if (isAdded()) savePhoto(jpegBuffer, photoOrientation);
+                });
+            }
+
+            @Override
+            public void onRgba(@NonNull byte[] rgbaBuffer, int width, int height) {
+            }
+        });
+    }
+
+    /** The recorder's surface, while a video with effects records, is one more output of the preview's pipeline. */
+    private final BaseVideoRecorder.RecorderStateListener effectVideo = new BaseVideoRecorder.RecorderStateListener() {
+        @Override
+        public void onSurfaceReady(Surface surface) {
+            preview.setSurface(surface, true);
+        }
+
+        @Override
+        public void onSurfaceRemoved(Surface surface) {
+            preview.removeSurface(surface);
+        }
+
+        // The bottom bar keeps the time, and finishRecording ends and saves the recording.
+        @Override
+        public void onAmplitude(int amplitude) {
+        }
+
+        /** No level meter: the amplitude is asked for once. */
+        @Override
+        public int getAmplitudeInterval() {
+            return 0;
+        }
+
+        @Override
+        public void onTimeUpdate(long elapsedMillis) {
+        }
+
+        @Override
+        public void onRecordingStarting() {
+        }
+
+        @Override
+        public void onRecordingStopped(BaseVideoRecorder.StopReason reason) {
+        }
+
+        @Override
+        public void onRecordingFinished() {
+        }
+    };
+
+    /** The camera draws into the effect pipeline's texture; the pipeline draws on the screen. */
+    private void startPreview() {
+        if (previewTexture != null) camera.startPreview(previewTexture);
+    }
+
+    /** The chosen filter, and in portrait mode the background blur, for a frame of width x height. */
+    private List<Effect> effects(int width, int height, boolean isPreview) {
+        List<Effect> effects = new ArrayList<>();
+        if (filter.getAlgorithm() != null) {
+            Effect effect = Effect.copy(filter);
+            effect.setLegacyParams(width, height, isPreview);
+            effects.add(effect);
+        }
+        if (cameraMode == CameraMode.PORTRAIT) {
+            Effect portrait = new Effect(Effect.EffectId.PORTRAIT_BLUR, requireContext());
+            portrait.setPortraitLighting(0, PORTRAIT_BLUR_STRENGTH);
+            effects.add(portrait);
+        }
+        return effects;
+    }
+
+    private void showEffects() {
+        boolean portrait = cameraMode == CameraMode.PORTRAIT;
+        if (portrait && !portraitStarted) {
+            // From now on the portrait module segments the preview's frames and the photos.
+            preview.initPortraitModule(requireContext());
+            jpegProcessor.initPortrait(requireContext());
+            portraitStarted = true;
+        }
+        if (portraitStarted) preview.setSegmentationConsumer(portrait);
+        preview.setEffectList(effects(surfaceView.getWidth(), surfaceView.getHeight(), true));
+    }
+
+    /**
+     * A dehaze shot, or one with effects, is processed off the main thread and saved when done;
+     * false when the photo is saved as it was shot.
+     */
+    private boolean processPhoto(byte[] jpeg, int orientation) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+        List<Effect> effects = effects(bounds.outWidth, bounds.outHeight, false);
+        boolean dehaze = cameraMode == CameraMode.DEHAZE;
+        if (!dehaze && effects.isEmpty()) return false;
+        photoOrientation = orientation;
+        jpegProcessor.execute(() -> {
+            if (dehaze) {
+                byte[] clear = dehaze(jpeg);
+                surfaceView.post(() -> {
+                    if (isAdded()) savePhoto(clear, orientation);
+                });
+            } else {
+                jpegProcessor.processJpeg(jpeg, effects, JpegProcessor.OutputType.JPEG);
+            }
+        });
+        return true;
+    }
+
+    /** The photo through the document module's haze removal; as it was when the module is missing. */
+    private static byte[] dehaze(byte[] jpeg) {
+        MediacvModule module = (MediacvModule) DynamicManager.INSTANCE.instantiate(DynamicManager.mediacvImplClass);
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (module == null || photo == null) return jpeg;
+        Bitmap clear;
+        try {
+            clear = (Bitmap) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> module.process(photo, continuation));
+        } catch (InterruptedException e) {
+            return jpeg;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        clear.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    /** The top bar's filter button opens the filter panel over the mode bar, and closes it. */
+    private void showFilterPanel(boolean show) {
+        Fragment panel = getChildFragmentManager().findFragmentById(R.id.filterPanel);
+        if (show && panel == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.filterPanel, new EffectFragment()).commitNow();
+        } else if (!show && panel != null) {
+            getChildFragmentManager().beginTransaction().remove(panel).commitNow();
+        }
+    }
+
+    @Override
+    public List getSupportFxItem() {
+        return groups;
+    }
+
+    @Override
+    public void applyEffect(int firstLevel, int secondLevel, float intensity) {
+        filterItem = (EffectFragment.EffectItem) ((CategoryItem) groups.get(firstLevel)).getEffects().get(secondLevel);
+        filter = new Effect(filterItem.getEffect(), requireContext());
+        filter.setLutIntensity(intensity);
+        controls.topMenu.setFilterSelected(filter.getAlgorithm() != null);
+        showEffects();
+    }
+
+    /** The category of the applied filter was opened again: its name shows once more. */
+    @Override
+    public void onSendNotChange() {
+        showEffectTips();
+    }
+
+    /** The panel went back from a filter row to the categories; the chosen filter stays. */
+    @Override
+    public void onBackFromFilter() {
+        controls.topMenu.setFilterSelected(filter.getAlgorithm() != null);
+    }
+
+    @Override
+    public void showEffectTips() {
+        if (filter.getAlgorithm() != null) {
+            Toast.makeText(requireContext(), filterItem.getName(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

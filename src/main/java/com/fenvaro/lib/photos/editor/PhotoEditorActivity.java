@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,37 +19,71 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.IntentCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.cameracompat.MediaStoreUtils;
+import com.fenvaro.lib.photos.editor.view.BorderFragment;
+import com.fenvaro.lib.photos.editor.view.CollageFragment;
+import com.fenvaro.lib.photos.editor.view.CutoutFragment;
+import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
+import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
+import com.fenvaro.lib.photos.editor.view.RatioFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.photos.gallery.simple.SimpleGallery;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+import com.fenvaro.lib.photos.editor.widget.EditorLayersView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import app.collage.layer.BackgroundLayer;
+import app.collage.layer.CollageLayer;
 import app.collage.layer.BaseLayer;
 import app.collage.layer.FreeBackgroundLayer;
 import app.collage.layer.LayerSpec;
+import app.collage.layer.SingleImageLayer;
+import app.editor.MasterEditorView;
 import app.editor.R;
+import app.editor2.ToolAdapter;
+import app.effect.EffectFragment;
 import app.entity.TimeRangeItem;
-import blur.BlurParams;
+import app.imageview.AspectRatio;
+import app.imageview.GpuProcessTask;
+import app.imageview.Layer;
 import app.imageview.LayerCallback;
+import app.imageview.LayerGroup;
+import app.imageview.LayerItem;
+import app.imageview.PageMode;
+import app.welnono.StickerPickerFragment;
+import blur.BlurParams;
+import collage.CollageItem;
+import collage.ShapeType;
 import callback.EditorOperations;
+import callback.PosterEditorCallback;
+import app.imageview.LayerCallback;
 import config.ImageConfigListener;
 import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
+import editing.LayerRecord;
 import editor.callback.ArtController;
 import editor.callback.BlurEditController;
 import editor.callback.BlurListener;
@@ -83,6 +119,7 @@ import editor.callback.VideoController;
 import editor.callback.ZoomController;
 import host.EditorCallback;
 import jobs.Job;
+import layout.LayoutData;
 import loader.ImageConfig;
 import loader.ImageLoader;
 import model.BlendItem;
@@ -91,11 +128,16 @@ import params.ColorParams;
 import params.CurvesParams;
 import params.EditParams;
 import params.ExportOptions;
+import poster.PosterCover;
+import render.RenderView;
+import task.TaskQueue;
 
 /**
- * The photo editor screen that EditorStyles opens: it shows the picture, edits its tone curves,
- * and saves the result into the MediaStore behind the save screen (SaveFragment). Tools of the
- * collage and poster editor that this screen does not carry answer null.
+ * The photo editor screen that EditorStyles opens: a layered editor (MasterEditorView) on one
+ * photo (mode "single": a background and the photo's layer) or on every photo of the list (mode
+ * "collage": a background and a collage layer, one cell a photo). It edits the main photo's tone
+ * curves and saves all layers into the MediaStore behind the save screen (SaveFragment). Tools of
+ * the collage and poster editor that this screen does not carry answer null.
  */
 public class PhotoEditorActivity extends AppCompatActivity implements EditorHost, ImageConfigListener {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -103,15 +145,28 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** The edits applied so far, in order. */
     private final List<Effect> effects = new ArrayList<>();
     private final EditorSessionState sessionState = new SessionState();
+    /** The job runner: one GPU task and one processor (its records) for each image. */
+    private final TaskQueue taskQueue = new TaskQueue();
+    private final Map<Uri, GpuProcessTask> processTasks = new HashMap<>();
+    private final Map<Uri, ImageProcessor> processors = new HashMap<>();
+    private final EditSession runnerSession = new EditSession();
 
-    private AppCompatImageView imageView;
+    /** The side of a collage's square canvas, in pixels of the saved picture. */
+    private static final int COLLAGE_SIZE = 1080;
+    /** The image picker's answer for a cell's new photo. */
+    private static final int REQUEST_REPLACE = 89;
+
+    private EditorLayersView editorView;
+    private MasterEditorView master;
+    private ImageMode imageMode = ImageMode.Single;
     private EditorCurvesView curvesView;
     private View curvesApply;
+    /** The main photo as loaded: the one photo, or the first cell's of a collage. */
     private Bitmap source;
+    private Uri uri;
     private String mode;
     private SaveFragment saveFragment;
     private boolean loading;
-    private Uri sourceUri;
     private static final int REQUEST_PICK_BACKGROUND = 41;
     private BackgroundLayer backgroundLayer;
     private FreeBackgroundLayer freeBackgroundLayer;
@@ -130,12 +185,49 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         freeState.setRadius(5);
     }
     private String customImagePath;
+    private RecyclerView toolStrip;
+    /** The collage's layout (index among LayoutData.layouts), ratio (index in RatioFragment's list) and borders. */
+    private int layoutIndex;
+    private int ratioIndex;
+    private int outerBorder;
+    private int innerBorder;
+    private int filletBorder;
+    /** The poster applied last, by its place in the poster panel; -1 for none. */
+    private int posterIndex = -1;
+
+    /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
+    private static final class PanelTool extends EditorTools.Tool {
+        final boolean collageOnly;
+        final Supplier<Fragment> panel;
+
+        PanelTool(int icon, boolean collageOnly, Supplier<Fragment> panel) {
+            super(icon, icon);
+            this.collageOnly = collageOnly;
+            this.panel = panel;
+        }
+    }
+
+    /** The strip's tools in order, one line a panel. */
+    private List<PanelTool> toolTable() {
+        List<PanelTool> table = new ArrayList<>();
+        table.add(new PanelTool(R.drawable.editor_ic_layout_collage, true, this::collagePanel));
+        table.add(new PanelTool(R.drawable.editor_collage_aspect_ratio, true, this::ratioPanel));
+        table.add(new PanelTool(R.drawable.editor_border_outer_icon, true, this::borderPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_layout_poster, true, this::posterPanel));
+        table.add(new PanelTool(R.drawable.editor_ic_poster_swap, true, this::posterOperatePanel));
+        table.add(new PanelTool(R.drawable.editor_ic_panel_fx, false, EffectFragment::new));
+        table.add(new PanelTool(R.drawable.editor_ic_panel_multiple, false, () -> StickerPickerFragment.newInstance(null, false, false)));
+        table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, this::dualExposurePanel));
+        table.add(new PanelTool(R.drawable.cutout_ic_cut, false, this::cutoutPanel));
+        table.add(new PanelTool(R.drawable.editor_color_picker_swatch, true, () -> backgroundPanel(new CategoryBackgroundFragment())));
+        return table;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity_photo);
-        imageView = findViewById(R.id.editor_image);
+        editorView = findViewById(R.id.editor_image);
         curvesView = findViewById(R.id.editor_curves);
         curvesApply = findViewById(R.id.editor_curves_apply);
         mode = getIntent().getStringExtra(EditorStyles.KEY_MODE);
@@ -143,22 +235,332 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         findViewById(R.id.editor_save).setOnClickListener(v -> onSaveRequest());
         findViewById(R.id.editor_curves_button).setOnClickListener(v -> openCurves());
         curvesApply.setOnClickListener(v -> closeCurves());
+        toolStrip = findViewById(R.id.editor_tools);
+        toolStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         Uri uri = IntentCompat.getParcelableExtra(getIntent(), EditorStyles.KEY_IMAGE, Uri.class);
-        if (uri == null) {
-            ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
-            if (uris != null && !uris.isEmpty()) {
-                uri = uris.get(0);
-            }
+        ArrayList<Uri> uris = IntentCompat.getParcelableArrayListExtra(getIntent(), EditorStyles.KEY_IMAGE_LIST, Uri.class);
+        if (uris == null) {
+            uris = new ArrayList<>();
         }
         if (uri != null) {
-            editImage(uri);
+            uris.add(0, uri);
         }
+        if ("collage".equals(mode) && !uris.isEmpty()) {
+            openProject(ImageMode.Collage, uris);
+        } else if (!uris.isEmpty()) {
+            editImage(uris.get(0));
+        }
+    }
+
+    /**
+     * Starts a project of the mode on the photos: its layers are read from the project JSON by a
+     * new MasterEditorView, laid out at the picture's size (the photo's own, or the collage's
+     * square), and their photos loaded on the worker.
+     */
+    private void openProject(ImageMode imageMode, List<Uri> uris) {
+        loading = true;
+        worker.execute(() -> {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            try (InputStream in = getContentResolver().openInputStream(uris.get(0))) {
+                BitmapFactory.decodeStream(in, null, size);
+            } catch (IOException | RuntimeException e) {
+                size.outWidth = -1;
+            }
+            mainHandler.post(() -> {
+                boolean single = imageMode == ImageMode.Single;
+                if (single && (size.outWidth <= 0 || size.outHeight <= 0)) {
+                    loading = false;
+                    return;
+                }
+                this.imageMode = imageMode;
+                showTools();
+                this.uri = uris.get(0);
+                RectF bounds = single ? new RectF(0, 0, size.outWidth, size.outHeight)
+                        : new RectF(0, 0, COLLAGE_SIZE, COLLAGE_SIZE);
+                master = new MasterEditorView(this, this);
+                LayerGroup loads = master.deSerialize(project(uris, bounds), PageMode.Preview);
+                master.onUpdateLayout(bounds, bounds, bounds, false);
+                editorView.setEditor(master);
+                // The loads run as the editor's job, on the worker, before the project counts as loaded.
+                addJob(loads);
+                worker.execute(() -> mainHandler.post(this::onProjectLoaded));
+            });
+        });
+    }
+
+    /** The project as MasterEditorView reads it: a white background, then the photos' layer. */
+    private JSONObject project(List<Uri> uris, RectF bounds) {
+        JSONObject json = new JSONObject();
+        JSONObject edges = new JSONObject();
+        edges.put("Left", bounds.left);
+        edges.put("Top", bounds.top);
+        edges.put("Right", bounds.right);
+        edges.put("Bottom", bounds.bottom);
+        json.put("Bounds", edges);
+        JSONObject params = new JSONObject();
+        params.put("SHOW_COLOR", true);
+        params.put("COLOR", Color.WHITE);
+        params.put("IMAGE_TYPE", "photo");
+        params.put("CUSTOM_IMAGE", false);
+        params.put("SCALE", 1f);
+        params.put("BLUR_RADIUS", 0);
+        params.put("isTransparent", false);
+        JSONObject background = new JSONObject();
+        background.put("LAYER", "BACKGROUND");
+        background.put("PARAMS", params);
+        JSONArray layers = new JSONArray();
+        layers.add(background);
+        JSONObject photos = new JSONObject();
+        if (imageMode == ImageMode.Single) {
+            photos.put("LAYER", "SingeImage");
+            photos.put("IMAGE", uris.get(0).toString());
+        } else {
+            photos.put("LAYER", "COLLAGE");
+            photos.put("CELLS", cells(uris));
+        }
+        layers.add(photos);
+        json.put("Layers", layers);
+        return json;
+    }
+
+    /** The cells of the first layout (a grid; three photos: two above, one below), one photo each. */
+    private static JSONArray cells(List<Uri> uris) {
+        List<RectF> frames = LayoutData.layouts(uris.size()).get(0).getFrames();
+        JSONArray cells = new JSONArray();
+        for (int i = 0; i < frames.size(); i++) {
+            JSONObject cell = new JSONObject();
+            cell.put("IMAGE", uris.get(i).toString());
+            cell.put("LEFT", frames.get(i).left);
+            cell.put("TOP", frames.get(i).top);
+            cell.put("RIGHT", frames.get(i).right);
+            cell.put("BOTTOM", frames.get(i).bottom);
+            cells.add(cell);
+        }
+        return cells;
+    }
+
+    /** The photo layer of the project: the single image or the collage. */
+    private Layer photoLayer() {
+        if (master != null) {
+            for (Layer layer : master.getLayers()) {
+                if (layer instanceof SingleImageLayer || layer instanceof CollageLayer) {
+                    return layer;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills the strip with the mode's tools; a tap opens the tool's panel on the editor. */
+    private void showTools() {
+        List<PanelTool> tools = new ArrayList<>();
+        for (PanelTool tool : toolTable()) {
+            if (!tool.collageOnly || imageMode != ImageMode.Single) {
+                tools.add(tool);
+            }
+        }
+        ToolAdapter adapter = new ToolAdapter(this, tools);
+        adapter.setSelectedPosition(-1);
+        adapter.setListener(position -> openPanel(tools.get(position).panel.get()));
+        toolStrip.setAdapter(adapter);
+    }
+
+    /** Shows the panel in the fragment container, in place of the one open; a dialog panel over the editor. */
+    private void openPanel(Fragment panel) {
+        if (panel instanceof DialogFragment) {
+            ((DialogFragment) panel).show(getSupportFragmentManager(), panel.getClass().getSimpleName());
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.editor_fragment_container, panel).commitNow();
+    }
+
+    private int cellCount() {
+        Layer layer = photoLayer();
+        return layer instanceof CollageLayer ? ((CollageLayer) layer).getCellCount() : 1;
+    }
+
+    private Fragment collagePanel() {
+        Bundle args = new Bundle();
+        args.putInt("imageSize", cellCount());
+        // The strip's first three entries are its border, ratio and edit controls.
+        args.putInt("layoutSelectPosition", layoutIndex + 3);
+        Fragment panel = new CollageFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment ratioPanel() {
+        Bundle args = new Bundle();
+        args.putInt("radioSelectPosition", ratioIndex);
+        Fragment panel = new RatioFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment borderPanel() {
+        Bundle args = new Bundle();
+        args.putInt("outerBorderWidth", outerBorder);
+        args.putInt("innerBorderWidth", innerBorder);
+        args.putInt("filletBorderWidth", filletBorder);
+        args.putBoolean("isRegular", true);
+        Fragment panel = new BorderFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    /** The posters made for the collage's number of photos; the one applied last is selected again. */
+    private Fragment posterPanel() {
+        Bundle args = new Bundle();
+        args.putInt("posterImageSize", cellCount());
+        args.putInt("layoutSelectPosition", posterIndex);
+        args.putBoolean("layoutInitLoad", true);
+        args.putBoolean("isNewMultiple", true);
+        Fragment panel = new PosterCoverFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment posterOperatePanel() {
+        Bundle args = new Bundle();
+        args.putInt("layoutSize", cellCount());
+        Fragment panel = new PosterOperateFragment();
+        panel.setArguments(args);
+        return panel;
+    }
+
+    private Fragment dualExposurePanel() {
+        DualExposureFragment panel = new DualExposureFragment();
+        panel.setSourceBitmap(source);
+        return panel;
+    }
+
+    private Fragment cutoutPanel() {
+        CutoutFragment panel = new CutoutFragment();
+        panel.setInitialBitmap(source, false);
+        return panel;
+    }
+
+    /** The canvas takes the ratio: 1080 pixels on its longer side. */
+    private void applyRatio(int index, AspectRatio ratio) {
+        if (master == null || imageMode == ImageMode.Single) {
+            return;
+        }
+        ratioIndex = index;
+        float width = ratio.width >= ratio.height ? COLLAGE_SIZE : COLLAGE_SIZE * ratio.width / (float) ratio.height;
+        float height = ratio.height >= ratio.width ? COLLAGE_SIZE : COLLAGE_SIZE * ratio.height / (float) ratio.width;
+        RectF bounds = new RectF(0, 0, Math.round(width), Math.round(height));
+        master.onUpdateLayout(bounds, bounds, bounds, false);
+        editorView.invalidate();
+    }
+
+    private final RatioSelectListener ratioListener = new RatioSelectListener() {
+        @Override
+        public void onRatioSelected(int index, AspectRatio ratio) {
+            AspectRatio[] ratios = AspectRatio.values();
+            for (int i = 0; i < ratios.length; i++) {
+                if (ratios[i] == ratio) {
+                    index = i;
+                }
+            }
+            applyRatio(index, ratio);
+        }
+    };
+
+    /** Lays the collage out in the layout at index, keeping its borders. */
+    private void applyLayout(int index) {
+        Layer layer = photoLayer();
+        if (!(layer instanceof CollageLayer)) {
+            return;
+        }
+        List<LayoutData> layouts = LayoutData.layouts(cellCount());
+        if (index >= 0 && index < layouts.size()) {
+            layoutIndex = index;
+            ((CollageLayer) layer).setLayout(layouts.get(index).getFrames());
+            editorView.invalidate();
+        }
+    }
+
+    private void applyBorders(int outer, int inner, int fillet) {
+        outerBorder = outer;
+        innerBorder = inner;
+        filletBorder = fillet;
+        Layer layer = photoLayer();
+        if (layer instanceof CollageLayer) {
+            ((CollageLayer) layer).setOuterBorder(outer);
+            ((CollageLayer) layer).setInnerBorder(inner);
+            ((CollageLayer) layer).setFilletBorder(fillet);
+            editorView.invalidate();
+        }
+    }
+
+    /** The collage panel's layouts, border styles and ratios; its edit control opens the border panel. */
+    private final CollageBorderListener collageListener = new CollageBorderListener() {
+        @Override
+        public void onAspectRatioChanged(int index, AspectRatio ratio) {
+            // The panel tells the ratio listener the same ratio.
+        }
+
+        @Override
+        public void onLayoutSelected(CollageItem item, int index, boolean resetRange) {
+            applyLayout(index);
+        }
+
+        @Override
+        public void onEditClick(CollageFragment fragment) {
+            openPanel(borderPanel());
+        }
+
+        @Override
+        public void onBorderChanged(int index, int offset) {
+            applyBorders(index, offset, filletBorder);
+        }
+    };
+
+    /** The border panel's widths, in canvas pixels; collage cells are quadrangles. */
+    private final BorderController borderController = new BorderController() {
+        @Override
+        public void setOuterBorderWidth(int width) {
+            applyBorders(width, innerBorder, filletBorder);
+        }
+
+        @Override
+        public void setInnerBorderWidth(int width) {
+            applyBorders(outerBorder, width, filletBorder);
+        }
+
+        @Override
+        public ShapeType getShapeType() {
+            return ShapeType.QUADRANGLE;
+        }
+
+        @Override
+        public void setFilletBorderWidth(int width) {
+            applyBorders(outerBorder, innerBorder, width);
+        }
+    };
+
+    private void onProjectLoaded() {
+        loading = false;
+        Layer layer = photoLayer();
+        if (layer instanceof SingleImageLayer) {
+            source = ((SingleImageLayer) layer).getBitmap();
+        } else if (layer instanceof CollageLayer && ((CollageLayer) layer).getCellCount() > 0) {
+            source = ((CollageLayer) layer).getBitmap(0);
+        }
+        effects.clear();
+        editorView.invalidate();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         worker.shutdownNow();
+        taskQueue.release();
+        for (GpuProcessTask task : processTasks.values()) {
+            task.release();
+        }
     }
 
     private void openCurves() {
@@ -180,11 +582,18 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         curvesApply.setVisibility(View.GONE);
     }
 
-    /** Draws the picture with the edit list applied. */
+    /** Shows the main photo with the edit list applied in its layer. */
     private void showEdited(List list) {
-        if (source != null) {
-            imageView.setImageBitmap(render(source, list));
+        Layer layer = photoLayer();
+        if (source == null || layer == null) {
+            return;
         }
+        if (layer instanceof SingleImageLayer) {
+            ((SingleImageLayer) layer).setBitmap(render(source, list));
+        } else {
+            ((CollageLayer) layer).setBitmap(0, render(source, list));
+        }
+        editorView.invalidate();
     }
 
     /** A copy of the bitmap with each curves step's channel tables applied. */
@@ -220,17 +629,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return out;
     }
 
-    private Bitmap decode(Uri uri) {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Renders the edits at full size and inserts the JPEG into the MediaStore's Pictures. */
-    private Uri save(Bitmap bitmap, List<Effect> edits) {
-        Bitmap result = render(bitmap, edits);
+    /** Inserts the rendered picture as a JPEG into the MediaStore's Pictures. */
+    private Uri save(Bitmap result) {
         postProgress(40);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         result.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
@@ -277,10 +677,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         saveFragment = SaveFragment.newInstance(0, false, mode, -1);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.editor_fragment_container, saveFragment).commitNow();
-        Bitmap bitmap = source;
-        List<Effect> edits = new ArrayList<>(effects);
+        // All layers at the picture's size, drawn here where the layers live.
+        Bitmap picture = editorView.getFinalBitmap();
         worker.execute(() -> {
-            Uri uri = save(bitmap, edits);
+            Uri uri = save(picture);
             mainHandler.post(() -> {
                 if (saveFragment != null) {
                     saveFragment.onProgress(100);
@@ -299,7 +699,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public void setVisible(boolean visible) {
-        imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        editorView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -347,7 +747,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         layer.setShowColor(false);
         String path = layer.isCustomImage() ? layer.getSourcePath() : null;
         if (path == null || path.contains("://")) {
-            runLoader(layer.createLoaderFromUri(path == null ? sourceUri : Uri.parse(path)), layer);
+            runLoader(layer.createLoaderFromUri(path == null ? uri : Uri.parse(path)), layer);
         } else {
             runLoader(layer.createLoaderFromPath(path), layer);
         }
@@ -390,6 +790,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
      * twin) in the editor's panel container, with the background chosen so far.
      */
     public void openBackgroundPanel(Fragment panel) {
+        openPanel(backgroundPanel(panel));
+    }
+
+    /** The background panel with the background chosen so far as its arguments. */
+    private Fragment backgroundPanel(Fragment panel) {
         Bundle args = new Bundle();
         if (panel instanceof CategoryBackgroundFragment) {
             BackgroundLayer layer = getBackgroundLayer();
@@ -410,7 +815,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             args.putBoolean("isCustomColor", freeState.isCustomColor());
         }
         panel.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commitNow();
+        return panel;
     }
 
     /** Loads a background image off the main thread and hands it to its layer there. */
@@ -438,7 +843,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public RatioSelectListener getRatioSelectListener() {
-        return null;
+        return ratioListener;
     }
 
     @Override
@@ -466,7 +871,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public CollageBorderListener getCollageBorderListener() {
-        return null;
+        return collageListener;
     }
 
     @Override
@@ -496,7 +901,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public ImageMode getImageMode() {
-        return ImageMode.Single;
+        return imageMode;
     }
 
     @Override
@@ -541,7 +946,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public BorderController getBorderController() {
-        return null;
+        return borderController;
     }
 
     @Override
@@ -587,6 +992,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** The background under the picture, sized to it once it is loaded. */
     @Override
     public BackgroundLayer getBackgroundLayer() {
+        if (master != null && master.getLayers().size() > 0 && master.getLayers().getLayer(0) instanceof BackgroundLayer) {
+            return (BackgroundLayer) master.getLayers().getLayer(0);
+        }
         if (backgroundLayer == null) {
             backgroundLayer = new BackgroundLayer(this, null);
             fitToPicture(backgroundLayer);
@@ -596,6 +1004,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** The free layout's background, which the free background panels set. */
     public FreeBackgroundLayer getFreeBackgroundLayer() {
+        if (master != null) {
+            for (Layer layer : master.getLayers()) {
+                if (layer instanceof FreeBackgroundLayer) {
+                    return (FreeBackgroundLayer) layer;
+                }
+            }
+        }
         if (freeBackgroundLayer == null) {
             freeBackgroundLayer = new FreeBackgroundLayer(this, null);
             fitToPicture(freeBackgroundLayer);
@@ -614,9 +1029,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return curvesView;
     }
 
+    /** The processor that keeps the records of the jobs run on the image, made on first use. */
     @Override
-    public ImageProcessor createProcessor(Uri uri) {
-        return null;
+    public ImageProcessor getProcessor(Uri uri) {
+        ImageProcessor processor = processors.get(uri);
+        if (processor == null) {
+            processor = new ImageProcessor();
+            processors.put(uri, processor);
+        }
+        return processor;
     }
 
     @Override
@@ -716,22 +1137,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         } else if (state.isCustomImage()) {
             layer.setRadius(state.getRadius());
             layer.setCustomImage(true);
-            runLoader(customImagePath != null ? layer.loadPath(customImagePath) : layer.loadUri(sourceUri), layer);
+            runLoader(customImagePath != null ? layer.loadPath(customImagePath) : layer.loadUri(uri), layer);
         } else if (state.getPath() != null) {
             layer.setCustomImage(false);
             layer.setPath(state.getPath());
             runLoader(layer.loadPath(state.getPath()), layer);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("key-select-paths");
-        if (requestCode == REQUEST_PICK_BACKGROUND && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
-            customImagePath = paths.get(0);
-            freeListener.onRadiusChanged(freeState.getRadius());
-            showCustomImageMode();
         }
     }
 
@@ -764,8 +1174,34 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     public void addItems(List list) {
     }
 
+    /**
+     * Runs a layer's job: a job on an image through that image's GPU task (its record goes to the
+     * job's callback); a group's image jobs so, and its loads on the worker thread, as a loader's.
+     */
     @Override
     public void addJob(Job job) {
+        if (job instanceof LayerGroup) {
+            submitJobs(((LayerGroup) job).getItems());
+        }
+        if (job instanceof LayerItem) {
+            Uri image = ((LayerItem) job).getUri();
+            GpuProcessTask task = processTasks.get(image);
+            if (task == null) {
+                int size = Math.max(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels);
+                task = new GpuProcessTask(this, getProcessor(image), new RenderView(), taskQueue, size, runnerSession);
+                processTasks.put(image, task);
+            }
+            task.addJob(job);
+        } else if (job instanceof Runnable) {
+            worker.execute((Runnable) job);
+        }
+    }
+
+    public void submitJobs(List jobs) {
+        for (Object job : jobs) {
+            addJob((Job) job);
+        }
     }
 
     @Override
@@ -816,7 +1252,115 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public EditorOperations getEditorOperations() {
-        return null;
+        return photoLayer() instanceof CollageLayer ? cellOperations : null;
+    }
+
+    @Override
+    public PosterEditorCallback getPosterCallback() {
+        return posterCallback;
+    }
+
+    /** A poster lays the photos out in its template's cells over its picture, as the background. */
+    private final PosterEditorCallback posterCallback = new PosterEditorCallback() {
+        @Override
+        public void applyPoster(PosterCover cover, String path, int index) {
+            posterIndex = index;
+            Layer layer = photoLayer();
+            List<RectF> frames = cover.getFrames();
+            if (layer instanceof CollageLayer && !frames.isEmpty()) {
+                ((CollageLayer) layer).setLayout(frames);
+            }
+            BackgroundLayer background = getBackgroundLayer();
+            if (background != null) {
+                background.setShowColor(false);
+                worker.execute(background.createLoaderFromPath(path));
+            }
+            editorView.invalidate();
+        }
+
+        @Override
+        public items.ItemList getPosterData() {
+            return null;
+        }
+
+        @Override
+        public void onPanelHidden(boolean alreadyHidden) {
+        }
+
+        /** The panel's handle folds or unfolds it. */
+        @Override
+        public void onToggleClick() {
+            Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+            if (panel instanceof PosterCoverFragment) {
+                ((PosterCoverFragment) panel).togglePanel(300);
+            }
+        }
+    };
+
+    /** The poster operations, on the collage cell touched last. */
+    private final EditorOperations cellOperations = new EditorOperations() {
+        /** Asks the image picker for one photo; onActivityResult puts it in the cell. */
+        @Override
+        public void replaceImage() {
+            picker.ImagePicker imagePicker = picker.StickerManager.getPickerManager().getImagePicker();
+            if (imagePicker != null) {
+                imagePicker.openPicker(PhotoEditorActivity.this, null, REQUEST_REPLACE, 1);
+            }
+        }
+
+        @Override
+        public void swapImage() {
+            ((CollageLayer) photoLayer()).swapSelected();
+        }
+
+        @Override
+        public void flipHorizontal() {
+            ((CollageLayer) photoLayer()).flipSelected(true);
+        }
+
+        @Override
+        public void flipVertical() {
+            ((CollageLayer) photoLayer()).flipSelected(false);
+        }
+
+        @Override
+        public void rotateClockwise() {
+            ((CollageLayer) photoLayer()).rotateSelected(90f);
+        }
+
+        @Override
+        public void rotateCounterClockwise() {
+            ((CollageLayer) photoLayer()).rotateSelected(-90f);
+        }
+
+        @Override
+        public float zoomIn() {
+            return ((CollageLayer) photoLayer()).zoomSelected(1.25f);
+        }
+
+        @Override
+        public float zoomOut() {
+            return ((CollageLayer) photoLayer()).zoomSelected(0.8f);
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<String> paths = data == null ? null : data.getStringArrayListExtra("key-select-paths");
+        if (requestCode == REQUEST_REPLACE && resultCode == RESULT_OK && paths != null && !paths.isEmpty()
+                && photoLayer() instanceof CollageLayer) {
+            Runnable load = ((CollageLayer) photoLayer()).replaceSelected(paths.get(0));
+            if (load != null) {
+                worker.execute(load);
+            }
+        }
+        // A photo from the gallery as the free background.
+        if (requestCode == REQUEST_PICK_BACKGROUND && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
+            customImagePath = paths.get(0);
+            freeListener.onRadiusChanged(freeState.getRadius());
+            showCustomImageMode();
+        }
     }
 
     @Override
@@ -890,19 +1434,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         public void clearBrush() {
         }
 
+        /** A double exposure step run on a copy of the picture; its result becomes the picture. */
         @Override
         public void applyAdjustments(AdjustmentParams params) {
-            Bitmap exposure = params.getImagePath() == null ? null : BitmapFactory.decodeFile(params.getImagePath());
-            if (source == null || exposure == null || item == null) {
+            if (source == null || params.getImagePath() == null || item == null) {
                 return;
             }
-            Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
-            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            paint.setAlpha(params.getAlpha());
-            paint.setXfermode(item.getXfermode());
-            new Canvas(out).drawBitmap(exposure, null, new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
-            source = out;
-            showEdited(effects);
+            Effect effect = new Effect();
+            effect.setType(EditSession.EffectType.DOUBLE_EXPOSURE);
+            effect.setAdjustments(params);
+            LayerItem job = new LayerItem(PageMode.Preview, 3);
+            job.setUri(uri);
+            job.setBitmap(source.copy(Bitmap.Config.ARGB_8888, true));
+            job.setFilters(Collections.singletonList(effect));
+            job.setCallback(pictureCallback);
+            addJob(job);
         }
 
         @Override
@@ -910,7 +1456,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
     };
 
-    /** Loads the picture at uri and starts over on it, closing the save screen. */
+    /** Takes the bitmap of a job's record as the picture. */
+    private final LayerCallback pictureCallback = new LayerCallback() {
+        @Override
+        public void onLoaded(Object result) {
+            Bitmap bitmap = ((LayerRecord) result).getBitmap();
+            mainHandler.post(() -> {
+                if (bitmap != null) {
+                    source = bitmap;
+                    showEdited(effects);
+                }
+            });
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public Context getContext() {
+            return PhotoEditorActivity.this;
+        }
+    };
+
+    /** Starts over on the one picture at uri, closing the save screen. */
     @Override
     public void editImage(Uri uri) {
         if (uri == null) {
@@ -920,19 +1489,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             getSupportFragmentManager().beginTransaction().remove(saveFragment).commitNow();
             saveFragment = null;
         }
-        loading = true;
-        sourceUri = uri;
-        worker.execute(() -> {
-            Bitmap bitmap = decode(uri);
-            mainHandler.post(() -> {
-                loading = false;
-                if (bitmap != null) {
-                    source = bitmap;
-                    effects.clear();
-                    showEdited(effects);
-                }
-            });
-        });
+        List<Uri> uris = new ArrayList<>();
+        uris.add(uri);
+        openProject(ImageMode.Single, uris);
     }
 
     /** The applied edits; an edit list is those followed by the steps of the given parameters. */

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,7 +118,8 @@ public class BackgroundPanelTest {
         tap(effects, 1);
         waitFor(() -> drawn(layer).getPixel(39, 29) == Color.rgb(250, 200, 60));
 
-        // The own photo, blurred: red and blue run into each other at the middle.
+        // The own photo, blurred by the radius set: red and blue run into each other at the middle.
+        ((SeekBar) view.findViewById(R.id.radiusSeekBar)).setProgress(8);
         view.findViewById(R.id.customImage).performClick();
         waitFor(() -> Color.red(drawn(layer).getPixel(2, 15)) > 200);
         int middle = drawn(layer).getPixel(20, 15);

@@ -5,19 +5,20 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.camera17.callback.GalleryOpenCallback
 import com.fenvaro.camera17.callback.ImageEditorCallback
 import com.fenvaro.camera17.dynamic.DynamicManager
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment
 import com.fenvaro.lib.photos.editor.view.SaveFragment
 import com.fenvaro.photoeditor.PhotoEditorImpl
 import com.fenvaro.photos.gallery.FakeMediaStore
@@ -28,6 +29,7 @@ import com.fenvaro.photos.gallery.GalleryTestSupport.waitUntil
 import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
+import editor.callback.EditorHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -46,8 +48,9 @@ import java.time.Duration
 
 /**
  * C1: the gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
- * writes the result into the MediaStore behind the save screen. C7: a curve drawn in the editor
- * brightens the picture that is saved.
+ * writes the result into the MediaStore behind the save screen; go2Collage opens it on several
+ * photos, one a collage cell, moved by touch. C7: a curve drawn in the editor brightens the
+ * picture that is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,12 +64,22 @@ class PhotoEditorTest {
         GalleryTestSupport.resetGallery()
     }
 
-    /** A 40x30 grey JPEG in the camera folder, with its MediaStore row. */
-    private fun photo(): Uri {
-        val file = File(app().filesDir, "DCIM/Camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+    /** A 40x30 JPEG of one colour (grey by default; its right half another if given) in the camera folder, with its MediaStore row. */
+    private fun photo(name: String = "IMG_1", colour: Int = grey, right: Int = colour): Uri {
+        val file = File(app().filesDir, "DCIM/Camera/$name.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(colour)
+            Canvas(this).drawRect(20f, 0f, 40f, 30f, android.graphics.Paint().apply { color = right })
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        return FakeMediaStore.insertImage(app().contentResolver, file.path, "IMG_1", 2_000L)
+        return FakeMediaStore.insertImage(app().contentResolver, file.path, name, 2_000L)
+    }
+
+    /** The editor's canvas as the screen shows it. */
+    private fun screen(editor: PhotoEditorActivity): Bitmap {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
+        assertTrue(view.width > 0)
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
     private fun openEditor(intent: Intent): PhotoEditorActivity {
@@ -99,6 +112,65 @@ class PhotoEditorTest {
         return saved.getPixel(20, 15)
     }
 
+    private fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue)
+        .all { Math.abs(it(expected) - it(actual)) <= 40 }
+
+    /** go2Collage on a red (its right half as given), a green and a blue photo. */
+    private fun openCollage(redRight: Int = Color.RED): PhotoEditorActivity {
+        val photos = arrayListOf(photo("IMG_R", Color.RED, redRight), photo("IMG_G", Color.GREEN), photo("IMG_B", Color.BLUE))
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhotoEditorImpl().go2Collage(caller, photos)
+        val editor = openEditor(shadowOf(caller).nextStartedActivity)
+        assertEquals(EditorHost.ImageMode.Collage, editor.imageMode)
+        return editor
+    }
+
+    /** The screen point of a point of the square 1080 canvas, which is fitted in the view. */
+    private fun onScreen(editor: PhotoEditorActivity, x: Float, y: Float): Pair<Float, Float> {
+        val view = editor.findViewById<View>(app.editor.R.id.editor_image)
+        val scale = minOf(view.width, view.height) / 1080f
+        return Pair((view.width - 1080 * scale) / 2 + x * scale, (view.height - 1080 * scale) / 2 + y * scale)
+    }
+
+    /** The colour shown at a point of the canvas. */
+    private fun shownAt(editor: PhotoEditorActivity, x: Float, y: Float): Int {
+        val (sx, sy) = onScreen(editor, x, y)
+        return screen(editor).getPixel(sx.toInt(), sy.toInt())
+    }
+
+    /** A finger going down at a point of the canvas, along dx, and up. */
+    private fun drag(editor: PhotoEditorActivity, x: Float, y: Float, dx: Float) {
+        val now = SystemClock.uptimeMillis()
+        for ((action, along) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 3,
+                MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx)) {
+            val (sx, sy) = onScreen(editor, x + along, y)
+            val event = MotionEvent.obtain(now, now, action, sx, sy, 0)
+            editor.findViewById<View>(app.editor.R.id.editor_image).dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    @Test
+    fun collageShowsEachPhotoInItsCellMovesOneByTouchAndSavesThemAll() {
+        val editor = openCollage()
+        // Two cells above, one below.
+        assertTrue(near(Color.RED, shownAt(editor, 270f, 270f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 810f, 270f)))
+        assertTrue(near(Color.BLUE, shownAt(editor, 540f, 810f)))
+        assertTrue(near(Color.RED, shownAt(editor, 100f, 270f)))
+
+        // Drag the red photo 300 canvas pixels to the right: the background shows at its cell's left.
+        drag(editor, 270f, 270f, 300f)
+        assertTrue(near(Color.WHITE, shownAt(editor, 100f, 270f)))
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertEquals(1080, saved.width)
+        assertTrue(near(Color.WHITE, saved.getPixel(100, 270)))
+        assertTrue(near(Color.RED, saved.getPixel(450, 270)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+        assertTrue(near(Color.BLUE, saved.getPixel(540, 810)))
+    }
+
     @Test
     fun galleryEditOpensTheEditorAndSaveWritesIntoMediaStore() {
         val uri = photo()
@@ -119,8 +191,10 @@ class PhotoEditorTest {
             detail.findViewById<View>(GalleryIds.detailEdit).performClick()
 
             val editor = openEditor(shadowOf(detail).nextStartedActivity)
-            val shown = (editor.findViewById<ImageView>(app.editor.R.id.editor_image).drawable as BitmapDrawable).bitmap
-            assertEquals(40, shown.width)
+            assertEquals(EditorHost.ImageMode.Single, editor.imageMode)
+            // The photo's layer fills the middle of the canvas.
+            val shown = screen(editor)
+            assertEquals(grey, shown.getPixel(shown.width / 2, shown.height / 2))
 
             val file = save(editor)
             assertTrue(file.path, file.length() > 0)
@@ -162,6 +236,144 @@ class PhotoEditorTest {
 
         val red = Color.red(pixel(save(editor)))
         assertTrue("red $red", red > 130)
+    }
+
+    /** Lays a list out wide enough to show all its items. */
+    private fun layOut(list: RecyclerView) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 8000, 200)
+    }
+
+    /** Taps the tool at position of the editor's strip; returns the panel it opened. */
+    private fun tool(editor: PhotoEditorActivity, position: Int): androidx.fragment.app.Fragment {
+        val strip = editor.findViewById<RecyclerView>(app.editor.R.id.editor_tools)
+        layOut(strip)
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!
+    }
+
+    /** The panel's list, laid out, and a tap on its item at position. */
+    private fun tapItem(panel: androidx.fragment.app.Fragment, listId: Int, position: Int, inner: Int = 0) {
+        val list = panel.requireView().findViewById<RecyclerView>(listId)
+        layOut(list)
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (inner == 0) item else item.findViewById(inner)).performClick()
+    }
+
+    /** A finger dragging the seek bar from its start to the fraction of its width. */
+    private fun slide(bar: android.widget.SeekBar, fraction: Float) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1000, 40)
+        touch(bar, MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat(), 20f)
+        touch(bar, MotionEvent.ACTION_MOVE, bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) * fraction, 20f)
+        touch(bar, MotionEvent.ACTION_UP, bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) * fraction, 20f)
+    }
+
+    @Test
+    fun collageStripPicksLayoutRatioAndBordersAndTheSavedPictureShowsThem() {
+        val editor = openCollage()
+        // Layouts: the strip's collage panel lists its border, ratio and edit controls, then the layouts.
+        val collage = tool(editor, 0)
+        assertTrue(collage is com.fenvaro.lib.photos.editor.view.CollageFragment)
+        val layouts = collage.requireView().findViewById<RecyclerView>(app.editor.R.id.multiple_collage_recycler)
+        waitUntil { (layouts.adapter?.itemCount ?: 0) == 7 }
+        // The second layout: the photos in rows.
+        tapItem(collage, app.editor.R.id.multiple_collage_recycler, 4)
+        assertTrue(near(Color.GREEN, shownAt(editor, 540f, 540f)))
+
+        // Ratio 3:4: the canvas becomes 810x1080.
+        val ratio = tool(editor, 1)
+        tapItem(ratio, app.editor.R.id.ratio_recycler, 3, app.editor.R.id.ratio_icon)
+
+        // Borders: a margin round the canvas and gaps between the rows.
+        val border = tool(editor, 2)
+        slide(border.requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+        slide(border.requireView().findViewById(app.editor.R.id.innerBorderSeekBar), 1f)
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertEquals(810, saved.width)
+        assertEquals(1080, saved.height)
+        assertTrue(near(Color.RED, saved.getPixel(405, 200)))
+        assertTrue(near(Color.GREEN, saved.getPixel(405, 540)))
+        assertTrue(near(Color.BLUE, saved.getPixel(405, 880)))
+        // The margin and the gap between the first two rows show the white background.
+        assertTrue(near(Color.WHITE, saved.getPixel(25, 540)))
+        assertTrue(near(Color.WHITE, saved.getPixel(405, 25)))
+        assertTrue(near(Color.WHITE, saved.getPixel(405, 376)))
+    }
+
+    @Test
+    fun posterOperationsFromTheStripFlipAndTurnTheTouchedCell() {
+        // The first photo is red on its left half, yellow on its right.
+        val editor = openCollage(redRight = Color.YELLOW)
+        drag(editor, 270f, 270f, 0f)
+        val panel = tool(editor, 4)
+        assertTrue(panel is PosterOperateFragment)
+        // Flip horizontally (yellow now on the left), then turn clockwise: the left half goes on top.
+        tapItem(panel, app.editor.R.id.rv_poster_operate, 2)
+        tapItem(panel, app.editor.R.id.rv_poster_operate, 4)
+        assertTrue(near(Color.YELLOW, shownAt(editor, 270f, 100f)))
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertTrue(near(Color.YELLOW, saved.getPixel(270, 100)))
+        assertTrue(near(Color.RED, saved.getPixel(270, 440)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+    }
+
+    /** A downloaded poster for three photos: its picture of one colour and, beside it, its template's cells. */
+    private fun poster(id: Long, colour: Int, cells: String): app.entity.EffectItem {
+        val picture = File(app().filesDir, "download/poster/posterCollage3/poster_$id.png").apply { parentFile!!.mkdirs() }
+        picture.outputStream().use {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        File(picture.parentFile, "poster_$id.json").writeText("""{"CELLS":[$cells]}""")
+        return app.entity.EffectItem(id, "poster", "poster_$id.png").apply {
+            hue = 2
+            saturation = id.toInt()
+            lineCount = 2
+            cover = picture.path
+            thumbnail = "posterCollage3"
+        }
+    }
+
+    private fun cell(l: Float, t: Float, r: Float, b: Float) = """{"LEFT":$l,"TOP":$t,"RIGHT":$r,"BOTTOM":$b}"""
+
+    @Test
+    fun posterChosenFillsTheCollageAndThePosterShopsChoiceIsApplied() {
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        // Two posters: magenta with the photos in a column, cyan with them in a row.
+        val column = poster(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
+        val row = poster(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
+        io.submit { database.dao.insertBatchZ0(listOf(column, row)) }.get()
+        try {
+            val editor = openCollage()
+            val panel = tool(editor, 3)
+            assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
+            // The first poster is applied as the panel opens.
+            waitUntil { near(Color.MAGENTA, shownAt(editor, 20f, 20f)) }
+            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
+            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
+            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
+
+            // The shop opens on the posters for three photos and comes back with the second.
+            panel.requireView().findViewById<View>(app.editor.R.id.ll_poster_shop).performClick()
+            val shop = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java.name, shop.intent.component!!.className)
+            assertEquals("posterCollage3", shop.intent.getStringExtra("groupName"))
+            shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("posterPath", row.cover))
+            waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
+
+            val saved = BitmapFactory.decodeFile(save(editor).path)
+            assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
+            assertTrue(near(Color.RED, saved.getPixel(200, 540)))
+            assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
+            assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+        }
     }
 
     /** A media store whose disk is full: rows insert, files do not write. */
