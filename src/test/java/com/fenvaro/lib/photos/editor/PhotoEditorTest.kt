@@ -304,6 +304,21 @@ class PhotoEditorTest {
     }
 
     @Test
+    fun backgroundToolsColourShowsInTheSavedCollagesMargin() {
+        val editor = openCollage()
+        slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+        // The strip's last tool: the category background panel; a palette colour, confirmed.
+        val background = tool(editor, 9)
+        assertTrue(background is com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment)
+        background.requireView().findViewById<View>(app.editor.R.id.colorToggle).performClick()
+        tapItem(background, app.editor.R.id.colorList, 3)
+        val colour = (background.requireView().findViewById<RecyclerView>(app.editor.R.id.colorList).adapter
+            as app.editor2.BrushColorAdapter).getSelectedColor(3)
+        background.requireView().findViewById<View>(app.editor.R.id.confirm).performClick()
+        assertTrue(near(colour, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
+    }
+
+    @Test
     fun posterOperationsFromTheStripFlipAndTurnTheTouchedCell() {
         // The first photo is red on its left half, yellow on its right.
         val editor = openCollage(redRight = Color.YELLOW)
