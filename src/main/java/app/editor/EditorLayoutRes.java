@@ -43,4 +43,8 @@ public abstract class EditorLayoutRes {
     public static int editor_fragment_mosaic = com.fenvaro.camera17.R.layout.editor_fragment_mosaic;
     public static int fragmentSplicingCover = com.fenvaro.camera17.R.layout.editor_fragment_splicing_cover;
     public static int thumbnailListFragment = com.fenvaro.camera17.R.layout.editor_fragment_thumbnail_list;
+    public static int fragmentFreeBackground = com.fenvaro.camera17.R.layout.editor_fragment_free_background;
+    public static int fragmentCategoryBackground = com.fenvaro.camera17.R.layout.editor_fragment_category_background;
+    public static int effectItem = com.fenvaro.camera17.R.layout.editor_item_effect_thumb;
+    public static int thumbnailItem = com.fenvaro.camera17.R.layout.editor_item_thumbnail_thumb;
 }

@@ -77,4 +77,8 @@ public abstract class FirstIdBlock
     public static int whiteBarBackground = com.fenvaro.camera17.R.color.editor_white_bar_background;
     public static int darkBackground = com.fenvaro.camera17.R.color.editor_dark_background;
     public static int whiteIconTint = com.fenvaro.camera17.R.color.editor_white_theme_tint;
+    public static int iconColor = com.fenvaro.camera17.R.color.editor_white_theme_tint;
+    public static int selectedIconColor = com.fenvaro.camera17.R.color.editor_icon_selected_color;
+    public static int whiteThemeTextColor = com.fenvaro.camera17.R.color.editor_white_theme_text_color;
+    public static int whiteThemeBackgroundColor = com.fenvaro.camera17.R.color.editor_white_theme_background_color;
 }

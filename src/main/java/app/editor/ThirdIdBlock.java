@@ -270,4 +270,6 @@ public abstract class ThirdIdBlock {
     public static int editor_ic_redo_light = com.fenvaro.camera17.R.drawable.editor_ic_redo_light;
     public static int toggleIcon = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle;
     public static int toggleIconWhite = com.fenvaro.camera17.R.drawable.editor_ic_poster_toggle_white;
+    public static int toggleIconDefault = com.fenvaro.camera17.R.drawable.editor_toggle_default;
+    public static int toggleIconThemed = com.fenvaro.camera17.R.drawable.editor_toggle_themed;
 }

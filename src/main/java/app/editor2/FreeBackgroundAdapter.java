@@ -19,7 +19,7 @@ import app.editor.SecondIdBlock;
 import app.entity.StickerItem;
 import editor.callback.EditorHost;
 import com.bumptech.glide.load.MultiTransformation;
-import config.AppConfig;
+import config.AdManager;
 import resource.RequestDefaults;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -78,12 +78,12 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
       int state = item.getSortIndex();
       String url;
       // The thumbnail name is preferred. A null or empty name falls back to the full image name,
-      // and both are appended to the same base URL.
+      // and both are appended to the server's base address.
       if (!TextUtils.isEmpty(item.getThumbnail())) {
-        url = AppConfig.cdnStorageUrl + "images/"
+        url = AdManager.getBaseUrl()
             + item.getThumbnail();
       } else
-        url = AppConfig.cdnStorageUrl + "images/"
+        url = AdManager.getBaseUrl()
                 + item.getPath();
       imageRequest.load(url).into(holder.image);
 

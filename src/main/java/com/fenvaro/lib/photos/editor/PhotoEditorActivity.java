@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -46,8 +49,10 @@ import com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.RatioFragment;
+import com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.SaveFragment;
 import com.fenvaro.lib.photos.editor.view.ThumbnailListFragment;
+import com.fenvaro.photos.gallery.simple.SimpleGallery;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorLayersView;
 
@@ -65,6 +70,8 @@ import java.util.function.Supplier;
 
 import app.collage.layer.BackgroundLayer;
 import app.collage.layer.CollageLayer;
+import app.collage.layer.BaseLayer;
+import app.collage.layer.FreeBackgroundLayer;
 import app.collage.layer.LayerSpec;
 import app.collage.layer.SingleImageLayer;
 import app.collage.layer.StickerLayer;
@@ -91,6 +98,8 @@ import collage.CollageItem;
 import collage.ShapeType;
 import callback.EditorOperations;
 import callback.PosterEditorCallback;
+import app.imageview.LayerCallback;
+import config.ImageConfigListener;
 import editing.EditSession;
 import editing.Effect;
 import editing.ImageProcessor;
@@ -103,12 +112,14 @@ import editor.callback.BorderController;
 import editor.callback.CollageBorderListener;
 import editor.callback.CollageEditCallback;
 import editor.callback.CollageItemListener;
+import editor.callback.ColorSelectionListener;
 import editor.callback.CropController;
 import editor.callback.EditorHost;
 import editor.callback.EditorListener;
 import editor.callback.EditorSessionState;
 import editor.callback.EffectListener;
 import editor.callback.FilterController;
+import editor.callback.FragmentCallback;
 import editor.callback.ItemCallbacks;
 import editor.callback.LayoutCallback;
 import editor.callback.MosaicController;
@@ -130,11 +141,13 @@ import editor.callback.ZoomController;
 import host.EditorCallback;
 import jobs.Job;
 import layout.LayoutData;
-import splicing.SplicingLayout;
+import loader.ImageConfig;
+import loader.ImageLoader;
 import model.BlendItem;
 import params.AdjustmentParams;
 import params.ColorParams;
 import params.CurvesParams;
+import params.EditParams;
 import params.ExportOptions;
 import params.TextStyle;
 import poster.PosterCover;
@@ -152,7 +165,8 @@ import task.TaskQueue;
  * the save screen (SaveFragment). Tools of the collage and poster editor that this screen does not
  * carry answer null.
  */
-public class PhotoEditorActivity extends AppCompatActivity implements EditorHost, callback.EditorCallback {
+public class PhotoEditorActivity extends AppCompatActivity implements EditorHost, callback.EditorCallback,
+        ImageConfigListener {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The edits applied so far, in order. */
@@ -181,6 +195,24 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private String mode;
     private SaveFragment saveFragment;
     private boolean loading;
+    private static final int REQUEST_PICK_BACKGROUND = 41;
+    private BackgroundLayer backgroundLayer;
+    private FreeBackgroundLayer freeBackgroundLayer;
+    /** The category panel's category and effect (-1: none). */
+    private int backgroundCategory = -1;
+    private int backgroundEffect = -1;
+    /** The free background as chosen, the state a cancel goes back to, and the picked photo. */
+    private EditParams freeState = new EditParams();
+    private EditParams freeSnapshot = freeState;
+
+    {
+        // As the free background layer starts: white, with a blur radius of 5 for a photo.
+        freeState.setShowColor(true);
+        freeState.setColor(Color.WHITE);
+        freeState.setColorPosition(1);
+        freeState.setRadius(5);
+    }
+    private String customImagePath;
     private RecyclerView toolStrip;
     /** The collage's layout (index among LayoutData.layouts), ratio (index in RatioFragment's list) and borders. */
     private int layoutIndex;
@@ -228,6 +260,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         table.add(new PanelTool(R.drawable.editor_mosaic_default_1, false, () -> toolPanel(TOOL_MOSAIC)));
         table.add(new PanelTool(R.drawable.editor_ic_dual_brush, false, () -> toolPanel(TOOL_DOUBLE_EXPOSURE)));
         table.add(new PanelTool(R.drawable.cutout_ic_cut, false, () -> toolPanel(TOOL_CUTOUT)));
+        table.add(new PanelTool(R.drawable.editor_color_picker_swatch, true, () -> backgroundPanel(new CategoryBackgroundFragment())));
         return table;
     }
 
@@ -895,7 +928,122 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     }
 
     @Override
-    public void applyColor(int id, int blendMode, ColorParams colorParams) {
+    public void applyCustomColor(int color, int position, ColorParams colorParams) {
+        getBackgroundLayer().setDataSource(colorParams);
+        applyColor(color, position);
+    }
+
+    @Override
+    public void applyColor(int color, int position) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setShowColor(true);
+        layer.setColor(color);
+    }
+
+    @Override
+    public void applyBackground(int category, int effect) {
+        backgroundCategory = category;
+        backgroundEffect = effect;
+        getBackgroundLayer().setSourceIndex(category);
+    }
+
+    /** A background of the category panel's effect row, or a photo picked there. */
+    @Override
+    public void onImageConfigSelected(ImageConfig config) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setShowColor(false);
+        if ("photo".equals(config.getType())) {
+            showCustomImageMode();
+        }
+        runLoader("photo".equals(config.getType()) ? layer.createLoaderFromPath(config.getPath())
+                : layer.createImageLoader(config), layer);
+    }
+
+    /** Shows the own photo (or the photo picked before) blurred by the radius. */
+    @Override
+    public void applyBlurRadius(int radius) {
+        BackgroundLayer layer = getBackgroundLayer();
+        layer.setBlurRadius(radius);
+        layer.setShowColor(false);
+        String path = layer.isCustomImage() ? layer.getSourcePath() : null;
+        if (path == null || path.contains("://")) {
+            runLoader(layer.createLoaderFromUri(path == null ? uri : Uri.parse(path)), layer);
+        } else {
+            runLoader(layer.createLoaderFromPath(path), layer);
+        }
+    }
+
+    /** The gallery's picker, its result going to the category panel that asked. */
+    @Override
+    public void pickImage() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel != null) {
+            SimpleGallery.startSelectFromFragment(panel, REQUEST_PICK_BACKGROUND, 1, 1, 1, false, true);
+        }
+    }
+
+    /** The panels sit over the picture, the editor's own bar stays. */
+    @Override
+    public boolean isCompactMode() {
+        return false;
+    }
+
+    @Override
+    public FragmentCallback getFragmentCallback() {
+        return backgroundCallback;
+    }
+
+    /** Cancel takes the background back to how it was when the panel opened. */
+    private final FragmentCallback backgroundCallback = new FragmentCallback() {
+        @Override
+        public void onCancel() {
+            runLoader(getBackgroundLayer().restoreState(), getBackgroundLayer());
+        }
+
+        @Override
+        public void onConfirm() {
+        }
+    };
+
+    /**
+     * Opens a background panel (the category panel, the free background panel or its Kotlin
+     * twin) in the editor's panel container, with the background chosen so far.
+     */
+    public void openBackgroundPanel(Fragment panel) {
+        openPanel(backgroundPanel(panel));
+    }
+
+    /** The background panel with the background chosen so far as its arguments. */
+    private Fragment backgroundPanel(Fragment panel) {
+        Bundle args = new Bundle();
+        if (panel instanceof CategoryBackgroundFragment) {
+            BackgroundLayer layer = getBackgroundLayer();
+            layer.saveState();
+            args.putInt("blurRadius", layer.getBlurRadius());
+            args.putBoolean("isCustomImage", layer.isCustomImage() && !layer.isShowColor());
+            args.putBoolean("isShowColor", layer.isShowColor());
+            args.putInt("selectPosition", backgroundCategory);
+            args.putInt("pageSelectPosition", backgroundEffect);
+            args.putInt("selectColor", layer.getColor());
+        } else {
+            freeSnapshot = freeState;
+            args.putString("freePath", freeState.getPath());
+            args.putInt("freeColorPosition", freeState.getColorPosition());
+            args.putBoolean("isShowColor", freeState.isShowColor());
+            args.putBoolean("isCustomImage", freeState.isCustomImage());
+            args.putInt("freeRadius", freeState.getRadius());
+            args.putBoolean("isCustomColor", freeState.isCustomColor());
+        }
+        panel.setArguments(args);
+        return panel;
+    }
+
+    /** Loads a background image off the main thread and hands it to its layer there. */
+    private void runLoader(ImageLoader loader, LayerCallback layer) {
+        worker.execute(() -> {
+            Drawable drawable = loader.loadDrawable();
+            mainHandler.post(() -> layer.onLoaded(drawable));
+        });
     }
 
     @Override
@@ -1214,12 +1362,39 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return editSession;
     }
 
+    /** The background under the picture, sized to it once it is loaded. */
     @Override
     public BackgroundLayer getBackgroundLayer() {
         if (master != null && master.getLayers().size() > 0 && master.getLayers().getLayer(0) instanceof BackgroundLayer) {
             return (BackgroundLayer) master.getLayers().getLayer(0);
         }
-        return null;
+        if (backgroundLayer == null) {
+            backgroundLayer = new BackgroundLayer(this, null);
+            fitToPicture(backgroundLayer);
+        }
+        return backgroundLayer;
+    }
+
+    /** The free layout's background, which the free background panels set. */
+    public FreeBackgroundLayer getFreeBackgroundLayer() {
+        if (master != null) {
+            for (Layer layer : master.getLayers()) {
+                if (layer instanceof FreeBackgroundLayer) {
+                    return (FreeBackgroundLayer) layer;
+                }
+            }
+        }
+        if (freeBackgroundLayer == null) {
+            freeBackgroundLayer = new FreeBackgroundLayer(this, null);
+            fitToPicture(freeBackgroundLayer);
+        }
+        return freeBackgroundLayer;
+    }
+
+    private void fitToPicture(BaseLayer layer) {
+        if (source != null) {
+            layer.transform(true, 0, 0, source.getWidth(), source.getHeight(), new Matrix(), false);
+        }
     }
 
     @Override
@@ -1240,7 +1415,115 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public EditorListener getEditorListener() {
-        return null;
+        return freeListener;
+    }
+
+    /** Applies the free background panels' choices to the free background layer as they are made. */
+    private final EditorListener freeListener = new EditorListener() {
+        @Override
+        public void onBackgroundChanged(String path, int index) {
+            freeState = copy(freeState);
+            freeState.setPath(path);
+            freeState.setPosition(index);
+            freeState.setShowColor(false);
+            freeState.setCustomImage(false);
+            applyFree(freeState);
+        }
+
+        /** Back to the background the panel opened with (or the one it handed to onSave). */
+        @Override
+        public void onCancel() {
+            freeState = freeSnapshot;
+            applyFree(freeState);
+        }
+
+        @Override
+        public void onSave(EditParams params) {
+            freeSnapshot = params;
+        }
+
+        /** The shop's result comes back to the panel, which reports the chosen background. */
+        @Override
+        public void onShopOpened() {
+        }
+
+        @Override
+        public void onDismiss() {
+            freeSnapshot = freeState;
+        }
+
+        @Override
+        public void onCustomColorChanged(int color, int position, ColorParams colors) {
+            getFreeBackgroundLayer().setFilter(colors);
+            onBackgroundColorChanged(color, position);
+            freeState.setCustomColor(true);
+        }
+
+        /** A photo from the gallery as background; it comes back in onActivityResult. */
+        @Override
+        public void onCustomImageSelected() {
+            SimpleGallery.startSelectForResult(PhotoEditorActivity.this, REQUEST_PICK_BACKGROUND, 1, 1, 1, false, true);
+        }
+
+        /** The picked photo, or else the own photo, blurred by the radius. */
+        @Override
+        public void onRadiusChanged(int radius) {
+            freeState = copy(freeState);
+            freeState.setRadius(radius);
+            freeState.setCustomImage(true);
+            freeState.setShowColor(false);
+            applyFree(freeState);
+        }
+
+        @Override
+        public void onBackgroundColorChanged(int color, int position) {
+            freeState = copy(freeState);
+            freeState.setColor(color);
+            freeState.setColorPosition(position);
+            freeState.setShowColor(true);
+            freeState.setCustomImage(false);
+            freeState.setCustomColor(false);
+            applyFree(freeState);
+        }
+    };
+
+    private static EditParams copy(EditParams params) {
+        EditParams copy = new EditParams();
+        copy.setRadius(params.getRadius());
+        copy.setPath(params.getPath());
+        copy.setCustomImage(params.isCustomImage());
+        copy.setPosition(params.getPosition());
+        copy.setShowColor(params.isShowColor());
+        copy.setColorPosition(params.getColorPosition());
+        copy.setColor(params.getColor());
+        copy.setCustomColor(params.isCustomColor());
+        copy.setColorParams(params.getColorParams());
+        return copy;
+    }
+
+    /** Shows the state on the free background layer: colour, own or picked photo, or background. */
+    private void applyFree(EditParams state) {
+        FreeBackgroundLayer layer = getFreeBackgroundLayer();
+        layer.setShowColor(state.isShowColor());
+        if (state.isShowColor()) {
+            layer.setColor(state.getColor());
+        } else if (state.isCustomImage()) {
+            layer.setRadius(state.getRadius());
+            layer.setCustomImage(true);
+            runLoader(customImagePath != null ? layer.loadPath(customImagePath) : layer.loadUri(uri), layer);
+        } else if (state.getPath() != null) {
+            layer.setCustomImage(false);
+            layer.setPath(state.getPath());
+            runLoader(layer.loadPath(state.getPath()), layer);
+        }
+    }
+
+    /** A picked photo is the background: the open panel shows its blur row. */
+    private void showCustomImageMode() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if (panel instanceof ColorSelectionListener) {
+            ((ColorSelectionListener) panel).setCustomImageMode(true);
+        }
     }
 
     @Override
@@ -1519,6 +1802,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 worker.execute(load);
             }
         }
+        // A photo from the gallery as the free background.
+        if (requestCode == REQUEST_PICK_BACKGROUND && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
+            customImagePath = paths.get(0);
+            freeListener.onRadiusChanged(freeState.getRadius());
+            showCustomImageMode();
+        }
     }
 
     @Override
@@ -1545,7 +1834,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** Removes the panel, unless it is already leaving (another panel or the save screen took its place). */
     @Override
     public void closeFragment(Fragment fragment) {
-        if (!fragment.isRemoving()) {
+        // A panel that closes itself reports it again while it is being removed.
+        if (fragment.isAdded() && !fragment.isRemoving()) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
         showBrushView(false);

@@ -25,7 +25,6 @@ import app.editor2.FreeBackgroundAdapter
 import app.entity.StickerItem
 import app.sticker.dao.DataViewModel
 import app.sticker.dao.StickerDatabase
-import com.bumptech.glide.Glide
 import com.fenvaro.lib.photos.download.remote.DownLoadSingleFileWork
 import editor.R
 import editor.callback.EditorHost
@@ -48,7 +47,7 @@ import model.TitleItem
  */
 class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListener,
     CutoutTitleAdapter.CutoutTitleListener, FreeBackgroundAdapter.FreeBackgroundListener,
-    BackgroundAdapter.BackgroundListener {
+    BackgroundAdapter.BackgroundSelectListener {
 
     /** The stroke entry that starts selected. */
     enum class PaletteType(val position: Int) {
@@ -102,13 +101,13 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
         preview = view.findViewById(R.id.cutout_background_preview)
         titleAdapter = CutoutTitleAdapter(context, style).also { it.setListener(this) }
         backgroundAdapter = FreeBackgroundAdapter(context, null).also { it.setListener(this) }
-        strokeAdapter = object : BackgroundAdapter(context, Glide.with(this).asDrawable()) {
+        strokeAdapter = object : BackgroundAdapter(context, null) {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                super.onBindViewHolder(holder, position)
-                // A stroke shows as a swatch of its colour; "none" as grey.
+                // A stroke shows as a swatch of its colour; "none" as grey; the picked one selected.
                 val item = strokeStyles[position]
-                holder.itemView.findViewById<ImageView>(EditorIdRes.backgroundImage)
-                    .setImageDrawable(ColorDrawable(if (item.style == 0) Color.GRAY else item.color))
+                val image = holder.itemView.findViewById<ImageView>(EditorIdRes.backgroundImage)
+                image.setImageDrawable(ColorDrawable(if (item.style == 0) Color.GRAY else item.color))
+                image.isSelected = item.selected
             }
         }.also { it.setListener(this) }
         bindList(view, R.id.cutout_background_titles, titleAdapter!!)
@@ -181,7 +180,7 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
     }
 
     /** Picks the stroke at position. */
-    override fun onItemSelected(position: Int) {
+    override fun onBackgroundItemClick(position: Int) {
         strokeStyles.forEachIndexed { i, item -> item.selected = i == position }
         strokeAdapter!!.setSelectedPosition(position)
         showPreview()
