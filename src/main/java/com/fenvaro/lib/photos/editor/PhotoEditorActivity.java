@@ -415,6 +415,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         toolStrip.setAdapter(adapter);
     }
 
+    /** The strip marks no tool once its panel has closed, so a tap opens that tool again. */
+    private void clearToolSelection() {
+        if (toolStrip != null && toolStrip.getAdapter() instanceof ToolAdapter) {
+            ((ToolAdapter) toolStrip.getAdapter()).setSelectedPosition(-1);
+        }
+    }
+
     /** Shows the panel in the fragment container, in place of the one open; a dialog panel over the editor. */
     private void openPanel(Fragment panel) {
         if (panel instanceof DialogFragment) {
@@ -1839,20 +1846,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
         showBrushView(false);
+        clearToolSelection();
     }
 
-    /** The tools whose panels openTool opens. */
+    /** The tools whose panels toolPanel makes, in their order on the strip. */
     public static final int TOOL_BLUR = 0;
     public static final int TOOL_MOSAIC = 1;
     public static final int TOOL_DOUBLE_EXPOSURE = 2;
     public static final int TOOL_CUTOUT = 3;
-
-    /** Opens a tool's panel on the picture as it stands, as the tool strip's tap does. */
-    public void openTool(int tool) {
-        if (isReady()) {
-            openPanel(toolPanel(tool));
-        }
-    }
 
     /** A tool's panel on the picture as it stands. */
     private Fragment toolPanel(int tool) {
@@ -1897,6 +1898,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         /** Sent whenever the cutout closes, also after a save: the picture stays as it is. */
         @Override
         public void onCancel() {
+            clearToolSelection();
         }
 
         @Override

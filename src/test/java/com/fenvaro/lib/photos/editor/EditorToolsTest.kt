@@ -173,7 +173,7 @@ class EditorToolsTest {
             database.submit { StickerDatabase.getInstance(app()).dao.insertBatchV(listOf(meadow)) }.get()
             val editor = openEditor()
 
-            editor.openTool(PhotoEditorActivity.TOOL_CUTOUT)
+            tapTool(editor, PhotoEditorActivity.TOOL_CUTOUT)
             shadowOf(Looper.getMainLooper()).idle()
             val cutout = editor.supportFragmentManager.findFragmentByTag("CutoutFragment") as CutoutFragment
             waitUntil(20_000) { cutout.view != null && cutout.cutoutView.isReady() }
@@ -201,6 +201,18 @@ class EditorToolsTest {
         }
     }
 
+    /**
+     * Taps a tool on the editor's strip. On one photo the strip holds the filter, sticker and text
+     * tools, then the four tools in the order of their TOOL_ numbers.
+     */
+    private fun tapTool(editor: PhotoEditorActivity, tool: Int) {
+        val strip = editor.findViewById<RecyclerView>(app.editor.R.id.editor_tools)
+        shadowOf(Looper.getMainLooper()).idle()
+        strip.measure(0, 0)
+        strip.layout(0, 0, 8000, 200)
+        strip.findViewHolderForAdapterPosition(3 + tool)!!.itemView.performClick()
+    }
+
     /** Drags a finger along the picture's row y from x0 to x1, in picture pixels. */
     private fun stroke(editor: PhotoEditorActivity, y: Float, x0: Float, x1: Float) {
         val view = editor.findViewById<ImageView>(app.editor.R.id.editor_brush_image)
@@ -223,7 +235,7 @@ class EditorToolsTest {
     @Test
     fun blurPaintedByHandSoftensThePaintedEdgeOnly() {
         val editor = openEditor()
-        editor.openTool(PhotoEditorActivity.TOOL_BLUR)
+        tapTool(editor, PhotoEditorActivity.TOOL_BLUR)
         val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
         panel.findViewById<View>(R.id.cateHand).performClick()
         // Across the red block's left edge at x 60.
@@ -257,7 +269,7 @@ class EditorToolsTest {
         val blue = File(app().filesDir, "blue.png").apply { writeBytes(png(40, 30) { it.drawColor(Color.BLUE) }) }
         StickerManager.getPickerManager().setImagePicker(picker)
         val editor = openEditor()
-        editor.openTool(PhotoEditorActivity.TOOL_DOUBLE_EXPOSURE)
+        tapTool(editor, PhotoEditorActivity.TOOL_DOUBLE_EXPOSURE)
         val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
         val thumbnails = panel.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { thumbnails.adapter!!.itemCount == 7 }
@@ -286,7 +298,7 @@ class EditorToolsTest {
     @Test
     fun mosaicPaintedByHandTurnsThePaintedEdgeIntoCells() {
         val editor = openEditor()
-        editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+        tapTool(editor, PhotoEditorActivity.TOOL_MOSAIC)
         val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
         waitUntil { panel.findViewById<RecyclerView>(R.id.editor_mosaic_recycler).adapter!!.itemCount == 3 }
         // Across the red block's left edge at x 60; the first mosaic's cells are 13 pixels wide.
@@ -306,7 +318,7 @@ class EditorToolsTest {
     @Test
     fun saveWhileABrushPanelIsOpenSavesThePictureAsItStands() {
         val editor = openEditor()
-        editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+        tapTool(editor, PhotoEditorActivity.TOOL_MOSAIC)
         // The save screen takes the panel's place; the panel leaves without its OK.
         val saved = save(editor)
         assertTrue(Color.red(saved.getPixel(100, 75)) > 200 && Color.green(saved.getPixel(100, 75)) < 60)
@@ -322,7 +334,7 @@ class EditorToolsTest {
                 order = 1
             })) }.get()
             val editor = openEditor()
-            editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+            tapTool(editor, PhotoEditorActivity.TOOL_MOSAIC)
             var panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
             var list = panel.findViewById<RecyclerView>(R.id.editor_mosaic_recycler)
             waitUntil { list.adapter!!.itemCount == 4 }
@@ -332,7 +344,7 @@ class EditorToolsTest {
             panel.findViewById<View>(R.id.editor_mosaic_cancel).performClick()
 
             // Next time the panel opens, the downloaded mosaic is there to paint with.
-            editor.openTool(PhotoEditorActivity.TOOL_MOSAIC)
+            tapTool(editor, PhotoEditorActivity.TOOL_MOSAIC)
             panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
             list = panel.findViewById(R.id.editor_mosaic_recycler)
             waitUntil { list.adapter!!.itemCount == 4 }
