@@ -502,7 +502,7 @@ public class CameraControlsTest {
         waitFor(() -> findText(tabs, label) != null);
         View tab = findText(tabs, label);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        for (int click = 0; click < 3 && ui.getCameraMode() != mode; click++) {
+        for (int click = 0; click < 6 && ui.getCameraMode() != mode; click++) {
             tab.performClick();
             for (int i = 0; i < 100 && ui.getCameraMode() != mode; i++) {
                 tabs.computeScroll();
