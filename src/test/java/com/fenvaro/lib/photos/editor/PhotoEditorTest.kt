@@ -317,19 +317,66 @@ class PhotoEditorTest {
         assertTrue(near(Color.WHITE, saved.getPixel(405, 376)))
     }
 
+    /** On a collage with a margin, the strip's last tool: the category background panel. */
+    private fun backgroundPanel(editor: PhotoEditorActivity): androidx.fragment.app.Fragment {
+        slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+        val background = tool(editor, editor.findViewById<RecyclerView>(app.editor.R.id.editor_tools).adapter!!.itemCount - 1)
+        assertTrue(background is com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment)
+        return background
+    }
+
+    /** The saved picture, once the panel's choice shows in the margin and is confirmed. */
+    private fun savedWith(editor: PhotoEditorActivity, panel: androidx.fragment.app.Fragment): Bitmap {
+        waitUntil { !near(Color.WHITE, shownAt(editor, 25f, 540f)) }
+        panel.requireView().findViewById<View>(app.editor.R.id.confirm).performClick()
+        return BitmapFactory.decodeFile(save(editor).path)
+    }
+
     @Test
     fun backgroundToolsColourShowsInTheSavedCollagesMargin() {
         val editor = openCollage()
-        slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
-        // The strip's last tool: the category background panel; a palette colour, confirmed.
-        val background = tool(editor, editor.findViewById<RecyclerView>(app.editor.R.id.editor_tools).adapter!!.itemCount - 1)
-        assertTrue(background is com.fenvaro.lib.photos.editor.view.CategoryBackgroundFragment)
+        // A palette colour.
+        val background = backgroundPanel(editor)
         background.requireView().findViewById<View>(app.editor.R.id.colorToggle).performClick()
         tapItem(background, app.editor.R.id.colorList, 3)
         val colour = (background.requireView().findViewById<RecyclerView>(app.editor.R.id.colorList).adapter
             as app.editor2.BrushColorAdapter).getSelectedColor(3)
-        background.requireView().findViewById<View>(app.editor.R.id.confirm).performClick()
-        assertTrue(near(colour, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
+        assertTrue(near(colour, savedWith(editor, background).getPixel(25, 540)))
+    }
+
+    @Test
+    fun backgroundToolsPatternBlurredOwnPhotoAndPickedPhotoShowInTheSavedCollagesMargin() {
+        // The second pattern of the first category.
+        var editor = openCollage()
+        var panel = backgroundPanel(editor)
+        val categories = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.thumbnailList)
+        waitUntil { (categories.adapter?.itemCount ?: 0) == 2 }
+        tapItem(panel, app.editor.R.id.thumbnailList, 0)
+        val effects = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.effectList)
+        waitUntil { (effects.adapter?.itemCount ?: 0) == 2 }
+        tapItem(panel, app.editor.R.id.effectList, 1)
+        assertTrue(near(Color.rgb(250, 200, 60), savedWith(editor, panel).getPixel(25, 540)))
+
+        // The own photo (the first: red on its left half, blue on its right), blurred
+        // by the radius slid to its end: the halves run into each other in the top margin.
+        editor = openCollage(redRight = Color.BLUE)
+        panel = backgroundPanel(editor)
+        slide(panel.requireView().findViewById(app.editor.R.id.radiusSeekBar), 1f)
+        panel.requireView().findViewById<View>(app.editor.R.id.customImage).performClick()
+        val own = savedWith(editor, panel)
+        for (x in listOf(480, 600)) assertTrue(Integer.toHexString(own.getPixel(x, 25)), Color.red(own.getPixel(x, 25)) > 40 && Color.blue(own.getPixel(x, 25)) > 40)
+
+        // A photo picked in the gallery.
+        editor = openCollage()
+        panel = backgroundPanel(editor)
+        panel.requireView().findViewById<View>(app.editor.R.id.pickImage).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity::class.java.name, pick.intent.component!!.className)
+        val picked = File(app().filesDir, "yellow.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("key-select-paths", arrayListOf(picked.path)))
+        assertTrue(near(Color.YELLOW, savedWith(editor, panel).getPixel(25, 540)))
     }
 
     @Test
