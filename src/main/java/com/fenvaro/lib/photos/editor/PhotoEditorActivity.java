@@ -44,6 +44,7 @@ import com.fenvaro.lib.photos.editor.view.LayoutsFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 import com.fenvaro.lib.photos.editor.view.EditorTools;
+import com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment;
 import com.fenvaro.lib.photos.editor.view.MosaicEditorFragment;
 import com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment;
 import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
@@ -187,6 +188,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private AppCompatImageView imageView;
     private MasterEditorView master;
     private ImageMode imageMode = ImageMode.Single;
+    /** The photos of the project open, which a change of layout type opens again. */
+    private List<Uri> projectUris;
     private EditorCurvesView curvesView;
     private View curvesApply;
     /** The main photo as loaded: the one photo, or the first cell's of a collage. */
@@ -323,6 +326,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                     return;
                 }
                 this.imageMode = imageMode;
+                projectUris = uris;
                 showTools();
                 this.uri = uris.get(0);
                 RectF bounds = single ? new RectF(0, 0, size.outWidth, size.outHeight)
@@ -354,9 +358,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         params.put("CUSTOM_IMAGE", false);
         params.put("SCALE", 1f);
         params.put("BLUR_RADIUS", 0);
+        params.put("RADIUS", 0);
         params.put("isTransparent", false);
         JSONObject background = new JSONObject();
-        background.put("LAYER", "BACKGROUND");
+        // The free layout has the free background, which its background panels set.
+        background.put("LAYER", imageMode == ImageMode.Free ? "FREE_BACKGROUND" : "BACKGROUND");
         background.put("PARAMS", params);
         JSONArray layers = new JSONArray();
         layers.add(background);
@@ -480,12 +486,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     public void onSplicingSelected(SplicingLayout layout, String path, int position, boolean fromList) {
     }
 
+    /** The free type opens the photos again as a free layout; the other types as a collage. */
     @Override
     public void onTypeChanged(String type) {
+        ImageMode wanted = "free".equals(type) ? ImageMode.Free : ImageMode.Collage;
+        if (projectUris != null && imageMode != ImageMode.Single && imageMode != wanted) {
+            openProject(wanted, projectUris);
+        }
     }
 
+    /** The free layout's background button opens the free background panel. */
     @Override
     public void onBackgroundClick() {
+        openBackgroundPanel(new FreeBackgroundFragment());
     }
 
     private Fragment ratioPanel() {

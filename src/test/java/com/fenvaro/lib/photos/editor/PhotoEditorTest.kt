@@ -332,6 +332,27 @@ class PhotoEditorTest {
         return BitmapFactory.decodeFile(save(editor).path)
     }
 
+    /** C3 free layout: the layouts panel's free type opens the photos on a free background; a photo picked in its panel shows in the saved margin. */
+    @Test
+    fun freeLayoutBackgroundTakesAPickedPhoto() {
+        val editor = openCollage()
+        tapItem(tool(editor, 0), app.editor.R.id.editor_layout_top, 2)
+        waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady }
+        slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+        tool(editor, 0).requireView().findViewById<View>(app.editor.R.id.ll_layout_background).performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)
+        assertTrue(panel is com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment)
+        panel!!.requireView().findViewById<View>(app.editor.R.id.clearButton).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val picked = File(app().filesDir, "cyan.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("key-select-paths", arrayListOf(picked.path)))
+        waitUntil { near(Color.CYAN, shownAt(editor, 25f, 540f)) }
+        panel.requireView().findViewById<View>(app.editor.R.id.confirmButton).performClick()
+        assertTrue(near(Color.CYAN, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
+    }
+
     @Test
     fun backgroundToolsColourShowsInTheSavedCollagesMargin() {
         val editor = openCollage()
