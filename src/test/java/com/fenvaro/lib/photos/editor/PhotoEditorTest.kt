@@ -460,29 +460,42 @@ class PhotoEditorTest {
             val editor = openCollage()
             val panel = tool(editor, 3)
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
-            // The first poster is applied as the panel opens.
-            waitUntil { near(Color.MAGENTA, shownAt(editor, 20f, 20f)) }
-            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
-            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
-            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
-
-            // The shop opens on the posters for three photos and comes back with the second.
-            panel.requireView().findViewById<View>(app.editor.R.id.ll_poster_shop).performClick()
-            val shop = shadowOf(editor).nextStartedActivityForResult
-            assertEquals(com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java.name, shop.intent.component!!.className)
-            assertEquals("posterCollage3", shop.intent.getStringExtra("groupName"))
-            shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("posterPath", row.cover))
-            waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
-
-            val saved = BitmapFactory.decodeFile(save(editor).path)
-            assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
-            assertTrue(near(Color.RED, saved.getPixel(200, 540)))
-            assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
-            assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+            // The first poster is applied as the panel opens; the shop comes back with the second.
+            firstTemplateThenTheShops(editor, panel, app.editor.R.id.ll_poster_shop,
+                com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java, "posterCollage3", "posterPath", row.cover)
         } finally {
             io.submit { database.clearAllTables() }.get()
             io.shutdown()
         }
+    }
+
+    /**
+     * A template panel on the three photos (red, green, blue): its first template (magenta, photos
+     * stacked) shows as it opens; its shop opens on the group and comes back with the second
+     * (cyan, photos side by side), which the saved picture shows.
+     */
+    private fun firstTemplateThenTheShops(editor: PhotoEditorActivity, panel: androidx.fragment.app.Fragment, shopButton: Int,
+                                          shopActivity: Class<*>, group: String, pathKey: String, chosen: String) {
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            near(Color.MAGENTA, shownAt(editor, 20f, 20f))
+        }
+        assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
+        assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
+        assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
+
+        panel.requireView().findViewById<View>(shopButton).performClick()
+        val shop = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(shopActivity.name, shop.intent.component!!.className)
+        assertEquals(group, shop.intent.getStringExtra("groupName"))
+        shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra(pathKey, chosen))
+        waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
+
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
+        assertTrue(near(Color.RED, saved.getPixel(200, 540)))
+        assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
+        assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
     }
 
     /** A downloaded splicing cover for three photos: its picture of one colour, clear in its strips, and beside it its template. */
@@ -515,28 +528,9 @@ class PhotoEditorTest {
             val editor = openCollage()
             val panel = tool(editor, 5)
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment)
-            // The first cover is applied once the panel has listed its covers.
-            waitUntil {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                near(Color.MAGENTA, shownAt(editor, 20f, 20f))
-            }
-            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
-            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
-            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
-
-            // The shop opens on the covers for three photos and comes back with the second.
-            panel.requireView().findViewById<View>(app.editor.R.id.splicingShop).performClick()
-            val shop = shadowOf(editor).nextStartedActivityForResult
-            assertEquals(com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java.name, shop.intent.component!!.className)
-            assertEquals("splicingCollage3", shop.intent.getStringExtra("groupName"))
-            shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra("splicingPath", side.cover))
-            waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
-
-            val saved = BitmapFactory.decodeFile(save(editor).path)
-            assertTrue(near(Color.CYAN, saved.getPixel(540, 150)))
-            assertTrue(near(Color.RED, saved.getPixel(200, 540)))
-            assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
-            assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+            // The first cover is applied once the panel has listed its covers; the shop comes back with the second.
+            firstTemplateThenTheShops(editor, panel, app.editor.R.id.splicingShop,
+                com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java, "splicingCollage3", "splicingPath", side.cover)
         } finally {
             io.submit { database.clearAllTables() }.get()
             io.shutdown()
