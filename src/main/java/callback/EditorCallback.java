@@ -3,7 +3,7 @@ package callback;
 import layout.LayoutData;
 import splicing.SplicingLayout;
 
-/** What the layouts panel tells the editor: its slide, the layout type and the layout picked. */
+/** What the layouts panel tells the editor: its slide, the layout type, the layout and the filter picked. */
 public interface EditorCallback {
     void setLayoutsVisible(boolean visible);
 
@@ -20,4 +20,7 @@ public interface EditorCallback {
     void onTypeChanged(String type);
 
     void onBackgroundClick();
+
+    /** A filter chosen in the category or fx row, at the picker's intensity. */
+    void applyFilter(app.effect.EffectFragment.EffectItem item, float intensity);
 }

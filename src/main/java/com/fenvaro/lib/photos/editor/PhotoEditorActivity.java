@@ -840,7 +840,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
      * The main photo through the filter (the camera's effect on a still picture), from the photo
      * as it was before any filter; "Original" (no algorithm) gives that photo back.
      */
-    private void applyFilter(EffectFragment.EffectItem item, float intensity) {
+    @Override
+    public void applyFilter(EffectFragment.EffectItem item, float intensity) {
         if (source == null) {
             return;
         }
@@ -1280,8 +1281,29 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     @Override
     public StickerListener getStickerListener() {
-        return null;
+        return stickerListener;
     }
+
+    /**
+     * The layouts panel's sticker row opens the sticker panel: on its groups (the emoji group for
+     * the second type; with none of that name, the first group), or on the own stickers.
+     */
+    private final StickerListener stickerListener = new StickerListener() {
+        @Override
+        public void onFirstTypeClick() {
+            openPanel(StickerPickerFragment.newInstance(null, false, false));
+        }
+
+        @Override
+        public void onSecondTypeClick() {
+            openPanel(StickerPickerFragment.newInstance("emoji", false, false));
+        }
+
+        @Override
+        public void onThirdTypeClick() {
+            openPanel(StickerPickerFragment.newInstance("custom", false, false));
+        }
+    };
 
     @Override
     public CropController getCropController() {

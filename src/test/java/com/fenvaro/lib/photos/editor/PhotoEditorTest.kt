@@ -317,6 +317,51 @@ class PhotoEditorTest {
         assertTrue(near(Color.WHITE, saved.getPixel(405, 376)))
     }
 
+    /** C7 from the layouts panel: its category row and its fx row each list the filter groups; the filter chosen reaches the first photo. */
+    @Test
+    fun filtersChosenInTheLayoutsPanelsCategoryAndFxRowsShowInTheSavedPicture() {
+        val editor = openCollage()
+        val layoutsPanel = tool(editor, 0)
+        // After the 11 filter-table groups, the legacy group: invert at 2, black and white at 5.
+        for ((row, effect, colour) in listOf(Triple(1, 2, Color.CYAN), Triple(2, 5, Color.rgb(76, 76, 76)))) {
+            tapItem(layoutsPanel, app.editor.R.id.editor_layout_bottom, row)
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = layoutsPanel.childFragmentManager.findFragmentById(app.editor.R.id.editor_layout_fragment)!!
+            assertEquals(14, picker.requireView().findViewById<RecyclerView>(app.resources2.StringIds.categoryList).adapter!!.itemCount)
+            tapItem(picker, app.resources2.StringIds.categoryList, 11)
+            tapItem(picker, app.resources2.StringIds.effectList, effect)
+            waitUntil { near(colour, shownAt(editor, 270f, 270f)) }
+        }
+        val saved = BitmapFactory.decodeFile(save(editor).path)
+        assertTrue(near(Color.rgb(76, 76, 76), saved.getPixel(270, 270)))
+        assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+    }
+
+    /** C6 from the layouts panel: its sticker row's custom type opens the sticker panel on the own stickers; one tapped goes on its own layer. */
+    @Test
+    fun stickerFromTheLayoutsPanelsStickerRowShowsInTheSavedPicture() {
+        val own = File(app().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "stickerCustom/own.png").apply { parentFile!!.mkdirs() }
+        own.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = openCollage()
+        val layoutsPanel = tool(editor, 0)
+        tapItem(layoutsPanel, app.editor.R.id.editor_layout_bottom, 3)
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(layoutsPanel.childFragmentManager.findFragmentById(app.editor.R.id.editor_layout_fragment)!!, app.editor.R.id.multiple_sticker_recycler, 2)
+        val stickers = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)
+        assertTrue(stickers is app.welnono.StickerPickerFragment)
+        var grid: RecyclerView? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            grid = stickers!!.childFragmentManager.fragments.filterIsInstance<app.welnono.StickerCustomShowFragment>()
+                .firstOrNull()?.view?.findViewById(com.fenvaro.camera17.R.id.custom_sticker_recycler)
+            (grid?.adapter?.itemCount ?: 0) == 2
+        }
+        layOut(grid!!)
+        grid!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { near(Color.YELLOW, shownAt(editor, 540f, 540f)) }
+        assertTrue(near(Color.YELLOW, BitmapFactory.decodeFile(save(editor).path).getPixel(540, 540)))
+    }
+
     /** On a collage with a margin, the strip's last tool: the category background panel. */
     private fun backgroundPanel(editor: PhotoEditorActivity): androidx.fragment.app.Fragment {
         slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)

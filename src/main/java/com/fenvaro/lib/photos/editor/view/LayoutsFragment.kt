@@ -37,7 +37,9 @@ import splicing.SplicingItem
 import splicing.SplicingLayout
 import layout.LayoutData
 import util.ShopConstants
+import app.effect.CategoryItem
 import app.effect.EffectFragment
+import app.effect.FilterGroupBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +51,7 @@ import kotlin.coroutines.CoroutineContext
 
 class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     LayoutBottomAdapter.LayoutBottomListener, View.OnClickListener, CenterAdapter.CenterListener,
-    PosterCoverAdapter.CoverSelectListener, CoroutineScope {
+    PosterCoverAdapter.CoverSelectListener, CoroutineScope, EffectFragment.EffectCallback {
 
     companion object
 
@@ -119,6 +121,9 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     /* ---------- Fragment 相关 ---------- */
     private var categoryFxFragment: EffectFragment? = null
     private var fxCategoryFragment: EffectFragment? = null
+
+    /** The filter groups that both rows' EffectFragment lists; a filter chosen goes to the editor. */
+    private val filterGroups: List<*> = FilterGroupBuilder.buildGroups(null)
 
     // 协程
     private val exceptionHandler = CoroutineErrorHandler(this)
@@ -856,6 +861,20 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             }
         }
     }
+
+    /* ---------- 滤镜回调 (EffectFragment) ---------- */
+    override fun getSupportFxItem(): List<*> = filterGroups
+
+    override fun applyEffect(firstLevel: Int, secondLevel: Int, intensity: Float) {
+        val item = (filterGroups[firstLevel] as CategoryItem).effects[secondLevel] as EffectFragment.EffectItem
+        editorCallback?.applyFilter(item, intensity)
+    }
+
+    override fun onSendNotChange() {}
+
+    override fun onBackFromFilter() {}
+
+    override fun showEffectTips() {}
 
     /**
      * This handler is installed on each launch. Because MainScope is supervised, a failed
