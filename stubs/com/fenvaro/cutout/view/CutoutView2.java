@@ -2,7 +2,8 @@
 // segmentation is native). This one keeps a mask over the image: it starts from a plain threshold
 // against the colour of the image border, and the user edits it by hand (erase, restore, "smart"
 // strokes that keep only pixels unlike the border colour) or replaces it with a shape. cutout()
-// applies the mask, crops to what is left and, when saving, writes a PNG file.
+// applies the mask, crops to what is left and, when saving, writes a PNG file into the folder that
+// the save name names under the app's Pictures (where the callers read their stickers).
 package com.fenvaro.cutout.view;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -24,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
+
+import util.ShopConstants;
 
 public class CutoutView2 extends DetailView {
     /** Summed RGB distance from the border colour above which a pixel counts as subject. */
@@ -230,11 +234,11 @@ public class CutoutView2 extends DetailView {
     }
 
     private String writePng(Bitmap bitmap) {
-        File dir = new File(getContext().getFilesDir(), "cutout");
+        File dir = new File(ShopConstants.getExternalDir(getContext(), Environment.DIRECTORY_PICTURES), saveName);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }
-        File file = new File(dir, saveName + "_" + saveType + "_" + System.currentTimeMillis() + ".png");
+        File file = new File(dir, saveType + "_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();

@@ -1,5 +1,6 @@
 // Stand-in for the cutout engine's (com.fenvaro.cutout) shape cutout view, which cannot be had
-// here: it shows the image through a shape and saves what lies inside the shape as a PNG.
+// here: it shows the image through a shape and saves what lies inside the shape as a PNG, into the
+// folder that the save name names under the app's Pictures.
 package com.fenvaro.cutout.view;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import model.ShapeInfo;
+import util.ShopConstants;
 
 public class ShapeView extends View {
 
@@ -103,9 +106,9 @@ public class ShapeView extends View {
         Bitmap result = cutShape();
         String path = null;
         if (result != null) {
-            File dir = new File(getContext().getFilesDir(), "cutout");
+            File dir = new File(ShopConstants.getExternalDir(getContext(), Environment.DIRECTORY_PICTURES), saveName);
             if (dir.isDirectory() || dir.mkdirs()) {
-                File file = new File(dir, saveName + "_shape" + shapeIndex + "_" + System.currentTimeMillis() + ".png");
+                File file = new File(dir, "shape" + shapeIndex + "_" + System.currentTimeMillis() + ".png");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     result.compress(Bitmap.CompressFormat.PNG, 100, out);
                     path = file.getAbsolutePath();

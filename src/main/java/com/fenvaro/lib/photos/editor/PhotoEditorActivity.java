@@ -432,6 +432,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private void openPanel(Fragment panel) {
         if (panel instanceof DialogFragment) {
             ((DialogFragment) panel).show(getSupportFragmentManager(), panel.getClass().getSimpleName());
+            clearToolSelection();
             return;
         }
         showBrushView(panel instanceof CategoryFocusFragment || panel instanceof MosaicEditorFragment
@@ -1546,8 +1547,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
     }
 
+    /** The double exposure panel's Apply: the blend worked out by applyAdjustments becomes the picture. */
     @Override
     public void updateLayers(List layers) {
+        if (blended != null) {
+            commitPicture(blended);
+            blended = null;
+        }
+    }
+
+    /** The double exposure panel has finished: its photo is let go and the picture shown with the given edits. */
+    @Override
+    public void applyLayers(List layers) {
+        exposure = null;
+        showEdited(layers);
+    }
+
+    /** The double exposure panel cancelled: the blend and its photo are dropped, the picture is as the given edits leave it. */
+    @Override
+    public void restoreLayers(List layers, boolean redraw) {
+        exposure = null;
+        blended = null;
+        if (redraw) {
+            showEdited(layers);
+        }
     }
 
     @Override
@@ -1963,6 +1986,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_fragment_container, panel).commit();
     }
 
+    /** The double exposure panel's picked photo. */
+    private Bitmap exposure;
+    /** The blend worked out on the panel's Apply, until the panel hands it on (updateLayers). */
+    private Bitmap blended;
+
     /**
      * The double exposure panel: the picked photo is blended over the picture in the chosen mode
      * and opacity; brush strokes take the blend away again (the eraser gives it back). Applied,
@@ -1970,7 +1998,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
      */
     private final EditorCallback blendCallback = new EditorCallback() {
         private BlendItem item;
-        private Bitmap exposure;
         private int alpha = 255;
         private boolean baseVisible = true;
         private boolean dualMode;
@@ -2062,7 +2089,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             painter().reset();
         }
 
-        /** A double exposure step run on a copy of the picture; its result becomes the picture. */
+        /** A double exposure step run on a copy of the picture; its result is the blend to apply. */
         @Override
         public void applyAdjustments(AdjustmentParams params) {
             if (exposure == null && params.getImagePath() != null) {
@@ -2078,7 +2105,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 painter.setPicture(out);
                 out = painter.render();
             }
-            commitPicture(out);
+            blended = out;
             baseVisible = true;
             setDualExposureMode(false);
         }

@@ -190,20 +190,24 @@ class EditorStickersAndFilterTest {
         assertNull(panel(editor))
         assertFalse(editor.isFinishing)
 
-        tool(editor, 2)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        find(dialog.window!!.decorView, EditText::class.java)!!.setText("MMMM")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { true }
+        // Two texts one after the other; the second, longer one reaches past the first's ends.
+        for (line in listOf("MMMM", "MMMMMMMMMMMM")) {
+            tool(editor, 2)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(dialog.isShowing)
+            find(dialog.window!!.decorView, EditText::class.java)!!.setText(line)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitUntil { true }
+        }
 
         // The layer list: the blue sticker's row removes it.
         editor.findViewById<View>(app.editor.R.id.editor_layers_button).performClick()
         val layers = editor.findViewById<RecyclerView>(app.editor.R.id.editor_layers)
         layOut(editor)
-        assertEquals(3, layers.childCount)
+        assertEquals(4, layers.childCount)
         layers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(EditorIdRes.layerClose).performClick()
         waitUntil { true }
-        assertEquals(2, layers.adapter!!.itemCount)
+        assertEquals(3, layers.adapter!!.itemCount)
         // The red sticker's eye hides it and shows it again.
         val eye = { layOut(editor); layers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(EditorIdRes.layerEye) }
         eye().performClick()
@@ -223,6 +227,7 @@ class EditorStickersAndFilterTest {
             if (Color.red(p) > 220 && Color.blue(p) > 220) white++
         }
         assertTrue("white $white", white > 20)
+        assertTrue("second text", (250 until 300).any { x -> (80 until 100).any { y -> near(Color.WHITE, saved.getPixel(x, y)) } })
     }
 
     /** The list's item at position, scrolled to and laid out. */

@@ -27,6 +27,7 @@ import app.entity.StickerItem
 import app.entity.TrackItem
 import app.sticker.dao.StickerDatabase
 import com.fenvaro.camera17.R
+import com.fenvaro.cutout.view.CutoutView2
 import com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment
 import com.fenvaro.lib.photos.editor.view.CutoutFragment
 import com.fenvaro.lib.photos.editor.view.SaveFragment
@@ -41,6 +42,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import picker.ImagePicker
 import picker.StickerManager
 import java.io.ByteArrayOutputStream
@@ -64,7 +67,8 @@ import java.util.concurrent.Executors
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
  * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
  * a stroke. C8: a blur and a mosaic (a built-in one, a downloaded one) painted by hand. C9: a second photo blended over the picture, and taken
- * away again where the brush went.
+ * away again where the brush went; a blend cancelled leaves the picture as it was. C10: a sticker cut
+ * from a photo is listed when the custom sticker page opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -264,11 +268,8 @@ class EditorToolsTest {
             styleName: String, localPath: String) {}
     }
 
-    @Test
-    fun secondPhotoIsBlendedOverThePictureExceptWhereBrushed() {
-        val blue = File(app().filesDir, "blue.png").apply { writeBytes(png(40, 30) { it.drawColor(Color.BLUE) }) }
-        StickerManager.getPickerManager().setImagePicker(picker)
-        val editor = openEditor()
+    /** Opens the double exposure panel, picks the photo and taps the blend thumbnail; returns the panel. */
+    private fun blend(editor: PhotoEditorActivity, photo: File, thumbnail: Int): View {
         tapTool(editor, PhotoEditorActivity.TOOL_DOUBLE_EXPOSURE)
         val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
         val thumbnails = panel.findViewById<RecyclerView>(R.id.recyclerView)
@@ -277,10 +278,30 @@ class EditorToolsTest {
         panel.findViewById<View>(R.id.pickButton).performClick()
         val pick = shadowOf(editor).nextStartedActivityForResult
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("key-select-paths", arrayListOf(blue.path)))
+            Intent().putStringArrayListExtra("key-select-paths", arrayListOf(photo.path)))
         waitUntil { panel.findViewById<View>(R.id.pickButton).background is BitmapDrawable }
+        tap(thumbnails, thumbnail)
+        return panel
+    }
+
+    @Test
+    fun secondPhotoIsBlendedOverThePictureExceptWhereBrushed() {
+        val blue = File(app().filesDir, "blue.png").apply { writeBytes(png(40, 30) { it.drawColor(Color.BLUE) }) }
+        val green = File(app().filesDir, "green.png").apply { writeBytes(png(40, 30) { it.drawColor(Color.GREEN) }) }
+        StickerManager.getPickerManager().setImagePicker(picker)
+        val editor = openEditor()
+        // A green photo laid over the picture (Normal), cancelled: the picture stays as it was, also
+        // when the panel opened again is applied without a photo.
+        blend(editor, green, 0).findViewById<View>(R.id.cancelButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container))
+        tapTool(editor, PhotoEditorActivity.TOOL_DOUBLE_EXPOSURE)
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!.requireView()
+            .findViewById<View>(R.id.applyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         // The second thumbnail is the Screen blend.
-        tap(thumbnails, 1)
+        val panel = blend(editor, blue, 1)
         // In the brush tab, a stroke along the red block's lower part takes the blend away there.
         panel.findViewById<View>(R.id.blendTab).performClick()
         stroke(editor, 100f, 70f, 130f)
@@ -292,7 +313,42 @@ class EditorToolsTest {
         val blended = saved.getPixel(100, 60)
         val brushed = saved.getPixel(100, 100)
         assertTrue(Integer.toHexString(blended), Color.red(blended) > 200 && Color.blue(blended) > 150)
-        assertTrue(Integer.toHexString(brushed), Color.red(brushed) > 200 && Color.blue(brushed) < 60)
+        assertTrue(Integer.toHexString(brushed), Color.red(brushed) > 200 && Color.green(brushed) < 60 && Color.blue(brushed) < 60)
+        assertTrue(Integer.toHexString(saved.getPixel(20, 20)), near(saved.getPixel(20, 20), Color.WHITE))
+    }
+
+    /** The custom sticker page of the strip's sticker panel (with no sticker group downloaded, its only page). */
+    private fun customStickers(editor: PhotoEditorActivity): RecyclerView {
+        tap(editor.findViewById(app.editor.R.id.editor_tools), 1)
+        var grid: RecyclerView? = null
+        waitUntil {
+            editor.window.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            grid = editor.findViewById(R.id.custom_sticker_recycler)
+            grid?.adapter?.itemCount ?: 0 > 0
+        }
+        return grid!!
+    }
+
+    @Test
+    fun stickerCutFromAPhotoIsListedWhenTheCustomStickersOpenAgain() {
+        StickerManager.getPickerManager().setImagePicker(picker)
+        val editor = openEditor()
+        // The add tile picks the photo, which opens the cutout on it; its OK saves the red block.
+        customStickers(editor).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("key-select-paths",
+            arrayListOf(File(app().filesDir, "DCIM/Camera/IMG_1.png").path)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil(20_000) { dialog.findViewById<CutoutView2>(R.id.cutout_view).isReady() }
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(R.id.button_pick).performClick()
+
+        assertEquals(2, customStickers(editor).adapter!!.itemCount)
     }
 
     @Test
