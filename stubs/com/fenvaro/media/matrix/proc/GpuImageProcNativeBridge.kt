@@ -5,10 +5,10 @@
  * frames on from sources and copy buffers to the outputs, so the Kotlin side runs as it would; a
  * camera source gets its external texture (and so its SurfaceTexture) when first enabled.
  * It draws nothing on textures; an image processor's still images get the plain per-pixel
- * algorithms (mirror, the legacy invert and black-and-white, the portrait background blur over the
- * alpha mask) applied on the CPU, the others pass through unchanged. Textures that other stand-ins
- * (the MediaPipe segmentation) make in the shared GL context are kept with their pixels, so a
- * texture with known pixels is processed like a still image.
+ * algorithms (mirror, the legacy invert and black-and-white, the lookup table filter, the portrait
+ * background blur over the alpha mask) applied on the CPU, the others pass through unchanged.
+ * Textures that other stand-ins (the MediaPipe segmentation) make in the shared GL context are
+ * kept with their pixels, so a texture with known pixels is processed like a still image.
  */
 package com.fenvaro.media.matrix.proc
 
@@ -230,10 +230,31 @@ object GpuImageProcNativeBridge {
                 0xff02L -> for (i in pixels.indices) pixels[i] = pixels[i] xor 0x00ffffff
                 0xff05L -> for (i in pixels.indices) pixels[i] = gray(pixels[i])
             }
+            AlgorithmType.LOOKUP_TABLE_FILTER.key -> ((algorithm.params["lut_frame"] as? Long)?.let { objects[it] } as? ImageState)?.let {
+                lookUp(pixels, it, algorithm.params["intensity"] as? Float ?: 1f)
+            }
             AlgorithmType.PORTRAIT_BLUR.key -> portraitBlur(
                 pixels, width, height,
                 algorithm.params["strength"] as? Float ?: 0f, algorithm.params["lightingType"] as? Int ?: 0
             )
+        }
+    }
+
+    /**
+     * Each colour looked up in the table (8 x 8 tiles, one for each of 64 blue levels, red across
+     * and green down a tile) and mixed with the colour by the intensity.
+     */
+    private fun lookUp(pixels: IntArray, lut: ImageState, intensity: Float) {
+        val table = lut.pixels ?: return
+        val tile = maxOf(1, lut.width / 8)
+        for (i in pixels.indices) {
+            val p = pixels[i]
+            val blue = (p and 0xff) * 63 / 255
+            val x = minOf(lut.width - 1, blue % 8 * tile + (p shr 16 and 0xff) * (tile - 1) / 255)
+            val y = minOf(lut.height - 1, blue / 8 * tile + (p shr 8 and 0xff) * (tile - 1) / 255)
+            val q = table[y * lut.width + x]
+            fun mix(shift: Int) = Math.round((p shr shift and 0xff) * (1 - intensity) + (q shr shift and 0xff) * intensity)
+            pixels[i] = (p and -0x1000000) or (mix(16) shl 16) or (mix(8) shl 8) or mix(0)
         }
     }
 

@@ -1318,6 +1318,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         filterItem = (EffectFragment.EffectItem) ((CategoryItem) groups.get(firstLevel)).getEffects().get(secondLevel);
         filter = new Effect(filterItem.getEffect(), requireContext());
         filter.setLutIntensity(intensity);
+        filter.setLutResource(getResources(), filterItem.getLevel(), true);
         controls.topMenu.setFilterSelected(filter.getAlgorithm() != null);
         showEffects();
     }

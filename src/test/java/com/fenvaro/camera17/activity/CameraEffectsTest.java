@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.effect.FilterTables;
 import app.resources2.StringIds;
 
 /** A15, A16, E2, E3: filters, portrait and dehaze on the camera screen opened by the launcher. */
@@ -207,7 +208,7 @@ public class CameraEffectsTest {
         return view(StringIds.effectList);
     }
 
-    /** A15: two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them. */
+    /** A15: two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them; two table filters each mix their own table into the photo. */
     @Test
     public void filtersFromThePanelReachThePreviewAndThePhoto() throws InterruptedException {
         RecyclerView filters = openLegacyFilters();
@@ -227,6 +228,20 @@ public class CameraEffectsTest {
         assertEquals(List.of(), previewFilters());
         int red = shoot().getPixel(80, 60);
         assertTrue(Integer.toHexString(red), Color.red(red) - Color.green(red) > 150);
+
+        // The first filter of two table groups: the photo is mixed (0.6) with the item's own table.
+        for (int group : new int[]{4, 9}) {
+            holder(view(StringIds.categoryList), group).performClick();
+            idleFor(300);
+            holder(view(StringIds.effectList), 1).performClick();
+            int table = BitmapFactory.decodeResource(app.getResources(), FilterTables.intensities[group][0]).getPixel(0, 0);
+            int shot = shoot().getPixel(80, 60);
+            for (int shift : new int[]{16, 8, 0}) {
+                assertEquals(Integer.toHexString(shot), 0.4 * (red >> shift & 0xff) + 0.6 * (table >> shift & 0xff), shot >> shift & 0xff, 20);
+            }
+            view(StringIds.cancelButton).performClick();
+            idleFor(300);
+        }
     }
 
     /** A16: the portrait tab's photo is saved with the subject kept and the background blurred. */

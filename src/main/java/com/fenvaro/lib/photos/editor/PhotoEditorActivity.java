@@ -855,6 +855,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
             return;
         }
         filter.setLutIntensity(intensity);
+        filter.setLutResource(getResources(), item.getLevel(), true);
         filter.setLegacyParams(base.getWidth(), base.getHeight(), false);
         JpegProcessor[] processor = new JpegProcessor[1];
         processor[0] = new JpegProcessor(this, new JpegProcessor.ImageCallback() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.editor.EditorIdRes
 import app.effect.EffectFragment
+import app.effect.FilterTables
 import app.entity.DocumentItem
 import app.entity.TimeRangeItem
 import app.resources2.StringIds
@@ -228,13 +229,13 @@ class EditorStickersAndFilterTest {
     /** The list's item at position, scrolled to and laid out. */
     private fun item(editor: PhotoEditorActivity, list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
-        var item: View? = null
         waitUntil {
             layOut(editor)
-            item = list.findViewHolderForAdapterPosition(position)?.itemView
-            item != null
+            list.findViewHolderForAdapterPosition(position) != null
         }
-        return item!!
+        // The last idle may lay the list out again at the window's size: read the holder of the phone's layout.
+        layOut(editor)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -249,7 +250,18 @@ class EditorStickersAndFilterTest {
         item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
         waitUntil { near(Color.CYAN, shownAt(editor, 200f, 100f)) }
 
+        // The first filter of two table groups: the photo mixed (0.6) with the item's own table.
+        var mixed = 0
+        for (group in listOf(4, 9)) {
+            picker.requireView().findViewById<View>(StringIds.cancelButton).performClick()
+            item(editor, categories, group).performClick()
+            item(editor, picker.requireView().findViewById(StringIds.effectList), 1).performClick()
+            val table = BitmapFactory.decodeResource(editor.resources, FilterTables.intensities[group][0]).getPixel(0, 0)
+            mixed = Color.rgb(102 + Color.red(table) * 3 / 5, Color.green(table) * 3 / 5, Color.blue(table) * 3 / 5)
+            waitUntil { near(mixed, shownAt(editor, 200f, 100f)) }
+        }
+
         val saved = save(editor)
-        assertTrue(near(Color.CYAN, saved.getPixel(200, 100)))
+        assertTrue(near(mixed, saved.getPixel(200, 100)))
     }
 }
