@@ -143,7 +143,7 @@ public class ShopConstants {
     public static final String LOCATION_ENABLE = "key_location_enable";
     public static final String KEY_SHOW_ALL = "key_show_all";
     public static final String SHOW_DOWNLOAD_BUTTON = "key_show_download_button";
-    public static final String KEY_FROM_EDITOR = "key_from_editor";    public static final String KEY_SHOW_INFO = "key_show_info";
+    public static final String KEY_SHOW_INFO = "key_show_info";
     public static final String KEY_ALLOW_CUSTOM = "key_allow_custom";
     public static final String KEY_GROUP_MODE = "key_group_mode";
 

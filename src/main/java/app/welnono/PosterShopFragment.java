@@ -486,7 +486,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                     new Handler(Looper.getMainLooper()).post(() -> PosterShopFragment.this.observeDownloadProgress(effectItem));
                 }
                 // Reset items whose downloaded file no longer exists
-                if (effectItem.getHue() == 2 && !TextUtils.isEmpty(effectItem.getPath()) && !new File(effectItem.getPath()).exists()) {
+                if (effectItem.getHue() == 2 && !TextUtils.isEmpty(effectItem.getCover()) && !new File(effectItem.getCover()).exists()) {
                     effectItem.setHue(1);
                     effectItem.setPosition(0);
                     effectItem.setLineCount(0);
@@ -669,7 +669,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             intent.putExtra(ShopConstants.extraStyleName, this.themeName);
             intent.putExtra(ShopConstants.extraSourceName, effectItem.getPath());
             intent.putExtra(ShopConstants.KEY_SHOW_INFO, this.showInfo);
-            intent.putExtra(ShopConstants.KEY_FROM_EDITOR, this.fromEditor);
+            intent.putExtra(ShopConstants.extraSelectOnly, this.fromEditor);
             startActivityForResult(intent, this.requestCode);
         } else if (getActivity() != null) {
             if (this.allPostersMode) {

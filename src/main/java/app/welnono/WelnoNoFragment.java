@@ -481,7 +481,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
             intent.putExtra(ShopConstants.extraStyleName, backgroundName);
             intent.putExtra(ShopConstants.extraProductId, h.getPath());
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, bannerEnabled);
-            intent.putExtra(ShopConstants.KEY_FROM_EDITOR, fromEditor);
+            intent.putExtra(ShopConstants.extraSelectOnly, fromEditor);
             // Coming from the editor, the detail screen returns a local path through
             // onActivityResult, so the request code and item path are passed along.
             startActivityForResult(intent, requestCode);

@@ -452,7 +452,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             intent.putExtra(ShopConstants.extraStyleName, themeName);
             intent.putExtra(ShopConstants.extraSourceName, item.getPath());
             intent.putExtra(ShopConstants.KEY_SHOW_ALL, showAll);
-            intent.putExtra(ShopConstants.KEY_FROM_EDITOR, fromEditor);
+            intent.putExtra(ShopConstants.extraSelectOnly, fromEditor);
             startActivityForResult(intent, requestCode);
         } else if (getActivity() != null) {
             int weight = item.getWeight();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +19,7 @@ import app.collage.layer.FreeBackgroundLayer;
 import app.entity.TransitionItem;
 import app.sticker.dao.StickerDatabase;
 import com.fenvaro.camera17.R;
+import com.fenvaro.camera17.dynamic.DynamicManager;
 import com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment;
 import com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity;
 import com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity;
@@ -49,7 +48,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * C3, D4: the free background panel's shop downloads a background (MockWebServer, through the
- * download worker), hands it back, and the editor's free background shows it.
+ * download worker); its detail page takes it, the shop hands it back, and the editor's free
+ * background shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -109,6 +109,8 @@ public class FreeBackgroundShopTest {
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
                 .insertBatchT(Collections.singletonList(item))).get();
 
+        // The shop's picker comes with the photo editor module, as the gallery's Edit initialises it.
+        DynamicManager.INSTANCE.getPhotoEditor().initPhotoEditorModule(app);
         PhotoEditorActivity editor = BackgroundPanelTest.openEditor(
                 BackgroundPanelTest.png("own.png", Color.RED, Color.BLUE));
         FreeBackgroundFragment panel = new FreeBackgroundFragment();
@@ -143,11 +145,16 @@ public class FreeBackgroundShopTest {
         String local = stored().getCover();
         assertTrue(new File(local).length() > 0);
 
-        // Tapped, its detail page hands the local path back and the shop returns it.
+        // Tapped, its detail page shows it downloaded; the full bar takes it, the page hands the
+        // local path back and the shop returns it.
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult detail = shadowOf(shop).getNextStartedActivityForResult();
-        assertEquals(ShopDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
-        shadowOf(shop).receiveResult(detail.intent, Activity.RESULT_OK, new Intent().putExtra("key_local_path", local));
+        ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, detail.intent).setup().get();
+        View bar = page.findViewById(R.id.detail_download_progress);
+        BackgroundPanelTest.waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        assertEquals(local, shadowOf(page).getResultIntent().getStringExtra("key_local_path"));
+        shadowOf(shop).receiveResult(detail.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(shop.isFinishing());
         shadowOf(editor).receiveResult(shopStart.intent, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
         controller.pause().stop().destroy();

@@ -442,6 +442,7 @@ class PhotoEditorTest {
             saturation = id.toInt()
             lineCount = 2
             cover = picture.path
+            isLocked = true
             thumbnail = "posterCollage3"
         }
     }
@@ -462,7 +463,7 @@ class PhotoEditorTest {
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
             // The first poster is applied as the panel opens; the shop comes back with the second.
             firstTemplateThenTheShops(editor, panel, app.editor.R.id.ll_poster_shop,
-                com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java, "posterCollage3", "posterPath", row.cover)
+                com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java, "posterCollage3", com.fenvaro.camera17.R.id.store_rv_poster)
         } finally {
             io.submit { database.clearAllTables() }.get()
             io.shutdown()
@@ -471,11 +472,11 @@ class PhotoEditorTest {
 
     /**
      * A template panel on the three photos (red, green, blue): its first template (magenta, photos
-     * stacked) shows as it opens; its shop opens on the group and comes back with the second
-     * (cyan, photos side by side), which the saved picture shows.
+     * stacked) shows as it opens; its shop opens on the group, where the second (cyan, photos
+     * side by side) is taken on its detail page and comes back, and the saved picture shows it.
      */
     private fun firstTemplateThenTheShops(editor: PhotoEditorActivity, panel: androidx.fragment.app.Fragment, shopButton: Int,
-                                          shopActivity: Class<*>, group: String, pathKey: String, chosen: String) {
+                                          shopActivity: Class<*>, group: String, shopList: Int) {
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             near(Color.MAGENTA, shownAt(editor, 20f, 20f))
@@ -488,7 +489,7 @@ class PhotoEditorTest {
         val shop = shadowOf(editor).nextStartedActivityForResult
         assertEquals(shopActivity.name, shop.intent.component!!.className)
         assertEquals(group, shop.intent.getStringExtra("groupName"))
-        shadowOf(editor).receiveResult(shop.intent, Activity.RESULT_OK, Intent().putExtra(pathKey, chosen))
+        takenOnItsDetailPage(editor, shop, shopList)
         waitUntil { near(Color.CYAN, shownAt(editor, 20f, 20f)) }
 
         val saved = BitmapFactory.decodeFile(save(editor).path)
@@ -496,6 +497,36 @@ class PhotoEditorTest {
         assertTrue(near(Color.RED, saved.getPixel(200, 540)))
         assertTrue(near(Color.GREEN, saved.getPixel(540, 540)))
         assertTrue(near(Color.BLUE, saved.getPixel(880, 540)))
+    }
+
+    /**
+     * The shop started for a result lists its group, the last stored first; that item opens its
+     * detail page, whose full bar (the item is downloaded) takes it: the page hands its path to the
+     * shop, and the shop to the editor.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun takenOnItsDetailPage(editor: Activity, shopStart: org.robolectric.shadows.ShadowActivity.IntentForResult, list: Int) {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app())
+        val controller = Robolectric.buildActivity(Class.forName(shopStart.intent.component!!.className) as Class<Activity>, shopStart.intent).setup()
+        val shop = controller.get()
+        val items = shop.findViewById<RecyclerView>(list)
+        waitUntil { items.childCount == 2 }
+        items.getChildAt(0).performClick()
+        val detailStart = shadowOf(shop).nextStartedActivityForResult
+        val detail = Robolectric.buildActivity(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity::class.java, detailStart.intent).setup().get()
+        val bar = detail.findViewById<View>(com.fenvaro.camera17.R.id.detail_download_progress)
+        waitUntil { bar.visibility == View.VISIBLE }
+        // The bar ignores a tap within half a second of the last one, which an earlier test of
+        // this class may have made at a later time of the (reset) clock.
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            bar.performClick()
+            detail.isFinishing
+        }
+        shadowOf(shop).receiveResult(detailStart.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        assertTrue(shop.isFinishing)
+        shadowOf(editor).receiveResult(shopStart.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent)
+        controller.pause().stop().destroy()
     }
 
     /** A downloaded splicing cover for three photos: its picture of one colour, clear in its strips, and beside it its template. */
@@ -512,6 +543,7 @@ class PhotoEditorTest {
         return app.entity.FrameItem(id, "splicing_cover", picture.path).apply {
             priority = 2
             cover = picture.path
+            isLocked = true
             thumbnail = "splicingCollage3"
         }
     }
@@ -530,7 +562,7 @@ class PhotoEditorTest {
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment)
             // The first cover is applied once the panel has listed its covers; the shop comes back with the second.
             firstTemplateThenTheShops(editor, panel, app.editor.R.id.splicingShop,
-                com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java, "splicingCollage3", "splicingPath", side.cover)
+                com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java, "splicingCollage3", com.fenvaro.camera17.R.id.shop_recycler_view)
         } finally {
             io.submit { database.clearAllTables() }.get()
             io.shutdown()
