@@ -1,7 +1,10 @@
 package adapter
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,7 +13,7 @@ import com.bumptech.glide.RequestBuilder
 import items.ItemList
 import layout.LayoutData
 
-/** The layouts panel's free layouts: one thumbnail each, loaded through the panel's request. */
+/** The layouts panel's free layouts: one thumbnail each, its cells drawn, loaded through the panel's request. */
 class CenterAdapter(private val context: Context, private val requestBuilder: RequestBuilder<Drawable>) :
     RecyclerView.Adapter<CenterAdapter.CenterViewHolder>() {
     private var items: ItemList<LayoutData> = ItemList()
@@ -45,7 +48,14 @@ class CenterAdapter(private val context: Context, private val requestBuilder: Re
     }
 
     override fun onBindViewHolder(holder: CenterViewHolder, position: Int) {
-        requestBuilder.clone().load(items.valueAt(position) as Any?).into(holder.thumb)
+        // The layout's cells drawn light on dark.
+        val size = holder.thumb.layoutParams.width
+        val thumbnail = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) }
+        val paint = Paint().apply { color = Color.LTGRAY }
+        for (frame in items.valueAt(position).frames) {
+            Canvas(thumbnail).drawRect(frame.left * size + 2, frame.top * size + 2, frame.right * size - 2, frame.bottom * size - 2, paint)
+        }
+        requestBuilder.clone().load(thumbnail).into(holder.thumb)
         holder.thumb.setBackgroundColor(if (position == selectedPosition) Color.LTGRAY else Color.TRANSPARENT)
     }
 

@@ -6,18 +6,22 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import items.ItemList;
+import layout.LayoutData;
 
 /**
- * The free-mode layouts for a number of photos. Each entry is the asset address of one thumbnail under layout/&lt;count&gt;/, in
- * file-name order.
+ * The free-mode layouts for a number of photos: the collage's layouts (LayoutData.layouts), in
+ * their order; and the files of an asset folder.
  */
 public final class ImageLoader {
     private ImageLoader() {
     }
 
-    /** Null when the assets can't be read. */
-    public static ItemList<String> load(Context context, int count) {
-        return listAssets(context, "layout/" + count);
+    public static ItemList<LayoutData> load(Context context, int count) {
+        ItemList<LayoutData> list = new ItemList<>();
+        for (LayoutData layout : LayoutData.layouts(count)) {
+            list.addItem(list.size(), layout);
+        }
+        return list;
     }
 
     /** The asset addresses of the files in the asset folder dir, in file-name order; null when it can't be read. */

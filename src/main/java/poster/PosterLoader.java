@@ -1,20 +1,31 @@
 package poster;
 
 import android.content.Context;
+import android.database.Cursor;
 
-import image.ImageLoader;
+import app.sticker.dao.StickerDatabase;
+import app.viewmodel.ImageViewModel;
 import items.ItemList;
+import splicing.SplicingLayout;
 
 /**
- * The splicing layouts for a number of photos. Each entry is the asset address of one thumbnail under poster/&lt;count&gt;/, in
- * file-name order.
+ * The splicing layouts for a number of photos: the templates beside the covers of the splicing
+ * group "splicingCollage" + count, in the catalogue's order (by position), as the splicing panel
+ * reads them.
  */
 public final class PosterLoader {
     private PosterLoader() {
     }
 
-    /** Null when the assets can't be read. */
-    public static ItemList<String> load(Context context, int count) {
-        return ImageLoader.listAssets(context, "poster/" + count);
+    public static ItemList<SplicingLayout> load(Context context, int count) {
+        ItemList<SplicingLayout> list = new ItemList<>();
+        try (Cursor cursor = StickerDatabase.getInstance(context).query(
+                "SELECT localPath FROM SplicingSticker WHERE groupName = ? ORDER BY position", new Object[]{"splicingCollage" + count})) {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                list.addItem(cursor.getPosition(), new SplicingLayout(path, ImageViewModel.template(path)));
+            }
+        }
+        return list;
     }
 }

@@ -481,9 +481,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         }
     }
 
-    /** Splicing templates are applied by the splicing layers (C4), not in this tree yet. */
+    /** A cover of the layouts panel's splicing row lays the photos out as the splicing panel's does. */
     @Override
     public void onSplicingSelected(SplicingLayout layout, String path, int position, boolean fromList) {
+        splicingListener.onSplicingSelected(layout, path, position, fromList);
     }
 
     /** The free type opens the photos again as a free layout; the other types as a collage. */

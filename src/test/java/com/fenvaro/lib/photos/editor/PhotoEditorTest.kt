@@ -537,6 +537,44 @@ class PhotoEditorTest {
         }
     }
 
+    /** C4: the layouts panel's free row lists the layouts; its splicing row lists the covers, and each tapped splices the photos. */
+    @Test
+    fun layoutsPanelsFreeRowListsTheLayoutsAndItsSplicingRowsCoversSpliceThePhotos() {
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val stacked = splicing(1, Color.MAGENTA, listOf(android.graphics.RectF(0.1f, 0.05f, 0.9f, 0.3f), android.graphics.RectF(0.1f, 0.35f, 0.9f, 0.6f), android.graphics.RectF(0.1f, 0.65f, 0.9f, 0.9f)))
+        val side = splicing(2, Color.CYAN, listOf(android.graphics.RectF(0.05f, 0.3f, 0.32f, 0.7f), android.graphics.RectF(0.365f, 0.3f, 0.635f, 0.7f), android.graphics.RectF(0.68f, 0.3f, 0.95f, 0.7f)))
+        io.submit { database.dao.insertBatchZ(listOf(stacked, side)) }.get()
+        try {
+            val editor = openCollage()
+            val panel = tool(editor, 0)
+            val row = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.editor_layout_center)
+            tapItem(panel, app.editor.R.id.editor_layout_top, 2)
+            waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady && row.adapter!!.itemCount == 4 }
+            tapItem(panel, app.editor.R.id.editor_layout_top, 3)
+            waitUntil { editor.imageMode == EditorHost.ImageMode.Collage && editor.isReady && row.adapter!!.itemCount == 2 }
+            // The first cover shows selected; the second tapped: the photos side by side in its strips.
+            tapItem(panel, app.editor.R.id.editor_layout_center, 1)
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                near(Color.CYAN, shownAt(editor, 20f, 20f))
+            }
+            assertTrue(near(Color.RED, shownAt(editor, 200f, 540f)))
+            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 540f)))
+            // The first tapped again: stacked, as saved.
+            tapItem(panel, app.editor.R.id.editor_layout_center, 0)
+            waitUntil { near(Color.MAGENTA, shownAt(editor, 20f, 20f)) }
+            val saved = BitmapFactory.decodeFile(save(editor).path)
+            assertTrue(near(Color.MAGENTA, saved.getPixel(540, 350)))
+            assertTrue(near(Color.RED, saved.getPixel(540, 190)))
+            assertTrue(near(Color.GREEN, saved.getPixel(540, 520)))
+            assertTrue(near(Color.BLUE, saved.getPixel(540, 840)))
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+        }
+    }
+
     /** A media store whose disk is full: rows insert, files do not write. */
     class FullMediaStore : EditorMediaStore() {
         override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {

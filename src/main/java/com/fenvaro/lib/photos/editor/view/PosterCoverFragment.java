@@ -104,9 +104,10 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
      */
     private boolean pendingReload;
     /**
-     * While true, the poster-data observer does not start another PosterLoadTask.
+     * While true, the poster-data observer does not start another PosterLoadTask. It starts true:
+     * until the posters' items have arrived, onItemsLoaded starts the build.
      */
-    private boolean dataLoading;
+    private boolean dataLoading = true;
 
     /**
      * Builds posterItems from sourceItems and posterData off the main thread. The adapter is only
