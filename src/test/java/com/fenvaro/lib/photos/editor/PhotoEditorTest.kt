@@ -398,6 +398,59 @@ class PhotoEditorTest {
         assertTrue(near(Color.CYAN, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
     }
 
+    /**
+     * C3 free layout, D4: in its background panel's shop a background is downloaded (MockWebServer,
+     * through the download worker), taken on its detail page and handed back; the saved margin shows it.
+     */
+    @Test
+    fun freeLayoutBackgroundDownloadedInItsShopShowsInTheSavedPicture() {
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val server = okhttp3.mockwebserver.MockWebServer()
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = if (request.path == "/cdn/photolib/free/bg1.png")
+                okhttp3.mockwebserver.MockResponse().setBody(okio.Buffer().write(png.toByteArray()))
+            else okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+        }
+        server.start()
+        config.AppConfig.useChinaServer = false
+        config.AppConfig.storageUrl = server.url("/origin/").toString()
+        config.AppConfig.cdnStorageUrl = server.url("/cdn/").toString()
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        // Two backgrounds of the catalogue, not downloaded yet.
+        io.submit { database.dao.insertBatchT((1..2).map { n -> app.entity.TransitionItem(n.toLong(), "free_background", "bg$n.png").apply {
+            title = "free/bg$n.png"; category = "free/bg${n}_thumb.png"; zoom = 1; pitch = n } }) }.get()
+        try {
+            val editor = openCollage()
+            tapItem(tool(editor, 0), app.editor.R.id.editor_layout_top, 2)
+            waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady }
+            slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
+            tool(editor, 0).requireView().findViewById<View>(app.editor.R.id.ll_layout_background).performClick()
+            val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!
+            panel.requireView().findViewById<View>(app.editor.R.id.shopButton).performClick()
+            val shop = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity::class.java.name, shop.intent.component!!.className)
+            takenOnItsDetailPage(editor, shop, com.fenvaro.camera17.R.id.shop_recycler_view) { items ->
+                fun icon() = items.getChildAt(0).findViewById<View>(com.fenvaro.camera17.R.id.actionIcon)
+                icon().performClick()
+                val work = androidx.work.WorkManager.getInstance(app())
+                waitUntil { work.getWorkInfosByTag("free/bg1.png").get().isNotEmpty() }
+                androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app())!!
+                    .setAllConstraintsMet(work.getWorkInfosByTag("free/bg1.png").get()[0].id)
+                waitUntil { icon().visibility == View.GONE }
+            }
+            waitUntil { near(Color.MAGENTA, shownAt(editor, 25f, 540f)) }
+            panel.requireView().findViewById<View>(app.editor.R.id.confirmButton).performClick()
+            assertTrue(near(Color.MAGENTA, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+            server.shutdown()
+        }
+    }
+
     @Test
     fun backgroundToolsColourShowsInTheSavedCollagesMargin() {
         val editor = openCollage()
@@ -547,15 +600,20 @@ class PhotoEditorTest {
     /**
      * The shop started for a result lists its group, the last stored first; that item opens its
      * detail page, whose full bar (the item is downloaded) takes it: the page hands its path to the
-     * shop, and the shop to the editor.
+     * shop, and the shop to the editor. A download, if given, runs on the list before the tap; its
+     * worker runs off the main thread, where it may read the database.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun takenOnItsDetailPage(editor: Activity, shopStart: org.robolectric.shadows.ShadowActivity.IntentForResult, list: Int) {
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app())
+    private fun takenOnItsDetailPage(editor: Activity, shopStart: org.robolectric.shadows.ShadowActivity.IntentForResult, list: Int,
+                                     download: (RecyclerView) -> Unit = {}) {
+        val workers = java.util.concurrent.Executors.newSingleThreadExecutor()
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app(), androidx.work.Configuration.Builder()
+            .setExecutor(workers).build(), androidx.work.testing.WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         val controller = Robolectric.buildActivity(Class.forName(shopStart.intent.component!!.className) as Class<Activity>, shopStart.intent).setup()
         val shop = controller.get()
         val items = shop.findViewById<RecyclerView>(list)
         waitUntil { items.childCount == 2 }
+        download(items)
         items.getChildAt(0).performClick()
         val detailStart = shadowOf(shop).nextStartedActivityForResult
         val detail = Robolectric.buildActivity(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity::class.java, detailStart.intent).setup().get()
@@ -572,6 +630,7 @@ class PhotoEditorTest {
         assertTrue(shop.isFinishing)
         shadowOf(editor).receiveResult(shopStart.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent)
         controller.pause().stop().destroy()
+        workers.shutdown()
     }
 
     /** A downloaded splicing cover for three photos: its picture of one colour, clear in its strips, and beside it its template. */
