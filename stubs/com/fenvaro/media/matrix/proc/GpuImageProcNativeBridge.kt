@@ -355,6 +355,10 @@ object GpuImageProcNativeBridge {
     fun isRenderSurfaceAttached(target: Long, key: Int): Boolean =
         (objects[target] as? RenderTargetState)?.surfaces?.containsKey(key) == true
 
+    fun detachRenderSurface(target: Long, key: Int) {
+        (objects[target] as? RenderTargetState)?.surfaces?.remove(key)
+    }
+
     fun submitRenderTargetFrame(target: Long, frame: Long) {
         (objects[target] as? RenderTargetState)?.let { it.submittedFrames++ }
     }

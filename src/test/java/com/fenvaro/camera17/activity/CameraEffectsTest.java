@@ -310,6 +310,8 @@ public class CameraEffectsTest {
         MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
         waitFor(() -> viewModel.getLiveData().getValue() != null);
         assertEquals(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), viewModel.getLiveData().getValue());
+        // Once the recording ends, the pipeline no longer draws into the recorder's surface.
+        assertEquals(outputs, GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size());
     }
 
     /** E3: a shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */

@@ -211,7 +211,7 @@ class CameraPreview @JvmOverloads constructor(
         get() = mSegmentationConsumer
 
     fun removeSurface(surface: Any) {
-        mSurfaceConverter.isAttached(surface)
+        mSurfaceConverter.detachSurface(surface)
     }
 
 

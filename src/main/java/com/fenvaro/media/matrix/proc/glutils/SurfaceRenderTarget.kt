@@ -33,6 +33,10 @@ class SurfaceRenderTarget(contextHandle: Long, threadName: String) {
         )
     }
 
+    fun detachSurface(surface: Any) {
+        GpuImageProcNativeBridge.detachRenderSurface(handle, surface.hashCode())
+    }
+
     fun submitFrame(frame: GlTexture) {
         GpuImageProcNativeBridge.submitRenderTargetFrame(handle, frame.handle)
     }
