@@ -233,6 +233,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     private Bitmap unfiltered;
     /** The splicing cover applied last, by its place in the splicing panel; -1 for none. */
     private int splicingIndex = -1;
+    /** The layouts panel's type chosen last ("splicing": its selected cover lays the photos out once they are open). */
+    private String layoutsType;
 
     /** A tool of the strip: its icon, whether it shows only on a collage, and the panel it opens. */
     private static final class PanelTool extends EditorTools.Tool {
@@ -491,9 +493,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** The free type opens the photos again as a free layout; the other types as a collage. */
     @Override
     public void onTypeChanged(String type) {
+        layoutsType = type;
         ImageMode wanted = "free".equals(type) ? ImageMode.Free : ImageMode.Collage;
         if (projectUris != null && imageMode != ImageMode.Single && imageMode != wanted) {
             openProject(wanted, projectUris);
+        } else {
+            refreshSplicing();
+        }
+    }
+
+    /** The layouts panel's splicing type applies its selected cover to the photos open. */
+    private void refreshSplicing() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        if ("splicing".equals(layoutsType) && panel instanceof LayoutsFragment) {
+            ((LayoutsFragment) panel).refreshSplicingSelection();
         }
     }
 
@@ -671,6 +684,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         effects.clear();
         unfiltered = null;
         editorView.invalidate();
+        refreshSplicing();
     }
 
     @Override

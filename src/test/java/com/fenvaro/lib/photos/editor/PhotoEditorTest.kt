@@ -689,7 +689,11 @@ class PhotoEditorTest {
             waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady && row.adapter!!.itemCount == 4 }
             tapItem(panel, app.editor.R.id.editor_layout_top, 3)
             waitUntil { editor.imageMode == EditorHost.ImageMode.Collage && editor.isReady && row.adapter!!.itemCount == 2 }
-            // The first cover shows selected; the second tapped: the photos side by side in its strips.
+            // The first cover, selected, is applied on the switch; the second tapped: the photos side by side in its strips.
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                near(Color.MAGENTA, shownAt(editor, 20f, 20f))
+            }
             tapItem(panel, app.editor.R.id.editor_layout_center, 1)
             waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
