@@ -327,6 +327,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 }
                 this.imageMode = imageMode;
                 projectUris = uris;
+                editSession = new EditSession();
                 showTools();
                 this.uri = uris.get(0);
                 RectF bounds = single ? new RectF(0, 0, size.outWidth, size.outHeight)
@@ -1400,7 +1401,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         return null;
     }
 
-    private final EditSession editSession = new EditSession();
+    /** The edit steps the panels record, one session for each project opened. */
+    private EditSession editSession;
 
     @Override
     public EditSession getEditSession() {
