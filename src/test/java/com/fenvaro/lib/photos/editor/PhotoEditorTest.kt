@@ -377,17 +377,36 @@ class PhotoEditorTest {
         return BitmapFactory.decodeFile(save(editor).path)
     }
 
-    /** C3 free layout: the layouts panel's free type opens the photos on a free background; a photo picked in its panel shows in the saved margin. */
-    @Test
-    fun freeLayoutBackgroundTakesAPickedPhoto() {
-        val editor = openCollage()
+    /** The layouts panel's free type, the outer border widened, and the free layout's background panel opened from its button. */
+    private fun freeBackgroundPanel(editor: PhotoEditorActivity): androidx.fragment.app.Fragment {
         tapItem(tool(editor, 0), app.editor.R.id.editor_layout_top, 2)
         waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady }
         slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
         tool(editor, 0).requireView().findViewById<View>(app.editor.R.id.ll_layout_background).performClick()
         val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)
         assertTrue(panel is com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment)
-        panel!!.requireView().findViewById<View>(app.editor.R.id.clearButton).performClick()
+        return panel!!
+    }
+
+    /** The test run with the rows that store puts in the shop's catalogue, which is emptied after it. */
+    private fun withCatalogue(store: (app.sticker.dao.Dao) -> Unit, test: () -> Unit) {
+        val database = app.sticker.dao.StickerDatabase.getInstance(app())
+        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
+        io.submit { store(database.dao) }.get()
+        try {
+            test()
+        } finally {
+            io.submit { database.clearAllTables() }.get()
+            io.shutdown()
+        }
+    }
+
+    /** C3 free layout: the layouts panel's free type opens the photos on a free background; a photo picked in its panel shows in the saved margin. */
+    @Test
+    fun freeLayoutBackgroundTakesAPickedPhoto() {
+        val editor = openCollage()
+        val panel = freeBackgroundPanel(editor)
+        panel.requireView().findViewById<View>(app.editor.R.id.clearButton).performClick()
         val pick = shadowOf(editor).nextStartedActivityForResult
         val picked = File(app().filesDir, "cyan.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -417,18 +436,11 @@ class PhotoEditorTest {
         config.AppConfig.useChinaServer = false
         config.AppConfig.storageUrl = server.url("/origin/").toString()
         config.AppConfig.cdnStorageUrl = server.url("/cdn/").toString()
-        val database = app.sticker.dao.StickerDatabase.getInstance(app())
-        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
         // Two backgrounds of the catalogue, not downloaded yet.
-        io.submit { database.dao.insertBatchT((1..2).map { n -> app.entity.TransitionItem(n.toLong(), "free_background", "bg$n.png").apply {
-            title = "free/bg$n.png"; category = "free/bg${n}_thumb.png"; zoom = 1; pitch = n } }) }.get()
-        try {
+        withCatalogue({ dao -> dao.insertBatchT((1..2).map { n -> app.entity.TransitionItem(n.toLong(), "free_background", "bg$n.png").apply {
+            title = "free/bg$n.png"; category = "free/bg${n}_thumb.png"; zoom = 1; pitch = n } }) }) {
             val editor = openCollage()
-            tapItem(tool(editor, 0), app.editor.R.id.editor_layout_top, 2)
-            waitUntil { editor.imageMode == EditorHost.ImageMode.Free && editor.isReady }
-            slide(tool(editor, 2).requireView().findViewById(app.editor.R.id.outerBorderSeekBar), 0.5f)
-            tool(editor, 0).requireView().findViewById<View>(app.editor.R.id.ll_layout_background).performClick()
-            val panel = editor.supportFragmentManager.findFragmentById(app.editor.R.id.editor_fragment_container)!!
+            val panel = freeBackgroundPanel(editor)
             panel.requireView().findViewById<View>(app.editor.R.id.shopButton).performClick()
             val shop = shadowOf(editor).nextStartedActivityForResult
             assertEquals(com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity::class.java.name, shop.intent.component!!.className)
@@ -444,9 +456,6 @@ class PhotoEditorTest {
             waitUntil { near(Color.MAGENTA, shownAt(editor, 25f, 540f)) }
             panel.requireView().findViewById<View>(app.editor.R.id.confirmButton).performClick()
             assertTrue(near(Color.MAGENTA, BitmapFactory.decodeFile(save(editor).path).getPixel(25, 540)))
-        } finally {
-            io.submit { database.clearAllTables() }.get()
-            io.shutdown()
             server.shutdown()
         }
     }
@@ -549,22 +558,16 @@ class PhotoEditorTest {
 
     @Test
     fun posterChosenFillsTheCollageAndThePosterShopsChoiceIsApplied() {
-        val database = app.sticker.dao.StickerDatabase.getInstance(app())
-        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
         // Two posters: magenta with the photos in a column, cyan with them in a row.
         val column = poster(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
         val row = poster(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
-        io.submit { database.dao.insertBatchZ0(listOf(column, row)) }.get()
-        try {
+        withCatalogue({ it.insertBatchZ0(listOf(column, row)) }) {
             val editor = openCollage()
             val panel = tool(editor, 3)
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
             // The first poster is applied as the panel opens; the shop comes back with the second.
             firstTemplateThenTheShops(editor, panel, app.editor.R.id.ll_poster_shop,
                 com.fenvaro.lib.photos.stickershop.activity.PosterShopActivity::class.java, "posterCollage3", com.fenvaro.camera17.R.id.store_rv_poster)
-        } finally {
-            io.submit { database.clearAllTables() }.get()
-            io.shutdown()
         }
     }
 
@@ -652,36 +655,29 @@ class PhotoEditorTest {
         }
     }
 
-    @Test
-    fun splicingCoverChosenSplicesThePhotosAndTheSplicingShopsChoiceIsApplied() {
-        val database = app.sticker.dao.StickerDatabase.getInstance(app())
-        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
-        // Two covers, laid over the photos: magenta with the photos stacked in strips, cyan with them side by side.
+    /** The test run with two covers, laid over the photos: magenta with the photos stacked in strips, cyan with them side by side. */
+    private fun withSplicingCovers(test: () -> Unit) {
         val stacked = splicing(1, Color.MAGENTA, listOf(android.graphics.RectF(0.1f, 0.05f, 0.9f, 0.3f), android.graphics.RectF(0.1f, 0.35f, 0.9f, 0.6f), android.graphics.RectF(0.1f, 0.65f, 0.9f, 0.9f)))
         val side = splicing(2, Color.CYAN, listOf(android.graphics.RectF(0.05f, 0.3f, 0.32f, 0.7f), android.graphics.RectF(0.365f, 0.3f, 0.635f, 0.7f), android.graphics.RectF(0.68f, 0.3f, 0.95f, 0.7f)))
-        io.submit { database.dao.insertBatchZ(listOf(stacked, side)) }.get()
-        try {
+        withCatalogue({ it.insertBatchZ(listOf(stacked, side)) }, test)
+    }
+
+    @Test
+    fun splicingCoverChosenSplicesThePhotosAndTheSplicingShopsChoiceIsApplied() {
+        withSplicingCovers {
             val editor = openCollage()
             val panel = tool(editor, 5)
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.CategorySplicingCoverFragment)
             // The first cover is applied once the panel has listed its covers; the shop comes back with the second.
             firstTemplateThenTheShops(editor, panel, app.editor.R.id.splicingShop,
                 com.fenvaro.lib.photos.stickershop.activity.SplicingShopActivity::class.java, "splicingCollage3", com.fenvaro.camera17.R.id.shop_recycler_view)
-        } finally {
-            io.submit { database.clearAllTables() }.get()
-            io.shutdown()
         }
     }
 
     /** C4: the layouts panel's free row lists the layouts; its splicing row lists the covers, and each tapped splices the photos. */
     @Test
     fun layoutsPanelsFreeRowListsTheLayoutsAndItsSplicingRowsCoversSpliceThePhotos() {
-        val database = app.sticker.dao.StickerDatabase.getInstance(app())
-        val io = java.util.concurrent.Executors.newSingleThreadExecutor()
-        val stacked = splicing(1, Color.MAGENTA, listOf(android.graphics.RectF(0.1f, 0.05f, 0.9f, 0.3f), android.graphics.RectF(0.1f, 0.35f, 0.9f, 0.6f), android.graphics.RectF(0.1f, 0.65f, 0.9f, 0.9f)))
-        val side = splicing(2, Color.CYAN, listOf(android.graphics.RectF(0.05f, 0.3f, 0.32f, 0.7f), android.graphics.RectF(0.365f, 0.3f, 0.635f, 0.7f), android.graphics.RectF(0.68f, 0.3f, 0.95f, 0.7f)))
-        io.submit { database.dao.insertBatchZ(listOf(stacked, side)) }.get()
-        try {
+        withSplicingCovers {
             val editor = openCollage()
             val panel = tool(editor, 0)
             val row = panel.requireView().findViewById<RecyclerView>(app.editor.R.id.editor_layout_center)
@@ -709,9 +705,6 @@ class PhotoEditorTest {
             assertTrue(near(Color.RED, saved.getPixel(540, 190)))
             assertTrue(near(Color.GREEN, saved.getPixel(540, 520)))
             assertTrue(near(Color.BLUE, saved.getPixel(540, 840)))
-        } finally {
-            io.submit { database.clearAllTables() }.get()
-            io.shutdown()
         }
     }
 
