@@ -18,9 +18,13 @@ public final class PosterLoader {
     }
 
     public static ItemList<SplicingLayout> load(Context context, int count) {
+        return templates(context, "SELECT localPath FROM SplicingSticker WHERE groupName = ? ORDER BY position", count);
+    }
+
+    /** The templates beside the covers that the query (its one parameter the group's name) lists, in its order. */
+    public static ItemList<SplicingLayout> templates(Context context, String query, int count) {
         ItemList<SplicingLayout> list = new ItemList<>();
-        try (Cursor cursor = StickerDatabase.getInstance(context).query(
-                "SELECT localPath FROM SplicingSticker WHERE groupName = ? ORDER BY position", new Object[]{"splicingCollage" + count})) {
+        try (Cursor cursor = StickerDatabase.getInstance(context).query(query, new Object[]{"splicingCollage" + count})) {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 list.addItem(cursor.getPosition(), new SplicingLayout(path, ImageViewModel.template(path)));

@@ -1372,11 +1372,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
         @Override
         public items.ItemList getItems() {
-            items.ItemList<LayoutData> list = new items.ItemList<>();
-            for (LayoutData layout : LayoutData.layouts(cellCount())) {
-                list.addItem(list.size(), layout);
-            }
-            return list;
+            return image.ImageLoader.load(PhotoEditorActivity.this, cellCount());
         }
     };
 
@@ -1766,21 +1762,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         /** The templates beside the covers of the panel's group, in the catalogue's order (read on the worker). */
         @Override
         public items.ItemList getItemList() {
-            items.ItemList<SplicingLayout> list = new items.ItemList<>();
             try {
-                worker.submit(() -> {
-                    try (android.database.Cursor cursor = app.sticker.dao.StickerDatabase.getInstance(PhotoEditorActivity.this).query(
-                            "SELECT localPath FROM SplicingSticker WHERE groupName = ?", new Object[]{"splicingCollage" + cellCount()})) {
-                        while (cursor.moveToNext()) {
-                            String path = cursor.getString(0);
-                            list.addItem(cursor.getPosition(), new SplicingLayout(path, app.viewmodel.ImageViewModel.template(path)));
-                        }
-                    }
-                }).get();
+                return worker.submit(() -> poster.PosterLoader.templates(PhotoEditorActivity.this,
+                        "SELECT localPath FROM SplicingSticker WHERE groupName = ?", cellCount())).get();
             } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
-                // The panel then lists the templates read so far.
+                // The panel then lists no templates.
+                return new items.ItemList<SplicingLayout>();
             }
-            return list;
         }
 
         @Override
