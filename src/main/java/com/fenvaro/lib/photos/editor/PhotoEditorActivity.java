@@ -491,12 +491,16 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
         splicingListener.onSplicingSelected(layout, path, position, fromList);
     }
 
-    /** The free type opens the photos again as a free layout; the other types as a collage. */
+    /**
+     * The free type opens the photos again as a free layout; the other types as a collage, also
+     * when leaving the splicing type, so that its cover goes.
+     */
     @Override
     public void onTypeChanged(String type) {
+        boolean leavesSplicing = "splicing".equals(layoutsType) && !"splicing".equals(type);
         layoutsType = type;
         ImageMode wanted = "free".equals(type) ? ImageMode.Free : ImageMode.Collage;
-        if (projectUris != null && imageMode != ImageMode.Single && imageMode != wanted) {
+        if (projectUris != null && imageMode != ImageMode.Single && (imageMode != wanted || leavesSplicing)) {
             openProject(wanted, projectUris);
         } else {
             refreshSplicing();

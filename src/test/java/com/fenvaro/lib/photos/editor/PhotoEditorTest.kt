@@ -674,7 +674,7 @@ class PhotoEditorTest {
         }
     }
 
-    /** C4: the layouts panel's free row lists the layouts; its splicing row lists the covers, and each tapped splices the photos. */
+    /** C4: the layouts panel's free row lists the layouts; its splicing row lists the covers, each tapped splices the photos, and the collage row drops the cover. */
     @Test
     fun layoutsPanelsFreeRowListsTheLayoutsAndItsSplicingRowsCoversSpliceThePhotos() {
         withSplicingCovers {
@@ -697,14 +697,20 @@ class PhotoEditorTest {
             }
             assertTrue(near(Color.RED, shownAt(editor, 200f, 540f)))
             assertTrue(near(Color.GREEN, shownAt(editor, 540f, 540f)))
-            // The first tapped again: stacked, as saved.
+            // The first tapped again: stacked.
             tapItem(panel, app.editor.R.id.editor_layout_center, 0)
             waitUntil { near(Color.MAGENTA, shownAt(editor, 20f, 20f)) }
+            assertTrue(near(Color.MAGENTA, shownAt(editor, 540f, 350f)))
+            assertTrue(near(Color.RED, shownAt(editor, 540f, 190f)))
+            assertTrue(near(Color.GREEN, shownAt(editor, 540f, 520f)))
+            assertTrue(near(Color.BLUE, shownAt(editor, 540f, 840f)))
+            // Back to the collage type: the saved picture has the collage's own layout, and no cover.
+            tapItem(panel, app.editor.R.id.editor_layout_top, 1)
+            waitUntil { editor.isReady }
             val saved = BitmapFactory.decodeFile(save(editor).path)
-            assertTrue(near(Color.MAGENTA, saved.getPixel(540, 350)))
-            assertTrue(near(Color.RED, saved.getPixel(540, 190)))
-            assertTrue(near(Color.GREEN, saved.getPixel(540, 520)))
-            assertTrue(near(Color.BLUE, saved.getPixel(540, 840)))
+            assertTrue(near(Color.RED, saved.getPixel(20, 20)))
+            assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
+            assertTrue(near(Color.BLUE, saved.getPixel(540, 810)))
         }
     }
 

@@ -6,9 +6,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestWorkerBuilder
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.fenvaro.camera17.CameraApplication
 import com.fenvaro.camera17.R
 import com.fenvaro.photos.gallery.FakeMediaStore
 import com.fenvaro.photos.gallery.GalleryTestSupport
@@ -21,7 +22,6 @@ import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
-import com.fenvaro.promotion.statistics.worker.StatisticsEventWorker
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URLDecoder
+import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * B8: the cutout album lists the app's cutout PNGs; a tap opens one in its detail; long press, select all, delete (confirmed)
@@ -104,29 +106,48 @@ class CutoutAlbumTest {
         assertEquals(listOf("IMG_0"), left)
     }
 
-    /** A24: sharing the selection stores a "share" event, which the statistics worker uploads to the statistics server. */
+    /**
+     * A24: from the application's start, sharing the selection stores a "share" event; the upload the start queued posts
+     * it to the statistics server, which keeps it until it is accepted.
+     */
     @Test
-    fun shareStoresAnEventThatTheWorkerUploads() {
+    @Config(application = CameraApplication::class)
+    fun shareStoresAnEventThatTheUploadQueuedAtTheStartSends() {
         val server = MockWebServer()
         server.start()
         val background = Executors.newSingleThreadExecutor()
         try {
             app().getSharedPreferences("statistics", 0).edit()
                 .putString("statistics_base_url", server.url("/").toString()).commit()
+            // Robolectric started the application before WorkManager's test driver was in place; each start() starts it again.
+            WorkManagerTestInitHelper.initializeTestWorkManager(app(), Configuration.Builder().setExecutor(background).build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+            fun start(): UUID {
+                app().onCreate()
+                return WorkManager.getInstance(app()).getWorkInfosForUniqueWork("statistics").get().single { !it.state.isFinished }.id
+            }
+            var upload = start()
             val (activity, grid) = openAlbum()
             grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
             activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
             activity.findViewById<View>(GalleryIds.cutoutBarShare).performClick()
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
             val dao = StatisticsDatabase.getInstance(app()).statisticsDao()
-            waitUntil { background.submit<Int> { dao.queryEventGroups()["share"]?.size ?: 0 }.get() == 1 }
+            val shares = { background.submit<Int> { dao.queryEventGroups()["share"]?.size ?: 0 }.get() }
+            waitUntil { shares() == 1 }
+            val user = background.submit<String> { dao.queryUsers()[0].uuid }.get()
 
-            server.enqueue(MockResponse().setBody("{\"head\":{\"code\":200}}"))
-            val worker = TestWorkerBuilder.from(app(), StatisticsEventWorker::class.java, background)
-                .setInputData(Data.Builder().putString("app_name", "camera").build()).build()
-            assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
-            val body = URLDecoder.decode(server.takeRequest().body.readUtf8(), "UTF-8")
-            assertTrue(body, body.contains("evn=share"))
+            for ((code, left) in listOf(500 to 1, 200 to 0)) {
+                server.enqueue(MockResponse().setBody("{\"head\":{\"code\":$code}}"))
+                WorkManagerTestInitHelper.getTestDriver(app())!!.setAllConstraintsMet(upload)
+                waitUntil { WorkManager.getInstance(app()).getWorkInfoById(upload).get()!!.state.isFinished }
+                val body = URLDecoder.decode(server.takeRequest(0, TimeUnit.SECONDS)!!.body.readUtf8(), "UTF-8")
+                for (field in listOf("uu=$user", "evn=share", "ii=Camera 17", "val=1")) {
+                    assertTrue(body, body.split("&").contains(field))
+                }
+                assertEquals(left, shares())
+                upload = start()
+            }
         } finally {
             background.shutdown()
             server.shutdown()
