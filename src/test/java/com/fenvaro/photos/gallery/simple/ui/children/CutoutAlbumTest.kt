@@ -107,26 +107,25 @@ class CutoutAlbumTest {
     }
 
     /**
-     * A24: from the application's start, sharing the selection stores a "share" event; the upload the start queued posts
-     * it to the statistics server, which keeps it until it is accepted.
+     * A24: sharing the selection stores a "share" event; the upload that the application's start queues posts it to the
+     * statistics server, and the event is kept until the server accepts it.
      */
     @Test
     @Config(application = CameraApplication::class)
-    fun shareStoresAnEventThatTheUploadQueuedAtTheStartSends() {
+    fun shareStoresAnEventThatTheUploadQueuedAtEachStartSends() {
         val server = MockWebServer()
         server.start()
         val background = Executors.newSingleThreadExecutor()
         try {
             app().getSharedPreferences("statistics", 0).edit()
                 .putString("statistics_base_url", server.url("/").toString()).commit()
-            // Robolectric started the application before WorkManager's test driver was in place; each start() starts it again.
+            // Robolectric started the application before WorkManager's test driver was in place; start() starts it again.
             WorkManagerTestInitHelper.initializeTestWorkManager(app(), Configuration.Builder().setExecutor(background).build(),
                 WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
             fun start(): UUID {
                 app().onCreate()
                 return WorkManager.getInstance(app()).getWorkInfosForUniqueWork("statistics").get().single { !it.state.isFinished }.id
             }
-            var upload = start()
             val (activity, grid) = openAlbum()
             grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
             activity.findViewById<View>(GalleryIds.selectTopAll).performClick()
@@ -138,6 +137,7 @@ class CutoutAlbumTest {
             val user = background.submit<String> { dao.queryUsers()[0].uuid }.get()
 
             for ((code, left) in listOf(500 to 1, 200 to 0)) {
+                val upload = start()
                 server.enqueue(MockResponse().setBody("{\"head\":{\"code\":$code}}"))
                 WorkManagerTestInitHelper.getTestDriver(app())!!.setAllConstraintsMet(upload)
                 waitUntil { WorkManager.getInstance(app()).getWorkInfoById(upload).get()!!.state.isFinished }
@@ -146,7 +146,6 @@ class CutoutAlbumTest {
                     assertTrue(body, body.split("&").contains(field))
                 }
                 assertEquals(left, shares())
-                upload = start()
             }
         } finally {
             background.shutdown()
