@@ -136,7 +136,8 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         } else if (drawable instanceof BitmapHolder) {
             Bitmap bitmap = ((BitmapHolder) drawable).getCurrentBitmap();
             if (bitmap != null) {
-                canvas.drawBitmap(bitmap, null, bounds2, paint);
+                RectF dst = bounds2 != null ? bounds2 : new RectF(0, 0, getRotation(), getScale());
+                canvas.drawBitmap(bitmap, null, dst, paint);
             }
         } else {
             canvas.drawRect(0, 0, getRotation(), getScale(), paint);
