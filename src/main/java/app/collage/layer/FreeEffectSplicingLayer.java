@@ -337,15 +337,15 @@ public class FreeEffectSplicingLayer extends Layer implements EditorSessionState
     }
 
     public ReplaceResult replaceImage(Uri newUri, PhotoEditorActivity activity) {
-        // Precondition: the selected element is a non-null ImageElement. Only the first slot whose
-        // URI equals the old one is replaced, and with no match nothing happens. Always returns
-        // null.
+        // Precondition: the selected element is a non-null ImageElement. Only the slot that holds
+        // the selected element with the old URI is replaced, and with no match nothing happens.
+        // Always returns null.
         ImageElement imageElement = (ImageElement) getSelectedElement();
         imageElement.resetState();
         Uri uri = imageElement.getUri();
         imageElement.setFreeMode(true);
         for (int i = 0; i < uris.size(); i++) {
-            if (uri.equals(uris.get(i))) {
+            if (uri.equals(uris.get(i)) && imageElements.get(i) == imageElement) {
                 // The old URI's processor is fetched before setUri so its records can be replayed
                 // onto the new image in buildPreview.
                 ImageProcessor father = activity.getProcessor(imageElement.getUri());
