@@ -1,5 +1,6 @@
 package app.cutout;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -315,7 +316,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
         cutoutView.setSaveName(saveName);
 
         // The initial paint size is read from the bar as laid out, before any change event fires.
-        paintSize = sizeSeekBar.getProgress();
+        paintSize = sizeSeekBar.getProgress() + 10;
         cutoutView.setPaintSize(paintSize);
 
         // updateModeViews runs after this line, so the selection it sets for the current editMode
@@ -619,6 +620,8 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
         progressBar.setVisibility(View.GONE);
         if (success) {
             dismiss();
+        } else {
+            saving = false;
         }
     }
 
@@ -695,8 +698,9 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
         }
 
         protected Bitmap decodeCutoutBitmap(String ... args) {
-            if (requireActivity() != null) {
-                String[] strShapes = requireActivity().getResources().getStringArray(StringArrays.shape_paths);
+            Activity context = getActivity();
+            if (context != null) {
+                String[] strShapes = context.getResources().getStringArray(StringArrays.shape_paths);
                 int len = strShapes.length;
                 // This runs on the background thread and refills the same list the adapter
                 // receives in onBitmapDecoded, so the list is rebuilt from scratch on every run
@@ -722,7 +726,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
                 if (sourceBitmap == null) {
                     String imagePath = null;
                     if (imageUri != null) {
-                        imagePath = UriUtils.getPath(getActivity(), imageUri);
+                        imagePath = UriUtils.getPath(context, imageUri);
                     }
                     // A path set through setImagePath overrides the one resolved from imageUri;
                     // with neither set, no bitmap is decoded and null is returned.
@@ -742,7 +746,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
                         int maxSize = SizeUtils.getTargetSize(imageWidth, imageHeight, screenDensity, screenWidth, saveSticker,
                                 1080);
                         RequestOptions options = RequestOptions.noTransformation();
-                        RequestBuilder request = Glide.with(getActivity())
+                        RequestBuilder request = Glide.with(context)
                                 .asBitmap()
                                 .apply(options);
                         // Requests a maxSize by maxSize target from Glide instead of decoding the
