@@ -68,7 +68,12 @@ class MediaRenameProcessor(
                 // The file rename and the DAO updates happen only when MediaStore reports at least
                 // one changed row.
                 if (count > 0) {
-                    oldFile.renameTo(newFile)
+                    if (!oldFile.renameTo(newFile) && !StorageHelper.isScopedStorage()) {
+                        values.put(MediaStore.MediaColumns.DISPLAY_NAME, readyDeleteLocalMediaItem.getDisplayName())
+                        values.put(MediaStore.MediaColumns.DATA, it)
+                        contentResolver.update(finalItem.getUri()!!, values, null, null)
+                        throw IllegalStateException("file could not be moved to $newPath")
+                    }
                     when (mediaItem) {
                         is ImageItem -> mediaDao.updateImageItem(finalItem as ImageItem)
                         is VideoItem -> mediaDao.updateVideoItem(finalItem as VideoItem)
