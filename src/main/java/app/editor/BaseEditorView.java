@@ -34,9 +34,10 @@ public abstract class  BaseEditorView extends BaseGestureView {
     @Override
     public void onUpdateLayout(RectF ctrlRect, RectF baseRect, RectF matrixRect, boolean changed) {
 
-        // Only viewRect and matrixRect are compared, so a call where only baseRect differs is
-        // ignored entirely.
+        // viewRect, baseRect and matrixRect are compared, so a call where any of them differs
+        // is applied.
         boolean layoutChanged = !(this.viewRect.equals(ctrlRect) &&
+                this.baseRect.equals(baseRect) &&
                 this.matrixRect.equals(matrixRect));
         if (layoutChanged) {
             this.dirty = true;
