@@ -86,6 +86,7 @@ public class FinalBitmapRenderer implements ViewCallback {
                     bitmap.recycle();
                     System.gc();
                 }
+                bitmap = null;
 
                 Context context = editor.getContext();
                 Toast.makeText(context, context.getString(EditTask.errorMessage), Toast.LENGTH_SHORT).show();
@@ -93,7 +94,7 @@ public class FinalBitmapRenderer implements ViewCallback {
         }
 
         // Returns the field, left unchanged when there is no editor. It is null until a render
-        // succeeds.
+        // succeeds, and after a render fails.
         return bitmap;
     }
 
@@ -118,7 +119,9 @@ public class FinalBitmapRenderer implements ViewCallback {
         }
 
         rect.set(0, 0, width, height);
-        editor.onUpdateLayout(rect, rect, rect, false);
+        if (editor != null) {
+            editor.onUpdateLayout(rect, rect, rect, false);
+        }
     }
 
     /**
