@@ -67,6 +67,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         TransitionItem item = (TransitionItem) items.get(position);
         // Every row reuses the request builder made in the constructor; only the image differs.
         if (item.getId() == -1) {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(ThirdIdBlock.colorPickerSwatch);
         } else {
             // The downloaded file (its local path) is shown.
