@@ -128,7 +128,11 @@ public class FileListAdapter extends RecyclerView.Adapter {
             // Checking replaces any earlier selection. Unchecking clears it only when it matches
             // this row's name.
             if (checked) {
+              String previousName = selectedName;
               selectedName = checkedName;
+              if (previousName != null && !previousName.equals(checkedName)) {
+                notifyDataSetChanged();
+              }
             } else if (selectedName != null && selectedName.equals(checkedName)) {
               selectedName = null;
             }
