@@ -90,6 +90,8 @@ public class IconItemAdapter extends RecyclerView.Adapter {
             } else {
                 holder.iconView.clearColorFilter();
             }
+        } else {
+            holder.iconView.clearColorFilter();
         }
 
     }
