@@ -122,7 +122,7 @@ class LayerAdapter(c: Context, l: MutableList<LayerItem?>) :
             // Reports the current visible flag, not a new one. The row only changes when
             // setLayerVisible is called.
             eyeButton!!.setOnClickListener {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener!!.onLayerVisibility(
                         items!!.get(getAdapterPosition())!!.visible,
                         items!!.get(getAdapterPosition()),
@@ -132,7 +132,7 @@ class LayerAdapter(c: Context, l: MutableList<LayerItem?>) :
             }
             // Only reports the removal. The row stays until removeItem is called.
             closeButton!!.setOnClickListener {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener!!.onLayerRemove(
                         items!!.get(getAdapterPosition()),
                         getAdapterPosition()
