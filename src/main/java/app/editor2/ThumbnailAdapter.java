@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.editor.EditorIdRes;
@@ -59,7 +60,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         int index = dataSource.keyAt(position);
         CollageItem item = (CollageItem) dataSource.get(index);
         // Local items load by id and show their label. Remote items load the thumbnail and hide
-        // the label. A remote item without a thumbnail changes neither view.
+        // the label. A remote item without a thumbnail clears the image and hides the label.
         if (!item.isLayout()) {
             glideManager.load(item.getId()).into(holder.image);
             holder.label.setVisibility(View.VISIBLE);
@@ -67,8 +68,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         } else {
             if (item.getThumbnail() != null) {
                 glideManager.load(item.getThumbnail()).into(holder.image);
-                holder.label.setVisibility(View.GONE);
+            } else {
+                Glide.with(holder.image).clear(holder.image);
+                holder.image.setImageDrawable(null);
             }
+            holder.label.setVisibility(View.GONE);
         }
 
         // The background is set both ways because holders are reused.
