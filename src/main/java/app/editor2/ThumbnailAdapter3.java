@@ -200,7 +200,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
                 
 		@Override
 		public void onClick(View v) {
-			int p = s();
+			int p = getAdapterPosition();
 			if (p == -1)
 				return;
 			// When labels are hidden, clicks are not reported.
