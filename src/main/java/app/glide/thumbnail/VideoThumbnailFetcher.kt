@@ -16,7 +16,8 @@ import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail
  */
 class VideoThumbnailFetcher(private val context: Context, private val thumbnail: Thumbnail) :
     DataFetcher<Bitmap> {
-    private val retriever = MediaMetadataRetriever()
+    private val retrieverDelegate = lazy { MediaMetadataRetriever() }
+    private val retriever by retrieverDelegate
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
         try {
@@ -80,11 +81,11 @@ class VideoThumbnailFetcher(private val context: Context, private val thumbnail:
     }
 
     override fun cleanup() {
-        retriever.release()
+        if (retrieverDelegate.isInitialized()) retriever.release()
     }
 
     override fun cancel() {
-        retriever.release()
+        if (retrieverDelegate.isInitialized()) retriever.release()
 
     }
 
