@@ -80,7 +80,7 @@ public class LayerList implements Iterable<Layer> {
                         Layer folBg = getLayer(0);
                         if (folBg.getType() == 2) {
                             throw new IllegalArgumentException("Duplicate [Image]layers are not allowed.");
-                        } else if (folBg.getType() != 3) {
+                        } else if (folBg.getType() == 1) {
                             position = 1;
                         }
                         break;
