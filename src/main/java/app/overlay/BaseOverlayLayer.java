@@ -91,7 +91,10 @@ public abstract class BaseOverlayLayer extends BaseLayer {
         // selection.
         final List<OverlayLayer> overlayLayers = container.getLayers();
         for(OverlayLayer overlayLayer : overlayLayers) {
-            ((BaseOverlayLayer) overlayLayer).getSelectedLayer().setVisibility2(32);
+            final AbstractTransformView selected = ((BaseOverlayLayer) overlayLayer).getSelectedLayer();
+            if (selected != null) {
+                selected.setVisibility2(32);
+            }
         }
         layer.setVisibility2(View.GONE);
         selectedLayer = layer;
