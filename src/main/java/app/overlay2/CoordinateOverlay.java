@@ -204,12 +204,13 @@ public class CoordinateOverlay extends AbstractTransformView implements Editable
     // Expects "latitude,longitude"
     public Editable append(CharSequence sequence) {
         text.append(sequence);
-        // Extra commas are ignored. "12.5,3.25" shows "12.5°" and "3.25°". Without a comma,
-        // parts[1] throws after text has been appended and the latitude value has been set, and no
-        // flag is set.
+        // Extra commas are ignored. "12.5,3.25" shows "12.5°" and "3.25°". Without a comma, the
+        // text is appended and both values stay as they were.
         String[] parts = sequence.toString().split(",");
-        latitudeValueText = parts[0] + "°";
-        longitudeValueText = parts[1] + "°";
+        if (parts.length >= 2) {
+            latitudeValueText = parts[0] + "°";
+            longitudeValueText = parts[1] + "°";
+        }
         markDirty();
         refresh2();
         return this;
