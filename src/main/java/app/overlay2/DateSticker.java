@@ -128,14 +128,15 @@ public class DateSticker extends AbstractTransformView implements Content {
             float bitmapHeight = (rect.height() * 2.0f / 3);
             float bitmapScale =  bitmapHeight / (bitmap.getHeight());
             matrix6.postScale(bitmapScale, bitmapScale);
-            // This centres the bitmap horizontally. The offset stays in effect for the text drawn
-            // after it.
-            canvas.translate((width - (bitmap.getWidth() * bitmapScale))/2,padding);
+            // This centres the bitmap horizontally. The offset is taken back out before the text
+            // is drawn.
+            float bitmapOffset = (width - (bitmap.getWidth() * bitmapScale))/2;
+            canvas.translate(bitmapOffset,padding);
             canvas.drawBitmap(bitmap, matrix6, bitmapPaint);
             matrix6.reset();
 
             // The text starts half a padding above the bitmap's bottom edge.
-            canvas.translate(0,bitmapHeight - padding/2f);
+            canvas.translate(padding - bitmapOffset,bitmapHeight - padding/2f);
             layout.draw(canvas);
             canvas.restore();
         }
