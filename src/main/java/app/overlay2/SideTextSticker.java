@@ -57,7 +57,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public SideTextSticker(BaseOverlayLayer layer) {
         super(layer);
 
-        dirty5= new AtomicBoolean();
+        dirty5= new AtomicBoolean(true);
         text = new SpannableStringBuilder();
         lineSpacing = 0.0f;
         alpha = 255;
