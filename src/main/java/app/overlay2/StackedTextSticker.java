@@ -53,13 +53,12 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     private Matrix matrix5 = new Matrix();
 
     /**
-     * dirty4 starts false, so layout stays null until the first edit triggers getBounds() to build
-     * it.
+     * dirty4 starts true, so the first bounds query builds layout even before any edit.
      */
     public StackedTextSticker (BaseOverlayLayer layer)
     {
         super(layer);
-        dirty4 = new AtomicBoolean();
+        dirty4 = new AtomicBoolean(true);
         text = new SpannableStringBuilder();
         lineSpacing = 0.0f;
         alpha = 255;
