@@ -40,7 +40,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
      * This view's own rebuild flag, kept apart from the inherited dirty flag. Only getBounds
      * clears it.
      */
-    private final AtomicBoolean dirty2 = new AtomicBoolean();
+    private final AtomicBoolean dirty2 = new AtomicBoolean(true);
     private final SpannableStringBuilder text = new SpannableStringBuilder();
     private RectF bounds;
     private TextPaint datePaint;
@@ -106,8 +106,8 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         int right = resources.getDimensionPixelSize(AppDimens.boxWidth);
         int bottom = resources.getDimensionPixelSize(AppDimens.boxHeight);
 
-        // These box-sized bounds hold until the first edit, because dirty2 starts false and
-        // getBounds rebuilds nothing before then.
+        // These box-sized bounds hold until the first getBounds, which rebuilds them because
+        // dirty2 starts true.
         bounds = new RectF(left, top, right, bottom);
         updateBounds();
         setPendingId(0);
@@ -221,18 +221,23 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
 
                 // Bounds fit the wider of the date line and the title text.
                 int fullHeight = timeLayout.getHeight() + dateLayout.getHeight() + titleLayout.getHeight();
-                if (dateLayout.getWidth() > titleLayout.getWidth()) {
+                float dateWidth = maxLineWidth(dateLayout);
+                float titleWidth = maxLineWidth(titleLayout);
+                if (bitmap != null) {
+                    titleWidth += bitmap.getWidth() * (dateLayout.getHeight() * 1f / bitmap.getHeight()) + padding;
+                }
+                if (dateWidth > titleWidth) {
 
                     bounds.left = -padding;
                     bounds.top = -padding;
-                    // With a layout width of 340 and padding of 10, right = 340 + 70 = 410, and
+                    // With a text width of 340 and padding of 10, right = 340 + 70 = 410, and
                     // bottom = the summed layout heights + 30.
-                    bounds.right = dateLayout.getWidth() + (padding * 7);
+                    bounds.right = dateWidth + (padding * 7);
                     bounds.bottom = fullHeight + (padding * 3);
                 } else {
                     bounds.left = -padding;
                     bounds.top = -padding;
-                    bounds.right = titleLayout.getWidth() + (padding * 7);
+                    bounds.right = titleWidth + (padding * 7);
                     bounds.bottom = fullHeight + (padding * 3);
                 }
             }
@@ -242,10 +247,18 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         return bounds;
     }
 
+    private static float maxLineWidth(Layout layout) {
+        float width = 0;
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            width = Math.max(width, layout.getLineWidth(i));
+        }
+        return width;
+    }
+
     @Override
     protected void drawContent(Canvas canvas) {
-        // Nothing is drawn until a bitmap is set. The layouts exist only after an edit has been
-        // followed by getBounds, so that must happen before the first draw that has a bitmap.
+        // Nothing is drawn until a bitmap is set. The layouts are built by the first getBounds,
+        // which runs before the view is first drawn.
         if (bitmap != null) {
             canvas.save();
 
