@@ -39,7 +39,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
      * This view's own rebuild flag. getBounds clears it, while the inherited dirty flag is left to
      * its owner.
      */
-    private final AtomicBoolean dirty3 = new AtomicBoolean();
+    private final AtomicBoolean dirty3 = new AtomicBoolean(true);
     private final SpannableStringBuilder text = new SpannableStringBuilder();
     private RectF bounds;
     private TextPaint datePaint;
