@@ -43,7 +43,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
      * Set by every edit and cleared by getBounds, so the layouts are rebuilt at most once per
      * batch of edits.
      */
-    private final AtomicBoolean textDirty = new AtomicBoolean();
+    private final AtomicBoolean textDirty = new AtomicBoolean(true);
     private final SpannableStringBuilder text = new SpannableStringBuilder();
     
     private UpdateListener callback;
