@@ -81,6 +81,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             requestManager.load(item.getCover()).into(image);
         } else if (item.getCategory() != null) {
             requestManager.load(AdManager.getBaseUrl() + item.getCategory()).into(image);
+        } else {
+            requestManager.clear(image);
         }
         download.setVisibility(showDownload && state == 0 && !item.isLocked() ? View.VISIBLE : View.GONE);
         if (state == 1) {
