@@ -81,6 +81,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
         holder.delete.setVisibility(item.getPath() != null && item.isSelected() ? View.VISIBLE : View.GONE);
         if (!"default".equals(style)) {
             holder.delete.setColorFilter(iconColor);
+        } else {
+            holder.delete.clearColorFilter();
         }
     }
 
