@@ -52,10 +52,10 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
     }
     /**
-     * Keeps the old selection as previousPosition before replacing it.
+     * Records the new selection as previousPosition too, so later clicks are compared against it.
      */
     public void setSelectedPosition(int position) {
-        previousPosition = selectedPosition;
+        previousPosition = position;
         this.selectedPosition = position;
         // 调用通知数据源改变的方法
         notifyDataSetChanged();
