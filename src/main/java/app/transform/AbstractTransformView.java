@@ -173,6 +173,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
         float centerX = r.centerX();
         float centerY = r.centerY();
         matrix.preRotate(degrees, centerX, centerY);
+        matrix.mapRect(mappedRect, r);
         updateBounds();
       }
     }
@@ -320,7 +321,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
   }
 
   public float computeAngle(float contactX1, float contactY1, float contactX2, float contactY2) {
-    double slope1 = (double) (contactY1 - contactY1) / (2 * contactX1 - contactX1);
+    double slope1 = (double) (contactY1 - contactY1) / (contactX1 + 1 - contactX1);
     double slope2 = (double) (contactY2 - contactY1) / (contactX2 - contactX1);
     double divider = 1 + slope1 * slope2;
 
@@ -372,7 +373,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
       // The rotate handle wins where both handles overlap. The host is disabled until ACTION_UP or
       // ACTION_CANCEL.
       rotateHandleTouched = rotateRect.contains(x, y);
-      resizeHandleTouched = handleRect.contains(x, y);
+      resizeHandleTouched = !rotateHandleTouched && handleRect.contains(x, y);
       if (rotateHandleTouched) {
         if (host != null) {
           host.setEnabled(false);
@@ -490,6 +491,8 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
             }
           } else {
             translateBy(x - lastTouchX, y - lastTouchY);
+            lastTouchX = x;
+            lastTouchY = y;
           }
           refresh2();
           consumed = true;
