@@ -170,8 +170,9 @@ public class ImageViewModel extends AndroidViewModel {
 
     /** The text of the JSON file beside the picture at path, null without one. */
     public static String template(String path) {
-        if (path == null || path.lastIndexOf('.') < 0) return null;
-        java.io.File file = new java.io.File(path.substring(0, path.lastIndexOf('.')) + ".json");
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        if (dot < 0 || dot < path.lastIndexOf('/')) return null;
+        java.io.File file = new java.io.File(path.substring(0, dot) + ".json");
         try {
             return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
