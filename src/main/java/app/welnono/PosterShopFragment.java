@@ -238,10 +238,11 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                     public void onProgressChanged(WorkInfo workInfo) {
                         Data progress = workInfo.getProgress();
                         // The list can be reloaded and reordered while the work runs, so the
-                        // stored index is checked against the current size before use.
+                        // row is looked up by guid rather than by the stored index.
+                        int current = PosterShopFragment.this.findPositionByGuid(item.getPath());
                         if (progress != null && PosterShopFragment.this.posters != null
-                                && position < PosterShopFragment.this.posters.size()) {
-                            EffectItem effectItem = (EffectItem) PosterShopFragment.this.posters.get(position);
+                                && current != -1) {
+                            EffectItem effectItem = (EffectItem) PosterShopFragment.this.posters.get(current);
                             // The position field doubles as download percent. States other than
                             // SUCCEEDED, RUNNING and FAILED keep the item's current value.
                             PosterShopFragment.this.downloadProgress = effectItem.getPosition();
@@ -263,7 +264,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                             // This runs for every state, so the FAILED branch's zero and the
                             // SUCCEEDED branch's 100 are what get stored.
                             effectItem.setPosition(PosterShopFragment.this.downloadProgress);
-                            PosterShopFragment.this.adapter.updateItem(effectItem, position);
+                            PosterShopFragment.this.adapter.updateItem(effectItem, current);
                         }
                     }
                 });
@@ -441,7 +442,14 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
 
         public void onPostersChanged(List list) {
             if (list != null && PosterShopFragment.this.posters != null) {
-                // Reordering and file checks run off the main thread in PosterLoadTask.
+                // Reordering runs on the main thread so the adapter's list never changes during a
+                // layout pass. File checks run off the main thread in PosterLoadTask.
+                if (PosterShopFragment.this.allPostersMode) {
+                    PosterShopFragment.this.applyAllPosters(list);
+                } else {
+                    PosterShopFragment.this.applyGroupPosters(list);
+                }
+                PosterShopFragment.this.adapter.setItems(PosterShopFragment.this.posters);
                 new PosterLoadTask().execute(new List[]{list});
             }
         }
@@ -474,11 +482,6 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
         @Override
         protected String doInBackground(List... listArr) {
             List list = listArr[0];
-            if (PosterShopFragment.this.allPostersMode) {
-                PosterShopFragment.this.applyAllPosters(list);
-            } else {
-                PosterShopFragment.this.applyGroupPosters(list);
-            }
             for (int i = 0; i < PosterShopFragment.this.posters.size(); i++) {
                 EffectItem effectItem = (EffectItem) PosterShopFragment.this.posters.get(i);
                 if (effectItem.getLineCount() == 1) {
