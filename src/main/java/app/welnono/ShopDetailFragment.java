@@ -289,13 +289,13 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
     private void completeSelection() {
         boolean completed = false;
         String itemLocalPath = "";
-        if ("poster".equals(itemType)) {
+        if ("poster".equals(itemType) && posterItem != null) {
             completed = posterItem.isLocked();
             itemLocalPath = posterItem.getCover();
-        } else if ("free".equals(itemType)) {
+        } else if ("free".equals(itemType) && freeItem != null) {
             completed = freeItem.isLocked();
             itemLocalPath = freeItem.getCover();
-        } else if ("splicing".equals(itemType)) {
+        } else if ("splicing".equals(itemType) && splicingItem != null) {
             completed = splicingItem.isLocked();
             itemLocalPath = splicingItem.getCover();
         }
