@@ -38,7 +38,9 @@ import com.fenvaro.lib.photos.stickershop.view.VerticalViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 public class ShopFragment extends Fragment implements TabListAdapter.OnSelectionChangedListener, SelectListAdapter.OnSelectionChangedListener, VerticalViewPager.OnScrollListener, ViewPager.OnPageChangeListener {
@@ -77,6 +79,8 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
     private boolean restored = false; // 是否是恢复
 
     private int initSelectPosition = 0;
+
+    private final Map<RecyclerView, ValueAnimator> hideAnimators = new HashMap<>();
 
     public ShopFragment() {
     }
@@ -142,6 +146,10 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
      * reserves.
      */
     private void setListVisibility(RecyclerView list, int height, int visibility) {
+        ValueAnimator hideAnimator = hideAnimators.remove(list);
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         if (list.getVisibility() != visibility) {
             list.setVisibility(visibility);
             ValueAnimator animator = ValueAnimator.ofInt(0, height);
@@ -164,6 +172,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
                     list.setVisibility(View.GONE);
                 }
             });
+            hideAnimators.put(list, animator);
             animator.start();
         }
     }
