@@ -137,8 +137,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
                                 case FAILED:
                                     // A failure counts only while downloading. It restores the
                                     // download button so the user can retry.
-                                    if (!TextUtils.isEmpty(groupPackName) && groupPackName.equals(groupName)
-                                            && downloadState == 2) {
+                                    if (downloadState == 2) {
                                         progressValue = 0;
                                         downloadState = 3;
                                         if (progressView != null) {
@@ -465,6 +464,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
                     // A cancelled job ends in a state the observer's switch does not handle, so
                     // the views are reset here instead.
                     workManager.cancelAllWorkByTag(groupName);
+                    progressValue = 0;
                     downloadState = 3;
                     if (progressView != null) {
                         progressView.setVisibility(View.GONE);
