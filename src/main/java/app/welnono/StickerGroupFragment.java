@@ -56,6 +56,7 @@ public class StickerGroupFragment extends Fragment {
     private int scrollPosition = 0;
     private boolean needUpdate, followSystemTheme = false;
     private String styleName = "default";
+    private Dialog pickerDialog;
 
     /**
      * Reads either the arguments or the saved state. The two store keys are read into fromStore
@@ -150,6 +151,7 @@ public class StickerGroupFragment extends Fragment {
         super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putInt("key_position", scrollPosition);
+            outState.putBoolean("key-need-toolbar", showToolbar);
             outState.putBoolean("key_is_follow_system", followSystemTheme);
             outState.putString(ShopConstants.SHOP_THEME_STYLE, styleName);
             outState.putInt("key-background-type", layoutType);
@@ -231,10 +233,11 @@ public class StickerGroupFragment extends Fragment {
                 @Override
                 public void onChanged(List list) {
                     if (list != null) {
-                        // An empty list shows the empty text and leaves the adapter's current
-                        // items in place.
+                        // An empty list shows the empty text and clears the adapter's current
+                        // items.
                         if (list.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                            adapter.setItems(list);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             adapter.setItems(list);
@@ -265,6 +268,7 @@ public class StickerGroupFragment extends Fragment {
                 builder.setCancelable(false);
                 builder.setView((View) null);
                 final Dialog alertDialog = builder.create();
+                pickerDialog = alertDialog;
                 // Content and size are set after show(), because the alert installs its own layout
                 // while it is being shown and would replace a view set earlier.
                 alertDialog.show();
@@ -302,6 +306,10 @@ public class StickerGroupFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (pickerDialog != null && pickerDialog.isShowing()) {
+            pickerDialog.dismiss();
+        }
+        pickerDialog = null;
         super.onDestroy();
     }
 
