@@ -383,12 +383,15 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                         pagerAdapter.setGroups(StickerPickerFragment.this.groupList);
                         Context context = getContext();
                         // The adapter is created on the first delivery because it needs the list;
-                        // later deliveries only swap the list.
+                        // later deliveries swap the list and attach the adapter to a recreated strip.
                         if (groupAdapter == null) {
                             groupAdapter = new GroupAdapter(context, Glide.with(StickerPickerFragment.this), groupList);
                             groupRecyclerView.setAdapter(groupAdapter);
                         } else {
                             groupAdapter.setGroups(groupList);
+                            if (groupRecyclerView.getAdapter() != groupAdapter) {
+                                groupRecyclerView.setAdapter(groupAdapter);
+                            }
                         }
                         // On first load with no requested group, index 1 (the first real group)
                         // opens. A requested name is applied once and then cleared, so later list
@@ -398,6 +401,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                             viewPager.setCurrentItem(1, false);
                             groupAdapter.setSelectedPosition(1);
                         } else if (groupName != null) {
+                            firstLoad = false;
                             selectGroup(groupName);
                             groupName = null;
                         }
@@ -536,9 +540,9 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 int position = getAdapterPosition();
-                groupRecyclerView.smoothScrollToPosition(position);
-                // Position -1 is ignored for selection.
+                // Position -1 is ignored.
                 if (position == -1) return;
+                groupRecyclerView.smoothScrollToPosition(position);
                 if (selectedPosition != position) {
                     int previous = selectedPosition;
                     selectedPosition = position;
