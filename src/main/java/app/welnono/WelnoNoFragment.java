@@ -442,7 +442,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
 
                     final TransitionItem item = items.get(position);
                     // Starts from the stored progress, so states other than SUCCEEDED and RUNNING
-                    // keep the previous value. FAILED leaves endFrame at 1.
+                    // keep the previous value. FAILED resets endFrame to 0 so the item can be retried.
                     progress = item.getStartFrame();
 
                     if (info.getState() == WorkInfo.State.SUCCEEDED) {
@@ -454,6 +454,15 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
 
                         item.setEndFrame(1);
                     } else if (info.getState() == WorkInfo.State.FAILED) {
+                        item.setEndFrame(0);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (store != null) {
+                                    store.updateEntryM(item);
+                                }
+                            }
+                        }).start();
                         Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                     }
 
