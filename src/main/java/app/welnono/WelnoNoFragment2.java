@@ -204,14 +204,15 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
         item.setLineCount(1);
         LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueSingleFile(getActivity(), item);
         if (liveData != null) {
-            // Progress is applied to the item at the index captured when the download was
-            // enqueued, not looked up by id. The size check only guards against a shorter list.
+            // Progress is applied to the item found by id on each update, since the list may
+            // have been re-emitted or reordered since the download was enqueued.
             liveData.observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
                     Data progress = workInfo.getProgress();
-                    if (progress != null && stickers != null && position < stickers.size()) {
-                        FrameItem item1 = stickers.get(position);
+                    int index = stickers != null ? indexOfItem(item) : -1;
+                    if (progress != null && index != -1) {
+                        FrameItem item1 = stickers.get(index);
                         // Starting from the stored progress means states other than SUCCEEDED,
                         // RUNNING or FAILED, such as ENQUEUED, leave the progress unchanged.
                         mProcess = item1.getPosition();
@@ -231,7 +232,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                             Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                         }
                         item1.setPosition(mProcess);
-                        adapter.updateItem(item1, position);
+                        adapter.updateItem(item1, index);
                     }
                 }
             });
