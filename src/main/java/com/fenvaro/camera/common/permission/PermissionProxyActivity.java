@@ -116,16 +116,18 @@ public class PermissionProxyActivity extends Activity {
         Log.e("permissionTest","permissionDeny.size="+permissionDeny.size());
         Log.e("permissionTest","permissionDenyNotAskAgain.size="+permissionDenyNotAskAgain.size());
 
-        // Relies on the callback set by launch still being present. The call order is allow, then
+        // Reports only if the callback set by launch is still present. The call order is allow, then
         // deniAndNotAskAgain, then deny, each only for a non-empty list.
-        if (premissionAllow.size() > 0) {
-            permissionCallback.allow(premissionAllow.toArray(new String[]{}));
-        }
-        if (permissionDenyNotAskAgain.size() > 0) {
-            permissionCallback.deniAndNotAskAgain(permissionDenyNotAskAgain.toArray(new String[]{}));
-        }
-        if (permissionDeny.size() > 0) {
-            permissionCallback.deny(permissionDeny.toArray(new String[]{}));
+        if (permissionCallback != null) {
+            if (premissionAllow.size() > 0) {
+                permissionCallback.allow(premissionAllow.toArray(new String[]{}));
+            }
+            if (permissionDenyNotAskAgain.size() > 0) {
+                permissionCallback.deniAndNotAskAgain(permissionDenyNotAskAgain.toArray(new String[]{}));
+            }
+            if (permissionDeny.size() > 0) {
+                permissionCallback.deny(permissionDeny.toArray(new String[]{}));
+            }
         }
         permissionCallback = null;
         finish();
