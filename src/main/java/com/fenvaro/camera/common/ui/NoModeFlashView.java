@@ -18,6 +18,8 @@ public class NoModeFlashView extends View {
 
     private int savedBrightness;
 
+    private float savedWindowBrightness;
+
     private final Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
@@ -71,20 +73,23 @@ public class NoModeFlashView extends View {
     public boolean show(Activity activity) {
         setVisibility(VISIBLE);
         fadeView(this, 0f, 1f, animationListener);
-        // Reads the system setting rather than the window's current value, so hide sets that level
-        // as a window override.
+        // Also saves the window's current value, which hide restores, so a window with no override
+        // goes back to having none.
         savedBrightness = getSystemBrightness(activity);
+        savedWindowBrightness = activity.getWindow().getAttributes().screenBrightness;
         setScreenBrightness(255, activity);
         return true;
     }
 
     public void hide(Activity activity) {
-        // Without this guard, a hide with no earlier show would apply the initial savedBrightness
+        // Without this guard, a hide with no earlier show would apply the initial saved brightness
         // of 0.
         if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
             fadeView(this, 1f, 0.0f, animationListener);
-            setScreenBrightness(savedBrightness, activity);
+            WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+            layoutParams.screenBrightness = savedWindowBrightness;
+            activity.getWindow().setAttributes(layoutParams);
         }
     }
 }
