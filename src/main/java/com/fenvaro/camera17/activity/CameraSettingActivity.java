@@ -173,7 +173,9 @@ public class CameraSettingActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         Log.e("Settings", "onPrepareOptionsMenu");
-        getMenuInflater().inflate(Menus.settingsMenu, menu);
+        if (menu.findItem(ViewIds.giftMenu) == null) {
+            getMenuInflater().inflate(Menus.settingsMenu, menu);
+        }
         MenuItem giftMenu = menu.findItem(ViewIds.giftMenu);
         // The gift item is shown only when the feature is enabled and the user is not premium.
         if (FeatureChecker.isFeatureEnabled(this) && !AppHelper.isPremium()) {
