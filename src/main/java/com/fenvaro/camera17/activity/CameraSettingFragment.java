@@ -247,7 +247,8 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
 
         // This removes the whole back category when neither the picture list nor the video list
         // could be filled.
-        if ((backSizeList == null || pictureBackSize == null) && (backVideoSizeList == null || videoBackSize == null)) {
+        if ((isWMMode ? (backSizeWMList == null || pictureWMBackSize == null) : (backSizeList == null || pictureBackSize == null))
+                && (backVideoSizeList == null || videoBackSize == null)) {
             rootScreen.removePreferenceRecursively("pref_picture_back");
         }
 
@@ -283,7 +284,8 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
             rootScreen.removePreferenceRecursively("pref_video_size_front");
         }
 
-        if ((frontSizeList == null || pictureFrontSize == null) && (frontVideoSizeList == null || videoFrontSize == null)) {
+        if ((isWMMode ? (frontSizeWMList == null || pictureWMFrontSize == null) : (frontSizeList == null || pictureFrontSize == null))
+                && (frontVideoSizeList == null || videoFrontSize == null)) {
             rootScreen.removePreferenceRecursively("pref_picture_front");
         }
     }
