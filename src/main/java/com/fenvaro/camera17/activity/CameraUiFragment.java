@@ -111,6 +111,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -844,6 +845,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     private FileOutputStream videoStream;
     private String videoTitle;
     private long videoStartTime;
+    private long videoPausedTime;
+    private long videoPausedAt;
     private int timeLapseSpeed = 1;
 
     private void setUpBottomControls(View view) {
@@ -955,6 +958,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             return;
         }
         videoStartTime = SystemClock.uptimeMillis();
+        videoPausedTime = 0;
+        videoPausedAt = 0;
         bottomView.refreshVideoLayout();
         if (cameraMode == CameraMode.TIME_LAPSE && durationMinutes > 0) {
             // One dot ring per speed-seconds; onTimerTaskEndAuto comes after durationMinutes.
@@ -994,12 +999,16 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             if (cameraMode == CameraMode.TIME_LAPSE) {
                 bottomView.setVideoUiResumed();
             }
+        } else {
+            videoPausedAt = SystemClock.uptimeMillis();
         }
     }
 
     @Override
     public void resumeVideoRecording() {
         camera.resumeRecording();
+        if (videoPausedAt != 0) videoPausedTime += SystemClock.uptimeMillis() - videoPausedAt;
+        videoPausedAt = 0;
     }
 
     @Override
@@ -1029,7 +1038,9 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     /** Ends a recording in progress, puts the panel back and saves the file when it was finished. */
     private void finishRecording(BaseVideoRecorder.StopReason reason) {
         if (!camera.isRecording()) return;
-        long elapsed = SystemClock.uptimeMillis() - videoStartTime;
+        long now = SystemClock.uptimeMillis();
+        long elapsed = now - videoStartTime - videoPausedTime - (videoPausedAt != 0 ? now - videoPausedAt : 0);
+        videoPausedAt = 0;
         boolean finished = camera.stopRecording(reason);
         closeVideoStream();
         bottomView.resetVideoPanel();
@@ -1140,6 +1151,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
     private EffectFragment.EffectItem filterItem;
     private Effect filter;
     private int photoOrientation;
+    private final ArrayDeque<Integer> photoOrientations = new ArrayDeque<>();
     private boolean portraitStarted;
     private SurfaceTexture previewTexture;
 
@@ -1173,7 +1185,8 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             @Override
             public void onJpeg(@NonNull byte[] jpegBuffer, int width, int height) {
                 surfaceView.post(() -> {
-                    if (isAdded()) savePhoto(jpegBuffer, photoOrientation);
+                    Integer queued = photoOrientations.poll();
+                    if (isAdded()) savePhoto(jpegBuffer, queued != null ? queued : photoOrientation);
                 });
             }
 
@@ -1268,6 +1281,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         boolean dehaze = cameraMode == CameraMode.DEHAZE;
         if (!dehaze && effects.isEmpty()) return false;
         photoOrientation = orientation;
+        if (!dehaze) photoOrientations.add(orientation);
         jpegProcessor.execute(() -> {
             if (dehaze) {
                 byte[] clear = dehaze(jpeg);
