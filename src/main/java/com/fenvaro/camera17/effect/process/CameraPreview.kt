@@ -78,7 +78,7 @@ class CameraPreview @JvmOverloads constructor(
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            mSurfaceConverter.isAttached(holder.surface)
+            mSurfaceConverter.detachSurface(holder.surface)
         }
     }
 
@@ -266,6 +266,7 @@ class CameraPreview @JvmOverloads constructor(
         }
         // 先停止摄像头纹理的图像转换器
         mExtTextureConverter.stop()
+        mProcessThread.quit()
         // 销毁Surface
         mSurfaceConverter.dispose()
         // 释放特效处理管线
