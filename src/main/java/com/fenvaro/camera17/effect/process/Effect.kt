@@ -122,8 +122,8 @@ class Effect(val effectId: EffectId, val context: Context) {
         LEGACY_LOMO_FILM(0xff0d),
         LEGACY_LOMO_FALL(0xff0e),
         LEGACY_LOMO_COLD(0xff0f),
-        LEGACY_LOMO_OLD(0xfff10),
-        LEGACY_LOMO_CYAN(0xfff11),
+        LEGACY_LOMO_OLD(0xff10),
+        LEGACY_LOMO_CYAN(0xff11),
     }
 
     fun setLutResource(
@@ -179,13 +179,13 @@ class Effect(val effectId: EffectId, val context: Context) {
     fun setDarkCornerIntensity(intensity: Float) {
         val alg = algorithm
         if (alg !is DarkCornerAlgorithm) return
-        alg.setRadius(intensity)
+        alg.setStrength(intensity)
     }
 
     fun setDarkCornerFeather(feather: Float) {
         val alg = algorithm
         if (alg !is DarkCornerAlgorithm) return
-        alg.setStrength(feather)
+        alg.setRadius(feather)
     }
 
     fun setHdrEnabled(enabled: Boolean) {
