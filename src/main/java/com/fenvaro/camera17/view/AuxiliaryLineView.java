@@ -88,7 +88,9 @@ public class AuxiliaryLineView extends View {
         if (setting.getRatios() != null) {
             String s = setting.getRatios().get(ar);
             Path path = PathParser.createPathFromPathData(s);
-            dist.add(path);
+            if (path != null) {
+                dist.add(path);
+            }
         }
 
         if (dist.size() > 0) {
