@@ -132,10 +132,9 @@ public class FileChooserDialog extends Dialog {
         List<File> files = new ArrayList<File>();
         File file = new File(currentPath);
         File[] fileArray;
-        // An unreadable path leaves the old list in place while the label already shows the new
-        // path.
+        // An unreadable path is listed as empty, so only the parent entry is shown.
         if ((fileArray = file.listFiles()) == null) {
-            return;
+            fileArray = new File[0];
         }
         for (File f : fileArray) {
             if (f.isDirectory()) {
