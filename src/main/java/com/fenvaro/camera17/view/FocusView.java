@@ -84,6 +84,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
     private final int dimAlpha = 50;
     private final int fullAlpha = 255;
     private boolean dimmed;
+    private boolean successResetPending;
 
     private RectF lockArea = new RectF();
 
@@ -134,6 +135,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
         postInvalidate();
         if (cameraLock) {
             // With cameraLock set, the box clears 1 s after success.
+            successResetPending = true;
             postDelayed(resetRunnable, 1000);
         }
     }
@@ -141,6 +143,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
     @Override
     public void showFail(boolean cameraLock) {
         focusColor = 0xFFFF0000;
+        postInvalidate();
     }
 
     @Override
@@ -151,6 +154,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
         compensating = false;
         exposureLocked = false;
 
+        successResetPending = false;
         removeCallbacks(resetRunnable);
         postInvalidate();
     }
@@ -159,6 +163,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
     public void startActiveFocus() {
         Log.e(TAG, "startActiveFocus: ");
         // Drops a reset left over from the previous focus so it cannot clear this one.
+        successResetPending = false;
         removeCallbacks(resetRunnable);
 
         idle = false;
@@ -181,10 +186,10 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // While exposure is locked, each draw schedules a reset 4 s later. When it is unlocked,
-        // pending resets are removed, and that includes the 1 s reset from showSuccess.
+        // pending resets are removed, except the 1 s reset from showSuccess.
         if (exposureLocked) {
             postDelayed(resetRunnable, 4000);
-        } else {
+        } else if (!successResetPending) {
             removeCallbacks(resetRunnable);
         }
         if (!idle) { // only draw when active
@@ -246,6 +251,7 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
 
     @Override
     public void cancelFocusAnimation() {
+        successResetPending = false;
         removeCallbacks(resetRunnable);
         scaleAnimator.cancel();
     }
@@ -313,8 +319,8 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
         } else if (abs(exposureOffset) <= center) { // 在有效范围内
             compensating = true;
             int left = center - abs(exposureOffset);
-            exposureOffset += delta >= 0 ? -left : left;
-            bounds.offset(0, delta >= 0 ? -left : left);
+            exposureOffset += delta >= 0 ? left : -left;
+            bounds.offset(0, delta >= 0 ? left : -left);
             indicator.setBounds(bounds);
             invalidate();
         }
@@ -448,9 +454,9 @@ public class FocusView extends View implements FocusController.FocusUi, PreviewG
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches inside lockArea are consumed for the whole gesture. The lock toggles only on
-        // ACTION_UP, and the dim timer restarts.
-        if (lockArea.contains(event.getX(), event.getY())) {
+        // While compensating, touches inside lockArea are consumed for the whole gesture. The lock
+        // toggles only on ACTION_UP, and the dim timer restarts.
+        if (compensating && lockArea.contains(event.getX(), event.getY())) {
             Log.e(TAG, "contains");
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 Log.e(TAG, "ACTION_UP");
