@@ -86,8 +86,8 @@ public class SpiritLevelView extends View {
     public void updateLayout(boolean isTracking) {
         width = getWidth();
         height = getHeight();
-        centerX = getLeft() + width / 2f;
-        centerY = getTop() + height / 2f;
+        centerX = width / 2f;
+        centerY = height / 2f;
         xRange = (width - dotSize) / 2f;
         yRange = (height - dotSize) / 2f;
         arcRadius = yRange * tiltLimit / 90f;
@@ -130,7 +130,7 @@ public class SpiritLevelView extends View {
             if (newX > dotSize / 2f && newX < width - dotSize / 2f) {
                 bubbleX = newX;
             }
-            if (newY > getTop() + dotSize / 2f && newY < getTop() + getHeight() - dotSize / 2f) {
+            if (newY > dotSize / 2f && newY < height - dotSize / 2f) {
                 bubbleY = newY;
             }
         } else {
