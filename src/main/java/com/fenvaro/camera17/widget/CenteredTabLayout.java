@@ -219,6 +219,7 @@ public class CenteredTabLayout extends HorizontalScrollView implements ViewTreeO
 
         public void setItem(TabItem tabItem) {
             this.tabItem = tabItem;
+            titleView.setVisibility(View.VISIBLE);
             if (tabItem.title != null) {
                 titleView.setText(tabItem.title);
                 titleView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
@@ -443,7 +444,7 @@ public class CenteredTabLayout extends HorizontalScrollView implements ViewTreeO
     public void onGlobalLayout() {
         // Waits until every adapter item has a tab, then jumps to the selection without animation,
         // forces a report, and unregisters so this runs only once.
-        if (adapter != null && tabs.size() == adapter.getCount()) {
+        if (adapter != null && tabs.size() > 0 && tabs.size() == adapter.getCount()) {
             centerViewInScroll(tabs.get(selectedIndex).view, false);
             smoothScroll = false;
             forceSelect = true;
@@ -606,9 +607,12 @@ public class CenteredTabLayout extends HorizontalScrollView implements ViewTreeO
                 if (tag == data) {
                     boolean scroll = centerViewInScroll(tabs.get(i).view, true);
                     if (!scroll) {
+                        selectedIndex = i;
                         if (tabListener != null) {
                             tabListener.onTabSelected(selectedIndex, tabs.get(i).tabItem);
                         }
+                    } else {
+                        smoothScroll = false;
                     }
                     break;
                 }
