@@ -34,6 +34,7 @@ class CircleProgressBar @JvmOverloads constructor(
         bgColor = typedArray.getColor(Styleables.bgColor, Color.BLACK)
         sweepAngle = typedArray.getInt(Styleables.sweepAngle, 0).toFloat()
         maxProgress = typedArray.getInt(Styleables.maxProgress, 100)
+        typedArray.recycle()
 
         //初始化前景Paint
         paintFg.apply {
