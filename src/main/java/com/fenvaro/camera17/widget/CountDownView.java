@@ -27,6 +27,7 @@ public class CountDownView extends FrameLayout {
     private MediaPlayer player;
     private int remaining = 0;
     private boolean playTick = false;
+    private boolean soundReleased = false;
 
     private CountDownListener listener;
 
@@ -67,8 +68,7 @@ public class CountDownView extends FrameLayout {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        player = MediaPlayer.create(getContext(), RawIds.count_down_tick);
-                        completer.set(player);
+                        completer.set(MediaPlayer.create(getContext(), RawIds.count_down_tick));
                     }
                 }).start();
                 return null;
@@ -77,7 +77,14 @@ public class CountDownView extends FrameLayout {
 
             @Override
             public void onSuccess(Object result) {
-                player = (MediaPlayer) result;
+                MediaPlayer loaded = (MediaPlayer) result;
+                if (soundReleased) {
+                    if (loaded != null) {
+                        loaded.release();
+                    }
+                } else {
+                    player = loaded;
+                }
             }
 
             @Override
@@ -102,6 +109,8 @@ public class CountDownView extends FrameLayout {
         super.onDetachedFromWindow();
         // The player is not reloaded on reattach, because loadSound runs only from
         // onFinishInflate.
+        cancelCountDown();
+        soundReleased = true;
         if (player != null) {
             player.stop();
             player.release();
@@ -116,6 +125,7 @@ public class CountDownView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         this.playTick = playTick;
+        handler.removeMessages(1);
         setRemaining(seconds);
     }
 
