@@ -187,8 +187,7 @@ class ExtraModeSelectView @JvmOverloads constructor(
             }
             this.modeList = list
             this.callback = cb
-            // The time-lapse lists are looked up here, so setPreferenceGroup must come after this
-            // call.
+            // The time-lapse lists are looked up here and in setPreferenceGroup.
             recView = view.findViewById(R.id.extra_time_lapse_first)
             recView2 = view.findViewById(R.id.extra_time_lapse_second)
             recView3 = view.findViewById(R.id.extra_time_lapse_third)
@@ -218,6 +217,8 @@ class ExtraModeSelectView @JvmOverloads constructor(
             mDurationIconListPreference =
                 preference.findPreference("time_lapse_video_duration") as IconListPreference
             durationAdapter = IconAdapter(mDurationIconListPreference)
+            recView2 = view.findViewById(R.id.extra_time_lapse_second)
+            recView3 = view.findViewById(R.id.extra_time_lapse_third)
             val linearLayoutManager2: LinearLayoutManager = object : LinearLayoutManager(context) {
                 override fun canScrollHorizontally(): Boolean {
                     return false
@@ -401,9 +402,10 @@ class ExtraModeSelectView @JvmOverloads constructor(
         } else if (layoutId == R.layout.extra_mode_video) {
             parent?.let { videoHolder = VideoHolder(it.context, view) }
         }
-        // Returns after the first of the two layouts; the remaining steps run once, after the
-        // second one.
+        // Returns after the first of the two layouts; the remaining steps run after the
+        // second one, once data has been set.
         if (photoHolder == null || videoHolder == null) return
+        if (photoList == null || videoList == null || callback == null) return
         if (photoList != null && callback != null) {
             photoHolder?.initDataList(photoList!!, callback!!)
         }
