@@ -16,7 +16,7 @@ public class MarqueeRadio extends AppCompatRadioButton {
     }
 
     public MarqueeRadio(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.radioButtonStyle);
     }
 
     public MarqueeRadio(Context context, AttributeSet attrs, int defStyleAttr) {
