@@ -55,7 +55,7 @@ public class PhotoZoomAndShotView extends View {
     /**
      * 缩放模式
      */
-    private boolean zoomMode=false;
+    private volatile boolean zoomMode=false;
     /**
      * 滑块左右移动的极限位置
      */
@@ -96,15 +96,15 @@ public class PhotoZoomAndShotView extends View {
     /**
      * 当前缩放位置
      */
-    private float zoomPosition=0;
+    private volatile float zoomPosition=0;
     private GestureDetector gestureDetector;
     private boolean allowZoom =true;
-    private double zoomDelta;
+    private volatile double zoomDelta;
     private Context context;
     private ZoomHandler zoomHandler;
     private Handler workHandler;
     private HandlerThread handlerThread;
-    private long lastTimeMillis;
+    private volatile long lastTimeMillis;
     private float dotStrokeWidth;
     private int thumbWidth;
     private float dotRadius;
@@ -446,6 +446,8 @@ public class PhotoZoomAndShotView extends View {
         // Drops queued zoom messages so no callback reaches the view after detach.
         if(zoomHandler!=null)
             zoomHandler.removeCallbacksAndMessages(null);
+        if(handlerThread!=null&&!zoomMode)
+            stopZoom();
     }
 
     @Override
@@ -524,8 +526,8 @@ public class PhotoZoomAndShotView extends View {
         // The i-th pair sits (i + 1) * dotSpacing beyond the thumb edge; thumb 100 and spacing 12
         // put the pairs 62, 74 and 86 px from the center.
         for (int i=0;i<dotColors.length;i++){
-           int leftDotX=(int) (cx-thumb.getIntrinsicWidth()/2-(i+1)*dotSpacing);
-           int rightDotX=(int) (cx+thumb.getIntrinsicWidth()/2+(i+1)*dotSpacing);
+           int leftDotX=(int) (cx-thumbWidth/2-(i+1)*dotSpacing);
+           int rightDotX=(int) (cx+thumbWidth/2+(i+1)*dotSpacing);
            textPaint.setColor(ContextCompat.getColor(context,dotColors[i]));
            canvas.drawPoint(leftDotX,py,textPaint);
            canvas.drawPoint(rightDotX,py,textPaint);
@@ -559,7 +561,7 @@ public class PhotoZoomAndShotView extends View {
         //最外层的放大缩小符号
         textPaint.getTextBounds("+",0,1,textBounds);
         //左右两端的偏移量重新调整
-        thumbWidth =thumb.getIntrinsicWidth();
+        thumbWidth =thumb!=null?thumb.getIntrinsicWidth():0;
         leftLimit =textBounds.width()+thumbWidth/2;
         rightLimit =viewBounds.width()-textBounds.width()-thumbWidth/2;
         zoomRange = rightLimit - leftLimit;
@@ -633,12 +635,10 @@ public class PhotoZoomAndShotView extends View {
             if (event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
                 setPressed(false);
                 updateThumbBounds();
-                if (listener != null) {
-                    if (zoomMode) {
-                        zoomMode = false;
-                    } else {
-                        listener.onShutterUp();
-                    }
+                if (zoomMode) {
+                    zoomMode = false;
+                } else if (listener != null) {
+                    listener.onShutterUp();
                 }
                 invalidate();
             }
@@ -667,6 +667,9 @@ public class PhotoZoomAndShotView extends View {
     }
 
     private void stopZoom(){
+        if(handlerThread==null){
+            return;
+        }
         if(listener!=null){
             listener.onZoomEnd();
         }
