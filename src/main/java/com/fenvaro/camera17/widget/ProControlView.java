@@ -205,6 +205,7 @@ public class ProControlView extends FrameLayout implements AsyncLayoutInflater.O
                     preferenceGroup.findPreference("pref_camera_exposure_time_key");
             if (cameraPreference instanceof ListPreference) {
                 exposureTimeView.setListPreference((ListPreference) cameraPreference);
+                exposureButton.setVisibility(VISIBLE);
             } else {
                 //hide exposure time button
                 exposureButton.setVisibility(GONE);
@@ -547,6 +548,13 @@ public class ProControlView extends FrameLayout implements AsyncLayoutInflater.O
 
         isoView = (ProIsoView) findViewById(StringIds.isoView);
         isoView.setOnIsoValueChangedListener(this);
+
+        if (null != cameraCapabilities) {
+            manualButton.setVisibility(manualSupported ? VISIBLE : GONE);
+        }
+        if (null != preferenceGroup) {
+            setPreferenceGroup(preferenceGroup);
+        }
     }
 
     @Override
