@@ -36,8 +36,8 @@ public class RoundImageView extends AppCompatImageView {
         // GradientDrawable.getCornerRadius needs API 24, so earlier versions draw without
         // clipping.
         if (Build.VERSION.SDK_INT >= 24) {
-            if (getBackground() != null) {
-                // A background that is not a GradientDrawable throws ClassCastException here.
+            if (getBackground() instanceof GradientDrawable) {
+                // Only a GradientDrawable background supplies a corner radius.
                 float radius = ((GradientDrawable) getBackground()).getCornerRadius();
                 cornerRadius = radius;
                 clipPath.reset();
@@ -51,7 +51,7 @@ public class RoundImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
     }
 }
