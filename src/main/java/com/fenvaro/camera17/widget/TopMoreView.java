@@ -63,6 +63,7 @@ public class TopMoreView extends FrameLayout {
     private List items;
     private int maxHeight;
     private boolean heightPending;
+    private ValueAnimator heightAnimator;
 
     private PreferenceGroup preferenceGroup;
     private CameraMode mode = CameraMode.PHOTO;
@@ -463,7 +464,11 @@ public class TopMoreView extends FrameLayout {
         topLayout.setBackgroundResource(isDark ? Drawables.topMoreBackgroundDark : Drawables.topMoreBackgroundLight);
 
         TopMoreView.this.clearAnimation();
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         ValueAnimator va = ValueAnimator.ofInt(0, maxHeight);
+        heightAnimator = va;
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -508,7 +513,11 @@ public class TopMoreView extends FrameLayout {
      */
     public void collapse(long duration, AnimatorListenerAdapter listener) {
         TopMoreView.this.clearAnimation();
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         ValueAnimator va = ValueAnimator.ofInt(maxHeight, 0);
+        heightAnimator = va;
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
