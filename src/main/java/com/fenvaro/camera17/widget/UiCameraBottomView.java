@@ -161,6 +161,7 @@ public class UiCameraBottomView extends FrameLayout implements AsyncLayoutInflat
             videoControls.getZoomView().setSelected(false);
             videoControls.getZoomView().setActivated(false);
             videoControls.setRecordState(VideoControls.RECORD_READY);
+            videoControls.isRecordingCountdown = false;
         }
     }
 
@@ -211,10 +212,10 @@ public class UiCameraBottomView extends FrameLayout implements AsyncLayoutInflat
         if (photoControls == null || videoControls == null) {
             return;
         }
-        if (mode == CameraMode.PHOTO) {
-            showPhotoMode();
-        } else {
+        if (mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO) {
             switchToMode();
+        } else {
+            showPhotoMode();
         }
     }
 
