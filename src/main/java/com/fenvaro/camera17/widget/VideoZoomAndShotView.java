@@ -83,7 +83,7 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
     private ProgressTimer zoomTimer;
     private ProgressTimer recordTimer;
     private boolean isTimingActive = false;  // 是否处于计时状态
-    private boolean isZooming;   // 是否正在缩放
+    private volatile boolean isZooming;   // 是否正在缩放
     private boolean allowZoom = true;   // 是否允许缩放
     private int timerProgress = 0; // 计时进度
     private int timerValue = -1;
@@ -130,7 +130,12 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
             super.handleMessage(msg);
             switch (msg.what){
                 case 17:
-                    ((VideoZoomAndShotView)viewRef.get()).stopZoomThread();
+                    VideoZoomAndShotView view = (VideoZoomAndShotView) viewRef.get();
+                    if (msg.obj == view.handlerThread) {
+                        view.stopZoomThread();
+                    } else {
+                        ((HandlerThread) msg.obj).quitSafely();
+                    }
                     break;
                 case 18:
                     ((VideoZoomAndShotView)viewRef.get()).notifyZoomChanged();
@@ -195,14 +200,14 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
                     }
                     // Pending updates are dropped before posting, so the UI thread only handles
                     // the newest zoom value.
-                    uiHandler.removeCallbacksAndMessages(null);
+                    uiHandler.removeMessages(18);
                     uiHandler.sendEmptyMessage(18);
                 }
             }
             // Leaving the loop posts message 17, which reports onZoomEnd and ends the thread on
             // the UI side.
-            uiHandler.removeCallbacksAndMessages(null);
-            uiHandler.sendEmptyMessage(17);
+            uiHandler.removeMessages(18);
+            uiHandler.sendMessage(uiHandler.obtainMessage(17, Thread.currentThread()));
         }
     };
 
@@ -416,8 +421,8 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
         ringRect.set(centerX - half, centerY - half, centerX + half, centerY + half);
 
         // initPaints must run before initRingPaints, because it stores the context field that
-        // initRingPaints and drawTickMarks read. Each layout also builds a new gesture detector
-        // and new timers.
+        // initRingPaints and drawTickMarks read. Each layout also builds a new gesture detector;
+        // the timers are built only once.
         initDotPositions();
         initPaints(getContext());
         initRingPaints(context);
@@ -477,7 +482,9 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
         gestureDetector = new GestureDetector(context, gestureListener);
         tickStrokeWidth = getContext().getResources().getDimension(DimenIds.tickStrokeWidth);
         tickRadius = getContext().getResources().getDimension(DimenIds.tickRadius);
-        recordTimer = new ProgressTimer(30);
+        if (recordTimer == null) {
+            recordTimer = new ProgressTimer(30);
+        }
     }
 
     private void initRingPaints(Context context) {
@@ -501,7 +508,9 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
         progressPaint.setStrokeWidth(progressWidth);
         progressPaint.setColor(progressColor);;
 
-        zoomTimer = new ProgressTimer(100);
+        if (zoomTimer == null) {
+            zoomTimer = new ProgressTimer(100);
+        }
 
     }
 
@@ -682,7 +691,7 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
                     // Finger up snaps the thumb back to center and clears scrollOffset; clearing
                     // isZooming lets the zoom loop end.
                     updateThumbBounds();
-                    if (listener != null && isZooming) {
+                    if (isZooming) {
                         isZooming = false;
                     }
                     invalidate();
