@@ -82,6 +82,9 @@ public class PopupMoreListPrefsView extends AppCompatImageButton implements Asyn
             recyclerView.setFocusableInTouchMode( true );
             recyclerView.setOnKeyListener(new VolumeKeyHandler());
         }
+        if (null == recyclerView) {
+            return;
+        }
         // A spec of 0 means UNSPECIFIED, which gives the grid's natural width.
         recyclerView.measure(0,0);
         int widthh = recyclerView.getMeasuredWidth();
@@ -114,7 +117,7 @@ public class PopupMoreListPrefsView extends AppCompatImageButton implements Asyn
                 }
                 // There are at most 5 columns. For example, 3 preferences give one row of 3, and 8
                 // give rows of 5 and 3.
-                int col_count = Math.min(items.size(),5);
+                int col_count = Math.max(1, Math.min(items.size(),5));
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(),col_count);
                 // The decoration is added only once, so repeated binds do not stack spacing.
                 if(recyclerView.getItemDecorationCount() == 0){
