@@ -144,7 +144,7 @@ class Camera1VideoRecorder extends BaseVideoRecorder {
             if (recorder == null)
                 recorder = new MediaRecorder();
             // Only IllegalStateException is handled here. An IOException from prepare() reaches
-            // the outer catch, which notifies stateListener alone.
+            // the outer catch, which resets the recorder and notifies both listeners.
             try {
                 prepareRecorder(request);
             } catch (IllegalStateException e) {
@@ -195,6 +195,10 @@ class Camera1VideoRecorder extends BaseVideoRecorder {
                 setupListener.onRecordingStarted();
             return true;
         } catch (IOException e) {
+            if (recorder != null)
+                recorder.reset();
+            if (setupListener != null)
+                setupListener.onRecordingEnded(request.notifyDirtyCameraNeedReset);
             if (stateListener != null)
                 stateListener.onRecordingStopped(StopReason.VIDEO_STOP_ERROR_STATE);
             return false;
@@ -202,8 +206,8 @@ class Camera1VideoRecorder extends BaseVideoRecorder {
     }
 
     /**
-     * Returns true only if both stop() and reset() complete. When stop() throws, reset() and
-     * clearing the listeners are skipped, but recording is still set to false.
+     * Returns true only if both stop() and reset() complete. When stop() throws, the recorder is
+     * still reset and recording is set to false, but clearing the listeners is skipped.
      */
     @Override
     boolean stop(boolean notifyDirtyCameraNeedReset, StopReason reason) {
@@ -217,6 +221,7 @@ class Camera1VideoRecorder extends BaseVideoRecorder {
                 success = true;
             } catch (RuntimeException e) {
                 Log.e("VideoRecorder4Camera1", "stopRecording fail", e);
+                recorder.reset();
             }
             if (stateListener != null)
                 stateListener.onRecordingFinished();
