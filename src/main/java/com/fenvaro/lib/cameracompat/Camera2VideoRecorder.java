@@ -183,7 +183,11 @@ class Camera2VideoRecorder extends BaseVideoRecorder {
             } else {
                 Log.e("VideoRecorder4Camera2", "startRecording failed by Recorder Prepare failed!");
                 recording = false;
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    Log.e("VideoRecorder4Camera2", "stopRecording fail", e);
+                }
                 recorder.reset();
                 if (stateListener != null)
                     stateListener.onRecordingFinished();
