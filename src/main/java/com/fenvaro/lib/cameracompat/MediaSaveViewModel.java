@@ -38,6 +38,7 @@ import futures.FutureCallback;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,6 +52,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
     // Newest first: date taken, else date_modified scaled up to 13 digits, then by id
     private static final String ORDER = " case when datetaken > 0 then datetaken else (case when (date_modified >= 10 and date_modified < 100) then date_modified * 100000000000       when (date_modified >= 100 and date_modified < 1000) then date_modified * 10000000000       when (date_modified >= 1000 and date_modified < 10000) then date_modified * 1000000000       when (date_modified >= 10000 and date_modified < 100000) then date_modified * 100000000       when (date_modified >= 100000 and date_modified < 1000000) then date_modified * 10000000       when (date_modified >= 1000000 and date_modified < 10000000) then date_modified * 1000000       when (date_modified >= 10000000 and date_modified < 100000000) then date_modified * 100000       when (date_modified >= 100000000 and date_modified < 1000000000) then date_modified * 10000       when (date_modified >= 1000000000 and date_modified < 10000000000) then date_modified * 1000       when (date_modified >= 10000000000 and date_modified < 100000000000) then date_modified * 100       when (date_modified >= 100000000000 and date_modified < 1000000000000) then date_modified * 10       else date_modified end)   end  desc ,_id desc";
     final Executor executor;
+    private final ExecutorService executorService;
     private final MutableLiveData liveData = new MutableLiveData();
     /**
      * Records which directory the cached URI came from. When pictureSaveDir no longer equals it,
@@ -123,7 +125,8 @@ public final class MediaSaveViewModel extends AndroidViewModel {
         HandlerThread handlerThread = new HandlerThread("MediaSaveViewModel");
         handlerThread.start();
         handler = new UpdateHandler(handlerThread.getLooper());
-        executor = ExecutorUtils.wrap(Executors.newSingleThreadExecutor());
+        executorService = Executors.newSingleThreadExecutor();
+        executor = ExecutorUtils.wrap(executorService);
 
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("media", "/external", isExternal);
@@ -185,14 +188,14 @@ public final class MediaSaveViewModel extends AndroidViewModel {
             // Trashed items are only filtered where the media store supports them
             boolean supportsTrash = MediaStoreUtils.supportsTrash;
 
-            // The bucket id is matched as a prefix through LIKE. ORDER puts the newest row first,
+            // The bucket id is matched exactly. ORDER puts the newest row first,
             // so only the first row is read.
             try (Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION,
-                    !supportsTrash ? MediaStore.Images.ImageColumns.BUCKET_ID + " LIKE ?"
-                            : MediaStore.Images.ImageColumns.BUCKET_ID + " LIKE ? AND is_trashed = ?",
-                    !supportsTrash ? new String[]{hashBucket(pictureSaveDir) + "%"}
-                            : new String[]{hashBucket(pictureSaveDir) + "%", "0"}, ORDER)) {
+                    !supportsTrash ? MediaStore.Images.ImageColumns.BUCKET_ID + " = ?"
+                            : MediaStore.Images.ImageColumns.BUCKET_ID + " = ? AND is_trashed = ?",
+                    !supportsTrash ? new String[]{String.valueOf(hashBucket(pictureSaveDir))}
+                            : new String[]{String.valueOf(hashBucket(pictureSaveDir)), "0"}, ORDER)) {
                 // A null or empty cursor leaves hasImage false.
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     hasImage = true;
@@ -204,10 +207,10 @@ public final class MediaSaveViewModel extends AndroidViewModel {
 
             try (Cursor videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION,
-                    !supportsTrash ? MediaStore.Images.ImageColumns.BUCKET_ID + " LIKE ?"
-                            : MediaStore.Images.ImageColumns.BUCKET_ID + " LIKE ? AND is_trashed = ?",
-                    !supportsTrash ? new String[]{hashBucket(pictureSaveDir) + "%"}
-                            : new String[]{hashBucket(pictureSaveDir) + "%", "0"}, ORDER)) {
+                    !supportsTrash ? MediaStore.Images.ImageColumns.BUCKET_ID + " = ?"
+                            : MediaStore.Images.ImageColumns.BUCKET_ID + " = ? AND is_trashed = ?",
+                    !supportsTrash ? new String[]{String.valueOf(hashBucket(pictureSaveDir))}
+                            : new String[]{String.valueOf(hashBucket(pictureSaveDir)), "0"}, ORDER)) {
                 if (videoCursor != null && videoCursor.moveToFirst()) {
                     hasVideo = true;
                     videoId = videoCursor.getInt(0);
@@ -443,8 +446,8 @@ public final class MediaSaveViewModel extends AndroidViewModel {
     }
 
     /**
-     * The caller's callback runs before the cache is updated. Failures are dropped and the
-     * callback is not invoked.
+     * The caller's callback runs before the cache is updated. On failure the callback receives
+     * null.
      */
     class CallbackAdapter implements FutureCallback<Uri> {
         final SaveCallback callback;
@@ -466,11 +469,23 @@ public final class MediaSaveViewModel extends AndroidViewModel {
 
         @Override
         public void onFailure(Throwable throwable) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
         }
     }
 
     public LiveData getLiveData() {
         return liveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        contentResolver.unregisterContentObserver(imageObserver);
+        contentResolver.unregisterContentObserver(videoObserver);
+        handler.getLooper().quitSafely();
+        executorService.shutdown();
     }
 
 
