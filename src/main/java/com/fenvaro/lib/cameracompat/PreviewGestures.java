@@ -111,7 +111,7 @@ public class PreviewGestures extends View implements ScaleGestureDetector.OnScal
         // gesture. When scaling is unsupported, multi-pointer events reach neither detector.
         if (event.getPointerCount() <= 1) {
             gestureDetector.onTouchEvent(event);
-        } else if (scaleSupported) {
+        } else if (scaleSupported && zoomEnabled) {
             scaleDetector.onTouchEvent(event);
         }
 
