@@ -37,7 +37,12 @@ class SaveVideoRunnable implements Runnable {
                 // and the future completes with null.
                 dataPath = this.task.values.getAsString("_data");
                 // Move the recorded file to the path stored in the media store entry
-                (new File(this.task.path)).renameTo(new File(dataPath));
+                File recorded = new File(this.task.path);
+                // renameTo fails across file systems (the cache and shared storage), so the file is
+                // then copied in through the media store entry.
+                if (!recorded.renameTo(new File(dataPath))) {
+                    MediaStoreUtils.copyIntoMediaStore(this.task.resolver, uri, recorded);
+                }
             }
             if (uri != null) {
                 // Writes the values again after the file has been moved into place.
