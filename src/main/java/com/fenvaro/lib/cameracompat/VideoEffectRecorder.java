@@ -108,7 +108,7 @@ public class VideoEffectRecorder
   @Override
   boolean pause()
   {
-    if ((!FeatureFlags.pauseSupported) || (!this.recording)) {
+    if ((!FeatureFlags.pauseSupported) || (!this.recording) || (this.paused)) {
       return false;
     }
     this.paused = true;
@@ -220,7 +220,10 @@ public class VideoEffectRecorder
       }
       // getSurface is valid only after prepare with a surface source; elapsed time restarts from
       // zero on every start.
-      this.stateListener.onSurfaceReady(this.recorder.getSurface());
+      BaseVideoRecorder.RecorderStateListener surfaceListener = this.stateListener;
+      if (surfaceListener != null) {
+        surfaceListener.onSurfaceReady(this.recorder.getSurface());
+      }
       this.pausedDuration = 0L;
       this.startTime = SystemClock.uptimeMillis();
       scheduleTimeUpdate();
