@@ -39,6 +39,10 @@ public abstract class VideoProfiles {
                 break;
             case VideoSize_1080P:
                 id = CamcorderProfile.QUALITY_1080P;
+                if (type == CooCamera.RecordMode.TIME_LAPSE) {
+                    id = CamcorderProfile.QUALITY_TIME_LAPSE_1080P;
+                }
+
                 if (CamcorderProfile.hasProfile(camId, id)) {
                     profile = CamcorderProfile.get(camId, id);
                 }
