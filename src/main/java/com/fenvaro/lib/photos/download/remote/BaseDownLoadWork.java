@@ -160,6 +160,7 @@ public abstract class BaseDownLoadWork extends Worker {
                 return false;
             // An error page is not the file.
             if (!httpResponse.isSuccessful()) {
+                response.close();
                 file.delete();
                 return false;
             }
@@ -228,6 +229,7 @@ public abstract class BaseDownLoadWork extends Worker {
                 return false;
             // An error page is not the file.
             if (!httpResponse.isSuccessful()) {
+                response.close();
                 file.delete();
                 return false;
             }
