@@ -147,10 +147,10 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
                         // A null target or an empty remote name leaves the file counted as failed,
                         // which fails the whole item.
                         if (file != null && !TextUtils.isEmpty(name)) {
-                            String cdn=AppConfig.cdnAssetsUrl+"photolib/"+name;
+                            String cdn=(AppConfig.useChinaServer?AppConfig.chinaAssetsUrl:AppConfig.cdnAssetsUrl)+"photolib/"+name;
                             isDownloaded = downloadFile(client, file, cdn);
                             if (!isDownloaded){
-                                String oss=AppConfig.assetsUrl+"photolib/"+name;
+                                String oss=(AppConfig.useChinaServer?AppConfig.chinaAssetsUrl:AppConfig.assetsUrl)+"photolib/"+name;
                                 isDownloaded = downloadFile(client, file, oss);
                             }
                             if (isDownloaded) {
