@@ -147,7 +147,8 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
 
     /**
      * Requests sticker.json from the base URL, then from the fallback URL. Both requests are
-     * always made. Returns true if either one gave a body that parsed, even when it held no
+     * always made. Returns true if either one gave a body that parsed with well-formed entries,
+     * even when it held no
      * "sticker" array.
      */
     private boolean loadStickerList(String groupName, Dao stickerDao) {
@@ -204,6 +205,7 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
                 }
             } catch (Exception ignored) {
                 // a malformed entry skips storing the whole list
+                continue;
             }
             resultSuccess = true;
         }
