@@ -328,6 +328,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                     return;
                 }
                 this.imageMode = imageMode;
+                layerItems.clear();
+                layerAdapter.notifyDataSetChanged();
                 projectUris = uris;
                 editSession = new EditSession();
                 showTools();
@@ -433,6 +435,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** Shows the panel in the fragment container, in place of the one open; a dialog panel over the editor. */
     private void openPanel(Fragment panel) {
+        if (panel == null) {
+            clearToolSelection();
+            return;
+        }
         if (panel instanceof DialogFragment) {
             ((DialogFragment) panel).show(getSupportFragmentManager(), panel.getClass().getSimpleName());
             clearToolSelection();
@@ -1925,6 +1931,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
 
     /** A tool's panel on the picture as it stands. */
     private Fragment toolPanel(int tool) {
+        if (source == null) {
+            return null;
+        }
         Bitmap picture = picture();
         if (tool == TOOL_BLUR) {
             Bundle args = new Bundle();
@@ -1988,6 +1997,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
     /** A tool's result becomes the picture; it already holds the edits made before the tool. */
     void commitPicture(Bitmap picture) {
         source = picture;
+        unfiltered = null;
         effects.clear();
         showEdited(effects);
     }
