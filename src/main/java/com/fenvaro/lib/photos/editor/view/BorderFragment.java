@@ -62,6 +62,9 @@ public class BorderFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (controller == null && host != null) {
+            controller = host.getBorderController();
+        }
         outerWidthSeekBar = view.findViewById(EditorIdRes.outerBorderSeekBar);
         innerWidthSeekBar = view.findViewById(EditorIdRes.innerBorderSeekBar);
         filletWidthSeekBar = view.findViewById(EditorIdRes.filletBorderSeekBar);
@@ -166,7 +169,7 @@ public class BorderFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     public void onDestroyView() {
         super.onDestroyView();
         // The controller is released with the view, so later callbacks cannot reach it. It is
-        // assigned again only in onCreate.
+        // assigned again in onCreate and onViewCreated.
         if (controller != null) {
             controller = null;
         }
