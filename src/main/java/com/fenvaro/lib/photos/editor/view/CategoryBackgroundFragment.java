@@ -444,7 +444,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
     @Override
     public void setCustomImageMode(boolean isSelected) {
         // Update custom image mode
-        if (isSelected || !isCustomImage) {
+        if (isSelected != isCustomImage) {
             isCustomImage = isSelected;
         }
 
@@ -715,6 +715,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
         colorPosition = position;
         selectedColor = color;
         isCustomImage = false;
+        isCustomColor = false;
         if (editorHost != null) {
             editorHost.applyColor(color, position);
         }
