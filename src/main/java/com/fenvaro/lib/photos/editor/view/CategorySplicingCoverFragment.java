@@ -454,19 +454,19 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
     }
 
     /**
-     * Rebuilds splicingItems from imageItems off the main thread, and onPostExecute then runs on
-     * the main thread. The loop index m doubles as the index into dataProvider, so imageItems must
-     * stay in the same order as the provider's items.
+     * Builds the items from a copy of imageItems off the main thread, and onPostExecute then puts
+     * them into splicingItems on the main thread. The loop index m doubles as the index into
+     * dataProvider, so imageItems must stay in the same order as the provider's items.
      */
     class LoadSplicingItemsTask extends AsyncTask<String, Void, String> {
+        private final List<FrameItem> frameSnapshot = new ArrayList<>(imageItems);
+        private final List<SplicingItem> loadedItems = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... arrays) {
             if (imageItems != null) {
-                if (splicingItems != null && splicingItems.size() > 0) {
-                    splicingItems.clear();
-                }
-                for (int m = 0; m < imageItems.size(); m++) {
-                    FrameItem frameItem = imageItems.get(m);
+                for (int m = 0; m < frameSnapshot.size(); m++) {
+                    FrameItem frameItem = frameSnapshot.get(m);
                     // Priority 1 is excluded. The observer sets priority 1 on downloaded frames
                     // whose file is missing, so those frames drop out of the list. A null
                     // dataProvider yields an empty list.
@@ -480,7 +480,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
                             entity.setType(item.getType());
                             entity.setLayout(item);
                             entity.setFrameItem(frameItem);
-                            splicingItems.add(entity);
+                            loadedItems.add(entity);
                         }
                     }
                 }
@@ -492,6 +492,10 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (splicingItems != null && splicingItems.size() > 0) {
+                splicingItems.clear();
+            }
+            splicingItems.addAll(loadedItems);
             // Both flags are cleared before re-applying, so the pending path is applied only once
             // per change.
             if (selectionChanged || pathFromSelect) {
