@@ -80,7 +80,7 @@ class CollageFragment : Fragment(),
     private var collageAdapter: ThumbnailAdapter? = null
 
     private val collageItems = ItemList<CollageItem>()
-    private val collageItemsCopy = ItemList<CollageItem>()
+    private var collageItemsCopy = ItemList<CollageItem>()
     private var selectedItem: CollageItem? = null
 
     // Icon resources for each control
@@ -210,6 +210,7 @@ class CollageFragment : Fragment(),
         // layouts land at adapter position 3 and beyond.
         data.observe(viewLifecycleOwner) { data ->
             if (data != null && data.size() > 0) {
+                collageItemsCopy = ItemList()
                 collageItemsCopy.addItems(collageItems)
                 collageItemsCopy.addItems(data)
                 // Converts an adapter position to a layout index, for example position 3 becomes
