@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import util.DisplayUtils;
@@ -59,7 +60,7 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         // Position and key can differ, so lookup goes through keyAt. Items that are null or have
-        // no thumbnail bind nothing.
+        // no thumbnail show no image.
         int index = items.keyAt(position);
         CollageItem item = (CollageItem) items.get(index);
         if (item != null && item.getThumbnail() != null) {
@@ -73,6 +74,10 @@ public class CollageItemAdapter extends RecyclerView.Adapter<CollageItemAdapter.
             // After binding, previousPosition equals the current selection, so the next selectItem
             // passes both the old and new positions to notifyItemChanged.
             previousPosition = selectedPosition;
+        } else {
+            Glide.with(holder.imageView).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setSelected(position == selectedPosition);
         }
     }
 
