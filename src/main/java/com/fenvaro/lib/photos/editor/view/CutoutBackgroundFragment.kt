@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.ThumbnailItem
@@ -55,7 +56,7 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
     }
 
     val backgroundFragmentTag = "CutoutBackgroundFragment"
-    private val scope = MainScope()
+    private var scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -96,6 +97,7 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!scope.isActive) scope = MainScope()
         val context = requireContext()
         val style = (activity as? EditorHost)?.themeStyle ?: EditorHost.ThemeStyle.DEFAULT
         preview = view.findViewById(R.id.cutout_background_preview)
