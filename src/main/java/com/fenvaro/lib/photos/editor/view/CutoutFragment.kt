@@ -68,6 +68,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -226,9 +227,9 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
         cutoutAdapter!!.setOnShapeClickListener(this)
         cutoutRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            // Finds the first group whose startPosition is at or after the first visible item and
+            // Finds the first group whose startPosition is after the first visible item and
             // selects the group before it. For starts [0, 10, 20], first item 12 selects group 1.
-            // First item 10 selects group 0, because a group's own start counts as "at or after".
+            // First item 10 also selects group 1, because a group's own start belongs to it.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager
@@ -237,20 +238,20 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
                     val size = shapeList.size
                     for (i in 1 until size) {
                         val position = shapeList[i].startPosition
-                        // When scrolling forward and the first item is past the start of group 5,
+                        // When scrolling forward and the first item is at or past the start of group 5,
                         // group 5 is selected without breaking. With five or fewer groups and no
                         // match, the selection is left unchanged.
                         if (isScrollingForward) {
-                            if (firstItem <= position) {
+                            if (firstItem < position) {
                                 shapeTitlePosition = i - 1
                                 cutoutTitleAdapter!!.setSelectedPosition(i - 1)
                                 break
-                            } else if (firstItem > position && i == 5) {
+                            } else if (firstItem >= position && i == 5) {
                                 shapeTitlePosition = i
                                 cutoutTitleAdapter!!.setSelectedPosition(i)
                             }
                         } else {
-                            if (firstItem <= position) {
+                            if (firstItem < position) {
                                 shapeTitlePosition = i - 1
                                 cutoutTitleAdapter!!.setSelectedPosition(i - 1)
                                 break
@@ -1102,6 +1103,7 @@ class CutoutFragment : DialogFragment(), CoroutineScope, View.OnClickListener,
      * listener.
      */
     override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
         cutoutView.release()
         listener?.onCancel()
