@@ -337,16 +337,17 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     public void prepareItems() {
-        this.items.clear();
+        List newItems = new ArrayList();
         String str = this.exposurePath;
         if (str != null) {
             // Blocks until the thumbnail is loaded, so prepareItems must run off the main thread,
-            // as BlendTask does. On failure exposureBitmap keeps its previous value.
+            // as BlendTask does. On failure exposureBitmap is cleared.
             Future future = this.requestBuilder.load(str).apply(this.thumbnailOptions).submit();
             try {
                 this.exposureBitmap = (Bitmap) future.get();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.exposureBitmap = null;
             }
         }
         // The result is stored back into sourceBitmap, so every later run starts from the bitmap
@@ -366,11 +367,12 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             item.setImagePath(this.exposurePath);
             item.setXfermode(this.xfermodes[i]);
             item.setIndex(i);
-            this.items.add(item);
+            newItems.add(item);
         }
-        // selectedPosition must be below modeNames.length here; the list was just refilled with
+        this.items = newItems;
+        // selectedPosition must be below modeNames.length here; the new list was just filled with
         // exactly that many items.
-        this.selectedItem = (BlendItem) this.items.get(this.selectedPosition);
+        this.selectedItem = (BlendItem) newItems.get(this.selectedPosition);
     }
 
     @Override
@@ -747,8 +749,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected List<BlendItem> doInBackground(String... strArr) {
-            // Rebuilds items on the background thread; the same list object is the one handed to
-            // the adapter.
+            // Builds a new items list on the background thread; the adapter receives it in
+            // onPostExecute.
             DualExposureFragment.this.prepareItems();
             // The first run, started from onCreate before any image is picked, has no exposure
             // bitmap and so leaves every item without a result.
