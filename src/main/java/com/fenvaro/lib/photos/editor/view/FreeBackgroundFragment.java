@@ -292,9 +292,12 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     // it came back. Once a refresh contains it, the real index replaces the
                     // temporary 0, and pendingPath is cleared so this runs only once.
                     if (selectedPosition == 0 && !isShowColor && !TextUtils.isEmpty(pendingPath)) {
-                        selectedPosition = findBackgroundPosition(pendingPath);
-                        backgroundAdapter.setSelectedPosition(selectedPosition);
-                        pendingPath = null;
+                        int pendingPosition = findBackgroundPosition(pendingPath);
+                        if (pendingPosition > 0) {
+                            selectedPosition = pendingPosition;
+                            backgroundAdapter.setSelectedPosition(selectedPosition);
+                            pendingPath = null;
+                        }
                     } else if (!isCustomImage) {
                         if (isShowColor) {
                             selectedPosition = 0;
@@ -643,7 +646,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             if (editorListener != null) {
                 editorListener.onRadiusChanged(mRadius);
             }
-        } else if (id == EditorIdRes.addColorButton || id == EditorIdRes.editColorText) {
+        } else if (id == EditorIdRes.addColorButton || id == EditorIdRes.editColorText
+                || id == EditorIdRes.editColorButton) {
             ColorPickerDialog dialog = new ColorPickerDialog(getActivity(), colorParams, themeStyle);
             dialog.setListener(new ColorPickerDialog.ColorPickerListener() {
                 @Override
@@ -772,6 +776,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         radiusSeekBar.setOnSeekBarChangeListener(this);
         customImageView.setOnClickListener(this);
         addColorButton.setOnClickListener(this);
+        editColorButton.setOnClickListener(this);
         editColorText.setOnClickListener(this);
 
         // Arguments must be read before the lists are built, because setupBackgroundList uses the
@@ -802,6 +807,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 // Any listed download with a missing file triggers the fallback, not only the
                 // selected one.
                 if (!TextUtils.isEmpty(itemPath) && item.getZoom() == 2 && !new File(itemPath).exists()) {
+                    item.setZoom(1);
+                    item.setStartFrame(0);
+                    item.setEndFrame(0);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
