@@ -43,6 +43,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import params.ColorParams
@@ -186,7 +187,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                 // Failures inside this coroutine go to exceptionHandler, which only logs them.
                 launch(exceptionHandler) {
                     // Tính toán trên Default
-                    withContext(Dispatchers.Default) {
+                    val filtered = withContext(Dispatchers.Default) {
                         // Đánh dấu missing sticker
                         for (i in items.indices) {
                             val item = items[i]
@@ -214,18 +215,21 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         }
 
                         // Lọc sticker hợp lệ
-                        stickers.clear()
+                        val result = ArrayList<TransitionItem>()
                         for (item in items) {
                             if (item.zoom == 0
                                 || item.zoom == 2
                             ) {
-                                stickers.add(item)
+                                result.add(item)
                             }
                         }
+                        result
                     }
 
                     // Update UI trên Main
                     withContext(Dispatchers.Main) {
+                        stickers.clear()
+                        stickers.addAll(filtered)
                         stickerAdapter!!.setItems(stickers)
                         // A shop result whose path was not yet in the list left selectedIndex at 0
                         // and stored pendingPath. Now that the list is reloaded, the path is
@@ -693,6 +697,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     }
 
     override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
