@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -222,6 +223,11 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         super.onResume()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     /* ---------- 解析参数 ---------- */
     private fun readArguments() {
         arguments?.let {
@@ -286,12 +292,14 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
     /* ---------- 初始数据 ---------- */
     private fun loadInitialData() {
         // 顶部图标
+        topItemIds.clear()
         topIconResIds.forEach { topItemIds.add(it) }
-        // topItemIds and bottomItemIds are appended to rather than cleared, so each call to
-        // loadInitialData adds the icons again.
+        // topItemIds and bottomItemIds are cleared before being filled, so each call to
+        // loadInitialData lists the icons once.
         topAdapter?.setItems(topItemIds)
 
         // 底部图标
+        bottomItemIds.clear()
         bottomIconResIds.forEach { bottomItemIds.add(it) }
         bottomAdapter?.setItems(bottomItemIds)
 
@@ -309,6 +317,8 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
         // The panel slides down by its own measured height, for example from 0 to 240 for a
         // 240-pixel-high panel. If the panel has not been laid out yet, the height is 0 and
         // nothing moves.
+        slideAnimator?.removeAllListeners()
+        slideAnimator?.cancel()
         slideAnimator = ValueAnimator.ofFloat(0f, llLayoutsMain.height.toFloat())
         slideAnimator?.apply {
             this.duration = duration.toLong()
@@ -341,6 +351,8 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
      */
     private fun showLayouts(duration: Int) {
         val height = llLayoutsMain.height
+        slideAnimator?.removeAllListeners()
+        slideAnimator?.cancel()
         if (duration == 0) {
             llLayoutsMain.setTranslationY(0f)
         } else {
@@ -424,8 +436,8 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
                     withContext(Dispatchers.IO) {
                         // Both lists are rebuilt from scratch on every emission, so a new emission
                         // replaces the old entries instead of adding to them.
-                        groupStickers.clear()
-                        splicingItems.clear()
+                        val newStickers: MutableList<FrameItem> = mutableListOf()
+                        val newItems: MutableList<SplicingItem> = mutableListOf()
                         for (index in keyStickers.indices) {
                             val sticker = keyStickers[index]
                             // Only stickers with priority 0 or 2 are kept. Skipped stickers leave
@@ -446,12 +458,16 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
 
                             sticker.category = (layout.name)
 
-                            groupStickers.add(sticker)
-                            splicingItems.add(item)
+                            newStickers.add(sticker)
+                            newItems.add(item)
                         }
 
                         // The adapter update and the selection must run on the main thread.
                         withContext(Dispatchers.Main) {
+                            groupStickers.clear()
+                            groupStickers.addAll(newStickers)
+                            splicingItems.clear()
+                            splicingItems.addAll(newItems)
                             splicingAdapter?.updateItems(groupStickers)
 
                             // In splicing mode, the first sticker whose localPath equals the
@@ -817,7 +833,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             // which is then sent as "selectPosition" the next time the shop opens.
             if (targetPosition != selectedSplicingPosition) {
                 selectedSplicingPosition = targetPosition
-                refreshSplicingLayout(splicingPath)
+                refreshSplicingLayout(currentSelectPath)
                 if (selectedSplicingPosition != -1
                     && selectedSplicingPosition < splicingItems.size
                 ) {
