@@ -50,6 +50,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -222,8 +223,8 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
     }
 
     /**
-     * Rebuilds both lists on the IO dispatcher, because checkMosaicFiles touches the disk, then
-     * updates the adapter and controller on the main thread. Runs once per emission of the
+     * Runs checkMosaicFiles on the IO dispatcher, because it touches the disk, then rebuilds both
+     * lists and updates the adapter and controller on the main thread. Runs once per emission of the
      * downloaded-mosaic LiveData.
      */
     private class LoadAndApplyCoroutine(
@@ -233,6 +234,8 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
         suspend fun run() {
             withContext(Dispatchers.IO) {
                 fragment.checkMosaicFiles(fetchedMosaics)
+            }
+            withContext(Dispatchers.Main) {
                 // While a download is running the shown list is left untouched.
                 if (!fragment.isDownloading) {
                     fragment.displayedMosaics.clear()
@@ -321,9 +324,11 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
                     else -> { // NOOP
                     }
                 }
-                // Written for every state, so the row shows 100 after success and 0 after failure.
+                // Written for every state. After success the row keeps the matched item set above.
                 mosaic.mode = fragment.downloadProgress
-                fragment.mosaicAdapter!!.updateItem(mosaic, position)
+                if (info.state != WorkInfo.State.SUCCEEDED) {
+                    fragment.mosaicAdapter!!.updateItem(mosaic, position)
+                }
             }
         }
     }
@@ -445,6 +450,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
         if (!finished) {
             mosaicController?.discard()
             editorHost?.let {
