@@ -110,11 +110,15 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
     private boolean dataLoading = true;
 
     /**
-     * Builds posterItems from sourceItems and posterData off the main thread. The adapter is only
-     * updated in onPostExecute on the main thread.
+     * Builds the poster list from a copy of sourceItems and posterData off the main thread.
+     * posterItems and the adapter are only updated in onPostExecute on the main thread.
      */
     private class PosterLoadTask extends AsyncTask<String, Integer, String> {
+        private final List<EffectItem> sourceSnapshot;
+        private final List<PosterItem> builtItems = new ArrayList<>();
+
         PosterLoadTask() {
+            sourceSnapshot = new ArrayList<>(sourceItems);
         }
 
         @Override
@@ -126,6 +130,8 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         protected String buildPosterList(String... strings) {
             // Set before the build so a late poster-data callback does not start a second task.
             dataLoading = true;
+            List<EffectItem> sourceItems = sourceSnapshot;
+            List<PosterItem> posterItems = builtItems;
             for (int i = 0; i < sourceItems.size(); i++) {
                 EffectItem item = sourceItems.get(i);
                 item.getLineCount();
@@ -173,10 +179,6 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 }
-                // List positions can shift between loads, so the selection is found again by path.
-                if (!TextUtils.isEmpty(selectPath)) {
-                    selectedIndex = findPosterIndex(selectPath);
-                }
             }
             return null;
         }
@@ -188,6 +190,12 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
 
         protected void onLoadFinished(String result) {
             super.onPostExecute(result);
+            posterItems.clear();
+            posterItems.addAll(builtItems);
+            // List positions can shift between loads, so the selection is found again by path.
+            if (!TextUtils.isEmpty(selectPath)) {
+                selectedIndex = findPosterIndex(selectPath);
+            }
             // After a reload or a shop result that returned only selectPath, the poster is found
             // by path and applied again. If there is no match the index is -1 and the default
             // below applies.
@@ -202,7 +210,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             boolean defaultSelect = false;
             // No match falls back to the first poster. defaultSelect makes sure it is actually
             // applied.
-            if (selectedIndex == -1) {
+            if (selectedIndex == -1 || selectedIndex >= posterItems.size()) {
                 selectedIndex = 0;
                 defaultSelect = true;
             }
