@@ -90,6 +90,9 @@ public class ProgressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = position;
             if (position != RecyclerView.NO_POSITION) {
                 dispatchItemSelected(position);
