@@ -92,6 +92,7 @@ class StickerFragment : Fragment(),
 
     private fun setupStickerList() {
         // The three arrays are read by the same index and must keep equal length.
+        stickerItems.clear()
         for (i in stickerIconIds.indices) {
             stickerItems.add(
                 LabeledItem(
