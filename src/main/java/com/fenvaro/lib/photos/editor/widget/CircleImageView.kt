@@ -72,6 +72,7 @@ class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         // intrinsic size.
         drawableBounds[0f, 0f, drawable!!.intrinsicWidth.toFloat()] = drawable!!.intrinsicHeight
             .toFloat()
+        drawable!!.setBounds(0, 0, drawable!!.intrinsicWidth, drawable!!.intrinsicHeight)
         invalidate()
     }
 
