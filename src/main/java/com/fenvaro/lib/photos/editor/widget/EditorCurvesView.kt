@@ -240,9 +240,8 @@ class EditorCurvesView(context: Context, attrs: AttributeSet?, defStyle: Int)
         curveProcessor?.let {
             // Half the handle size is passed so handles drawn at the edges stay inside the view.
             it.setSize(right - left, bottom - top, handleSize / 2)
-            // Every layout pass switches the processor back to the RGB channel, dropping any
-            // channel chosen through setCurveType.
-            it.setCurveType(CurveProcessor.CurveType.RGB)
+            // Every layout pass reapplies the channel the processor currently has selected.
+            it.setCurveType(it.getCurveType())
         }
     }
 
@@ -291,10 +290,10 @@ class EditorCurvesView(context: Context, attrs: AttributeSet?, defStyle: Int)
         if(loading){
             return
         }
+        loading = true
         object : CoroutineScope {
             override val coroutineContext: CoroutineContext = Dispatchers.Default
         }.launch {
-            loading = true
             // The full pixel scan runs off the main thread. The result is applied on the main
             // thread, where invalidate and the drawn arrays belong.
             var histogram = computeHistogram(bitmap)
