@@ -124,7 +124,7 @@ public class AllPosterActivity extends BaseActivity implements View.OnClickListe
         // groupId stays -1 when the intent does not supply it.
         posterFragment = PosterShopFragment.newInstanceForSelect(backgroundType, false, -1,
                 styleType, groupId, false, true, false, true, "", 0, false);
-        transaction.add(ResId.posterContainer, posterFragment);
+        transaction.replace(ResId.posterContainer, posterFragment);
         transaction.commit();
     }
 
