@@ -137,6 +137,10 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
         // "white" gives 0), and the fragment must get that final value.
         applyBackgroundStyle();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(ResId.splicingContainer) instanceof WelnoNoFragment2) {
+            shopFragment = (WelnoNoFragment2) fragmentManager.findFragmentById(ResId.splicingContainer);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         shopFragment = WelnoNoFragment2.newInstance(backgroundType, groupName, true, -1, -1, styleType, 1, false, false);
         fragmentTransaction.add(ResId.splicingContainer, shopFragment);
