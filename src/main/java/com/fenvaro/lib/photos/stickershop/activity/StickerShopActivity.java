@@ -124,6 +124,9 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         // This must follow the findViewById calls, which it needs, and precede newInstance,
         // because it may overwrite backgroundType.
         applyBackgroundStyle();
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StickerGroupFragment fragment = StickerGroupFragment.newInstance(backgroundType, true, showHeader, immersive, styleType);
