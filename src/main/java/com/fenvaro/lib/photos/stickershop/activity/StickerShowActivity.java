@@ -164,7 +164,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             StickerDownloadFragment fragment = StickerDownloadFragment.newInstance(backgroundType, groupName, showHeader, immersive);
-            fragmentTransaction.add(ResId.showContainer, fragment);
+            fragmentTransaction.replace(ResId.showContainer, fragment);
             fragmentTransaction.commit();
         } else {
             finish();
