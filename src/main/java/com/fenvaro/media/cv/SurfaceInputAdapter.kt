@@ -164,6 +164,8 @@ class SurfaceInputAdapter(lifecycleOwner : LifecycleOwner) : InputAdapter(), Def
                 if (textureId != 0) {
                     GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
                 }
+                texture.release()
+                renderThread.quitSafely()
             }
 
             override fun onFrameAvailable(surfaceTexture: SurfaceTexture?) {
