@@ -280,7 +280,8 @@ internal open class ImageCorrectFragment : DialogFragment(), View.OnClickListene
 
     private fun saveCorrectedImage() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = correctView.correctBitmap(decodedBitmap!!, degree)
+            val source = decodedBitmap ?: return@launch
+            val bitmap = correctView.correctBitmap(source, degree)
             if (bitmap != null) {
                 // If the fragment is detached by now, nothing is saved and no toast appears.
                 context?.let {
