@@ -14,6 +14,7 @@ abstract class Algorithm(
     /**
      * Background loaders check this flag before they push a frame handle into the native side.
      */
+    @Volatile
     var isEnabled = true
 
     abstract fun applyTo(dstAlgorithm: Algorithm)
