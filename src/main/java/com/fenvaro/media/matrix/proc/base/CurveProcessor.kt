@@ -130,6 +130,7 @@ class CurveProcessor(private val options: Options, private val listener: Listene
         for (curve in curves) {
             curve.toneCurve.reset()
         }
+        notifyChanged()
         listener.onRedraw()
     }
 
