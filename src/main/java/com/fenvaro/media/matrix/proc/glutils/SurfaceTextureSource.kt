@@ -46,7 +46,9 @@ class SurfaceTextureSource(
     fun stop() {
         // The flag is set before the thread quits and the native handle is freed, so callbacks
         // already queued return early.
-        stopped = true
+        synchronized(this) {
+            stopped = true
+        }
         thread.quitSafely()
         GpuImageProcNativeBridge.releaseSurfaceTextureSource(nativeHandle)
     }
@@ -89,8 +91,10 @@ class SurfaceTextureSource(
     }
 
     override fun onFrameAvailable(texture: SurfaceTexture) {
-        if (stopped) return
-        GpuImageProcNativeBridge.notifySurfaceTextureSourceFrameAvailable(nativeHandle)
+        synchronized(this) {
+            if (stopped) return
+            GpuImageProcNativeBridge.notifySurfaceTextureSourceFrameAvailable(nativeHandle)
+        }
     }
 
     /**
