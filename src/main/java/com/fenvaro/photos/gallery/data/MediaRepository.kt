@@ -197,7 +197,7 @@ class MediaRepository(
 
         if (isChange) callback?.onDataChanged()
 
-        setDatabaseSynced(false)
+        setDatabaseSynced(true)
         mediaNotifier.onItemsInserted(photo, video)
         Logger.debug("ProcessTimer", "syncData ---> database sync end")
     }
