@@ -53,6 +53,7 @@ open class AlbumItem : GroupItem, Sortable {
         // the source's counts unchanged.
         imageCount = AtomicInteger(other.imageCount!!.get())
         videoCount = AtomicInteger(other.videoCount!!.get())
+        isLocked = other.isLocked
     }
 
     /**
@@ -130,14 +131,9 @@ open class AlbumItem : GroupItem, Sortable {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = result * 31 + type
-        result = result * 31 + name.hashCode()
-        result = result * 31 + path.hashCode()
-        // AtomicInteger does not override hashCode, so these terms depend on the counter objects
-        // rather than their values.
-        result = result * 31 + imageCount.hashCode()
-        result = result * 31 + videoCount.hashCode()
+        var result = type
+        // Only type and total count take part, matching what equals compares.
+        result = result * 31 + getTotalCount()
         return result
     }
 
