@@ -77,6 +77,11 @@ public final class AppMediaDatabase_Impl extends AppMediaDatabase {
             @Override
             public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
         }, "ba1f7b93dbeec42574720f91e48b961c", "ba1f7b93dbeec42574720f91e48b961c");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
