@@ -196,7 +196,7 @@ class SimpleGallery {
             // Initialization is asynchronous and this method returns before it completes. The
             // initializer runs before the repository is obtained.
             GalleryScope().launch {
-                GalleryInitializer.initialize(context, null)
+                GalleryInitializer.initialize(context, galleryDirProvider)
                 // applicationContext is passed instead of the caller's context, which is often an
                 // Activity.
                 MediaDataRepository.obtainInstance(context.applicationContext)
