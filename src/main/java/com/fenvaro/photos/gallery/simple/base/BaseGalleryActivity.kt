@@ -133,12 +133,16 @@ abstract class BaseGalleryActivity : AppCompatActivity() {
             val windowField = styleableClass.getField("Window")
             val windowSet: IntArray = windowField.get(null) as IntArray
             val ta: TypedArray = obtainStyledAttributes(windowSet)
-            val m =
-                ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            // Static method, so it is invoked with a null receiver.
-            result = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m =
+                    ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                // Static method, so it is invoked with a null receiver.
+                result = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
