@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.activityViewModels
@@ -17,6 +18,7 @@ import com.fenvaro.photos.gallery.simple.GalleryIds
 import com.fenvaro.photos.gallery.simple.GalleryLayouts
 import com.fenvaro.photos.gallery.simple.ext.deleteMedia
 import com.fenvaro.photos.gallery.simple.ext.shareMultiple
+import com.fenvaro.photos.gallery.simple.GalleryStrings
 import com.fenvaro.photos.gallery.simple.ui.showDeleteDialog
 import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity
 import com.fenvaro.photos.gallery.simple.ui.media.BaseMediaFragment
@@ -231,7 +233,11 @@ class CutoutAlbumChildrenFragment : BaseMediaFragment() {
             clearSelectionAndRefresh()
         }
 
-        override fun onError(code: Int) {}
+        override fun onError(code: Int) {
+            // The selection is also reset when the update fails, and the user is told.
+            clearSelectionAndRefresh()
+            context?.let { Toast.makeText(it, GalleryStrings.toast_failed, Toast.LENGTH_SHORT).show() }
+        }
 
         override fun onProgress(progress: Int) {}
     }
