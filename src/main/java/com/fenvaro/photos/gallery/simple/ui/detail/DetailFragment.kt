@@ -165,6 +165,8 @@ abstract class DetailFragment : Fragment() {
             if (player.currentUri() == uri) {
                 player.resume()
                 startVideo()
+                handler.removeCallbacks(ticker)
+                handler.post(ticker)
                 return
             }
             videoView.visibility = View.VISIBLE
