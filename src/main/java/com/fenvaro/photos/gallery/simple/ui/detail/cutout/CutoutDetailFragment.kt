@@ -104,7 +104,7 @@ class CutoutDetailFragment : DetailFragment() {
         override fun onEditClick() {
             currentItem()?.let {
                 // Falls back to -1 when no editor code was passed in the arguments.
-                editMedia(it, arguments?.getInt("key-editor_code") ?: -1)
+                editMedia(it, arguments?.getInt("key-editor_code", -1) ?: -1)
             }
         }
 
