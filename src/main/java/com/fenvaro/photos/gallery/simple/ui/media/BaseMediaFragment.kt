@@ -481,7 +481,7 @@ abstract class BaseMediaFragment : Fragment() {
     fun deselectItem(mediaItem: MediaItem) {
         if (selectedItems.contains(mediaItem)) {
             selectedItems.remove(mediaItem)
-            viewModel.selectedData.value = ArrayList()
+            saveSelectedItems()
             if (shouldRefreshAllSelected()) {
                 adapter.notifyItemChanged(adapter.indexOfItem(mediaItem))
                 for (item in selectedItems) {
@@ -490,7 +490,7 @@ abstract class BaseMediaFragment : Fragment() {
             } else {
                 val first = layoutManager?.findFirstVisibleItemPosition() ?: 0
                 val last = layoutManager?.findLastVisibleItemPosition() ?: 0
-                adapter.notifyItemRangeChanged(first, last - first)
+                adapter.notifyItemRangeChanged(first, last - first + 1)
             }
 
         }
@@ -906,8 +906,8 @@ abstract class BaseMediaFragment : Fragment() {
                     val offset = (adapter.getItemCount() * progress).toInt()
                     val target = (if (offset > 0) mSrollOffset else mFirstVisiblePosition) + offset
                     var toIndex = if (target >= 0) target else 0
-                    if (toIndex > adapter.getItemCount()) {
-                        toIndex = adapter.getItemCount() - 1
+                    if (toIndex >= adapter.getItemCount()) {
+                        toIndex = maxOf(adapter.getItemCount() - 1, 0)
                     }
                     // On the very first move only the position is recorded.
                     if (lastDragPosition >= 0 && lastDragPosition != toIndex) {
