@@ -468,7 +468,6 @@ class SelectFragment : Fragment(), View.OnClickListener {
             if (maxSelectCount == 1) {
                 selectListFragment.selectMediaItem(selectedItems[0])
                 selectedItems.clear()
-                EventBusHelper.unregister(this@SelectFragment)
             }
         }
 
