@@ -142,6 +142,7 @@ class PortraitImpl : PortraitApi {
     /**
      * Calling this again has no further effect.
      */
+    @Synchronized
     override fun release() {
         if (segmentation != null) {
             segmentation?.close()
@@ -149,12 +150,14 @@ class PortraitImpl : PortraitApi {
         segmentation = null
     }
 
+    @Synchronized
     override fun sendBitmap(bitmap: Bitmap) {
         if (segmentation != null) {
             segmentation?.send(bitmap)
         }
     }
 
+    @Synchronized
     override fun sendTexture(frame: GlTexture) {
         if (segmentation != null) {
             segmentation?.send(WrappedTextureFrame(frame))
