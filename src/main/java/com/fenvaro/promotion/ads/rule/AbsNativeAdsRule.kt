@@ -54,7 +54,7 @@ abstract class AbsNativeAdsRule : AdsRule {
                 Log.i(getRuleTag(), errorMsg)
             }
 
-            lowLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
+            lowLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
         }
     }
 
@@ -133,7 +133,7 @@ abstract class AbsNativeAdsRule : AdsRule {
                 Log.i(getRuleTag(), "Load high quality failed")
                 Log.i(getRuleTag(), errorMsg)
             }
-            commonLoad(context, source, viewGroup, errorCode, scenario, adChoicesPlacement,closeIconRes, callback)
+            commonLoad(context, source, viewGroup, adStyle, scenario, adChoicesPlacement,closeIconRes, callback)
         }
     }
 
