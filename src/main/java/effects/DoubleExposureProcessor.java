@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.fenvaro.lib.photos.editor.view.DualExposureFragment;
 
 import editing.Effect;
@@ -29,15 +32,24 @@ public class DoubleExposureProcessor {
         if (bitmap == null || !bitmap.isMutable() || params == null || params.getImagePath() == null) {
             return;
         }
-        Bitmap exposure;
+        FutureTarget<Bitmap> target = builder.load(params.getImagePath()).submit();
         try {
-            exposure = builder.load(params.getImagePath()).submit().get();
-        } catch (Exception e) {
-            return;
+            Bitmap exposure;
+            try {
+                exposure = target.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            } catch (Exception e) {
+                Log.w("DoubleExposureProcessor", "Second image could not be loaded", e);
+                return;
+            }
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            paint.setAlpha(params.getAlpha());
+            paint.setXfermode(DualExposureFragment.xfermodes[params.getBlendIndex()]);
+            new Canvas(bitmap).drawBitmap(exposure, null, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
+        } finally {
+            Glide.with(context).clear(target);
         }
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setAlpha(params.getAlpha());
-        paint.setXfermode(DualExposureFragment.xfermodes[params.getBlendIndex()]);
-        new Canvas(bitmap).drawBitmap(exposure, null, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
     }
 }
