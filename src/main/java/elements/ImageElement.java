@@ -62,6 +62,8 @@ public class ImageElement implements Element, LayerCallback {
     /** The saved element's image is loaded again: the job to run for it. */
     public Job deserialize(JSONObject json, PageMode pageMode) {
         setElementData(parseElementData(json));
+        String image = json.getString("IMAGE");
+        uri = image == null ? null : Uri.parse(image);
         LayerItem item = new LayerItem(pageMode, 1);
         item.setUri(uri);
         item.setCallback(this);
@@ -120,6 +122,7 @@ public class ImageElement implements Element, LayerCallback {
         state = 0;
         replaced = false;
         record = null;
+        bitmap = null;
     }
 
     public Uri getUri() {
