@@ -30,7 +30,7 @@ public class ItemList<T> {
 
     /** Appends the other list's items after this list's, in their order. */
     public void addItems(ItemList<? extends T> other) {
-        int start = items.size();
+        int start = items.size() == 0 ? 0 : items.keyAt(items.size() - 1) + 1;
         for (int i = 0; i < other.size(); i++) {
             items.put(start + i, other.items.valueAt(i));
         }
