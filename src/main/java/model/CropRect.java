@@ -15,8 +15,8 @@ public class CropRect {
     public Bitmap apply(Bitmap bitmap, boolean recycle) {
         int left = Math.round(frame.left * bitmap.getWidth());
         int top = Math.round(frame.top * bitmap.getHeight());
-        int width = Math.round(frame.width() * bitmap.getWidth());
-        int height = Math.round(frame.height() * bitmap.getHeight());
+        int width = Math.round(frame.right * bitmap.getWidth()) - left;
+        int height = Math.round(frame.bottom * bitmap.getHeight()) - top;
         if (width <= 0 || height <= 0) {
             return null;
         }
