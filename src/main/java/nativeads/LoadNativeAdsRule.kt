@@ -32,8 +32,8 @@ import wrapper.NativeAdWrapper
 class LoadNativeAdsRule : AbsNativeAdsRule() {
     private val tag2 = LoadNativeAdsRule::class.java.simpleName
     /**
-     * Replaced on every loadAd call. The listener reads this field when it fires, not the loader
-     * it was built with.
+     * Replaced on every loadAd call. Each listener checks the loader it was built with, not this
+     * field.
      */
     private var adLoader: AdLoader? = null
 
@@ -89,6 +89,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
         if (requestCount <= 0) return
         // [0] ads loaded so far, [1] ads reported as failed
         val stats = arrayOf(0, 0)
+        var ownLoader: AdLoader? = null
         val mOptions = VideoOptions.Builder()
             .setStartMuted(true)
             .build()
@@ -113,7 +114,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     stats[0] = stats[0] + 1
-                    val currentAdLoader = adLoader
+                    val currentAdLoader = ownLoader
                     // once the loader is idle, the ads that never arrived count as failed
                     if (currentAdLoader == null || !currentAdLoader.isLoading()) {
                         // For example, 3 requested and 2 arrive before the loader is idle, so
@@ -129,6 +130,7 @@ class LoadNativeAdsRule : AbsNativeAdsRule() {
             .build()
 
         // Stored before loadAds so the callbacks' null check sees this loader.
+        ownLoader = nextAd
         adLoader = nextAd
 
         val adRequest: AdRequest = AdRequest.Builder().build()
