@@ -41,6 +41,7 @@ class ImageSaver(
         try {
             FileOutputStream(file).use { out ->
                 if (!bitmap.compress(format, 95, out)) {
+                    file.delete()
                     return Pair(false, file.path)
                 }
             }
