@@ -151,6 +151,7 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
         radiusSeekBar.setOnSeekBarChangeListener(this);
         customImageView.setOnClickListener(this);
         addColorButton.setOnClickListener(this);
+        editColorButton.setOnClickListener(this);
         editColorText.setOnClickListener(this);
         // Arguments must be read before setupViews, which reads radius, selection and mode flags
         // to restore the panels.
@@ -565,7 +566,8 @@ public class CategoryBackgroundFragment extends Fragment implements View.OnClick
             thumbnailAdapter.setSelectedPosition(selectPosition);
             isCustomImage = true;
             updateEntryPosition(-1);
-        } else if (vId == EditorIdRes.addColor || vId == EditorIdRes.editColorText) {
+        } else if (vId == EditorIdRes.addColor || vId == EditorIdRes.editColorText
+                || vId == EditorIdRes.editColor) {
             ColorPickerDialog dialog = new ColorPickerDialog(getActivity(), colorParams, themeStyle);
             // Only a confirmed pick is applied; live changes from the dialog are ignored. Nothing
             // is stored when there is no host.
