@@ -201,12 +201,15 @@ class EditorStickersAndFilterTest {
             waitUntil { true }
         }
 
-        // The layer list: the blue sticker's row removes it.
+        // The layer list: the blue sticker's row removes it; a second tap before the list lays out
+        // again removes nothing more.
         editor.findViewById<View>(app.editor.R.id.editor_layers_button).performClick()
         val layers = editor.findViewById<RecyclerView>(app.editor.R.id.editor_layers)
         layOut(editor)
         assertEquals(4, layers.childCount)
-        layers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(EditorIdRes.layerClose).performClick()
+        val close = layers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(EditorIdRes.layerClose)
+        close.performClick()
+        close.performClick()
         waitUntil { true }
         assertEquals(3, layers.adapter!!.itemCount)
         // The red sticker's eye hides it and shows it again.
