@@ -220,6 +220,31 @@ class CameraDetailTest {
         assertTrue(store.SelectionStore(app()).isVideoMuted())
     }
 
+    @Test
+    fun replayedVideoShowsItsTimeAgain() {
+        val uri = FakeMediaStore.insertVideo(app().contentResolver, cameraFile("VID_1.mp4").path, "VID_1", 3_000L, 10_000L)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        val (activity, _) = openDetail(uri, "VID_1")
+        val play = activity.findViewById<android.view.View>(GalleryIds.playButton)
+        play.performClick()
+        findView(activity.window.decorView, android.view.TextureView::class.java)!!
+            .surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(false), 8, 8)
+        val player = PlayerController.getInstance(app())
+        waitUntil { player.isPlaying() }
+
+        // Played to its end, the bars hidden; a tap on the picture brings back the play button.
+        ShadowLooper.idleMainLooper(10_500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(!player.isPlaying())
+        activity.findViewById<android.view.View>(GalleryIds.detailImage).performClick()
+        assertEquals(android.view.View.VISIBLE, play.visibility)
+
+        // Played again: the time follows the playback.
+        play.performClick()
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("0:02", activity.findViewById<TextView>(GalleryIds.currentTimeView).text.toString())
+        player.release()
+    }
+
     private fun <T : android.view.View> findView(view: android.view.View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
