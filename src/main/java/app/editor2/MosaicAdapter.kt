@@ -110,7 +110,7 @@ class MosaicAdapter(private val context: Context, requestOptions: RequestOptions
             // percentage. Any other order value sets neither the image nor the badges, so a
             // recycled holder keeps its old content.
             val mode = item!!.order
-            val url = AppConfig.assetsUrl + "photolib/" + item.title
+            val url = (if (AppConfig.useChinaServer) AppConfig.chinaAssetsUrl else AppConfig.assetsUrl) + "photolib/" + item.title
 
             // 1: item with download badge and progress; 0 and 2: drawable, remote or local image
             when (mode) {
