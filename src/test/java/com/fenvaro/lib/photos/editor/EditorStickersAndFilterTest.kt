@@ -272,4 +272,34 @@ class EditorStickersAndFilterTest {
         val saved = save(editor)
         assertTrue(near(mixed, saved.getPixel(200, 100)))
     }
+
+    /** Invert, a mosaic stroke applied (its result becomes the picture), then invert again: the photo comes back. */
+    @Test
+    fun filterChosenAfterAToolStartsFromTheToolsResult() {
+        val editor = openEditor(Color.RED)
+        for (expected in listOf(Color.CYAN, Color.RED)) {
+            tool(editor, 0)
+            val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
+            val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
+            waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
+            item(editor, categories, 11).performClick()
+            item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
+            waitUntil { near(expected, shownAt(editor, 200f, 100f)) }
+            if (expected == Color.CYAN) {
+                tool(editor, 3 + PhotoEditorActivity.TOOL_MOSAIC)
+                val mosaic = panel(editor)!!.requireView()
+                waitUntil { mosaic.findViewById<RecyclerView>(com.fenvaro.camera17.R.id.editor_mosaic_recycler).adapter!!.itemCount == 3 }
+                val brush = editor.findViewById<android.widget.ImageView>(app.editor.R.id.editor_brush_image)
+                for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+                    val point = floatArrayOf(150f + 50f * i, 100f).also { brush.imageMatrix.mapPoints(it) }
+                    val now = SystemClock.uptimeMillis()
+                    MotionEvent.obtain(now, now, action, point[0] + brush.paddingLeft, point[1] + brush.paddingTop, 0)
+                        .also { brush.dispatchTouchEvent(it) }.recycle()
+                }
+                mosaic.findViewById<View>(com.fenvaro.camera17.R.id.editor_mosaic_ok).performClick()
+                waitUntil { panel(editor) == null }
+            }
+        }
+        assertTrue(near(Color.RED, save(editor).getPixel(200, 100)))
+    }
 }
