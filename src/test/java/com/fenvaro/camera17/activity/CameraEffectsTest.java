@@ -314,6 +314,29 @@ public class CameraEffectsTest {
         assertEquals(outputs, GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size());
     }
 
+    /** A4: a filtered video paused for 10 s and then resumed is saved with the recorded time only. */
+    @Test
+    public void pausedVideoIsSavedWithoutThePausedTime() throws InterruptedException {
+        holder(openLegacyFilters(), 2).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        ui.setCameraMode(CameraMode.VIDEO);
+        waitFor(() -> view(R.id.videoShutter).getWidth() > 0);
+        tap(view(R.id.videoShutter));
+        idleFor(2000);
+        view(R.id.videoPauseResume).performClick();
+        assertEquals(View.VISIBLE, view(R.id.videoPauseResume).getVisibility());
+        idleFor(10000);
+        view(R.id.videoPauseResume).performClick();
+        idleFor(1000);
+        tap(view(R.id.videoShutter));
+        MediaSaveViewModel viewModel = new ViewModelProvider(ui).get(MediaSaveViewModel.class);
+        waitFor(() -> viewModel.getLiveData().getValue() != null);
+        long duration = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsLong("duration");
+        assertTrue("duration " + duration, duration >= 3000 && duration < 5000);
+    }
+
     /** E3: a shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */
     @Test
     public void dehazeSubModeSavesTheClearedPhoto() throws InterruptedException {
