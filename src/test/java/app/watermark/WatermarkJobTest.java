@@ -155,6 +155,18 @@ public class WatermarkJobTest {
         assertFalse(editorView.hasPendingChanges());
     }
 
+    /** C6: a sticker turned a quarter by its rotate handle is still picked by a tap on its turned part. */
+    @Test
+    public void rotatedStickerIsHitWhereItNowLies() {
+        tapMark(4);
+        AbstractTransformView sticker = sticker();
+        RectF r = new RectF(sticker.getMappedRect());
+        assertTrue("wider than tall: " + r, r.width() > r.height() * 1.5f);
+        drag(r.right, r.bottom, r.centerX() - r.height() / 2, r.centerY() + r.width() / 2);
+        tap(r.centerX(), r.centerY() + (r.width() + r.height()) / 4);
+        assertEquals(View.GONE, sticker.getVisibility2());
+    }
+
     /** The editor holds at most five marks; further taps add nothing, and clear empties it. */
     @Test
     public void sixthMarkIsRefusedAndClearEmptiesTheEditor() {
