@@ -24,7 +24,7 @@ import registry.RulesRegistry;
 import wrapper.NativeAdWrapper;
 
 /**
- * A23: a native ad placement asks for its high, common and low ad units in turn; the ad network
+ * A native ad placement asks for its high, common and low ad units in turn; the ad network
  * (a stand-in that fills nothing) never fills, so the caller is told of the failure and the
  * container stays empty.
  */

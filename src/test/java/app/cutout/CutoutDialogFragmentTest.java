@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import res.Ids;
 
 /**
- * C10: the custom-sticker screen opens the cutout dialog on a picked photo; the user cuts the
+ * The custom-sticker screen opens the cutout dialog on a picked photo; the user cuts the
  * subject out and confirms; the saved PNG comes back to the opener.
  */
 @RunWith(RobolectricTestRunner.class)

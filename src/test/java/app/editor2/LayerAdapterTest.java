@@ -28,7 +28,7 @@ import app.imageview.Layer;
 import model.LayerItem;
 
 /**
- * C6 layer list: the eye reports a layer's shown state and the host flips it; the close button
+ * The layer list: the eye reports a layer's shown state and the host flips it; the close button
  * reports the layer and the host removes the row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D3: the poster shop of a group and the all-posters picker list the posters of the catalogue; a
+ * The poster shop of a group and the all-posters picker list the posters of the catalogue; a
  * poster chosen in the group shop opens its detail page, and the local path that page hands back
  * is returned to the panel that asked.
  */

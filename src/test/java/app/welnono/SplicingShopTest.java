@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D4: the splicing-template shop lists the templates of its group from the catalogue; a template
+ * The splicing-template shop lists the templates of its group from the catalogue; a template
  * tapped opens its detail page, and the local path that page hands back is returned as the shop's
  * result.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * B3, B4: the workers behind the gallery's delete and rename.
+ * The workers behind the gallery's delete and rename.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * B1 (database part): the gallery's media cache "cgallery-db", opened the way MediaDataRepository
+ * The gallery's media cache "cgallery-db", opened the way MediaDataRepository
  * opens it, with image rows written, read, updated and deleted through MediaItemDao off the main
  * thread.
  */

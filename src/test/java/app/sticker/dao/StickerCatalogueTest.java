@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * D1: the sticker-store catalogue in Room, written and read through StickerDatabase's Dao the way
+ * The sticker-store catalogue in Room, written and read through StickerDatabase's Dao the way
  * the download workers do it, and observed through DataViewModel the way the shop screens do.
  * Room refuses the main thread for blocking calls, so those run on a worker thread here as in the
  * app.

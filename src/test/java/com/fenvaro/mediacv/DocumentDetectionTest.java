@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import t3.MediacvModule;
 
 /**
- * E1: the document module, loaded as the camera loads it, hands out its input texture; a preview
+ * The document module, loaded as the camera loads it, hands out its input texture; a preview
  * frame showing a bright sheet on a dark background comes out as the sheet's outline on the
  * camera's DocumentsShapeView.
  */

@@ -302,7 +302,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         camera.focusAt(x, y, surfaceView.getWidth(), surfaceView.getHeight(), focusView);
     }
 
-    // ---- Exposure slide and lock after a tap to focus (A13) ----
+    // ---- Exposure slide and lock after a tap to focus ----
 
     private ExposureTextView exposureText;
 
@@ -722,7 +722,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
             }
         }
     }
-    // ---- Document mode (E1) and the front screen flash (A14) ----
+    // ---- Document mode and the front screen flash ----
 
     /** How long the screen flash lights the face before the front camera shoots. */
     private static final int FRONT_FLASH_MILLIS = 300;
@@ -829,7 +829,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         return true;
     }
 
-    // ---- Bottom bar and video (A4), pinch zoom (A5), rotating the controls (A6) ----
+    // ---- Bottom bar and video, pinch zoom, rotating the controls ----
 
     /** Short videos stop by themselves after this long. */
     private static final int SHORT_VIDEO_MILLIS = 15000;
@@ -1097,7 +1097,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         return camera.getCapabilities();
     }
 
-    // ---- Watermark mode (A22): the marks over the preview, burnt into the photo ----
+    // ---- Watermark mode: the marks over the preview, burnt into the photo ----
 
     private EditorView watermarkEditor;
     private WaterMarkContainer watermarkContainer;
@@ -1140,7 +1140,7 @@ public class CameraUiFragment extends Fragment implements UiCameraBottomView.Cam
         return out.toByteArray();
     }
 
-    // ---- Filters (A15), portrait (A16) and dehaze (E3): the effects on the preview and the photo ----
+    // ---- Filters, portrait and dehaze: the effects on the preview and the photo ----
 
     /** How strongly portrait mode blurs the background, 0 to 1. */
     private static final float PORTRAIT_BLUR_STRENGTH = 0.5f;

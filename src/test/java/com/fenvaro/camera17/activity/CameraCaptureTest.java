@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import app.preview.PreviewHelper;
 
-/** A3, A4, A5, A6, A13, A17: the camera screen opened from the launcher with CAMERA granted. */
+/** The camera screen opened from the launcher with CAMERA granted. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -206,7 +206,7 @@ public class CameraCaptureTest {
         assertEquals(0, areas.get(0).rect.centerY());
     }
 
-    /** A13: after a tap to focus, sliding up raises the camera's exposure compensation; the lock beside the slide holds it. */
+    /** After a tap to focus, sliding up raises the camera's exposure compensation; the lock beside the slide holds it. */
     @Test
     public void slideAfterFocusChangesTheExposureAndTheLockHoldsIt() throws Exception {
         backParameters.set("min-exposure-compensation", "-12");

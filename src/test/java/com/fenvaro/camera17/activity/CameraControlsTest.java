@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A7-A12, A14, A18, E1: the camera screen's controls and aids, driven from the screen opened by the launcher. */
+/** The camera screen's controls and aids, driven from the screen opened by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -189,7 +189,7 @@ public class CameraControlsTest {
         ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(index).performClick();
     }
 
-    /** A8: the top bar's flash and ratio popups set the open camera's flash mode and picture size. */
+    /** The top bar's flash and ratio popups set the open camera's flash mode and picture size. */
     @Test
     public void flashAndRatioPopupsSetTheCamera() throws InterruptedException {
         backParameters.set("picture-size-values", "4000x3000,3840x2160,1920x1080,3000x3000");
@@ -203,7 +203,7 @@ public class CameraControlsTest {
         assertEquals(2160, backParameters.getPictureSize().height);
     }
 
-    /** A7: the HDR sub-mode brings the HDR toggle, which turns the camera's HDR scene on; a swipe leaves for PRO. */
+    /** The HDR sub-mode brings the HDR toggle, which turns the camera's HDR scene on; a swipe leaves for PRO. */
     @Test
     public void hdrSubModeAndSwipeChangeTheScreen() throws InterruptedException {
         RecyclerView photoModes = view(R.id.mode_list_select);
@@ -243,7 +243,7 @@ public class CameraControlsTest {
         assertEquals(View.VISIBLE, view(R.id.proControl).getVisibility());
     }
 
-    /** A11: in PRO mode the white balance row sets the camera's white balance. */
+    /** In PRO mode the white balance row sets the camera's white balance. */
     @Test
     public void proModeWhiteBalanceReachesTheCamera() throws InterruptedException {
         backParameters.set("whitebalance-values", "auto,incandescent,fluorescent,daylight,cloudy-daylight");
@@ -261,7 +261,7 @@ public class CameraControlsTest {
         assertEquals("CLOUDY", ((TextView) view(R.id.pro_white_balance_button)).getText().toString());
     }
 
-    /** A9, A14: vignette shows the vignette panel, the grid item draws lines, touch shot makes a preview tap shoot. */
+    /** Vignette shows the vignette panel, the grid item draws lines, touch shot makes a preview tap shoot. */
     @Test
     public void quickSettingsActOnTheScreen() throws InterruptedException {
         RecyclerView grid = openMore();
@@ -277,7 +277,7 @@ public class CameraControlsTest {
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
     }
 
-    /** A14: the level item shows the spirit level, which draws as the device tilts; five idle minutes bring the black screen. */
+    /** The level item shows the spirit level, which draws as the device tilts; five idle minutes bring the black screen. */
     @Test
     public void spiritLevelAndIdleScreen() throws InterruptedException {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
@@ -304,7 +304,7 @@ public class CameraControlsTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A10: a 3 s timer picked from the panel counts down on the shutter, then the photo is taken. */
+    /** A 3 s timer picked from the panel counts down on the shutter, then the photo is taken. */
     @Test
     public void timerCountsDownThenShoots() throws InterruptedException {
         RecyclerView grid = openMore();
@@ -328,7 +328,7 @@ public class CameraControlsTest {
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), awaitPhoto());
     }
 
-    /** E1: in the document sub-mode a preview frame showing a bright sheet gets the sheet's outline on the preview. */
+    /** In the document sub-mode a preview frame showing a bright sheet gets the sheet's outline on the preview. */
     @Test
     public void documentModeOutlinesTheSheet() throws Exception {
         RecyclerView photoModes = view(R.id.mode_list_select);
@@ -364,7 +364,7 @@ public class CameraControlsTest {
         assertTrue(outlines.get(0).width() > 0 && outlines.get(0).height() > 0);
     }
 
-    /** A14: with the front camera and its flash set on in the top bar, the screen flash lights up, then the photo is taken. */
+    /** With the front camera and its flash set on in the top bar, the screen flash lights up, then the photo is taken. */
     @Test
     public void frontFlashLightsTheScreenBeforeTheShot() throws InterruptedException {
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -404,7 +404,7 @@ public class CameraControlsTest {
         return (CameraSettingFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settingsContainer);
     }
 
-    /** A18: the shutter sound turned on in the settings opened from the screen is on in the camera when the screen is back. */
+    /** The shutter sound turned on in the settings opened from the screen is on in the camera when the screen is back. */
     @Test
     public void shutterSoundSetInTheSettingsReachesTheCamera() throws Exception {
         assertFalse(shadowOf(liveCamera()).isShutterSoundEnabled());
@@ -414,7 +414,7 @@ public class CameraControlsTest {
         assertTrue(shadowOf(liveCamera()).isShutterSoundEnabled());
     }
 
-    /** A18: a picture size picked in the settings opened from the screen is the camera's when the screen is back. */
+    /** A picture size picked in the settings opened from the screen is the camera's when the screen is back. */
     @Test
     public void pictureSizePickedInTheSettingsIsTheCameras() throws Exception {
         backParameters.set("picture-size-values", "4000x3000,3200x2400,1920x1080");
@@ -460,7 +460,7 @@ public class CameraControlsTest {
         assertEquals("on", prefs.getString("pref_camera_flash_mode_key", null));
     }
 
-    /** A20: with location on, the screen follows the fix and the next photo carries it. */
+    /** With location on, the screen follows the fix and the next photo carries it. */
     @Test
     public void photoCarriesTheFixWhileLocationIsOn() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -513,7 +513,7 @@ public class CameraControlsTest {
         assertEquals(mode, ui.getCameraMode());
     }
 
-    /** A12: 15x and one minute picked in the time-lapse rows: the recording stops by itself and plays a fifteenth of the minute. */
+    /** 15x and one minute picked in the time-lapse rows: the recording stops by itself and plays a fifteenth of the minute. */
     @Test
     public void timeLapseRowsSetTheRecording() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -543,7 +543,7 @@ public class CameraControlsTest {
         assertEquals(4, values.getAsLong(MediaStore.Video.VideoColumns.DURATION) / 1000);
     }
 
-    /** A22: the watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
+    /** The watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowJpegCamera.class)

@@ -64,7 +64,7 @@ import java.util.function.BooleanSupplier;
 import app.effect.FilterTables;
 import app.resources2.StringIds;
 
-/** A15, A16, E2, E3: filters, portrait and dehaze on the camera screen opened by the launcher. */
+/** Filters, portrait and dehaze on the camera screen opened by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraEffectsTest.ShadowPhotoCamera.class)
@@ -208,7 +208,7 @@ public class CameraEffectsTest {
         return view(StringIds.effectList);
     }
 
-    /** A15: two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them; two table filters each mix their own table into the photo. */
+    /** Two filters chosen in the top bar's panel reach the preview and the photo; "original" undoes them; two table filters each mix their own table into the photo. */
     @Test
     public void filtersFromThePanelReachThePreviewAndThePhoto() throws InterruptedException {
         RecyclerView filters = openLegacyFilters();
@@ -244,7 +244,7 @@ public class CameraEffectsTest {
         }
     }
 
-    /** A16: the portrait tab's photo is saved with the subject kept and the background blurred. */
+    /** The portrait tab's photo is saved with the subject kept and the background blurred. */
     @Test
     public void portraitPhotoHasItsBackgroundBlurred() throws InterruptedException {
         // The package that holds the segmentation's model files.
@@ -290,7 +290,7 @@ public class CameraEffectsTest {
         return null;
     }
 
-    /** A4: with a filter chosen, a video records from a surface that the preview's effect pipeline draws into. */
+    /** With a filter chosen, a video records from a surface that the preview's effect pipeline draws into. */
     @Test
     public void videoWithAFilterRecordsThroughTheEffectPipeline() throws InterruptedException {
         holder(openLegacyFilters(), 2).performClick();
@@ -314,7 +314,7 @@ public class CameraEffectsTest {
         assertEquals(outputs, GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size());
     }
 
-    /** A4: a filtered video paused for 10 s and then resumed is saved with the recorded time only. */
+    /** A filtered video paused for 10 s and then resumed is saved with the recorded time only. */
     @Test
     public void pausedVideoIsSavedWithoutThePausedTime() throws InterruptedException {
         holder(openLegacyFilters(), 2).performClick();
@@ -337,7 +337,7 @@ public class CameraEffectsTest {
         assertTrue("duration " + duration, duration >= 3000 && duration < 5000);
     }
 
-    /** E3: a shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */
+    /** A shot in the dehaze sub-mode is saved with its haze removed, so it differs from the shot. */
     @Test
     public void dehazeSubModeSavesTheClearedPhoto() throws InterruptedException {
         selectPhotoMode(3);
@@ -368,7 +368,7 @@ public class CameraEffectsTest {
     }
 
     /**
-     * E2: a document photo opens the correction screen, which finds the sheet; Save writes it cut
+     * A document photo opens the correction screen, which finds the sheet; Save writes it cut
      * out and straightened into the camera's folder.
      */
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ui.dialog.ConfirmDialog;
 import ui.dialog.PermissionTipsDialog;
 
-/** A2: first-run camera permission, from the camera screen through the proxy and back. */
+/** First-run camera permission, from the camera screen through the proxy and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPermissionTest {
     private final Application app = RuntimeEnvironment.getApplication();

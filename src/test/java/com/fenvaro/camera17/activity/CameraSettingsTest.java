@@ -47,7 +47,7 @@ import java.util.Set;
 import dialog.PermissionRequestDialog;
 import ui.dialog.ConfirmDialog;
 
-/** A18-A20: the settings screen, its save folder and its location switch. */
+/** The settings screen, its save folder and its location switch. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +80,7 @@ public class CameraSettingsTest {
         return (CameraSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settingsContainer);
     }
 
-    /** A18: sizes the camera reported are offered, and the one picked is what AppPreferences holds. */
+    /** Sizes the camera reported are offered, and the one picked is what AppPreferences holds. */
     @Test
     public void pickedPictureSizeIsStored() {
         new UiCameraSettings(prefs, app).saveDefaultSizes(0, backCamera(
@@ -96,7 +96,7 @@ public class CameraSettingsTest {
         assertNull(fragment.findPreference("pref_picture_sound"));
     }
 
-    /** A19: under scoped storage the folder is picked as a document tree, and the tree is stored. */
+    /** Under scoped storage the folder is picked as a document tree, and the tree is stored. */
     @Test
     public void pickedSaveFolderIsStored() {
         CameraSettingFragment fragment = open();
@@ -113,7 +113,7 @@ public class CameraSettingsTest {
         assertEquals(tree.toString(), prefs.getString("pref_picture_save", null));
     }
 
-    /** A20: turning location on asks through the proxy; the grant leaves the switch on. */
+    /** Turning location on asks through the proxy; the grant leaves the switch on. */
     @Test
     public void locationSwitchAsksForPermission() {
         CameraSettingFragment fragment = open();

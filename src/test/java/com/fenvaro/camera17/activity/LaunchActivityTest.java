@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the launcher splash hands on to the camera screen after its delay. */
+/** The launcher splash hands on to the camera screen after its delay. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

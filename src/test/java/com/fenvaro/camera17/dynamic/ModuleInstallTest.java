@@ -32,7 +32,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * A21: on-demand modules through DynamicManager (initialised by CameraApplication). The gallery's
+ * On-demand modules through DynamicManager (initialised by CameraApplication). The gallery's
  * Edit offers the photo editor module, whose dialog counts the bytes up to the module's size. A
  * module refused while another installs is queued, retried after that install, and then no longer
  * reported as pending.

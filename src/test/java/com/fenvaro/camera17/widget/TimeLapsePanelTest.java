@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * A12: the time-lapse panel writes the rate chosen from its icon row and the duration chosen on
+ * The time-lapse panel writes the rate chosen from its icon row and the duration chosen on
  * its slider, and its summary tells a custom setting from the normal one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * E3: a hazy photo (washed-out, grey-lifted colours) comes back with its contrast restored.
+ * A hazy photo (washed-out, grey-lifted colours) comes back with its contrast restored.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

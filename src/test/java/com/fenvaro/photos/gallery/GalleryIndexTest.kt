@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * B1: once the camera has the storage permission it initialises the gallery; MediaStore is then
+ * Once the camera has the storage permission it initialises the gallery; MediaStore is then
  * mirrored into the gallery database, and a later capture reaches it through the registered
  * MediaStore observer.
  */

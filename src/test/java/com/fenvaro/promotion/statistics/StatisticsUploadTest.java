@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * A24: events logged through the repository are uploaded by the worker to the statistics server
+ * Events logged through the repository are uploaded by the worker to the statistics server
  * (MockWebServer) and removed from the store only when the server accepts them.
  */
 @RunWith(RobolectricTestRunner.class)

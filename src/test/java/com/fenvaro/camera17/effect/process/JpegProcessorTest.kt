@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A15: a captured JPEG goes through JpegProcessor with the chosen effects and comes back as a
+ * A captured JPEG goes through JpegProcessor with the chosen effects and comes back as a
  * JPEG with them applied.
  */
 @RunWith(RobolectricTestRunner::class)

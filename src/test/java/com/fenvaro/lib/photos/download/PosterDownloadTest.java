@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D6: a poster template is downloaded by the single-file worker from the resource server
+ * A poster template is downloaded by the single-file worker from the resource server
  * (MockWebServer; the CDN first, then the origin) into the app's files, and its row records the
  * result.
  */

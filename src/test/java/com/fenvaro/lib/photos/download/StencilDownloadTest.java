@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D6: the multiple-file worker fetches the files of one cutout stencil from the resource server
+ * The multiple-file worker fetches the files of one cutout stencil from the resource server
  * (MockWebServer; the CDN first, then the origin) and records their local paths in its row.
  */
 @RunWith(RobolectricTestRunner.class)

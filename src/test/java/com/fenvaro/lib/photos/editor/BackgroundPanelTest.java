@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C3: the free background panel takes a photo from the gallery. The category panel's backgrounds
+ * The free background panel takes a photo from the gallery. The category panel's backgrounds
  * are tested from the strip in PhotoEditorTest.
  */
 @RunWith(RobolectricTestRunner.class)

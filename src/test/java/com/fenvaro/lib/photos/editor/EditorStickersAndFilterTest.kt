@@ -49,7 +49,7 @@ import java.io.File
 import java.util.concurrent.Executors
 
 /**
- * C6 and C7 from the editor's tool strip, on a photo opened for editing: stickers from the sticker
+ * From the editor's tool strip, on a photo opened for editing: stickers from the sticker
  * panel and a text each go on a layer, the layer list removes one, and a filter from the filter
  * panel changes the picture; the saved picture shows each.
  */

@@ -65,9 +65,9 @@ import java.util.concurrent.Executors
 
 /**
  * The editor's tools, opened on a photo as the gallery's Edit opens the editor; each time the
- * saved picture shows what the tool did. C10: the cut-out subject on a downloaded background with
- * a stroke. C8: a blur and a mosaic (a built-in one, a downloaded one) painted by hand. C9: a second photo blended over the picture, and taken
- * away again where the brush went; a blend cancelled leaves the picture as it was. C10: a sticker cut
+ * saved picture shows what the tool did. The cut-out subject on a downloaded background with
+ * a stroke. A blur and a mosaic (a built-in one, a downloaded one) painted by hand. A second photo blended over the picture, and taken
+ * away again where the brush went; a blend cancelled leaves the picture as it was. A sticker cut
  * from a photo is listed when the custom sticker page opens again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -47,9 +47,9 @@ import java.io.FileNotFoundException
 import java.time.Duration
 
 /**
- * C1: the gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
+ * The gallery's Edit opens the photo editor module (PhotoEditorImpl) on the photo, and Save
  * writes the result into the MediaStore behind the save screen; go2Collage opens it on several
- * photos, one a collage cell, moved by touch. C7: a curve drawn in the editor brightens the
+ * photos, one a collage cell, moved by touch. A curve drawn in the editor brightens the
  * picture that is saved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -317,7 +317,7 @@ class PhotoEditorTest {
         assertTrue(near(Color.WHITE, saved.getPixel(405, 376)))
     }
 
-    /** C7 from the layouts panel: its category row and its fx row each list the filter groups; the filter chosen reaches the first photo. */
+    /** From the layouts panel: its category row and its fx row each list the filter groups; the filter chosen reaches the first photo. */
     @Test
     fun filtersChosenInTheLayoutsPanelsCategoryAndFxRowsShowInTheSavedPicture() {
         val editor = openCollage()
@@ -337,7 +337,7 @@ class PhotoEditorTest {
         assertTrue(near(Color.GREEN, saved.getPixel(810, 270)))
     }
 
-    /** C6 from the layouts panel: its sticker row's custom type opens the sticker panel on the own stickers; one tapped goes on its own layer. */
+    /** From the layouts panel: its sticker row's custom type opens the sticker panel on the own stickers; one tapped goes on its own layer. */
     @Test
     fun stickerFromTheLayoutsPanelsStickerRowShowsInTheSavedPicture() {
         val own = File(app().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "stickerCustom/own.png").apply { parentFile!!.mkdirs() }
@@ -401,7 +401,7 @@ class PhotoEditorTest {
         }
     }
 
-    /** C3 free layout: the layouts panel's free type opens the photos on a free background; a photo picked in its panel shows in the saved margin. */
+    /** Free layout: the layouts panel's free type opens the photos on a free background; a photo picked in its panel shows in the saved margin. */
     @Test
     fun freeLayoutBackgroundTakesAPickedPhoto() {
         val editor = openCollage()
@@ -418,7 +418,7 @@ class PhotoEditorTest {
     }
 
     /**
-     * C3 free layout, D4: in its background panel's shop a background is downloaded (MockWebServer,
+     * Free layout: in its background panel's shop a background is downloaded (MockWebServer,
      * through the download worker), taken on its detail page and handed back; the saved margin shows it.
      */
     @Test
@@ -674,7 +674,7 @@ class PhotoEditorTest {
         }
     }
 
-    /** C4: the layouts panel's free row lists the layouts; its splicing row lists the covers, each tapped splices the photos, and the collage row drops the cover. */
+    /** The layouts panel's free row lists the layouts; its splicing row lists the covers, each tapped splices the photos, and the collage row drops the cover. */
     @Test
     fun layoutsPanelsFreeRowListsTheLayoutsAndItsSplicingRowsCoversSpliceThePhotos() {
         withSplicingCovers {

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * D1, D6: the shop fetches the catalogue's config from the download server (MockWebServer) when it
+ * The shop fetches the catalogue's config from the download server (MockWebServer) when it
  * starts, stores its groups and posters, and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

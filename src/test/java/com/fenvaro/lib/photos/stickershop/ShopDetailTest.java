@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D3, B7: the detail page of a poster template downloads it (MockWebServer) and, opened to select
+ * The detail page of a poster template downloads it (MockWebServer) and, opened to select
  * only, returns the downloaded file's path to the screen that asked; otherwise "use" opens the
  * gallery's picker, and the picked photos open the photo editor.
  */

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * D5: the shop home shows one tab per shop; each tab lists its part of the catalogue, the strips
+ * The shop home shows one tab per shop; each tab lists its part of the catalogue, the strips
  * at the bottom narrow the posters and splicing templates to a photo count, and a sticker group
  * tapped opens its download page.
  */

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * D2: the sticker shop lists the catalogue's groups; tapping one opens its download page, Download
+ * The sticker shop lists the catalogue's groups; tapping one opens its download page, Download
  * fetches the group's sticker list and files from the resource server (MockWebServer), and Use
  * hands the group back to the screen that opened the shop.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * E4: adjustments set on one pipeline's algorithm are copied to another one (as the preview's
+ * Adjustments set on one pipeline's algorithm are copied to another one (as the preview's
  * effects are copied to the capture pipeline), and a tone curve reaches the GPU as its lookup
  * table.
  */

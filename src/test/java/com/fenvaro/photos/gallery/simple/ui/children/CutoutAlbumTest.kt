@@ -43,8 +43,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * B8: the cutout album lists the app's cutout PNGs; a tap opens one in its detail; long press, select all, delete (confirmed)
- * removes them all and leaves the other albums alone. A24: sharing them stores a usage event for upload.
+ * The cutout album lists the app's cutout PNGs; a tap opens one in its detail; long press, select all, delete (confirmed)
+ * removes them all and leaves the other albums alone. Sharing them stores a usage event for upload.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -107,7 +107,7 @@ class CutoutAlbumTest {
     }
 
     /**
-     * A24: sharing the selection stores a "share" event; the upload that the application's start queues posts it to the
+     * Sharing the selection stores a "share" event; the upload that the application's start queues posts it to the
      * statistics server, and the event is kept until the server accepts it.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * B9: pinching the media grid changes its column count (4 by default; pinching in shows more,
+ * Pinching the media grid changes its column count (4 by default; pinching in shows more,
  * smaller cells; spreading shows fewer).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * B7: a caller opens the picker for up to nine photos, the user taps two photos of the grid and
+ * A caller opens the picker for up to nine photos, the user taps two photos of the grid and
  * confirms, and the caller gets both back, in the order picked. A video template's picker fills
  * one slot per duration, each only with a video at least that long.
  */

@@ -37,7 +37,7 @@ import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
 
 /**
- * B2, B3, B5: the camera's thumbnail opens the just-taken photo in the camera detail screen, which
+ * The camera's thumbnail opens the just-taken photo in the camera detail screen, which
  * shows it; a video plays, scrubs and keeps its mute; Share hands its content Uri to a chooser; Delete asks, then asks the system, and once
  * the system confirms the photo leaves the gallery database.
  */

@@ -40,13 +40,13 @@ import app.overlay.BaseOverlayLayer;
 import app.transform.AbstractTransformView;
 
 /**
- * A22 and C6: the camera screen's watermark panel (WaterMarkContainer) adds a mark to the
+ * The camera screen's watermark panel (WaterMarkContainer) adds a mark to the
  * EditorView; the sticker is moved, scaled, its text edited, burnt into a bitmap and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
-public class WatermarkJobTest {
+public class WatermarkTest {
 
     private FragmentActivity activity;
     private EditorView editorView;
@@ -118,7 +118,7 @@ public class WatermarkJobTest {
         return drawn;
     }
 
-    /** A22: a tap on a mark in the panel adds it to the editor; renderBitmap burns it in. */
+    /** A tap on a mark in the panel adds it to the editor; renderBitmap burns it in. */
     @Test
     public void tappedMarkIsBurntIntoTheBitmap() {
         assertEquals(0, drawnPixels());
@@ -127,7 +127,7 @@ public class WatermarkJobTest {
         assertTrue("watermark pixels in the bitmap", drawnPixels() > 100);
     }
 
-    /** C6: the sticker is moved, scaled by its handle, its text edited, and deleted by its other handle. */
+    /** The sticker is moved, scaled by its handle, its text edited, and deleted by its other handle. */
     @Test
     public void stickerIsMovedScaledEditedAndDeleted() {
         tapMark(4);
@@ -155,7 +155,7 @@ public class WatermarkJobTest {
         assertFalse(editorView.hasPendingChanges());
     }
 
-    /** C6: a sticker turned a quarter by its rotate handle is still picked by a tap on its turned part. */
+    /** A sticker turned a quarter by its rotate handle is still picked by a tap on its turned part. */
     @Test
     public void rotatedStickerIsHitWhereItNowLies() {
         tapMark(4);
