@@ -293,7 +293,7 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
 
     private void setupCutout() {
         screenDensity = ScreenUtils.getScreenDensity(getActivity());
-        RequestOptions options = (RequestOptions) new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)));
+        RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)));
 
         RequestBuilder request = Glide.with(this)
                 .asDrawable()
@@ -751,8 +751,8 @@ public class CutoutDialogFragment extends DialogFragment implements View.OnClick
                                 .apply(options);
                         // Requests a maxSize by maxSize target from Glide instead of decoding the
                         // full-resolution file.
-                        options = (RequestOptions) ((RequestOptions) RequestOptions.noTransformation()
-                                .override(maxSize, maxSize))
+                        options = RequestOptions.noTransformation()
+                                .override(maxSize, maxSize)
                                 .dontTransform();
                         request = request.load(imagePath).apply(options);
                         // get() blocks until Glide finishes, which is acceptable only because this

@@ -62,9 +62,9 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
         SecondIdBlock.freeBackgroundHeight);
     this.imageWidth = context.getResources().getDimensionPixelOffset(
         SecondIdBlock.freeBackgroundWidth);
-    requestOptions = ((RequestOptions) new RequestOptions()
+    requestOptions = new RequestOptions()
             .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))));
+                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius)));
     // One request is built once and reused for every row, with the same placeholders, fixed size
     // from dimension resources and rounded corners; only the URL changes per bind.
     imageRequest = Glide.with(context).asBitmap()

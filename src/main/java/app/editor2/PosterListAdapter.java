@@ -62,14 +62,14 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         // Built once and reused for every row. The spacing dimension is also passed to the second
         // transformation.
-        requestOptions = (RequestOptions) new RequestOptions().transform(new MultiTransformation<>(
+        requestOptions = new RequestOptions().transform(new MultiTransformation<>(
                 new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new com.bumptech.glide.load.resource.bitmap.RoundedCorners(itemSpacing)));
         // Each load is resized to the cover width and height read above.
-        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
-                .placeholder(RequestDefaults.PLACEHOLDER))
-                .error(RequestDefaults.PLACEHOLDER))
-                .override(imageWidth, imageHeight))
+        requestBuilder = Glide.with(context).asBitmap()
+                .placeholder(RequestDefaults.PLACEHOLDER)
+                .error(RequestDefaults.PLACEHOLDER)
+                .override(imageWidth, imageHeight)
                 .apply(requestOptions);
 
     }

@@ -77,8 +77,7 @@ public class GpuProcessTask extends BaseTask implements Processor {
      */
     private Bitmap loadBitmap(Uri path) {
         try {
-            Bitmap back = requestBuilder.load(path).apply(requestOptions).autoClone().submit().get();
-            return back;
+            return requestBuilder.load(path).apply(requestOptions).autoClone().submit().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

@@ -27,7 +27,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.lib.photos.download.remote.DownLoadSingleFileWork;
 import com.fenvaro.lib.photos.stickershop.view.DownLoadProgressView;
 import com.fenvaro.lib.photos.stickershop.view.DrawableCenterTextView;
@@ -531,8 +530,8 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
         // A null or empty path skips loading, so the preview keeps whatever image it already
         // shows.
         if (!TextUtils.isEmpty(urlPath)) {
-            ((RequestBuilder) Glide.with(this).load(urlPath)
-                    .error(ResDrawable.ic_preview_default))
+            Glide.with(this).load(urlPath)
+                    .error(ResDrawable.ic_preview_default)
                     .into(previewImage);
         }
     }

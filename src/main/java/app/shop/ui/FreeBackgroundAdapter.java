@@ -70,10 +70,10 @@ public class FreeBackgroundAdapter extends RecyclerView.Adapter {
 
         // One builder is reused for every item. Each bind sets only the source and the target
         // view.
-        requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.asBitmap()
-                .placeholder(ResDrawable.placeholder))
-                .error(ResDrawable.placeholder))
-                .override(screenWidth, (int) (screenWidth * 1.3f)))
+        requestBuilder = requestManager.asBitmap()
+                .placeholder(ResDrawable.placeholder)
+                .error(ResDrawable.placeholder)
+                .override(screenWidth, (int) (screenWidth * 1.3f))
                 .apply(requestOptions);
 
 

@@ -123,8 +123,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = buildPosterList(strings);
-            return result;
+            return buildPosterList(strings);
         }
 
         protected String buildPosterList(String... strings) {
