@@ -1,5 +1,6 @@
 package app.welnono;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -532,7 +533,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
             // The activity finishes in every case.
             if (!this.hasPosterResult && z) {
                 intent.putExtra("selectPath", str);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
             }
             getActivity().finish();
         }
@@ -579,15 +580,15 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only results for this fragment's requestCode (default -1) are handled.
-        if (i2 == -1 && intent != null && i == this.requestCode) {
+        // Only results for this fragment's requestCode (default -1) are handled.
+        if (i2 == Activity.RESULT_OK && intent != null && i == this.requestCode) {
             String stringExtra = intent.getStringExtra("key_local_path");
             if (getActivity() != null) {
                 this.hasPosterResult = true;
                 Intent intent2 = new Intent();
                 intent2.putExtra("posterPath", stringExtra);
                 intent2.putExtra("posterPosition", this.posterPosition);
-                getActivity().setResult(-1, intent2);
+                getActivity().setResult(Activity.RESULT_OK, intent2);
                 Toast.makeText(getActivity().getApplication(), getActivity().getResources().getString(R.string.lib_back_toast), 0).show();
                 getActivity().finish();
             }

@@ -35,7 +35,7 @@ public class RoundImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         // GradientDrawable.getCornerRadius needs API 24, so earlier versions draw without
         // clipping.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getBackground() instanceof GradientDrawable) {
                 // Only a GradientDrawable background supplies a corner radius.
                 float radius = ((GradientDrawable) getBackground()).getCornerRadius();

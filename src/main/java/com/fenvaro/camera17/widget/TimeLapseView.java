@@ -90,14 +90,14 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
 
     private void toggleRatePanel() {
         // 0 is VISIBLE and 4 is INVISIBLE. Showing the rate panel always hides the slider.
-        ratePanel.setVisibility(ratePanel.getVisibility() == 0 ? 4 : 0);
-        slider.setVisibility(4);
+        ratePanel.setVisibility(ratePanel.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+        slider.setVisibility(View.INVISIBLE);
         sliderVisible = false;
         postInvalidate();
         modeTab.setSelected(false);
-        rateTab.setSelected(ratePanel.getVisibility() == 0);
+        rateTab.setSelected(ratePanel.getVisibility() == View.VISIBLE);
         sliderTab.setSelected(false);
-        valueText.setVisibility(ratePanel.getVisibility() == 0 ? 0 : 4);
+        valueText.setVisibility(ratePanel.getVisibility() == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
         valueText.setText(context.getResources().getString(StyleIds.timeLapseRateLabel));
     }
 
@@ -164,15 +164,15 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
     private void resetViews() {
         resetPreferences();
         durationTab.setSelected(false);
-        durationPanel.setVisibility(4);
-        ratePanel.setVisibility(4);
-        slider.setVisibility(4);
+        durationPanel.setVisibility(View.INVISIBLE);
+        ratePanel.setVisibility(View.INVISIBLE);
+        slider.setVisibility(View.INVISIBLE);
         if (slider != null) {
             slider.setValue(0f);
         }
         sliderVisible = false;
         postInvalidate();
-        valueText.setVisibility(4);
+        valueText.setVisibility(View.INVISIBLE);
     }
 
     private void updateSummary() {
@@ -237,41 +237,41 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
         if (rateOptions != null) {
             bindRateIcons(rateOptions);
         }
-        ratePanel.setVisibility(4);
-        slider.setVisibility(4);
+        ratePanel.setVisibility(View.INVISIBLE);
+        slider.setVisibility(View.INVISIBLE);
         if (slider != null) {
             slider.setValue(0f);
         }
         sliderVisible = false;
         postInvalidate();
-        valueText.setVisibility(4);
+        valueText.setVisibility(View.INVISIBLE);
     }
 
     private void toggleSliderPanel() {
-        ratePanel.setVisibility(4);
-        slider.setVisibility(slider.getVisibility() == 0 ? 4 : 0);
+        ratePanel.setVisibility(View.INVISIBLE);
+        slider.setVisibility(slider.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         slider.setIndicatorVisible(true);
         // Read after the toggle, and redrawn so the labels appear or vanish with the slider.
         sliderVisible = slider.getVisibility() == View.VISIBLE;
         postInvalidate();
         modeTab.setSelected(false);
-        sliderTab.setSelected(slider.getVisibility() == 0);
+        sliderTab.setSelected(slider.getVisibility() == View.VISIBLE);
         rateTab.setSelected(false);
-        valueText.setVisibility(slider.getVisibility() == 0 ? 0 : 4);
+        valueText.setVisibility(slider.getVisibility() == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
         valueText.setText(context.getResources().getString(StyleIds.timeLapseDurationLabel));
     }
 
     private void toggleDurationPanel() {
-        durationPanel.setVisibility(durationPanel.getVisibility() == 0 ? 4 : 0);
+        durationPanel.setVisibility(durationPanel.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         modeTab.setSelected(false);
-        rateTab.setSelected(ratePanel.getVisibility() == 0);
-        sliderTab.setSelected(slider.getVisibility() == 0);
-        ratePanel.setVisibility(4);
-        slider.setVisibility(4);
+        rateTab.setSelected(ratePanel.getVisibility() == View.VISIBLE);
+        sliderTab.setSelected(slider.getVisibility() == View.VISIBLE);
+        ratePanel.setVisibility(View.INVISIBLE);
+        slider.setVisibility(View.INVISIBLE);
         sliderVisible = false;
         postInvalidate();
-        valueText.setVisibility(4);
-        durationTab.setSelected(durationPanel.getVisibility() == 0);
+        valueText.setVisibility(View.INVISIBLE);
+        durationTab.setSelected(durationPanel.getVisibility() == View.VISIBLE);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class UiTopMenuView extends LinearLayoutCompat implements View.OnClickLis
      * flash controls are hidden. Ratio, filter and more are always hidden.
      */
     public void resetFlashMenu(CameraMode cameraMode, int currentCameraId) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             final CameraPreference pref;
             if (cameraMode == CameraMode.VIDEO
                     || cameraMode == CameraMode.TIME_LAPSE

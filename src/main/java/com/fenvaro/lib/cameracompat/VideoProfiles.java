@@ -17,7 +17,7 @@ public abstract class VideoProfiles {
             // QUALITY_2K, QHD, VGA and 4KDCI exist only from API level 30, so older releases
             // return null for these sizes.
             case VideoSize_2K:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     int id = CamcorderProfile.QUALITY_2K;
                     if (type == CooCamera.RecordMode.TIME_LAPSE) {
                         id = CamcorderProfile.QUALITY_TIME_LAPSE_2K;
@@ -58,7 +58,7 @@ public abstract class VideoProfiles {
                 }
                 break;
             case VideoSize_4KDCI:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     int qualityId = CamcorderProfile.QUALITY_4KDCI;
                     if (type == CooCamera.RecordMode.TIME_LAPSE) {
                         qualityId = CamcorderProfile.QUALITY_TIME_LAPSE_4KDCI;
@@ -80,7 +80,7 @@ public abstract class VideoProfiles {
                 }
                 break;
             case VideoSize_QHD:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     int qualityId = CamcorderProfile.QUALITY_QHD;
                     if (type == CooCamera.RecordMode.TIME_LAPSE) {
                         qualityId = CamcorderProfile.QUALITY_TIME_LAPSE_QHD;
@@ -91,7 +91,7 @@ public abstract class VideoProfiles {
                 }
                 break;
             case VideoSize_VGA:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     int qualityId = CamcorderProfile.QUALITY_VGA;
                     if (type == CooCamera.RecordMode.TIME_LAPSE) {
                         qualityId = CamcorderProfile.QUALITY_TIME_LAPSE_VGA;

@@ -117,7 +117,7 @@ class SurfaceInputAdapter(lifecycleOwner : LifecycleOwner) : InputAdapter(), Def
             private fun handleFrame(surfaceTexture: SurfaceTexture) {
                 // Frames from any other texture are ignored. isReleased exists only from API 26,
                 // so older versions skip that check.
-                if (surfaceTexture == texture && (Build.VERSION.SDK_INT < 26 || !surfaceTexture.isReleased())) {
+                if (surfaceTexture == texture && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !surfaceTexture.isReleased())) {
                     if (frameListener == null || frameListener!!.isFull()) {
                         // The frame is consumed even when dropped, so the producer keeps queuing
                         // new frames.

@@ -38,7 +38,7 @@ public class DocumentCorrectActivity extends BaseActivity {
         window.getDecorView().setSystemUiVisibility(1536);
         // The cutout mode call is limited to API 28 and up, and the edited params take effect only
         // once setAttributes is called.
-        if (version >= 28) {
+        if (version >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(attributes, 1);
             window.setAttributes(attributes);

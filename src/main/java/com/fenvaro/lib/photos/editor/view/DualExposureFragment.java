@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -187,7 +188,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             this.footerText.setTextColor(this.textColor);
             this.blendTab.setColorFilter(this.textColor);
             // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-            this.emptyStateView.setVisibility(8);
+            this.emptyStateView.setVisibility(View.GONE);
             this.clearModeButton.setTextColor(this.textColor);
             tintSeekBar(this.alphaSeekBar);
             tintSeekBar(this.strokeSeekBar);
@@ -234,10 +235,10 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     private void hideLoadingAnimation() {
         // The visibility check makes this a no-op once the animation is gone, so it can be called
         // from several clicks.
-        if (this.loadingAnimation.getVisibility() != 8) {
+        if (this.loadingAnimation.getVisibility() != View.GONE) {
             this.loadingAnimation.cancelAnimation();
-            this.loadingAnimation.setVisibility(8);
-            this.loadingText.setVisibility(8);
+            this.loadingAnimation.setVisibility(View.GONE);
+            this.loadingText.setVisibility(View.GONE);
         }
     }
 
@@ -259,7 +260,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
      */
     private void finishEditing() {
         if (this.editorHost != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             EditorSessionState sessionState = this.editorHost.getSessionState();
             if (sessionState != null) {
                 List layers = sessionState.getItems();
@@ -437,11 +438,11 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // Without a picked image the empty state is shown and opacity cannot be changed.
         if (!TextUtils.isEmpty(this.exposurePath)) {
             this.hintText.setText(getResources().getString(EditorStringRes.imageReadyHint));
-            this.emptyStateView.setVisibility(8);
+            this.emptyStateView.setVisibility(View.GONE);
             this.alphaSeekBar.setEnabled(true);
         } else {
             this.hintText.setText(getResources().getString(EditorStringRes.placeholderText));
-            this.emptyStateView.setVisibility(0);
+            this.emptyStateView.setVisibility(View.VISIBLE);
             this.alphaSeekBar.setEnabled(false);
         }
         // Mirrors the loading animation for Arabic, a right-to-left language.
@@ -478,9 +479,9 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             // The last mode hides and disables the opacity slider.
             if (position == this.items.size() - 1) {
                 this.alphaSeekBar.setEnabled(false);
-                this.sliderContainer.setVisibility(8);
+                this.sliderContainer.setVisibility(View.GONE);
             } else {
-                this.sliderContainer.setVisibility(0);
+                this.sliderContainer.setVisibility(View.VISIBLE);
                 this.alphaSeekBar.setEnabled(true);
             }
         }
@@ -525,9 +526,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only accepts the answer to the request started in openImagePicker with code 88; -1 is
-        // Activity.RESULT_OK.
-        if (resultCode == -1 && data != null && requestCode == 88) {
+        // Only accepts the answer to the request started in openImagePicker with code 88.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 88) {
             List paths = data.getStringArrayListExtra("key-select-paths");
             if (paths != null && !paths.isEmpty()) {
                 // Only the first selected path is used.
@@ -549,16 +549,16 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 }
                 // Unlocks the blend tab, which only shows a toast until an image has been picked.
                 this.hasExposureImage = true;
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 // The thumbnails are only rebuilt when a source bitmap was set through
                 // setSourceBitmap.
                 if (this.sourceBitmap != null) {
                     new BlendTask().execute(new String[0]);
                     if (this.exposurePath != null) {
                         try {
-                            this.resultView.setVisibility(0);
+                            this.resultView.setVisibility(View.VISIBLE);
                             this.alphaSeekBar.setEnabled(true);
-                            this.emptyStateView.setVisibility(8);
+                            this.emptyStateView.setVisibility(View.GONE);
                             this.thumbnailAdapter.setShowLabels(true);
                             this.blendTab.clearColorFilter();
                             tintTab(this.blendTab, false);
@@ -631,7 +631,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             // Setting finished here stops onDestroyView from rolling back the applied effect. The
             // panel closes once the click is handled (message 1).
             this.finished = true;
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             if (this.editorHost != null) {
                 EditorCallback callback = this.editorCallback;
                 if (callback != null) {
@@ -657,10 +657,10 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             this.titleText.setText(getResources().getText(EditorStringRes.opacityTitle));
             this.opacityTab.setSelected(true);
             this.blendTab.setSelected(false);
-            this.opacityPanel.setVisibility(0);
-            this.blendModeGroup.setVisibility(8);
-            this.alphaSeekBar.setVisibility(0);
-            this.strokeSeekBar.setVisibility(8);
+            this.opacityPanel.setVisibility(View.VISIBLE);
+            this.blendModeGroup.setVisibility(View.GONE);
+            this.alphaSeekBar.setVisibility(View.VISIBLE);
+            this.strokeSeekBar.setVisibility(View.GONE);
             this.editTab = 0;
             EditorCallback callback = this.editorCallback;
             if (callback != null) {
@@ -672,14 +672,14 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 hideLoadingAnimation();
                 tintTab(this.opacityTab, false);
                 tintTab(this.blendTab, true);
-                this.alphaSeekBar.setVisibility(8);
-                this.strokeSeekBar.setVisibility(0);
+                this.alphaSeekBar.setVisibility(View.GONE);
+                this.strokeSeekBar.setVisibility(View.VISIBLE);
                 this.valueText.setText("" + this.strokeProgress);
                 this.titleText.setText(getResources().getText(EditorStringRes.brushTitle));
                 this.opacityTab.setSelected(false);
                 this.blendTab.setSelected(true);
-                this.opacityPanel.setVisibility(8);
-                this.blendModeGroup.setVisibility(0);
+                this.opacityPanel.setVisibility(View.GONE);
+                this.blendModeGroup.setVisibility(View.VISIBLE);
                 // Entering this tab always starts in brush mode 1, whichever mode was active
                 // before.
                 this.brushMode = 1;
@@ -793,7 +793,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 DualExposureFragment.this.selectedPosition = 0;
                 DualExposureFragment.this.recyclerView.smoothScrollToPosition(DualExposureFragment.this.selectedPosition);
             }
-            DualExposureFragment.this.progressBar.setVisibility(8);
+            DualExposureFragment.this.progressBar.setVisibility(View.GONE);
             if (DualExposureFragment.this.exposureBitmap != null && DualExposureFragment.this.getActivity() != null) {
                 BitmapDrawable drawable = new BitmapDrawable(DualExposureFragment.this.getActivity().getResources(), DualExposureFragment.this.exposureBitmap);
                 // Shows the picked image as the pick button's background once it has loaded.

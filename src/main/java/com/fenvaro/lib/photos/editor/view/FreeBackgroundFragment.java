@@ -1,6 +1,7 @@
 package com.fenvaro.lib.photos.editor.view;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -478,8 +479,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         getActivity();
-        // -1 is Activity.RESULT_OK. Results from any other request code are ignored.
-        if (resultCode == -1 && requestCode == REQUEST_CODE) {
+        // Results from any other request code are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             String path = data.getStringExtra("freePath");
             currentPath = path;
             int position = data.getIntExtra("freePosition", 0);

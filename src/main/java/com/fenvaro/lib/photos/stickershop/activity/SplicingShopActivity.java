@@ -52,7 +52,7 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode >= 19) {
+        if (versionCode >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         View decorView = getWindow().getDecorView();
@@ -61,7 +61,7 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
         if (backgroundType == 0) {
             uiOption = uiOption | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (versionCode >= 26) {
+        if (versionCode >= Build.VERSION_CODES.O) {
             // 底部图标颜色 连同statusbar底部图标颜色
             if (backgroundType == 0) {
                 uiOption = uiOption | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -77,7 +77,7 @@ public class SplicingShopActivity extends BaseActivity implements View.OnClickLi
         window.setNavigationBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.navigationBarLight : ResColor.navigationBarDark));
         window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.statusBarLight : ResColor.statusBarDark));
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);

@@ -46,7 +46,7 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         View decorView = getWindow().getDecorView();
@@ -56,7 +56,7 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         if (backgroundType == 0) {
             systemUiVisibility = systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
             // 底部图标颜色 连同statusbar底部图标颜色
             systemUiVisibility = backgroundType == 0 ?
                     systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
@@ -69,7 +69,7 @@ public class StickerShopActivity extends BaseActivity implements ProgressListene
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.navigationBarLight : ResColor.navigationBarDark));
         window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.statusBarLight : ResColor.statusBarDark));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);

@@ -48,7 +48,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         View decorView = getWindow().getDecorView();
@@ -56,7 +56,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         if (backgroundType == 0) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
             // 底部图标颜色 连同statusbar底部图标颜色
             if (backgroundType == 0) {
                 systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -71,7 +71,7 @@ public class StickerShowActivity extends BaseActivity implements OnDismissListen
         // colors, so they blend with the root layout.
         window.setNavigationBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.backgroundLight : ResColor.backgroundDark));
         window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? ResColor.backgroundLight : ResColor.backgroundDark));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1/*LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES*/);
             getWindow().setAttributes(lp);
