@@ -32,9 +32,9 @@ public class BubbleTextView extends BaseOverlayLayer {
 		sticker.setChangeListener(changeListener);
 		sticker.append(editTxt);
 		addLayer(sticker);
-		StickerContent stickerG=new StickerContent(getContext(),model.getIndex());
-		stickerG.attach(sticker);
-		return stickerG;
+		StickerContent content=new StickerContent(getContext(),model.getIndex());
+		content.attach(sticker);
+		return content;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class BubbleTextView extends BaseOverlayLayer {
 		
 		// whether the selected layer was hidden before this tap
 		final WatermarkView previousLayer=(WatermarkView) getSelectedLayer();
-		boolean b=previousLayer!=null && previousLayer.getVisibility2()==View.GONE;
+		boolean wasHidden=previousLayer!=null && previousLayer.getVisibility2()==View.GONE;
 		
 		// The selection is read again after this call because the base tap handling may change it.
 		boolean result=super.onSingleTapUp(e);
@@ -52,7 +52,7 @@ public class BubbleTextView extends BaseOverlayLayer {
 			final float x = e.getX();
 			final float y = e.getY();
 			// Notify only when the layer was hidden before this tap and the tap lands inside it.
-			if(b && currentTextLayer.containsPoint(x, y)) {
+			if(wasHidden && currentTextLayer.containsPoint(x, y)) {
 				currentTextLayer.notifyChanged();
 			}
 		}

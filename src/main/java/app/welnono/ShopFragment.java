@@ -476,7 +476,7 @@ public class ShopFragment extends Fragment implements TabListAdapter.OnSelection
     }
 
     @Override
-    public void onSelectionChanged2(int oldPos, int newPos, PosterCollage.Category holder) {
+    public void onSelectionChanged(int oldPos, int newPos, PosterCollage.Category holder) {
         posterAdapter.notifyItemChanged(oldPos);
         posterAdapter.notifyItemChanged(newPos);
         posterPosition = newPos;

@@ -48,7 +48,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
     // 接口回调，回传选择改变的选项索引
     public interface OnSelectionChangedListener {
-        public void onSelectionChanged2(int previousPosition, int selectedPosition, PosterCollage.Category category);
+        public void onSelectionChanged(int previousPosition, int selectedPosition, PosterCollage.Category category);
 
     }
     /**
@@ -156,7 +156,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
                 PosterCollage.Category category = ((PosterCollage)items.get(s)).getCategory();
                 if (listener != null) {
-                    listener.onSelectionChanged2(previousPosition, selectedPosition, category);
+                    listener.onSelectionChanged(previousPosition, selectedPosition, category);
                 }
                 // Updated only after reporting, so the next click is compared against this one.
                 previousPosition = selectedPosition;

@@ -31,9 +31,9 @@ public abstract class BaseVideoRecorder {
   
   long startTime;
   
-  BaseVideoRecorder(MediaRecorder.OnInfoListener paramOnInfoListener, MediaRecorder.OnErrorListener paramOnErrorListener) {
-    this.infoListener = paramOnInfoListener;
-    this.errorListener = paramOnErrorListener;
+  BaseVideoRecorder(MediaRecorder.OnInfoListener infoListener, MediaRecorder.OnErrorListener errorListener) {
+    this.infoListener = infoListener;
+    this.errorListener = errorListener;
     // Timer callbacks run on the main looper whatever thread builds the recorder.
     this.timerHandler = new TimerHandler();
   }
@@ -44,15 +44,15 @@ public abstract class BaseVideoRecorder {
       return; 
     if (this.paused)
       return; 
-    long l = SystemClock.uptimeMillis() - this.startTime + this.pausedDuration;
+    long millis = SystemClock.uptimeMillis() - this.startTime + this.pausedDuration;
     if (this.stateListener != null) {
       this.stateListener.onAmplitude(getAmplitude());
-      long l1 = this.stateListener.getAmplitudeInterval();
-      if (l1 > 0L) {
+      long interval = this.stateListener.getAmplitudeInterval();
+      if (interval > 0L) {
         // Aligns to the next multiple of the interval: interval 100 and elapsed 1230 give a 70 ms
         // delay. An interval of zero or less ends the chain after one report.
-        l = l1 - l % l1;
-        this.timerHandler.sendEmptyMessageDelayed(2, l);
+        millis = interval - millis % interval;
+        this.timerHandler.sendEmptyMessageDelayed(2, millis);
       } 
     } 
   }
@@ -62,18 +62,18 @@ public abstract class BaseVideoRecorder {
       return; 
     if (this.paused)
       return; 
-    long l = SystemClock.uptimeMillis() - this.startTime + this.pausedDuration;
+    long millis = SystemClock.uptimeMillis() - this.startTime + this.pausedDuration;
     if (this.stateListener != null)
-      this.stateListener.onTimeUpdate(l); 
+      this.stateListener.onTimeUpdate(millis); 
     // Ticks land on whole seconds: elapsed 2350 gives a 650 ms delay; the chain continues even
     // without a listener.
-    l = 1000L - l % 1000L;
-    this.timerHandler.sendEmptyMessageDelayed(1, l);
+    millis = 1000L - millis % 1000L;
+    this.timerHandler.sendEmptyMessageDelayed(1, millis);
   }
   
-  abstract boolean start(CooCamera.RecordRequest paramRecordRequest);
+  abstract boolean start(CooCamera.RecordRequest request);
   
-  abstract boolean stop(boolean force, StopReason paramStopReason);
+  abstract boolean stop(boolean force, StopReason reason);
   
   abstract boolean pause();
   
@@ -87,8 +87,8 @@ public abstract class BaseVideoRecorder {
     return 0;
   }
   
-  void setSetupListener(RecorderSetupListener paramRecorderSetupListener) {
-    this.setupListener = paramRecorderSetupListener;
+  void setSetupListener(RecorderSetupListener listener) {
+    this.setupListener = listener;
   }
   
   private class TimerHandler extends Handler {

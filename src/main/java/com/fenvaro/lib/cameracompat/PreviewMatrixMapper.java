@@ -19,36 +19,36 @@ class PreviewMatrixMapper {
   }
   
   private Matrix buildMatrix(boolean mirror, int rotation, RectF previewRect) {
-    float f = 1.0F;
-    Matrix matrix1 = new Matrix();
+    float scaleX = 1.0F;
+    Matrix matrix = new Matrix();
     if (mirror)
-      f = -1.0F; 
-    matrix1.setScale(f, 1.0F);
-    matrix1.postRotate(rotation);
-    Matrix matrix2 = new Matrix();
-    matrix2.setRectToRect(NORMALIZED_RECT, previewRect, Matrix.ScaleToFit.FILL);
+      scaleX = -1.0F; 
+    matrix.setScale(scaleX, 1.0F);
+    matrix.postRotate(rotation);
+    Matrix rectMatrix = new Matrix();
+    rectMatrix.setRectToRect(NORMALIZED_RECT, previewRect, Matrix.ScaleToFit.FILL);
     // Applies the mirror and rotation first, then scales the -1000..1000 space onto previewRect.
-    matrix1.setConcat(matrix2, matrix1);
-    return matrix1;
+    matrix.setConcat(rectMatrix, matrix);
+    return matrix;
   }
   
-  private Matrix invertMatrix(Matrix paramMatrix) {
-    Matrix matrix = new Matrix();
-    paramMatrix.invert(matrix);
-    return matrix;
+  private Matrix invertMatrix(Matrix matrix) {
+    Matrix inverse = new Matrix();
+    matrix.invert(inverse);
+    return inverse;
   }
   
   /**
    * Maps preview coordinates back to normalized space as a bounding box, which grows for rotations
    * off right angles.
    */
-  public RectF mapRect(RectF paramRectF) {
-    RectF rectF = new RectF();
-    this.inverseMatrix.mapRect(rectF, paramRectF);
-    return rectF;
+  public RectF mapRect(RectF rect) {
+    RectF mapped = new RectF();
+    this.inverseMatrix.mapRect(mapped, rect);
+    return mapped;
   }
   
-  private boolean isValidRect(RectF paramRectF) {
-    return (paramRectF.width() != 0.0F && paramRectF.height() != 0.0F);
+  private boolean isValidRect(RectF rect) {
+    return (rect.width() != 0.0F && rect.height() != 0.0F);
   }
 }

@@ -22,31 +22,31 @@ public class VideoEffectRecorder
    * Call order follows MediaRecorder's state machine: sources before setProfile or
    * setOutputFormat, prepare last, or IllegalStateException is thrown.
    */
-  private void configureRecorder(CooCamera.RecordRequest paramRecordRequest)
+  private void configureRecorder(CooCamera.RecordRequest request)
     throws IOException
   {
     // Microphone audio, surface video input
     this.recorder.setAudioSource(1);
     this.recorder.setVideoSource(2);
-    VideoProfiles.VideoSize localVideoSize = VideoProfiles.findVideoSize(paramRecordRequest.videoWidth, paramRecordRequest.videoHeight);
-    CamcorderProfile localCamcorderProfile;
-    if (localVideoSize != null) {
-      localCamcorderProfile = VideoProfiles.getProfile(paramRecordRequest.cameraId, localVideoSize, CooCamera.RecordMode.NORMAL);
+    VideoProfiles.VideoSize videoSize = VideoProfiles.findVideoSize(request.videoWidth, request.videoHeight);
+    CamcorderProfile profile;
+    if (videoSize != null) {
+      profile = VideoProfiles.getProfile(request.cameraId, videoSize, CooCamera.RecordMode.NORMAL);
     } else {
-      localCamcorderProfile = null;
+      profile = null;
     }
-    if (localCamcorderProfile != null)
+    if (profile != null)
     {
       // MPEG-4 container, H.264 video, AAC audio
-      localCamcorderProfile.fileFormat = 2;
+      profile.fileFormat = 2;
       // Only format, frame rate, size and codecs are overridden; bit rates and audio parameters
       // keep the profile's values.
-      localCamcorderProfile.videoFrameRate = 30;
-      localCamcorderProfile.videoFrameWidth = paramRecordRequest.videoWidth;
-      localCamcorderProfile.videoFrameHeight = paramRecordRequest.videoHeight;
-      localCamcorderProfile.videoCodec = 2;
-      localCamcorderProfile.audioCodec = 3;
-      this.recorder.setProfile(localCamcorderProfile);
+      profile.videoFrameRate = 30;
+      profile.videoFrameWidth = request.videoWidth;
+      profile.videoFrameHeight = request.videoHeight;
+      profile.videoCodec = 2;
+      profile.audioCodec = 3;
+      this.recorder.setProfile(profile);
     }
     else
     {
@@ -55,32 +55,32 @@ public class VideoEffectRecorder
       this.recorder.setOutputFormat(2);
       this.recorder.setVideoEncodingBitRate(10000000);
       this.recorder.setVideoFrameRate(30);
-      this.recorder.setVideoSize(paramRecordRequest.videoWidth, paramRecordRequest.videoHeight);
+      this.recorder.setVideoSize(request.videoWidth, request.videoHeight);
       this.recorder.setVideoEncoder(2);
       this.recorder.setAudioEncoder(3);
     }
-    FileDescriptor localFileDescriptor = paramRecordRequest.outputFileDescriptor;
+    FileDescriptor fileDescriptor = request.outputFileDescriptor;
     // The file descriptor wins over outputFile when both are set.
-    if (localFileDescriptor != null) {
-      this.recorder.setOutputFile(localFileDescriptor);
+    if (fileDescriptor != null) {
+      this.recorder.setOutputFile(fileDescriptor);
     } else {
-      this.recorder.setOutputFile(paramRecordRequest.outputFile);
+      this.recorder.setOutputFile(request.outputFile);
     }
-    double d;
-    if (paramRecordRequest.recordMode == CooCamera.RecordMode.TIME_LAPSE) {
+    double captureRate;
+    if (request.recordMode == CooCamera.RecordMode.TIME_LAPSE) {
       // Playback stays at 30 fps, so factor 2 captures 15 frames per second and plays back twice
       // as fast.
-      d = 30 / paramRecordRequest.timeLapseSpeed;
+      captureRate = 30 / request.timeLapseSpeed;
     } else {
-      d = 30.0D;
+      captureRate = 30.0D;
     }
-    this.recorder.setCaptureRate(d);
+    this.recorder.setCaptureRate(captureRate);
     // Zero disables the duration limit, so only SHORT_VIDEO stops on maxDuration.
-    this.recorder.setMaxDuration(paramRecordRequest.recordMode == CooCamera.RecordMode.SHORT_VIDEO ? paramRecordRequest.maxDuration : 0);
-    this.recorder.setOrientationHint(paramRecordRequest.orientationHint);
-    Location localLocation = paramRecordRequest.location;
-    if (localLocation != null) {
-      this.recorder.setLocation((float)localLocation.getLatitude(), (float)paramRecordRequest.location.getLongitude());
+    this.recorder.setMaxDuration(request.recordMode == CooCamera.RecordMode.SHORT_VIDEO ? request.maxDuration : 0);
+    this.recorder.setOrientationHint(request.orientationHint);
+    Location location = request.location;
+    if (location != null) {
+      this.recorder.setLocation((float)location.getLatitude(), (float)request.location.getLongitude());
     }
     this.recorder.prepare();
     this.recorder.setOnErrorListener(this.errorListener);
@@ -92,9 +92,9 @@ public class VideoEffectRecorder
   {
     // getMaxAmplitude gives the peak since the previous call; without a recorder the base value 0
     // is returned.
-    MediaRecorder localMediaRecorder = this.recorder;
-    if (localMediaRecorder != null) {
-      return localMediaRecorder.getMaxAmplitude();
+    MediaRecorder mediaRecorder = this.recorder;
+    if (mediaRecorder != null) {
+      return mediaRecorder.getMaxAmplitude();
     }
     return super.getAmplitude();
   }
@@ -126,10 +126,10 @@ public class VideoEffectRecorder
     if (isRecording()) {
       stop(true, BaseVideoRecorder.StopReason.VIDEO_STOP_BY_ON_PAUSE_STATE);
     }
-    MediaRecorder localMediaRecorder = this.recorder;
-    if (localMediaRecorder != null)
+    MediaRecorder mediaRecorder = this.recorder;
+    if (mediaRecorder != null)
     {
-      localMediaRecorder.reset();
+      mediaRecorder.reset();
       this.recorder.release();
       this.recorder = null;
     }
@@ -151,10 +151,10 @@ public class VideoEffectRecorder
   }
   
   @Override
-  boolean start(CooCamera.RecordRequest paramRecordRequest)
+  boolean start(CooCamera.RecordRequest request)
   {
     // A request without a listener keeps the one from an earlier request.
-    BaseVideoRecorder.RecorderStateListener requestListener = paramRecordRequest.stateListener;
+    BaseVideoRecorder.RecorderStateListener requestListener = request.stateListener;
     if (requestListener != null) {
       this.stateListener = requestListener;
     }
@@ -173,7 +173,7 @@ public class VideoEffectRecorder
           {
             this.recorder = new MediaRecorder();
           }
-          catch (IllegalStateException localIllegalStateException)
+          catch (IllegalStateException e)
           {
             BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
             if (listener != null) {
@@ -184,7 +184,7 @@ public class VideoEffectRecorder
         }
         // Returns a reused recorder to its initial state so the sources can be set again.
         this.recorder.reset();
-        configureRecorder(paramRecordRequest);
+        configureRecorder(request);
         if (this.recorder == null)
         {
           Log.e("VideoEffectRecorder", "Fail to initialize media recorder");
@@ -201,7 +201,7 @@ public class VideoEffectRecorder
         {
           this.recorder.start();
         }
-        catch (RuntimeException localRuntimeException)
+        catch (RuntimeException e)
         {
           Log.e("VideoEffectRecorder", "startRecording failed");
           this.recorder.reset();
@@ -230,7 +230,7 @@ public class VideoEffectRecorder
       scheduleAmplitudeUpdate();
       return started;
     }
-    catch (IOException | IllegalStateException localException)
+    catch (IOException | IllegalStateException e)
     {
       BaseVideoRecorder.RecorderStateListener listener = this.stateListener;
       if (listener != null) {
@@ -241,7 +241,7 @@ public class VideoEffectRecorder
   }
   
   @Override
-  boolean stop(boolean force, BaseVideoRecorder.StopReason paramStopReason)
+  boolean stop(boolean force, BaseVideoRecorder.StopReason reason)
   {
     boolean bool;
     if (this.recording)
@@ -260,9 +260,9 @@ public class VideoEffectRecorder
         this.recorder.reset();
         bool = true;
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException e)
       {
-        Log.e("VideoEffectRecorder", "stopRecording fail", localRuntimeException);
+        Log.e("VideoEffectRecorder", "stopRecording fail", e);
         bool = false;
       }
       BaseVideoRecorder.RecorderStateListener cleanupListener = this.stateListener;
@@ -271,7 +271,7 @@ public class VideoEffectRecorder
       }
       BaseVideoRecorder.RecorderStateListener stopListener = this.stateListener;
       if (stopListener != null) {
-        stopListener.onRecordingStopped(paramStopReason);
+        stopListener.onRecordingStopped(reason);
       }
     }
     else
@@ -281,8 +281,8 @@ public class VideoEffectRecorder
     return bool;
   }
   
-  VideoEffectRecorder(MediaRecorder.OnInfoListener paramOnInfoListener, MediaRecorder.OnErrorListener paramOnErrorListener)
+  VideoEffectRecorder(MediaRecorder.OnInfoListener infoListener, MediaRecorder.OnErrorListener errorListener)
   {
-    super(paramOnInfoListener, paramOnErrorListener);
+    super(infoListener, errorListener);
   }
 }
