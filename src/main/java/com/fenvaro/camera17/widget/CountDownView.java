@@ -11,8 +11,9 @@ import android.widget.TextView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 
-import futures.CallbackFutures;
-import futures.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+
 import resources.RawIds;
 import resources.ViewIds;
 
@@ -62,7 +63,7 @@ public class CountDownView extends FrameLayout {
     private void loadSound() {
         // MediaPlayer.create runs on a new thread, and the result is delivered on the main
         // executor. A failed create leaves player null, which only silences the ticks.
-        CallbackFutures.addCallback(CallbackToFutureAdapter.getFuture(new CallbackToFutureAdapter.Resolver() {
+        Futures.addCallback(CallbackToFutureAdapter.getFuture(new CallbackToFutureAdapter.Resolver() {
             @Override
             public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
                 new Thread(new Runnable() {

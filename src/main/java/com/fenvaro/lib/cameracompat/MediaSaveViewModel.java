@@ -28,12 +28,12 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.executor.ExecutorUtils;
 import metadata.ImageMetadata;
-import futures.CallbackFutures;
-import futures.FutureCallback;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -386,7 +386,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
         // executor.
         final ListenableFuture<Uri> uriFuture = CallbackToFutureAdapter.getFuture(new SaveImageTask(this, contentResolver, dir, title, dateTaken,
                 location, orientation, metadata, data, width, height, mimeType));
-        CallbackFutures.addCallback(uriFuture, new CallbackAdapter(callback), executor);
+        Futures.addCallback(uriFuture, new CallbackAdapter(callback), executor);
     }
 
     /**
@@ -397,7 +397,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
                           SaveCallback callback, ContentResolver contentResolver) {
         final ListenableFuture<Uri> uriFuture = CallbackToFutureAdapter.getFuture(new SaveVideoTask(this, contentValues,
                 videoFilePath, duration, contentResolver));
-        CallbackFutures.addCallback(uriFuture, new CallbackAdapter(callback), executor);
+        Futures.addCallback(uriFuture, new CallbackAdapter(callback), executor);
     }
 
 
@@ -415,7 +415,7 @@ public final class MediaSaveViewModel extends AndroidViewModel {
      */
     public void deleteMedia(Uri uri, ContentResolver resolver, SaveCallback callback) {
         final ListenableFuture<Uri> future = CallbackToFutureAdapter.getFuture(new DeleteMediaTask(this, uri, resolver));
-        CallbackFutures.addCallback(future, new CallbackAdapter(callback), executor);
+        Futures.addCallback(future, new CallbackAdapter(callback), executor);
     }
 
 
