@@ -13,7 +13,7 @@ import com.google.mediapipe.framework.TextureFrame
 import com.google.mediapipe.solutions.segmentation.stream.Segmentation
 import com.google.mediapipe.solutions.segmentation.stream.SegmentationOptions
 import javax.microedition.khronos.egl.EGLContext
-import assets.AssetInitializer
+import com.google.mediapipe.framework.AndroidAssetUtil
 import nativelib.LibraryLoader
 import api.PortraitApi
 
@@ -51,7 +51,7 @@ class PortraitImpl : PortraitApi {
             "hd.camera.free",
             0
         )
-        AssetInitializer.initialize(mContext)
+        AndroidAssetUtil.initializeNativeAssetManager(mContext)
         // A failed construction is swallowed and leaves segmentation null, so initFinish() returns
         // false.
         segmentation = try {
@@ -111,7 +111,7 @@ class PortraitImpl : PortraitApi {
             "hd.camera.free",
             0
         )
-        AssetInitializer.initialize(mContext)
+        AndroidAssetUtil.initializeNativeAssetManager(mContext)
         segmentation = try {
 
             Segmentation(

@@ -1,18 +1,18 @@
-// Stand-in for MediaPipe's native asset-manager set-up (AndroidAssetUtil.initializeNativeAssetManager),
+// Stand-in for MediaPipe's AndroidAssetUtil: its native asset-manager set-up (initializeNativeAssetManager),
 // which hands a package's AssetManager to the native graph so it can read its model files. The
 // segmentation stand-in reads no model, so this keeps the AssetManager it was given.
-package assets;
+package com.google.mediapipe.framework;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 
-public final class AssetInitializer {
+public final class AndroidAssetUtil {
     private static volatile AssetManager assetManager;
 
-    private AssetInitializer() {
+    private AndroidAssetUtil() {
     }
 
-    public static boolean initialize(Context context) {
+    public static boolean initializeNativeAssetManager(Context context) {
         assetManager = context.getAssets();
         return assetManager != null;
     }
