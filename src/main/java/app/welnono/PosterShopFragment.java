@@ -507,7 +507,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                         @Override
                         public void run() {
                             if (PosterShopFragment.this.dao != null) {
-                                PosterShopFragment.this.dao.updateItemS(effectItem);
+                                PosterShopFragment.this.dao.updatePosterSticker(effectItem);
                             }
                         }
                     }).start();
@@ -551,7 +551,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                 this.postersLiveData.removeObservers(getViewLifecycleOwner());
                 this.postersLiveData.removeObserver(this.postersObserver);
             }
-            this.postersLiveData = ((DataViewModel) ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class)).observeAll();
+            this.postersLiveData = ((DataViewModel) ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class)).observePosterStickers();
             this.postersLiveData.observe(getViewLifecycleOwner(), this.postersObserver);
         }
     }
@@ -572,7 +572,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.ItemCl
                 this.postersLiveData.removeObservers(getViewLifecycleOwner());
                 this.postersLiveData.removeObserver(this.postersObserver);
             }
-            this.postersLiveData = ((DataViewModel) ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class)).observeByGroup(str);
+            this.postersLiveData = ((DataViewModel) ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class)).observePosterStickersByGroup(str);
             this.postersLiveData.observe(getViewLifecycleOwner(), this.postersObserver);
         }
     }

@@ -384,7 +384,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
         // the activity check in onViewCreated.
         ViewModelProvider.AndroidViewModelFactory aimViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
         DataViewModel viewModel = aimViewModelFactory.create(DataViewModel.class);
-        viewModel.observeAllK().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
+        viewModel.observeFreeStickers().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
             @Override
             public void onChanged(List<TransitionItem> transitionItems) {
                 if (transitionItems != null && freeList != null) {
@@ -419,7 +419,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
     private void loadPosterItem() {
         ViewModelProvider.AndroidViewModelFactory aimViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
         DataViewModel viewModel = aimViewModelFactory.create(DataViewModel.class);
-        viewModel.observeByKeyM(itemId).observe(getViewLifecycleOwner(), new Observer<EffectItem>() {
+        viewModel.observePosterStickerByFileName(itemId).observe(getViewLifecycleOwner(), new Observer<EffectItem>() {
             @Override
             public void onChanged(EffectItem effectItem) {
                 // Null emissions are ignored, so posterItem keeps its last value.
@@ -446,7 +446,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
     private void loadSplicingItem() {
         ViewModelProvider.AndroidViewModelFactory aimViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
         DataViewModel viewModel = aimViewModelFactory.create(DataViewModel.class);
-        viewModel.observeByKeyP(itemId).observe(getViewLifecycleOwner(), new Observer<FrameItem>() {
+        viewModel.observeSplicingStickerByFileName(itemId).observe(getViewLifecycleOwner(), new Observer<FrameItem>() {
 
             @Override
             public void onChanged(@Nullable FrameItem item) {

@@ -398,7 +398,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
 
             StickerDatabase.getInstance(context)
                     .getDao()
-                    .observeByKeyB(groupName)
+                    .observeStickerGroupByFileName(groupName)
                     .observe(getViewLifecycleOwner(), new Observer<DocumentItem>() {
                         @Override
                         public void onChanged(DocumentItem documentItem) {
@@ -435,7 +435,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
             DataViewModel dataViewModel =
                     ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(DataViewModel.class);
             // Drives the downloaded flag from this second source through applyGroupInfo.
-            dataViewModel.observeByKeyR(groupName).observe(getViewLifecycleOwner(), documentItem -> applyGroupInfo((DocumentItem) documentItem));
+            dataViewModel.observeStickerGroupByFileName(groupName).observe(getViewLifecycleOwner(), documentItem -> applyGroupInfo((DocumentItem) documentItem));
         }
 
         observeDownloadWork();

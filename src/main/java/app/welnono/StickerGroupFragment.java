@@ -229,7 +229,7 @@ public class StickerGroupFragment extends Fragment {
 
         if (activity != null) {
             DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(DataViewModel.class);
-            dataViewModel.observeAllU().observe(getViewLifecycleOwner(), new Observer<List>() {
+            dataViewModel.observeStickerGroups().observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
                     if (list != null) {

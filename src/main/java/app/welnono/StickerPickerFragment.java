@@ -370,7 +370,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(DataViewModel.class);
             // Tied to the view lifecycle, so updates stop when the view is destroyed and resume
             // with the next view.
-            dataViewModel.observeAllS().observe(getViewLifecycleOwner(), new Observer<List>() {
+            dataViewModel.observeDownloadedStickerGroups().observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List groups) {
                     if (groups != null) {

@@ -268,7 +268,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
             // On each database emission the list is replaced, downloading flags are kept, progress
             // tracking is attached to items still downloading, and items whose cover file is gone
             // are reset.
-            dataViewModel.observeAllK().observe(getViewLifecycleOwner(), new Observer<List>() {
+            dataViewModel.observeFreeStickers().observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
                     if (list != null && items != null) {
@@ -309,7 +309,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
                                         @Override
                                         public void run() {
                                             if (store != null) {
-                                                store.updateEntryM(h);
+                                                store.updateFreeSticker(h);
                                             }
                                         }
                                     }).start();
@@ -415,7 +415,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
                 @Override
                 public void run() {
                     if (store != null) {
-                        store.updateEntryM(h);
+                        store.updateFreeSticker(h);
                     }
                 }
             }).start();
@@ -459,7 +459,7 @@ public class WelnoNoFragment extends Fragment implements FreeBackgroundAdapter.F
                             @Override
                             public void run() {
                                 if (store != null) {
-                                    store.updateEntryM(item);
+                                    store.updateFreeSticker(item);
                                 }
                             }
                         }).start();

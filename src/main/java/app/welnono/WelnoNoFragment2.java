@@ -130,7 +130,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
                             @Override
                             public void run() {
                                 if (stickerDao != null) {
-                                    stickerDao.updateTagI(item);
+                                    stickerDao.updateSplicingSticker(item);
                                 }
                             }
                         }).start();
@@ -434,7 +434,7 @@ public class WelnoNoFragment2 extends Fragment implements StickerAdapter.OnStick
             // The factory's create builds a new DataViewModel on every call, instead of reusing
             // one kept by a ViewModelStore.
             DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class);
-            stickersLiveData = dataViewModel.observeByKeyQ(groupName);
+            stickersLiveData = dataViewModel.observeSplicingStickersByGroup(groupName);
             stickersLiveData.observe(getViewLifecycleOwner(), stickersObserver);
         }
     }

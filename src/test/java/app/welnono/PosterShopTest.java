@@ -62,7 +62,7 @@ public class PosterShopTest {
         EffectItem hidden = new EffectItem(43, "poster_cover", "p43.webp");
         hidden.setThumbnail("love");
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
-                .insertBatchZ0(Arrays.asList(hot, other, hidden))).get();
+                .insertPosterStickers(Arrays.asList(hot, other, hidden))).get();
     }
 
     @After

@@ -71,7 +71,7 @@ public class SplicingShopTest {
         FrameItem other = new FrameItem(32, "splicing_cover", "s32.webp");
         other.setThumbnail("grid4");
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
-                .insertBatchZ(java.util.Arrays.asList(template, other))).get();
+                .insertSplicingStickers(java.util.Arrays.asList(template, other))).get();
 
         Intent intent = new Intent(app, SplicingShopActivity.class)
                 .putExtra("groupName", "grid3")

@@ -57,7 +57,7 @@ public class StickerGroupPageFragment extends Fragment implements StickerAdapter
         recyclerView.setAdapter(adapter);
         String groupName = getArguments() != null ? getArguments().getString("groupName") : null;
         DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()).create(DataViewModel.class);
-        dataViewModel.observeByKeyT(groupName).observe(getViewLifecycleOwner(), rows -> {
+        dataViewModel.observeStickersByGroup(groupName).observe(getViewLifecycleOwner(), rows -> {
             stickers.clear();
             if (rows != null) {
                 for (Object row : (List) rows) {

@@ -21,189 +21,188 @@ import app.entity.WatermarkItem;
 import java.util.List;
 
 /**
- * Data access for stickers, obtained through StickerDatabase.getInstance(...).dao(). Names differ
- * only by suffix letter, and callers pair methods by full name. For example,
- * DataViewModel.observeByKeyJ calls observeByKeyR.
+ * Data access for stickers, obtained through StickerDatabase.getInstance(...).dao().
+ * Each method is named by what it does and the table it works on.
  */
 public interface Dao {
 
-    TrackItem findEntryByKey(String key);
+    TrackItem findMosaicByDownloadPath(String key);
 
-    TimeRangeItem findStateByName(String name);
+    TimeRangeItem findStickerByDownloadPath(String name);
 
-    VideoItem2 findItemByKey(String key);
+    VideoItem2 findFontByDownloadPath(String key);
 
-    StickerItem findEntryByNameM(String name);
+    StickerItem findCutoutBackgroundByDownloadPath(String name);
 
-    EffectItem findItemByName(String name);
+    EffectItem findPosterStickerByDownloadPath(String name);
 
     /**
      * Returns a raw List, so callers cast each element themselves.
      */
-    List findAllByName(String name);
+    List findStickersByGroup(String name);
 
-    DocumentItem findRecordByName(String name);
+    DocumentItem findStickerGroupByFileName(String name);
 
-    FrameItem findTagByName(String name);
+    FrameItem findSplicingStickerByDownloadPath(String name);
 
-    TransitionItem findLinkByName(String name);
+    TransitionItem findFreeStickerByDownloadPath(String name);
 
-    WatermarkItem findFirstByName(String name);
+    WatermarkItem findCutoutStencilByDownloadPath(String name);
 
-    FontItem loadRecordById(long id);
+    FontItem findSplicingGroupById(long id);
 
-    TrackItem findEntryById(long id);
+    TrackItem findMosaicById(long id);
 
-    TimeRangeItem loadStateById(long id);
+    TimeRangeItem findStickerById(long id);
 
-    ImageItem2 loadImageById(long id);
+    ImageItem2 findMosaicGroupById(long id);
 
-    FilterItem loadFilterById(long id);
+    FilterItem findPosterGroupById(long id);
 
-    StickerItem loadEntryByIdJ(long id);
+    StickerItem findCutoutBackgroundById(long id);
 
-    EffectItem loadItemByIdG(long id);
+    EffectItem findPosterStickerById(long id);
 
-    FrameItem loadTagById(long id);
+    FrameItem findSplicingStickerById(long id);
 
-    TransitionItem loadLinkById(long id);
+    TransitionItem findFreeStickerById(long id);
 
-    WatermarkItem loadFirstById(long id);
+    WatermarkItem findCutoutStencilById(long id);
 
-    TextItem loadCountById(long id);
+    TextItem findCutoutBackgroundGroupById(long id);
 
     /**
      * Batch inserts take raw Lists. The compiler does not check which item type each method
      * expects, so the caller must pass matching items.
      */
-    void insertBatchL(List items);
+    void replaceStickers(List items);
 
-    void insertBatchS(List items);
+    void insertPosterGroups(List items);
 
-    void insertBatchZ(List items);
+    void insertSplicingStickers(List items);
 
-    void insertBatchI(List items);
+    void insertMosaics(List items);
 
-    void insertBatchQ(List items);
+    void insertCutoutStencils(List items);
 
-    void insertBatchH(List items);
+    void insertFontGroups(List items);
 
-    void insertBatchT(List items);
+    void insertFreeStickers(List items);
 
-    void insertStateRecord(TimeRangeItem state);
+    void updateStickerDownload(TimeRangeItem state);
 
-    void insertBatchA(List items);
+    void insertStickers(List items);
 
-    void insertBatchE(List items);
+    void insertCutoutBackgroundGroups(List items);
 
-    void insertBatchB(List items);
+    void insertFonts(List items);
 
-    void insertBatchV0(List items);
+    void insertStickerGroups(List items);
 
-    void insertBatchV(List items);
+    void insertCutoutBackgrounds(List items);
 
-    void insertBatchZ0(List items);
+    void insertPosterStickers(List items);
 
-    void deleteEntryW(StickerItem item);
+    void updateCutoutBackgroundDownload(StickerItem item);
 
-    void deleteRecord(DocumentItem item);
+    void deleteStickerGroup(DocumentItem item);
 
-    void deleteLinkL(WatermarkItem item);
+    void deleteCutoutStencil(WatermarkItem item);
 
     /**
      * Batch deletes take raw Lists as well, so the element type must be matched by the caller.
      */
-    void deleteBatchO(List items);
+    void deleteSplicingStickers(List items);
 
-    void deleteBatchX(List items);
+    void deleteStickers(List items);
 
-    void deleteBatchK(List items);
+    void deleteCutoutBackgrounds(List items);
 
-    void deleteBatchH(List items);
+    void deletePosterGroups(List items);
 
-    void deleteBatchL(List items);
+    void deleteFreeGroups(List items);
 
-    void deleteBatchP(List items);
+    void deleteSplicingGroups(List items);
 
-    void deleteBatchQ(List items);
+    void deletePosterStickers(List items);
 
-    void deleteBatchV(List items);
+    void deleteStickerGroups(List items);
 
-    void deleteBatchU(List items);
+    void deleteFreeStickers(List items);
 
-    void deleteBatchZ(List items);
+    void deleteFonts(List items);
 
-    void deleteBatchB(List items);
+    void deleteMosaics(List items);
 
-    void updateEntryM(TransitionItem item);
+    void updateFreeSticker(TransitionItem item);
 
-    void updateItemY(VideoItem2 item);
+    void updateFont(VideoItem2 item);
 
-    void updateStateC(TimeRangeItem item);
+    void updateSticker(TimeRangeItem item);
 
-    void updateEntryT(StickerItem item);
+    void updateCutoutBackground(StickerItem item);
 
-    void updateRecordR(DocumentItem item);
+    void updateStickerGroup(DocumentItem item);
 
-    void updateTagQ(FrameItem item);
+    void rewriteSplicingSticker(FrameItem item);
 
-    void updateItemS(EffectItem item);
+    void updatePosterSticker(EffectItem item);
 
-    void updateLinkD(WatermarkItem item);
+    void updateCutoutStencil(WatermarkItem item);
 
-    void updateTagI(FrameItem item);
+    void updateSplicingSticker(FrameItem item);
 
-    void updateItemB(EffectItem item);
+    void rewritePosterSticker(EffectItem item);
 
-    void updateEntryK(TrackItem item);
+    void updateMosaic(TrackItem item);
 
-    void updateEntryT0(TransitionItem item);
+    void rewriteFreeSticker(TransitionItem item);
 
     /**
      * The LiveData results are untyped, and observers cast the delivered value.
      */
-    LiveData observeByKeyO(String key);
+    LiveData observeCutoutBackgroundsByGroup(String key);
 
     /**
      * Takes a boxed Integer, and DataViewModel passes an autoboxed int.
      */
-    LiveData observeByIndex(Integer index);
+    LiveData observeCutoutStencilsByHot(Integer index);
 
-    LiveData observeByKeyR(String key);
+    LiveData observeCutoutStencilsByGroup(String key);
 
-    LiveData observeByKeyD(String key);
+    LiveData observePosterStickerByFileName(String key);
 
-    LiveData observeByKeyX(String key);
+    LiveData observeStickersByGroup(String key);
 
-    LiveData observeAllJ();
+    LiveData observeFreeStickers();
 
-    LiveData observeAllN();
+    LiveData observeMosaics();
 
-    LiveData observeByKeyE(String key);
+    LiveData observeSplicingStickerByFileName(String key);
 
-    LiveData observeAllO();
+    LiveData observeDownloadedStickerGroups();
 
-    LiveData observeAllP();
+    LiveData observePosterStickers();
 
-    LiveData observeByKeyY(String key);
+    LiveData observePosterStickersByGroup(String key);
 
-    LiveData observeByKeyG(String key);
+    LiveData observeSplicingStickersByGroup(String key);
 
-    LiveData observeByKeyB(String key);
+    LiveData observeStickerGroupByFileName(String key);
 
-    LiveData observeAllR();
+    LiveData observeStickerGroups();
 
-    LiveData observeByKey(String key);
+    LiveData observeOrderedSplicingStickersByGroup(String key);
 
-    ShapeItem loadItemById(long id);
+    ShapeItem findCutoutStencilGroupById(long id);
 
     /**
      * Deletes by key instead of by entity.
      */
-    void deleteByKey(String key);
+    void deleteStickersByGroup(String key);
 
-    AudioItem loadEntryById(long id);
+    AudioItem findFreeGroupById(long id);
 
-    DocumentItem loadRecordByIdW(long id);
+    DocumentItem findStickerGroupById(long id);
 
 }

@@ -13,8 +13,8 @@ import app.entity.TransitionItem;
 import java.util.List;
 
 /**
- * Exposes Dao queries to the UI as LiveData. Each method delegates to one Dao method whose name
- * often differs; for example, observeAllS calls observeAllO.
+ * Exposes Dao queries to the UI as LiveData. Each method delegates to the Dao method of the same
+ * name.
  */
 public class DataViewModel extends AndroidViewModel {
 
@@ -30,67 +30,67 @@ public class DataViewModel extends AndroidViewModel {
         return StickerDatabase.getInstance(getApplication()).getDao();
     }
 
-    public LiveData observeByName (String key) {
-        return getDao().observeByKeyO(key);
+    public LiveData observeCutoutBackgroundsByGroup (String key) {
+        return getDao().observeCutoutBackgroundsByGroup(key);
     }
 
     /**
      * The int is autoboxed to the Integer that the Dao expects.
      */
-    public LiveData observeByIndex (int index) {
-        return getDao().observeByIndex(index);
+    public LiveData observeCutoutStencilsByHot (int index) {
+        return getDao().observeCutoutStencilsByHot(index);
     }
 
-    public LiveData observeByKeyJ (String key) {
-        return getDao().observeByKeyR(key);
+    public LiveData observeCutoutStencilsByGroup (String key) {
+        return getDao().observeCutoutStencilsByGroup(key);
     }
 
-    public LiveData<List<TransitionItem>> observeAllK () {
-        return getDao().observeAllJ();
+    public LiveData<List<TransitionItem>> observeFreeStickers () {
+        return getDao().observeFreeStickers();
     }
 
-    public LiveData<List<TrackItem>> queryMosaicDownLoadedLiveData () {
-        return getDao().observeAllN();
+    public LiveData<List<TrackItem>> observeMosaics () {
+        return getDao().observeMosaics();
     }
 
-    public LiveData observeByKeyM (String key) {
-        return getDao().observeByKeyD(key);
+    public LiveData observePosterStickerByFileName (String key) {
+        return getDao().observePosterStickerByFileName(key);
     }
 
-    public LiveData<List<EffectItem>> observeByGroup (String key) {
-        return getDao().observeByKeyY(key);
+    public LiveData<List<EffectItem>> observePosterStickersByGroup (String key) {
+        return getDao().observePosterStickersByGroup(key);
     }
 
-    public LiveData<List<EffectItem>> observeAll () {
-        return getDao().observeAllP();
+    public LiveData<List<EffectItem>> observePosterStickers () {
+        return getDao().observePosterStickers();
     }
 
-    public LiveData observeByKeyP (String key) {
-        return getDao().observeByKeyE(key);
+    public LiveData observeSplicingStickerByFileName (String key) {
+        return getDao().observeSplicingStickerByFileName(key);
     }
 
-    public LiveData observeByKeyQ (String key) {
-        return getDao().observeByKeyG(key);
+    public LiveData observeSplicingStickersByGroup (String key) {
+        return getDao().observeSplicingStickersByGroup(key);
     }
 
-    public LiveData observeByKeyR (String key) {
-        return getDao().observeByKeyB(key);
+    public LiveData observeStickerGroupByFileName (String key) {
+        return getDao().observeStickerGroupByFileName(key);
     }
 
-    public LiveData observeAllS () {
-        return getDao().observeAllO();
+    public LiveData observeDownloadedStickerGroups () {
+        return getDao().observeDownloadedStickerGroups();
     }
 
-    public LiveData observeByKeyT (String key) {
-        return getDao().observeByKeyX(key);
+    public LiveData observeStickersByGroup (String key) {
+        return getDao().observeStickersByGroup(key);
     }
 
-    public LiveData observeAllU () {
-        return getDao().observeAllR();
+    public LiveData observeStickerGroups () {
+        return getDao().observeStickerGroups();
     }
 
-    public LiveData<List<FrameItem>> observeByKey (String key) {
-        return getDao().observeByKey(key);
+    public LiveData<List<FrameItem>> observeOrderedSplicingStickersByGroup (String key) {
+        return getDao().observeOrderedSplicingStickersByGroup(key);
     }
 
 }

@@ -3113,7 +3113,7 @@ public final class StickerDaoImpl implements Dao {
      * that id. This is a blocking read on the calling thread.
      */
     @Override
-    public ShapeItem loadItemById(final long id) {
+    public ShapeItem findCutoutStencilGroupById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencilGroup WHERE id = ?";
         // The statement comes from a shared pool and has one argument slot. It must be released
         // exactly once, which the finally block below does.
@@ -3214,7 +3214,7 @@ public final class StickerDaoImpl implements Dao {
      * download with it), inside its own transaction.
      */
     @Override
-    public void insertStateRecord(final TimeRangeItem timeRange) {
+    public void updateStickerDownload(final TimeRangeItem timeRange) {
         database.assertNotSuspendingTransaction();
         // Begin, mark successful, end: if the adapter throws, setTransactionSuccessful is skipped and
         // endTransaction rolls the work back.
@@ -3234,7 +3234,7 @@ public final class StickerDaoImpl implements Dao {
      * raw, so element types are not checked at compile time.
      */
     @Override
-    public void deleteBatchK(final List list) {
+    public void deleteCutoutBackgrounds(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3250,7 +3250,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the Mosaic rows of the list, matched by id, in one transaction, all or nothing.
      */
     @Override
-    public void deleteBatchB(final List list) {
+    public void deleteMosaics(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3263,10 +3263,10 @@ public final class StickerDaoImpl implements Dao {
 
     /**
      * Loads the SplicingGroup row with this id as a FontItem, or returns null when it is absent. The
-     * shape is the same as loadItemById, but with splicingType in place of cutoutStencilType.
+     * shape is the same as findCutoutStencilGroupById, but with splicingType in place of cutoutStencilType.
      */
     @Override
-    public FontItem loadRecordById(final long id) {
+    public FontItem findSplicingGroupById(final long id) {
         final String _sql = "SELECT * FROM SplicingGroup WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3354,7 +3354,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the Mosaic row with the item's id inside its own transaction.
      */
     @Override
-    public void updateEntryK(final TrackItem trackItem) {
+    public void updateMosaic(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3370,7 +3370,7 @@ public final class StickerDaoImpl implements Dao {
      * has a freeType column where the other groups have their own type column.
      */
     @Override
-    public AudioItem loadEntryById(final long id) {
+    public AudioItem findFreeGroupById(final long id) {
         final String _sql = "SELECT * FROM FreeGroup WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3456,7 +3456,7 @@ public final class StickerDaoImpl implements Dao {
     /**
      * Deletes the Mosaic row with the item's id, in its own transaction.
      */
-    public void deleteEntryK(final TrackItem trackItem) {
+    public void deleteMosaic(final TrackItem trackItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3473,7 +3473,7 @@ public final class StickerDaoImpl implements Dao {
      * The shape is the same as the other group lookups, with mosaicType as the extra column.
      */
     @Override
-    public ImageItem2 loadImageById(final long id) {
+    public ImageItem2 findMosaicGroupById(final long id) {
         final String _sql = "SELECT * FROM MosaicGroup WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3562,7 +3562,7 @@ public final class StickerDaoImpl implements Dao {
      * isHot columns, and no storeImg, bgColor or enName.
      */
     @Override
-    public TransitionItem findLinkByName(final String downloadPath) {
+    public TransitionItem findFreeStickerByDownloadPath(final String downloadPath) {
         final String _sql = "SELECT * FROM FreeSticker WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3662,7 +3662,7 @@ public final class StickerDaoImpl implements Dao {
      * absent. It has cutoutBackgroundType as the extra column.
      */
     @Override
-    public TextItem loadCountById(final long id) {
+    public TextItem findCutoutBackgroundGroupById(final long id) {
         final String _sql = "SELECT * FROM CutoutBackgroundGroup WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3749,7 +3749,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the StickerGroup row with the item's id inside its own transaction.
      */
     @Override
-    public void updateRecordR(final DocumentItem documentItem) {
+    public void updateStickerGroup(final DocumentItem documentItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3765,7 +3765,7 @@ public final class StickerDaoImpl implements Dao {
      * are already stored are overwritten; a failure on any element rolls back the whole batch.
      */
     @Override
-    public void insertBatchL(final List list) {
+    public void replaceStickers(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3780,7 +3780,7 @@ public final class StickerDaoImpl implements Dao {
      * Observes the StickerGroup row with the given fileName, mapped to DocumentItem.
      */
     @Override
-    public LiveData observeByKeyB(final String fileName) {
+    public LiveData observeStickerGroupByFileName(final String fileName) {
         final String _sql = "SELECT * FROM StickerGroup WHERE fileName = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -3906,7 +3906,7 @@ public final class StickerDaoImpl implements Dao {
      * is no ORDER BY, so list order is whatever SQLite returns and may differ between emissions.
      */
     @Override
-    public LiveData<List<TrackItem>> observeAllN() {
+    public LiveData<List<TrackItem>> observeMosaics() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Mosaic ", 0);
         // Only Mosaic is watched, so changes to other tables never trigger a re-query. The false
         // flag means the callable is not wrapped in a transaction.
@@ -3914,7 +3914,7 @@ public final class StickerDaoImpl implements Dao {
             @Override
             public List<TrackItem> call() throws Exception {
                 // This runs on each invalidation while the LiveData is active, not on the thread
-                // that called observeAllN.
+                // that called observeMosaics.
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indices are looked up by column name once, before the loop, so the physical
@@ -4036,7 +4036,7 @@ public final class StickerDaoImpl implements Dao {
      * 2 as true.
      */
     @Override
-    public LiveData<List<DocumentItem>> observeAllO() {
+    public LiveData<List<DocumentItem>> observeDownloadedStickerGroups() {
         // DESC binds only to downloadTime. Rows sort by type ascending, then by position
         // ascending, and only rows tied on both come newest downloadTime first. For example, (type
         // 0, position 1, time 50) precedes (type 0, position 1, time 40), and both precede (type
@@ -4155,7 +4155,7 @@ public final class StickerDaoImpl implements Dao {
      * positions come back in unspecified relative order.
      */
     @Override
-    public LiveData<List<EffectItem>> observeAllP() {
+    public LiveData<List<EffectItem>> observePosterStickers() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker ORDER BY position", 0);
         // Any change to PosterSticker re-runs the full query and emits a new list.
         return database.getInvalidationTracker().createLiveData(new String[]{"PosterSticker"}, false, new Callable<List<EffectItem>>() {
@@ -4251,7 +4251,7 @@ public final class StickerDaoImpl implements Dao {
      * a raw type, so element types are not checked at compile time.
      */
     @Override
-    public void deleteBatchQ(List pngItems) {
+    public void deletePosterStickers(List pngItems) {
         // Fails fast when called from inside a suspending transaction, because this method blocks
         // on a transaction of its own.
         database.assertNotSuspendingTransaction();
@@ -4272,7 +4272,7 @@ public final class StickerDaoImpl implements Dao {
      * Emits the CutoutStencil rows of one cutoutGroupName as WatermarkItems, ordered by position.
      */
     @Override
-    public LiveData<List<WatermarkItem>> observeByKeyR(String group) {
+    public LiveData<List<WatermarkItem>> observeCutoutStencilsByGroup(String group) {
         // The group is bound once, here. Every later re-run of the callable reuses this value, so
         // observing a different group needs a new call.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutStencil WHERE cutoutGroupName = ? ORDER BY position", 1);
@@ -4493,7 +4493,7 @@ public final class StickerDaoImpl implements Dao {
      * unspecified which row that is.
      */
     @Override
-    public LiveData<EffectItem> observeByKeyD(String key) {
+    public LiveData<EffectItem> observePosterStickerByFileName(String key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker WHERE fileName = ?", 1);
         int _argIndex = 1;
         // A null key binds NULL, which matches no row, so the LiveData emits null.
@@ -4596,7 +4596,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the CutoutBackground row with the item's id in its own transaction.
      */
     @Override
-    public void updateEntryT(StickerItem stickerItem) {
+    public void updateCutoutBackground(StickerItem stickerItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -4612,7 +4612,7 @@ public final class StickerDaoImpl implements Dao {
      * fileName, and returns the first matching PosterSticker row, or null when none matches.
      */
     @Override
-    public EffectItem findItemByName(String name) {
+    public EffectItem findPosterStickerByDownloadPath(String name) {
         final String _sql = "SELECT * FROM PosterSticker WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -4708,7 +4708,7 @@ public final class StickerDaoImpl implements Dao {
      * rolls back the earlier ones.
      */
     @Override
-    public void insertBatchV(List cutoutItems) {
+    public void insertCutoutBackgrounds(List cutoutItems) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -4724,7 +4724,7 @@ public final class StickerDaoImpl implements Dao {
      * records a download with it). A call that matches no row changes nothing.
      */
     @Override
-    public void deleteEntryW(StickerItem stickerItem) {
+    public void updateCutoutBackgroundDownload(StickerItem stickerItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -4739,7 +4739,7 @@ public final class StickerDaoImpl implements Dao {
      * Loads one Sticker row by id into a TimeRangeItem, or returns null when no row has that id.
      */
     @Override
-    public TimeRangeItem loadStateById(final long id) {
+    public TimeRangeItem findStickerById(final long id) {
         // SELECT * keeps this read working when columns are added to Sticker. Removing or renaming any
         // column used below makes the lookup that follows throw.
         final String _sql = "SELECT * FROM Sticker WHERE id = ?";
@@ -4843,7 +4843,7 @@ public final class StickerDaoImpl implements Dao {
      * when nothing matches.
      */
     @Override
-    public List findAllByName(final String name) {
+    public List findStickersByGroup(final String name) {
         final String _sql = "SELECT * FROM Sticker WHERE groupName = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -4937,7 +4937,7 @@ public final class StickerDaoImpl implements Dao {
      * transaction that changes nothing.
      */
     @Override
-    public void deleteBatchZ(final List list) {
+    public void deleteFonts(final List list) {
         database.assertNotSuspendingTransaction();
         // All deletes in the batch share one transaction. If one of them throws, none of them are
         // kept.
@@ -4960,7 +4960,7 @@ public final class StickerDaoImpl implements Dao {
      * do.
      */
     @Override
-    public void insertBatchA(final List items) {
+    public void insertStickers(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -4978,7 +4978,7 @@ public final class StickerDaoImpl implements Dao {
      * null when nothing matches.
      */
     @Override
-    public WatermarkItem findFirstByName(final String name) {
+    public WatermarkItem findCutoutStencilByDownloadPath(final String name) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -5191,7 +5191,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the PosterSticker row with the item's id, inside a transaction of its own.
      */
     @Override
-    public void updateItemB(final EffectItem item) {
+    public void rewritePosterSticker(final EffectItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5205,11 +5205,11 @@ public final class StickerDaoImpl implements Dao {
     }
 
     /**
-     * Loads one CutoutStencil row by id. The column mapping matches findFirstByName, and the result
+     * Loads one CutoutStencil row by id. The column mapping matches findCutoutStencilByDownloadPath, and the result
      * is null when nothing matches.
      */
     @Override
-    public WatermarkItem loadFirstById(final long id) {
+    public WatermarkItem findCutoutStencilById(final long id) {
         final String _sql = "SELECT * FROM CutoutStencil WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -5413,7 +5413,7 @@ public final class StickerDaoImpl implements Dao {
      * matches.
      */
     @Override
-    public VideoItem2 findItemByKey(final String name) {
+    public VideoItem2 findFontByDownloadPath(final String name) {
         final String _sql = "SELECT * FROM Font WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -5518,7 +5518,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the Sticker row with the item's id, inside its own transaction.
      */
     @Override
-    public void updateStateC(final TimeRangeItem state) {
+    public void updateSticker(final TimeRangeItem state) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5535,7 +5535,7 @@ public final class StickerDaoImpl implements Dao {
      * table changes and emits null while no row matches.
      */
     @Override
-    public LiveData observeByKeyE(final String fileName) {
+    public LiveData observeSplicingStickerByFileName(final String fileName) {
         final String _sql = "SELECT * FROM SplicingSticker WHERE fileName = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -5672,7 +5672,7 @@ public final class StickerDaoImpl implements Dao {
      * Inserts the list as one unit. Either every group is stored or, if any insert throws, none is.
      */
     @Override
-    public void insertBatchE(List list) {
+    public void insertCutoutBackgroundGroups(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5690,7 +5690,7 @@ public final class StickerDaoImpl implements Dao {
      * no row matches.
      */
     @Override
-    public TrackItem findEntryByKey(String key) {
+    public TrackItem findMosaicByDownloadPath(String key) {
         // The second argument to acquire is the number of ? placeholders and must match the SQL. The
         // statement comes from a shared pool and is released exactly once, in the finally block below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Mosaic WHERE downloadPath = ?", 1);
@@ -5809,7 +5809,7 @@ public final class StickerDaoImpl implements Dao {
      * Loads one SplicingSticker row by id, or returns null when no row has that id.
      */
     @Override
-    public FrameItem loadTagById(long id) {
+    public FrameItem findSplicingStickerById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE id = ?", 1);
         int _argIndex = 1;
         // The id binds as a 64-bit integer. No null case is needed, because the parameter is a
@@ -5844,7 +5844,7 @@ public final class StickerDaoImpl implements Dao {
                 _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
                 final String _tmpDownloadType;
                 _tmpDownloadType = _cursor.getString(_cursorIndexOfDownloadType);
-                // The constructor takes the same (id, downloadType, fileName) order as in findEntryByKey.
+                // The constructor takes the same (id, downloadType, fileName) order as in findMosaicByDownloadPath.
                 _result = new FrameItem(_tmpId,_tmpDownloadType,_tmpFileName);
                 final int _tmpPriority;
                 _tmpPriority = _cursor.getInt(_cursorIndexOfSplicingType);
@@ -5908,7 +5908,7 @@ public final class StickerDaoImpl implements Dao {
      * with equal position have no fixed order between them.
      */
     @Override
-    public LiveData observeByIndex(Integer index) {
+    public LiveData observeCutoutStencilsByHot(Integer index) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutStencil WHERE isHot = ? ORDER BY position", 1);
         int _argIndex = 1;
         // A null index binds SQL NULL. "isHot = NULL" is never true in SQL, so a null argument gives
@@ -5987,7 +5987,7 @@ public final class StickerDaoImpl implements Dao {
                         _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
                         final String _tmpDownloadType;
                         _tmpDownloadType = _cursor.getString(_cursorIndexOfDownloadType);
-                        // Same (id, downloadType, fileName) constructor order as in findEntryByKey. The two
+                        // Same (id, downloadType, fileName) constructor order as in findMosaicByDownloadPath. The two
                         // Strings must not be swapped.
                         final WatermarkItem _item = new WatermarkItem(_tmpId,_tmpDownloadType,_tmpFileName);
                         final int _tmpLayer;
@@ -6141,10 +6141,10 @@ public final class StickerDaoImpl implements Dao {
 
     /**
      * Returns a live list of SplicingSticker rows whose groupName equals key. A null key matches no
-     * row, for the same reason as in findEntryByKey.
+     * row, for the same reason as in findMosaicByDownloadPath.
      */
     @Override
-    public LiveData observeByKeyG(String key) {
+    public LiveData observeSplicingStickersByGroup(String key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE groupName = ?", 1);
         int _argIndex = 1;
         // Binding NULL here makes "groupName = NULL", which SQL never treats as true, so a null key
@@ -6186,7 +6186,7 @@ public final class StickerDaoImpl implements Dao {
                         _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
                         final String _tmpDownloadType;
                         _tmpDownloadType = _cursor.getString(_cursorIndexOfDownloadType);
-                        // Same (id, downloadType, fileName) constructor order as in loadTagById.
+                        // Same (id, downloadType, fileName) constructor order as in findSplicingStickerById.
                         final FrameItem _item = new FrameItem(_tmpId,_tmpDownloadType,_tmpFileName);
                         final int _tmpPriority;
                         _tmpPriority = _cursor.getInt(_cursorIndexOfSplicingType);
@@ -6257,7 +6257,7 @@ public final class StickerDaoImpl implements Dao {
      * Loads one PosterSticker row by id as an EffectItem, or returns null when no row has that id.
      */
     @Override
-    public EffectItem loadItemByIdG(long id) {
+    public EffectItem findPosterStickerById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker WHERE id = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -6349,7 +6349,7 @@ public final class StickerDaoImpl implements Dao {
      * Inserts the FontGroup rows of the list in one transaction.
      */
     @Override
-    public void insertBatchH(List list) {
+    public void insertFontGroups(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6364,7 +6364,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the given rows by primary key as one unit. An empty list changes nothing.
      */
     @Override
-    public void deleteBatchO(List list) {
+    public void deleteSplicingStickers(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6382,7 +6382,7 @@ public final class StickerDaoImpl implements Dao {
      * entire list.
      */
     @Override
-    public void insertBatchB(List list) {
+    public void insertFonts(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6397,7 +6397,7 @@ public final class StickerDaoImpl implements Dao {
      * Writes the frame's fields over the row with the same primary key, inside its own transaction.
      */
     @Override
-    public void updateTagI(FrameItem frame) {
+    public void updateSplicingSticker(FrameItem frame) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6415,7 +6415,7 @@ public final class StickerDaoImpl implements Dao {
      * id.
      */
     @Override
-    public StickerItem loadEntryByIdJ(long id) {
+    public StickerItem findCutoutBackgroundById(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CutoutBackground WHERE id = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -6523,7 +6523,7 @@ public final class StickerDaoImpl implements Dao {
     // and again after each write to TransitionItem. Rows with equal position come back in no fixed
     // order.
     @Override
-    public LiveData observeAllJ() {
+    public LiveData observeFreeStickers() {
         final String _sql = "SELECT * FROM FreeSticker ORDER BY position";
         // The query takes no arguments, so nothing is bound.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -6598,7 +6598,7 @@ public final class StickerDaoImpl implements Dao {
     // Deletes through the shared statement on the calling thread. It must not be called while a
     // suspending transaction is open on that thread.
     @Override
-    public void deleteByKey(final String value) {
+    public void deleteStickersByGroup(final String value) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteStickersByGroupStatement.acquire();
         int _argIndex = 1;
@@ -6663,7 +6663,7 @@ public final class StickerDaoImpl implements Dao {
     // matches. A null argument binds SQL NULL, which never compares equal, so it always returns
     // null. If several rows share a path, which one comes back is unspecified.
     @Override
-    public StickerItem findEntryByNameM(final String downloadPath) {
+    public StickerItem findCutoutBackgroundByDownloadPath(final String downloadPath) {
         final String _sql = "SELECT * FROM CutoutBackground WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (downloadPath == null) {
@@ -6733,7 +6733,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void updateEntryM(final TransitionItem item) {
+    public void updateFreeSticker(final TransitionItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6747,7 +6747,7 @@ public final class StickerDaoImpl implements Dao {
     // Same contract as the StickerItem lookup: first match or null, and a null path never
     // matches.
     @Override
-    public TimeRangeItem findStateByName(final String downloadPath) {
+    public TimeRangeItem findStickerByDownloadPath(final String downloadPath) {
         final String _sql = "SELECT * FROM Sticker WHERE downloadPath = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (downloadPath == null) {
@@ -6804,7 +6804,7 @@ public final class StickerDaoImpl implements Dao {
 
     // The id is bound as a long, so it cannot be null. Returns null when no TrackItem has this id.
     @Override
-    public TrackItem findEntryById(final long id) {
+    public TrackItem findMosaicById(final long id) {
         final String _sql = "SELECT * FROM Mosaic WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, id);
@@ -6863,7 +6863,7 @@ public final class StickerDaoImpl implements Dao {
     // so row order is unspecified. A null argument binds SQL NULL, and "= NULL" is never true, so
     // null always yields an empty list.
     @Override
-    public LiveData observeByKeyO(final String cutoutGroupName) {
+    public LiveData observeCutoutBackgroundsByGroup(final String cutoutGroupName) {
         final String _sql = "SELECT * FROM CutoutBackground WHERE cutoutGroupName = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (cutoutGroupName == null) {
@@ -6939,7 +6939,7 @@ public final class StickerDaoImpl implements Dao {
 
     // Inserts the whole list in one transaction, so a failure leaves none of it stored.
     @Override
-    public void insertBatchI(final List items) {
+    public void insertMosaics(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6952,7 +6952,7 @@ public final class StickerDaoImpl implements Dao {
 
     // Returns the FilterItem with this id, or null when none exists.
     @Override
-    public FilterItem loadFilterById(final long id) {
+    public FilterItem findPosterGroupById(final long id) {
         final String _sql = "SELECT * FROM PosterGroup WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, id);
@@ -7014,7 +7014,7 @@ public final class StickerDaoImpl implements Dao {
         }
     }
 
-    // Uses the same adapter as updateEntryM, so single and batch updates write the same
+    // Uses the same adapter as updateFreeSticker, so single and batch updates write the same
     // columns.
     public void updateFreeStickers(final List items) {
         database.assertNotSuspendingTransaction();
@@ -7043,7 +7043,7 @@ public final class StickerDaoImpl implements Dao {
     // Returns the first DocumentItem with this fileName, or null. A null name binds SQL NULL and
     // never matches. If the name is duplicated, which row comes back is unspecified.
     @Override
-    public DocumentItem findRecordByName(final String fileName) {
+    public DocumentItem findStickerGroupByFileName(final String fileName) {
         final String _sql = "SELECT * FROM StickerGroup WHERE fileName = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (fileName == null) {
@@ -7110,7 +7110,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public LiveData observeAllR() {
+    public LiveData observeStickerGroups() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM StickerGroup ORDER BY shopPosition", 0);
         // The callable reruns each time the StickerGroup table is invalidated, so this one query
         // object is executed many times over the LiveData's life and cannot be released after a
@@ -7189,7 +7189,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void insertBatchS(final List list) {
+    public void insertPosterGroups(final List list) {
         // The assertion runs before the transaction opens, so calling from inside a suspending
         // transaction fails without writing anything.
         this.database.assertNotSuspendingTransaction();
@@ -7209,7 +7209,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void updateItemS(final EffectItem scrollStickerGroup) {
+    public void updatePosterSticker(final EffectItem scrollStickerGroup) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7223,7 +7223,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void insertBatchT(final List list) {
+    public void insertFreeStickers(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7235,7 +7235,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void updateEntryT0(final TransitionItem freeStickerGroup) {
+    public void rewriteFreeSticker(final TransitionItem freeStickerGroup) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7248,7 +7248,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public TransitionItem loadLinkById(final long id) {
+    public TransitionItem findFreeStickerById(final long id) {
         // One argument slot; SQLite binding indices start at 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FreeSticker WHERE id = ?", 1);
         query.bindLong(1, id);
@@ -7299,7 +7299,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void deleteBatchU(final List list) {
+    public void deleteFreeStickers(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7313,7 +7313,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void insertBatchV0(final List list) {
+    public void insertStickerGroups(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7327,7 +7327,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void deleteBatchV(final List list) {
+    public void deleteStickerGroups(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7340,7 +7340,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public DocumentItem loadRecordByIdW(final long id) {
+    public DocumentItem findStickerGroupById(final long id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM StickerGroup WHERE id = ?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
@@ -7403,7 +7403,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public FrameItem findTagByName(final String str) {
+    public FrameItem findSplicingStickerByDownloadPath(final String str) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE downloadPath = ?", 1);
         // A null argument binds SQL NULL, and "downloadPath = NULL" is never true in SQLite, so a
         // null name always ends with this method returning null.
@@ -7460,7 +7460,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public LiveData observeByKeyX(final String pValue) {
+    public LiveData observeStickersByGroup(final String pValue) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Sticker WHERE groupName = ?", 1);
         // A null groupName binds SQL NULL, which matches no row, so the LiveData then always
         // delivers an empty list.
@@ -7532,7 +7532,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void deleteBatchX(final List list) {
+    public void deleteStickers(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7546,7 +7546,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public LiveData observeByKeyY(final String pValue) {
+    public LiveData observePosterStickersByGroup(final String pValue) {
         // Results follow ascending position within the group.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PosterSticker WHERE groupName = ? ORDER BY position", 1);
         // A null groupName binds SQL NULL, which matches no row, so every emission is an empty
@@ -7624,7 +7624,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void updateItemY(final VideoItem2 posterStickerGroup) {
+    public void updateFont(final VideoItem2 posterStickerGroup) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7637,7 +7637,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void insertBatchZ(final List list) {
+    public void insertSplicingStickers(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7651,7 +7651,7 @@ public final class StickerDaoImpl implements Dao {
     }
 
     @Override
-    public void insertBatchZ0(final List list) {
+    public void insertPosterStickers(final List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -7668,7 +7668,7 @@ public final class StickerDaoImpl implements Dao {
      * Inserts the CutoutStencil rows of the list in one transaction.
      */
     @Override
-    public void insertBatchQ(final List items) {
+    public void insertCutoutStencils(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7683,7 +7683,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the PosterGroup rows of the list, matched by id, in one transaction.
      */
     @Override
-    public void deleteBatchH(final List items) {
+    public void deletePosterGroups(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7698,7 +7698,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the FreeGroup rows of the list, matched by id, in one transaction.
      */
     @Override
-    public void deleteBatchL(final List items) {
+    public void deleteFreeGroups(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7713,7 +7713,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the SplicingGroup rows of the list, matched by id, in one transaction.
      */
     @Override
-    public void deleteBatchP(final List items) {
+    public void deleteSplicingGroups(final List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7728,7 +7728,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the StickerGroup row with the item's id.
      */
     @Override
-    public void deleteRecord(final DocumentItem item) {
+    public void deleteStickerGroup(final DocumentItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7743,7 +7743,7 @@ public final class StickerDaoImpl implements Dao {
      * Deletes the CutoutStencil row with the item's id.
      */
     @Override
-    public void deleteLinkL(final WatermarkItem item) {
+    public void deleteCutoutStencil(final WatermarkItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7758,7 +7758,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the SplicingSticker row with the item's id.
      */
     @Override
-    public void updateTagQ(final FrameItem item) {
+    public void rewriteSplicingSticker(final FrameItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7773,7 +7773,7 @@ public final class StickerDaoImpl implements Dao {
      * Rewrites the CutoutStencil row with the item's id.
      */
     @Override
-    public void updateLinkD(final WatermarkItem item) {
+    public void updateCutoutStencil(final WatermarkItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7789,7 +7789,7 @@ public final class StickerDaoImpl implements Dao {
      * SplicingSticker.
      */
     @Override
-    public LiveData observeByKey(String key) {
+    public LiveData observeOrderedSplicingStickersByGroup(String key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SplicingSticker WHERE groupName = ? ORDER BY position", 1);
         int _argIndex = 1;
         if (key == null) {

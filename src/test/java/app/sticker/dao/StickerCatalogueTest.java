@@ -87,7 +87,7 @@ public class StickerCatalogueTest {
         DocumentItem group = new DocumentItem(101, "sticker", "cats");
         group.setHeadline("store/cats.png");
         group.setTimestamp(3);
-        onIo(() -> dao.insertBatchV0(Collections.singletonList(group)));
+        onIo(() -> dao.insertStickerGroups(Collections.singletonList(group)));
 
         // The sticker list of the group, stored as DownLoadStickerWork stores sticker.json.
         TimeRangeItem first = new TimeRangeItem(1001, "sticker", "cat1.png");
@@ -98,11 +98,11 @@ public class StickerCatalogueTest {
         second.setThumbnail("cats");
         second.setTitle("sticker/cats/cat2.png");
         second.setStartTime(2);
-        onIo(() -> dao.insertBatchA(Arrays.asList(first, second)));
+        onIo(() -> dao.insertStickers(Arrays.asList(first, second)));
 
-        List stored = onIo(() -> dao.findAllByName("cats"));
+        List stored = onIo(() -> dao.findStickersByGroup("cats"));
         assertEquals(2, stored.size());
-        DocumentItem storedGroup = onIo(() -> dao.findRecordByName("cats"));
+        DocumentItem storedGroup = onIo(() -> dao.findStickerGroupByFileName("cats"));
         assertEquals("store/cats.png", storedGroup.getHeadline());
         assertFalse(storedGroup.isLocked());
 
@@ -112,29 +112,29 @@ public class StickerCatalogueTest {
             sticker.setLocked(true);
             sticker.setCover("/files/" + sticker.getPath());
         }
-        onIo(() -> dao.insertBatchL(stored));
+        onIo(() -> dao.replaceStickers(stored));
         storedGroup.setLocked(true);
         storedGroup.setExpiresAt(12345L);
-        onIo(() -> dao.updateRecordR(storedGroup));
+        onIo(() -> dao.updateStickerGroup(storedGroup));
 
-        TimeRangeItem downloaded = onIo(() -> dao.findStateByName("sticker/cats/cat2.png"));
+        TimeRangeItem downloaded = onIo(() -> dao.findStickerByDownloadPath("sticker/cats/cat2.png"));
         assertTrue(downloaded.isLocked());
         assertEquals("/files/cat2.png", downloaded.getCover());
         assertEquals(2, downloaded.getStartTime());
 
-        @SuppressWarnings("unchecked") LiveData<List> groupsLive = viewModel.observeAllS();
+        @SuppressWarnings("unchecked") LiveData<List> groupsLive = viewModel.observeDownloadedStickerGroups();
         List groups = await(groupsLive, list -> !list.isEmpty());
         DocumentItem shown = (DocumentItem) groups.get(0);
         assertEquals(101, shown.getId());
         assertEquals(12345L, shown.getExpiresAt());
-        @SuppressWarnings("unchecked") LiveData<List> stickersLive = viewModel.observeByKeyT("cats");
+        @SuppressWarnings("unchecked") LiveData<List> stickersLive = viewModel.observeStickersByGroup("cats");
         List stickers = await(stickersLive, list -> list.size() == 2);
         assertEquals("cats", ((TimeRangeItem) stickers.get(0)).getThumbnail());
 
-        onIo(() -> dao.deleteByKey("cats"));
-        onIo(() -> dao.deleteRecord(storedGroup));
-        assertTrue(onIo(() -> dao.findAllByName("cats")).isEmpty());
-        assertNull(onIo(() -> dao.findRecordByName("cats")));
+        onIo(() -> dao.deleteStickersByGroup("cats"));
+        onIo(() -> dao.deleteStickerGroup(storedGroup));
+        assertTrue(onIo(() -> dao.findStickersByGroup("cats")).isEmpty());
+        assertNull(onIo(() -> dao.findStickerGroupByFileName("cats")));
     }
 
     @Test
@@ -149,46 +149,46 @@ public class StickerCatalogueTest {
         poster.setSaturation(4);
         poster.setBlurred(true);
         poster.setInverted(false);
-        onIo(() -> dao.insertBatchZ0(Collections.singletonList(poster)));
+        onIo(() -> dao.insertPosterStickers(Collections.singletonList(poster)));
 
         // PosterShopFragment puts blurred (hot) posters first: the flag must survive the round trip.
-        List posters = await(viewModel.observeByGroup("posters"), list -> list.size() == 1);
+        List posters = await(viewModel.observePosterStickersByGroup("posters"), list -> list.size() == 1);
         EffectItem shown = (EffectItem) posters.get(0);
         assertTrue(shown.isBlurred());
         assertFalse(shown.isInverted());
         assertEquals(4, shown.getSaturation());
 
         // As DownLoadSingleFileWork records a finished "poster_cover" download.
-        EffectItem found = onIo(() -> dao.findItemByName("poster/poster1.jpg"));
+        EffectItem found = onIo(() -> dao.findPosterStickerByDownloadPath("poster/poster1.jpg"));
         found.setLocked(true);
         found.setCover("/files/poster1.jpg");
         found.setHue(2);
         found.setPosition(100);
-        onIo(() -> dao.updateItemS(found));
-        List updated = await(viewModel.observeAll(), list -> !list.isEmpty() && ((EffectItem) list.get(0)).isLocked());
+        onIo(() -> dao.updatePosterSticker(found));
+        List updated = await(viewModel.observePosterStickers(), list -> !list.isEmpty() && ((EffectItem) list.get(0)).isLocked());
         assertEquals(100, ((EffectItem) updated.get(0)).getPosition());
         assertEquals("/files/poster1.jpg", ((EffectItem) updated.get(0)).getCover());
-        onIo(() -> dao.deleteBatchQ(Collections.singletonList(found)));
-        assertNull(onIo(() -> dao.findItemByName("poster/poster1.jpg")));
+        onIo(() -> dao.deletePosterStickers(Collections.singletonList(found)));
+        assertNull(onIo(() -> dao.findPosterStickerByDownloadPath("poster/poster1.jpg")));
 
         TrackItem mosaic = new TrackItem(301, "mosaic", "mosaic1.png");
         mosaic.setTitle("mosaic/mosaic1.png");
         mosaic.setTag("mosaic1_high.png");
         mosaic.setSelectedIndex(7);
-        onIo(() -> dao.insertBatchI(Collections.singletonList(mosaic)));
-        List mosaics = await(viewModel.queryMosaicDownLoadedLiveData(), list -> list.size() == 1);
+        onIo(() -> dao.insertMosaics(Collections.singletonList(mosaic)));
+        List mosaics = await(viewModel.observeMosaics(), list -> list.size() == 1);
         assertEquals("mosaic1_high.png", ((TrackItem) mosaics.get(0)).getTag());
 
-        TrackItem storedMosaic = onIo(() -> dao.findEntryByKey("mosaic/mosaic1.png"));
+        TrackItem storedMosaic = onIo(() -> dao.findMosaicByDownloadPath("mosaic/mosaic1.png"));
         storedMosaic.setOrder(2);
         storedMosaic.setLocked(true);
-        onIo(() -> dao.updateEntryK(storedMosaic));
-        TrackItem reread = onIo(() -> dao.findEntryById(301));
+        onIo(() -> dao.updateMosaic(storedMosaic));
+        TrackItem reread = onIo(() -> dao.findMosaicById(301));
         assertEquals(2, reread.getOrder());
         assertEquals(7, reread.getSelectedIndex());
         assertTrue(reread.isLocked());
-        onIo(() -> dao.deleteBatchB(Collections.singletonList(reread)));
-        assertNull(onIo(() -> dao.findEntryById(301)));
+        onIo(() -> dao.deleteMosaics(Collections.singletonList(reread)));
+        assertNull(onIo(() -> dao.findMosaicById(301)));
         assertNotNull(dao);
     }
 }

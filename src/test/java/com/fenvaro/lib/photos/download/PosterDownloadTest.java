@@ -94,7 +94,7 @@ public class PosterDownloadTest {
     }
 
     private WorkInfo download(EffectItem item) throws Exception {
-        background.submit(() -> dao.insertBatchZ0(Collections.singletonList(item))).get();
+        background.submit(() -> dao.insertPosterStickers(Collections.singletonList(item))).get();
         DownLoadSingleFileWork.enqueueSingleFile(app, item);
         WorkManager workManager = WorkManager.getInstance(app);
         UUID id = workManager.getWorkInfosByTag(item.getTitle()).get().get(0).getId();
@@ -115,7 +115,7 @@ public class PosterDownloadTest {
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         File file = new File(app.getExternalFilesDir(null), "download/poster_cover/hot/poster_7.webp");
         assertArrayEquals(POSTER, Files.readAllBytes(file.toPath()));
-        EffectItem stored = background.submit(() -> dao.findItemByName("poster/p7.webp")).get();
+        EffectItem stored = background.submit(() -> dao.findPosterStickerByDownloadPath("poster/p7.webp")).get();
         assertTrue(stored.isLocked());
         assertEquals(file.getPath(), stored.getCover());
         assertEquals(2, stored.getHue());
@@ -132,7 +132,7 @@ public class PosterDownloadTest {
         assertEquals("/cdn/photolib/poster/p8.webp", nextRequestFor("p8.webp"));
         assertEquals("/origin/photolib/poster/p8.webp", nextRequestFor("p8.webp"));
         assertFalse(new File(app.getExternalFilesDir(null), "download/poster_cover/hot/poster_8.webp").exists());
-        EffectItem stored = background.submit(() -> dao.findItemByName("poster/p8.webp")).get();
+        EffectItem stored = background.submit(() -> dao.findPosterStickerByDownloadPath("poster/p8.webp")).get();
         assertFalse(stored.isLocked());
         assertEquals(1, stored.getHue());
         assertEquals(0, stored.getLineCount());

@@ -99,7 +99,7 @@ public class StencilDownloadTest {
     }
 
     private WatermarkItem download(WatermarkItem item) throws Exception {
-        background.submit(() -> dao.insertBatchQ(Collections.singletonList(item))).get();
+        background.submit(() -> dao.insertCutoutStencils(Collections.singletonList(item))).get();
         DownLoadMultipleFileWork.enqueueDownload(app, item);
         WorkManager workManager = WorkManager.getInstance(app);
         UUID id = workManager.getWorkInfosByTag(item.getTitle()).get().get(0).getId();
@@ -108,7 +108,7 @@ public class StencilDownloadTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return background.submit(() -> dao.findFirstByName(item.getTitle())).get();
+        return background.submit(() -> dao.findCutoutStencilByDownloadPath(item.getTitle())).get();
     }
 
     @Test

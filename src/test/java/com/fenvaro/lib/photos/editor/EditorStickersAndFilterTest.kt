@@ -170,8 +170,8 @@ class EditorStickersAndFilterTest {
             TimeRangeItem(11L + i, "sticker", "s$i.png").apply { setThumbnail("shapes"); setCover(path) }
         }
         io.submit {
-            StickerDatabase.getInstance(app()).dao.insertBatchV0(listOf(group))
-            StickerDatabase.getInstance(app()).dao.insertBatchA(stickers)
+            StickerDatabase.getInstance(app()).dao.insertStickerGroups(listOf(group))
+            StickerDatabase.getInstance(app()).dao.insertStickers(stickers)
         }.get()
         val editor = openEditor(grey)
 

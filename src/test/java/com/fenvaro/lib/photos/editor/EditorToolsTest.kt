@@ -174,7 +174,7 @@ class EditorToolsTest {
                 label = "Nature"
                 sortIndex = 1
             }
-            database.submit { StickerDatabase.getInstance(app()).dao.insertBatchV(listOf(meadow)) }.get()
+            database.submit { StickerDatabase.getInstance(app()).dao.insertCutoutBackgrounds(listOf(meadow)) }.get()
             val editor = openEditor()
 
             tapTool(editor, PhotoEditorActivity.TOOL_CUTOUT)
@@ -385,7 +385,7 @@ class EditorToolsTest {
         // The panel takes a mosaic file under 1000 bytes as broken.
         withServer("mosaic/dots.png", png(8, 8) { it.drawColor(Color.BLUE) } + ByteArray(2000)) { database ->
             val dao = StickerDatabase.getInstance(app()).dao
-            database.submit { dao.insertBatchI(listOf(TrackItem(11, "mosaic", "dots.png").apply {
+            database.submit { dao.insertMosaics(listOf(TrackItem(11, "mosaic", "dots.png").apply {
                 title = "mosaic/dots.png"
                 order = 1
             })) }.get()
@@ -396,7 +396,7 @@ class EditorToolsTest {
             waitUntil { list.adapter!!.itemCount == 4 }
             tap(list, 3)
             startDownload("mosaic/dots.png")
-            waitUntil { database.submit<Int> { dao.findEntryByKey("mosaic/dots.png").order }.get() == 2 }
+            waitUntil { database.submit<Int> { dao.findMosaicByDownloadPath("mosaic/dots.png").order }.get() == 2 }
             panel.findViewById<View>(R.id.editor_mosaic_cancel).performClick()
 
             // Next time the panel opens, the downloaded mosaic is there to paint with.

@@ -437,7 +437,7 @@ class PhotoEditorTest {
         config.AppConfig.storageUrl = server.url("/origin/").toString()
         config.AppConfig.cdnStorageUrl = server.url("/cdn/").toString()
         // Two backgrounds of the catalogue, not downloaded yet.
-        withCatalogue({ dao -> dao.insertBatchT((1..2).map { n -> app.entity.TransitionItem(n.toLong(), "free_background", "bg$n.png").apply {
+        withCatalogue({ dao -> dao.insertFreeStickers((1..2).map { n -> app.entity.TransitionItem(n.toLong(), "free_background", "bg$n.png").apply {
             title = "free/bg$n.png"; category = "free/bg${n}_thumb.png"; zoom = 1; pitch = n } }) }) {
             val editor = openCollage()
             val panel = freeBackgroundPanel(editor)
@@ -561,7 +561,7 @@ class PhotoEditorTest {
         // Two posters: magenta with the photos in a column, cyan with them in a row.
         val column = poster(1, Color.MAGENTA, listOf(cell(0.1f, 0.05f, 0.9f, 0.3f), cell(0.1f, 0.35f, 0.9f, 0.6f), cell(0.1f, 0.65f, 0.9f, 0.9f)).joinToString(","))
         val row = poster(2, Color.CYAN, listOf(cell(0.05f, 0.3f, 0.32f, 0.7f), cell(0.365f, 0.3f, 0.635f, 0.7f), cell(0.68f, 0.3f, 0.95f, 0.7f)).joinToString(","))
-        withCatalogue({ it.insertBatchZ0(listOf(column, row)) }) {
+        withCatalogue({ it.insertPosterStickers(listOf(column, row)) }) {
             val editor = openCollage()
             val panel = tool(editor, 3)
             assertTrue(panel is com.fenvaro.lib.photos.editor.view.PosterCoverFragment)
@@ -659,7 +659,7 @@ class PhotoEditorTest {
     private fun withSplicingCovers(test: () -> Unit) {
         val stacked = splicing(1, Color.MAGENTA, listOf(android.graphics.RectF(0.1f, 0.05f, 0.9f, 0.3f), android.graphics.RectF(0.1f, 0.35f, 0.9f, 0.6f), android.graphics.RectF(0.1f, 0.65f, 0.9f, 0.9f)))
         val side = splicing(2, Color.CYAN, listOf(android.graphics.RectF(0.05f, 0.3f, 0.32f, 0.7f), android.graphics.RectF(0.365f, 0.3f, 0.635f, 0.7f), android.graphics.RectF(0.68f, 0.3f, 0.95f, 0.7f)))
-        withCatalogue({ it.insertBatchZ(listOf(stacked, side)) }, test)
+        withCatalogue({ it.insertSplicingStickers(listOf(stacked, side)) }, test)
     }
 
     @Test

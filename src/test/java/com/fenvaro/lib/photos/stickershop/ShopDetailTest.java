@@ -85,7 +85,7 @@ public class ShopDetailTest {
         poster.setThumbnail("hot");
         poster.setHue(1);
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
-                .insertBatchZ0(Collections.singletonList(poster))).get();
+                .insertPosterStickers(Collections.singletonList(poster))).get();
         // The shop's picker comes with the photo editor module, as the gallery's Edit initialises it.
         DynamicManager.INSTANCE.getPhotoEditor().initPhotoEditorModule(app);
     }
@@ -142,7 +142,7 @@ public class ShopDetailTest {
         waitFor(() -> {
             try {
                 return background.submit(() -> StickerDatabase.getInstance(app).getDao()
-                        .findItemByName("poster/p21.webp").isLocked()).get();
+                        .findPosterStickerByDownloadPath("poster/p21.webp").isLocked()).get();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

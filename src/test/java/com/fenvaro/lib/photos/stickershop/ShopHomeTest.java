@@ -73,9 +73,9 @@ public class ShopHomeTest {
         group.setTitle("STICKER/cats");
         background.submit(() -> {
             StickerDatabase db = StickerDatabase.getInstance(app);
-            db.getDao().insertBatchZ0(Arrays.asList(three, four));
-            db.getDao().insertBatchZ(Arrays.asList(one, two, twoMore));
-            db.getDao().insertBatchV0(Collections.singletonList(group));
+            db.getDao().insertPosterStickers(Arrays.asList(three, four));
+            db.getDao().insertSplicingStickers(Arrays.asList(one, two, twoMore));
+            db.getDao().insertStickerGroups(Collections.singletonList(group));
         }).get();
     }
 

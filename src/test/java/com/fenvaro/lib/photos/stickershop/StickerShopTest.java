@@ -91,7 +91,7 @@ public class StickerShopTest {
         group.setRating(2);
         group.setCategory("STICKER/cats/cover.png");
         background.submit(() -> StickerDatabase.getInstance(app).getDao()
-                .insertBatchV0(Collections.singletonList(group))).get();
+                .insertStickerGroups(Collections.singletonList(group))).get();
     }
 
     @After

@@ -39,12 +39,12 @@ public class CatalogueJsonHandler implements JsonHandler {
         StickerDatabase database = StickerDatabase.getInstance(ctx);
         Dao dao = database.getDao();
         database.runInTransaction(() -> {
-            store(obj.getJSONArray("StickerGroup"), DocumentItem.class, dao::loadRecordByIdW, dao::insertBatchV0);
-            store(obj.getJSONArray("PosterGroup"), FilterItem.class, dao::loadFilterById, dao::insertBatchS);
-            store(obj.getJSONArray("PosterSticker"), EffectItem.class, dao::loadItemByIdG, dao::insertBatchZ0);
-            store(obj.getJSONArray("SplicingSticker"), FrameItem.class, dao::loadTagById, dao::insertBatchZ);
-            store(obj.getJSONArray("FreeSticker"), TransitionItem.class, dao::loadLinkById, dao::insertBatchT);
-            store(obj.getJSONArray("Mosaic"), TrackItem.class, dao::findEntryById, dao::insertBatchI);
+            store(obj.getJSONArray("StickerGroup"), DocumentItem.class, dao::findStickerGroupById, dao::insertStickerGroups);
+            store(obj.getJSONArray("PosterGroup"), FilterItem.class, dao::findPosterGroupById, dao::insertPosterGroups);
+            store(obj.getJSONArray("PosterSticker"), EffectItem.class, dao::findPosterStickerById, dao::insertPosterStickers);
+            store(obj.getJSONArray("SplicingSticker"), FrameItem.class, dao::findSplicingStickerById, dao::insertSplicingStickers);
+            store(obj.getJSONArray("FreeSticker"), TransitionItem.class, dao::findFreeStickerById, dao::insertFreeStickers);
+            store(obj.getJSONArray("Mosaic"), TrackItem.class, dao::findMosaicById, dao::insertMosaics);
         });
         return true;
     }

@@ -44,8 +44,8 @@ public class DownLoadGroupWork extends BaseDownLoadWork {
                 DocumentItem document = null;
                 // Only "sticker" fills the list. Other types run an empty loop and report success.
                 if (type.equals("sticker")) {
-                    items.addAll(dao.findAllByName(groupName));
-                    document = dao.findRecordByName(groupName);
+                    items.addAll(dao.findStickersByGroup(groupName));
+                    document = dao.findStickerGroupByFileName(groupName);
                 }
 
                 int size = items.size();
@@ -118,11 +118,11 @@ public class DownLoadGroupWork extends BaseDownLoadWork {
                             timeRangeItems.add((TimeRangeItem) item);
                         }
                     }
-                    dao.insertBatchL(timeRangeItems);
+                    dao.replaceStickers(timeRangeItems);
                     if (document != null) {
                         document.setLocked(true);
                         document.setExpiresAt(System.currentTimeMillis());
-                        dao.updateRecordR(document);
+                        dao.updateStickerGroup(document);
                     }
                 }
             }

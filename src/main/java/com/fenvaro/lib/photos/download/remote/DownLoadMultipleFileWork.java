@@ -85,7 +85,7 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
             // Only "cutout_stencil" is handled; any other type ends in failure.
             if (dao!=null && type.equals("cutout_stencil")){
                 FileInfo suffix=null,prefix=null,dateTimePosStyle=null;
-                WatermarkItem item = dao.findFirstByName(downloadPath);
+                WatermarkItem item = dao.findCutoutStencilByDownloadPath(downloadPath);
                 // The row's three files: suffix = the cover (remote path in outline, file name in
                 // suffix, local path in strokeColor), prefix = the background (fontName, format,
                 // prefix), date-time = the thumb (sourceUri, dateFormat, timeFormat).
@@ -178,13 +178,13 @@ public class DownLoadMultipleFileWork extends BaseDownLoadWork {
                         item.setDuration(2);
                         item.setDelay(100);
                         item.setLayer(2);
-                        dao.updateLinkD(item);
+                        dao.updateCutoutStencil(item);
                         return Result.success();
                     }else {
                         item.setDuration(1);
                         item.setDelay(0);
                         item.setLayer(0);
-                        dao.updateLinkD(item);
+                        dao.updateCutoutStencil(item);
                         builder.putInt("key-download-state", 3);
                         setProgressAsync(builder.build());
                         return Result.failure();

@@ -91,19 +91,19 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
         // Each type is looked up by its own query. The entity returned must be the subclass cast
         // to further down for that type, or the cast throws.
         if (type.equals("sticker")) {
-            sticker = dao.findStateByName(title);
+            sticker = dao.findStickerByDownloadPath(title);
         } else if (type.equals("free_background")) {
-            sticker = dao.findLinkByName(title);
+            sticker = dao.findFreeStickerByDownloadPath(title);
         } else if (type.equals("poster_cover")) {
-            sticker = dao.findItemByName(title);
+            sticker = dao.findPosterStickerByDownloadPath(title);
         } else if (type.equals("splicing_cover")) {
-            sticker = dao.findTagByName(title);
+            sticker = dao.findSplicingStickerByDownloadPath(title);
         } else if (type.equals("cutout_background")) {
-            sticker = dao.findEntryByNameM(title);
+            sticker = dao.findCutoutBackgroundByDownloadPath(title);
         } else if (type.equals("mosaic")) {
-            sticker = dao.findEntryByKey(title);
+            sticker = dao.findMosaicByDownloadPath(title);
         } else if (type.equals("font")) {
-            sticker = dao.findItemByKey(title);
+            sticker = dao.findFontByDownloadPath(title);
         } else {
             sticker = null;
         }
@@ -128,43 +128,43 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
             // The success and failure branches write different fixed values to the same three
             // fields of each type. Keep the pairs in step when adding a type.
             if (type.equals("sticker")) {
-                dao.insertStateRecord((TimeRangeItem) sticker);
+                dao.updateStickerDownload((TimeRangeItem) sticker);
             } else if (type.equals("free_background")) {
                 TransitionItem sticker2 = (TransitionItem) sticker;
                 sticker2.setZoom(2);
                 sticker2.setStartFrame(100);
                 sticker2.setEndFrame(2);
-                dao.updateEntryM(sticker2);
+                dao.updateFreeSticker(sticker2);
             } else if (type.equals("poster_cover")) {
                 EffectItem sticker2 = (EffectItem) sticker;
                 sticker2.setHue(2);
                 sticker2.setPosition(100);
                 sticker2.setLineCount(2);
-                dao.updateItemS(sticker2);
+                dao.updatePosterSticker(sticker2);
             } else if (type.equals("splicing_cover")) {
                 FrameItem sticker2 = (FrameItem) sticker;
                 sticker2.setPriority(2);
                 sticker2.setPosition(100);
                 sticker2.setLineCount(2);
-                dao.updateTagI(sticker2);
+                dao.updateSplicingSticker(sticker2);
             } else if (type.equals("cutout_background")) {
                 StickerItem sticker2 = (StickerItem) sticker;
                 sticker2.setSortIndex(2);
                 sticker2.setFlags(100);
                 sticker2.setRotation(2);
-                dao.updateEntryT(sticker2);
+                dao.updateCutoutBackground(sticker2);
             } else if (type.equals("mosaic")) {
                 TrackItem sticker2 = (TrackItem) sticker;
                 sticker2.setOrder(2);
                 sticker2.setMode(100);
                 sticker2.setSpeed(2);
-                dao.updateEntryK(sticker2);
+                dao.updateMosaic(sticker2);
             } else if (type.equals("font")) {
                 VideoItem2 sticker2 = (VideoItem2) sticker;
                 sticker2.setScale(2);
                 sticker2.setFrames(100);
                 sticker2.setFps(2);
-                dao.updateItemY(sticker2);
+                dao.updateFont(sticker2);
             }
             // A type with no branch here still returns success once the file is downloaded.
             return Result.success();
@@ -176,37 +176,37 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
                 sticker2.setZoom(1);
                 sticker2.setStartFrame(0);
                 sticker2.setEndFrame(0);
-                dao.updateEntryM(sticker2);
+                dao.updateFreeSticker(sticker2);
             } else if (type.equals("poster_cover")) {
                 EffectItem sticker2 = (EffectItem) sticker;
                 sticker2.setHue(1);
                 sticker2.setPosition(0);
                 sticker2.setLineCount(0);
-                dao.updateItemS(sticker2);
+                dao.updatePosterSticker(sticker2);
             } else if (type.equals("splicing_cover")) {
                 FrameItem sticker2 = (FrameItem) sticker;
                 sticker2.setPriority(1);
                 sticker2.setPosition(0);
                 sticker2.setLineCount(0);
-                dao.updateTagI(sticker2);
+                dao.updateSplicingSticker(sticker2);
             } else if (type.equals("cutout_background")) {
                 StickerItem sticker2 = (StickerItem) sticker;
                 sticker2.setSortIndex(1);
                 sticker2.setFlags(0);
                 sticker2.setRotation(0);
-                dao.updateEntryT(sticker2);
+                dao.updateCutoutBackground(sticker2);
             } else if (type.equals("mosaic")) {
                 TrackItem sticker2 = (TrackItem) sticker;
                 sticker2.setOrder(1);
                 sticker2.setMode(0);
                 sticker2.setSpeed(0);
-                dao.updateEntryK(sticker2);
+                dao.updateMosaic(sticker2);
             } else if (type.equals("font")) {
                 VideoItem2 sticker2 = (VideoItem2) sticker;
                 sticker2.setScale(1);
                 sticker2.setFrames(0);
                 sticker2.setFps(0);
-                dao.updateItemY(sticker2);
+                dao.updateFont(sticker2);
             }
             // This state is published before returning, so observers of the progress see it along
             // with the failed result.

@@ -69,15 +69,15 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
         Dao dao = StickerDatabase.getInstance(context).getDao();
         // Missing input, or an unknown group, ends as success, so WorkManager does not retry it.
         if (groupName == null || dao == null) return Result.success();
-        List<TimeRangeItem> stickerList = dao.findAllByName(groupName);
-        DocumentItem stickerGroup = dao.findRecordByName(groupName);
+        List<TimeRangeItem> stickerList = dao.findStickersByGroup(groupName);
+        DocumentItem stickerGroup = dao.findStickerGroupByFileName(groupName);
         if (stickerGroup == null) return Result.success();
         // An empty local list means the group's sticker.json has not been stored yet. It is
         // fetched once, and the list is read again from the database.
         if (stickerList.isEmpty()) {
             boolean list = loadStickerList(groupName, dao);
             if (!list) return Result.failure();
-            stickerList = dao.findAllByName(groupName);
+            stickerList = dao.findStickersByGroup(groupName);
         }
         // The group's own file is downloaded first. Its failure does not stop the sticker
         // downloads.
@@ -137,11 +137,11 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
             setProgressAsync(builder.build());
         }
         // All changed stickers are saved together, and only after every one has succeeded.
-        dao.insertBatchL(stickerList);
+        dao.replaceStickers(stickerList);
         stickerGroup.setLocked(true);
         // Stores the time the group finished downloading.
         stickerGroup.setExpiresAt(System.currentTimeMillis());
-        dao.updateRecordR(stickerGroup);
+        dao.updateStickerGroup(stickerGroup);
         return Result.success();
     }
 
@@ -201,7 +201,7 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
                         sticker.setStartTime(position);
                         records.add(sticker);
                     }
-                    stickerDao.insertBatchA(records);
+                    stickerDao.insertStickers(records);
                 }
             } catch (Exception ignored) {
                 // a malformed entry skips storing the whole list

@@ -310,7 +310,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
             lastPosition = selectedPosition;
             splicingImageSize = arguments.getInt("splicingImageSize");
             // For example, splicingImageSize 3 gives the group "splicingCollage3". This key is
-            // used both for observeByKeyQ and for the shop.
+            // used both for observeSplicingStickersByGroup and for the shop.
             groupName = "splicingCollage" + splicingImageSize;
         }
         if (listener != null) {
@@ -349,7 +349,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
     public void onResume() {
         super.onResume();
         // This runs only when no reload has already changed the selection and the selection is
-        // past index 0. Downloaded backgrounds whose file is gone are updated through updateTagI
+        // past index 0. Downloaded backgrounds whose file is gone are updated through updateSplicingSticker
         // on a separate thread, and the selection falls back to 0.
         if (imageItems != null && selectedPosition < imageItems.size() && !selectionChanged) {
             if (selectedPosition > 0) {
@@ -365,7 +365,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
                                 @Override
                                 public void run() {
                                     if (dataSource != null) {
-                                        dataSource.updateTagI(frameItem);
+                                        dataSource.updateSplicingSticker(frameItem);
                                     }
                                 }
                             }).start();
@@ -412,7 +412,7 @@ public class CategorySplicingCoverFragment extends Fragment implements View.OnCl
         DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(DataViewModel.class);
         // The observer is tied to the view lifecycle. Every emission replaces imageItems and
         // starts a new load task.
-        dataViewModel.observeByKeyQ(groupName).observe(getViewLifecycleOwner(), new Observer<List<FrameItem>>() {
+        dataViewModel.observeSplicingStickersByGroup(groupName).observe(getViewLifecycleOwner(), new Observer<List<FrameItem>>() {
             @Override
             public void onChanged(List<FrameItem> frameItems) {
                 if (frameItems != null && imageItems != null) {

@@ -139,7 +139,7 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
     /** Lists the backgrounds of the group, following its rows as downloads update them. */
     private fun showGroup(group: TitleItem) {
         backgrounds?.removeObservers(viewLifecycleOwner)
-        val data = ViewModelProvider(this)[DataViewModel::class.java].observeByName(group.text)
+        val data = ViewModelProvider(this)[DataViewModel::class.java].observeCutoutBackgroundsByGroup(group.text)
         backgrounds = data
         data.observe(viewLifecycleOwner) { items ->
             backgroundAdapter!!.setItems(items as List<*>?)
@@ -168,7 +168,7 @@ class CutoutBackgroundFragment : Fragment(), CoroutineScope, View.OnClickListene
             if (info.state == WorkInfo.State.SUCCEEDED) {
                 launch(CoroutineErrorLogger(this)) {
                     val stored = withContext(Dispatchers.IO) {
-                        StickerDatabase.getInstance(requireContext()).dao.findEntryByNameM(item.title)
+                        StickerDatabase.getInstance(requireContext()).dao.findCutoutBackgroundByDownloadPath(item.title)
                     }
                     stored?.cover?.let { applyBackground(it) }
                 }

@@ -246,7 +246,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
         DataViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(
                 getActivity().getApplication()).create(DataViewModel.class);
-        viewModel.observeAllK().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
+        viewModel.observeFreeStickers().observe(getViewLifecycleOwner(), new Observer<List<TransitionItem>>() {
             @Override
             public void onChanged(List<TransitionItem> items) {
                 if (items != null) {
@@ -267,7 +267,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                                     @Override
                                     public void run() {
                                         if (backgroundRepository != null) {
-                                            backgroundRepository.updateEntryM(item);
+                                            backgroundRepository.updateFreeSticker(item);
                                         }
                                     }
                                 }).start();
@@ -815,7 +815,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                         @Override
                         public void run() {
                             if (backgroundRepository != null) {
-                                backgroundRepository.updateEntryM(item);
+                                backgroundRepository.updateFreeSticker(item);
                             }
                         }
                     }).start();

@@ -181,7 +181,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             .getInstance(requireActivity().application)
             .create(DataViewModel::class.java)
 
-        dataViewModel.observeAllK()
+        dataViewModel.observeFreeStickers()
             .observe(viewLifecycleOwner, Observer { items ->
                 if (items == null) return@Observer
                 // Failures inside this coroutine go to exceptionHandler, which only logs them.
@@ -366,7 +366,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         // This runs on a thread started from the observer, not on Main. It does nothing without a
         // DAO.
         if (stickerDao != null) {
-            stickerDao?.updateEntryM(item)
+            stickerDao?.updateFreeSticker(item)
         }
     }
 

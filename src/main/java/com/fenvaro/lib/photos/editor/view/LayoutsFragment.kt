@@ -429,7 +429,7 @@ class LayoutsFragment : Fragment(), LayoutTopAdapter.LayoutTopListener,
             requireActivity().application
         ).create(
             DataViewModel::class.java
-        ).observeByKey(name).observe(viewLifecycleOwner) { keyStickers: List<FrameItem>? ->
+        ).observeOrderedSplicingStickersByGroup(name).observe(viewLifecycleOwner) { keyStickers: List<FrameItem>? ->
             if (keyStickers != null) {
                 // Any exception thrown here goes to exceptionHandler, which only logs it.
                 launch(exceptionHandler) {

@@ -702,7 +702,7 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             defaultMosaics.add(mosaic)
         }
         // Every emission launches a new load in the main-thread scope.
-        dataViewModel!!.queryMosaicDownLoadedLiveData().observe(
+        dataViewModel!!.observeMosaics().observe(
             viewLifecycleOwner, Observer<List<TrackItem>> { list ->
                 launch(exceptionHandler) {
                     LoadAndApplyCoroutine(
@@ -838,14 +838,14 @@ class MosaicEditorFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBar
             fragment: MosaicEditorFragment,
             mosaic: TrackItem
         ) {
-            fragment.mosaicDao?.updateEntryK(mosaic)
+            fragment.mosaicDao?.updateMosaic(mosaic)
         }
 
         private fun resetMosaic(
             fragment: MosaicEditorFragment,
             mosaic: TrackItem
         ) {
-            fragment.mosaicDao?.updateEntryK(mosaic)
+            fragment.mosaicDao?.updateMosaic(mosaic)
         }
     }
 }

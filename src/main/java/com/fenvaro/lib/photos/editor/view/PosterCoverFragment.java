@@ -383,7 +383,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                             @Override
                             public void run() {
                                 if (localRepository != null) {
-                                    localRepository.updateItemB(item);
+                                    localRepository.rewritePosterSticker(item);
                                 }
                             }
                         }).start();
@@ -439,7 +439,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         DataViewModel dataViewModel = ViewModelProvider.AndroidViewModelFactory
                 .getInstance(getActivity().getApplication()).create(DataViewModel.class);
         // Every emission for groupName triggers a rebuild through onItemsLoaded.
-        dataViewModel.observeByGroup(groupName).observe(getViewLifecycleOwner(), items -> onItemsLoaded(items));
+        dataViewModel.observePosterStickersByGroup(groupName).observe(getViewLifecycleOwner(), items -> onItemsLoaded(items));
 
         // Every non-default theme uses the white-mode colours.
         if (theme != EditorHost.ThemeStyle.DEFAULT) {
