@@ -86,9 +86,9 @@ public interface Layer extends Renderable,
 
     boolean transform(boolean bTouch, float dx, float dy, float scale, float rotation, Matrix matrix, boolean bSave);
 
-    float getRotation();
+    float getWidth();
 
-    float getScale();
+    float getHeight();
 
     boolean adjustBounds(RectF frame, RectF src_rect, RectF dst_rect, boolean bRestricted);
 

@@ -144,8 +144,8 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
 
         float bmpWidth = bitmap.getWidth();
         float bmpHeight = bitmap.getHeight();
-        float viewWidth = getRotation();
-        float viewHeight = getScale();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
         float scale;
         float dx = 0, dy = 0;
 
@@ -251,7 +251,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
         // skipped but the method still returns, so nothing is drawn.
         if (transparentMode && tileDrawable != null) {
             if (!restored) {
-                tileDrawable.setBounds(0, 0, (int) getRotation(), (int) getScale());
+                tileDrawable.setBounds(0, 0, (int) getWidth(), (int) getHeight());
                 tileDrawable.draw(canvas);
             }
             return;
@@ -261,7 +261,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
         paint.setColor(color);
         // showColor hides any loaded drawable, and none of the loaders clear it.
         if (showColor) {
-            canvas.drawRect(0, 0, getRotation(), getScale(), paint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         } else if (currentDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) currentDrawable).getBitmap();
             if (customImage) {
@@ -278,7 +278,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 bitmapDrawable.setDither(true);
-                bitmapDrawable.setBounds(0, 0, (int) getRotation(), (int) getScale());
+                bitmapDrawable.setBounds(0, 0, (int) getWidth(), (int) getHeight());
                 bitmapDrawable.draw(canvas);
             }
         } else if (currentDrawable instanceof BitmapHolder) {
@@ -286,7 +286,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
             // A null source rect draws the whole bitmap into imageBounds.
             if (bitmap != null) canvas.drawBitmap(bitmap, null, imageBounds, paint);
         } else {
-            canvas.drawRect(0, 0, getRotation(), getScale(), paint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
 
@@ -411,7 +411,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
                 imageBounds = new RectF(0, 0, currentDrawable.getIntrinsicWidth(), currentDrawable.getIntrinsicHeight());
             } else if (drawable instanceof BitmapHolder) {
                 if (((BitmapHolder) drawable).getCurrentBitmap() != null)
-                    imageBounds = new RectF(0, 0, getRotation(), getScale());
+                    imageBounds = new RectF(0, 0, getWidth(), getHeight());
             } else {
                 imageBounds = new RectF(currentDrawable.copyBounds());
             }
@@ -497,9 +497,9 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
         writer.value(scale);
         writer.name("WIDTH");
         // Bounds width and height of the layer, read back by deserialize for BitmapHolder images.
-        writer.value(getRotation());
+        writer.value(getWidth());
         writer.name("HEIGHT");
-        writer.value(getScale());
+        writer.value(getHeight());
         writer.name("BLUR_RADIUS");
         writer.value(blurRadius);
         writer.name("isTransparent");
@@ -823,7 +823,6 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      */
 
     public int getRotation2() {
-        // Kept apart from getRotation(), which BaseLayer defines as the bounds width.
         return rotation;
     }
 

@@ -73,12 +73,12 @@ public abstract class BaseLayer implements Layer {
     }
 
     @Override
-    public float getScale() {
+    public float getHeight() {
         return bounds.height();
     }
 
     @Override
-    public float getRotation() {
+    public float getWidth() {
         return bounds.width();
     }
 

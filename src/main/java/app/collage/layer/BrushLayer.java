@@ -51,8 +51,8 @@ public class BrushLayer extends Layer {
 
     @Override
     protected void drawContent(Canvas canvas) {
-        float w = getRotation();
-        float h = getScale();
+        float w = getWidth();
+        float h = getHeight();
         for (Stroke stroke : strokes) {
             if (stroke.points.length < 2) {
                 continue;

@@ -176,8 +176,8 @@ public class CollageLayer extends Layer {
     }
 
     private RectF cellRect(Cell cell) {
-        float w = getRotation() - 2 * outerBorder;
-        float h = getScale() - 2 * outerBorder;
+        float w = getWidth() - 2 * outerBorder;
+        float h = getHeight() - 2 * outerBorder;
         RectF frame = cell.frame;
         // Half the gap on each side that another cell shares.
         float gap = innerBorder / 2;

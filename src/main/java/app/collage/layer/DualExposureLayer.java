@@ -71,7 +71,7 @@ public class DualExposureLayer extends Layer implements LayerCallback {
     protected void drawContent(Canvas canvas) {
         Bitmap shown = bitmap;
         if (shown != null) {
-            canvas.drawBitmap(shown, null, new RectF(0, 0, getRotation(), getScale()), paint);
+            canvas.drawBitmap(shown, null, new RectF(0, 0, getWidth(), getHeight()), paint);
         }
     }
 

@@ -71,10 +71,8 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         if (matrix != null) {
             float x = (float) bitmap.getWidth();
             float y = (float) bitmap.getHeight();
-            // getRotation() and getScale() serve as the layer's width and height here and in draw
-            // and setDrawable. serialize writes them as WIDTH and HEIGHT.
-            float maxWidth = getRotation();
-            float maxHeight = getScale();
+            float maxWidth = getWidth();
+            float maxHeight = getHeight();
             float tx = 0.0f;
             float ratio;
             float ty;
@@ -127,7 +125,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         // The plain color fill wins over any drawable. It is also the fallback when no drawable of
         // a known type is set.
         if (showColor) {
-            canvas.drawRect(0, 0, getRotation(), getScale(), paint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         } else if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // The matrix is rebuilt on every draw, so it follows changes to the layer size.
@@ -136,11 +134,11 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         } else if (drawable instanceof BitmapHolder) {
             Bitmap bitmap = ((BitmapHolder) drawable).getCurrentBitmap();
             if (bitmap != null) {
-                RectF dst = bounds2 != null ? bounds2 : new RectF(0, 0, getRotation(), getScale());
+                RectF dst = bounds2 != null ? bounds2 : new RectF(0, 0, getWidth(), getHeight());
                 canvas.drawBitmap(bitmap, null, dst, paint);
             }
         } else {
-            canvas.drawRect(0, 0, getRotation(), getScale(), paint);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
 
@@ -223,7 +221,7 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
                 if (bitmap != null) {
                     // A BitmapHolder is stretched to the full layer size in draw rather than
                     // scaled to fill.
-                    bounds2 = new RectF(0, 0, getRotation(), getScale());
+                    bounds2 = new RectF(0, 0, getWidth(), getHeight());
                 }
             } else {
                 bounds2 = new RectF(drawable.copyBounds());
@@ -294,9 +292,9 @@ public class FreeBackgroundLayer extends BaseLayer implements LayerCallback {
         jsonWriter.name("SCALE");
         jsonWriter.value(scale);
         jsonWriter.name("WIDTH");
-        jsonWriter.value(getRotation());
+        jsonWriter.value(getWidth());
         jsonWriter.name("HEIGHT");
-        jsonWriter.value(getScale());
+        jsonWriter.value(getHeight());
         jsonWriter.name("RADIUS");
         jsonWriter.value(radius);
         jsonWriter.endObject();

@@ -13,8 +13,7 @@ import gesture.GestureEvent;
 
 /**
  * Base of the collage layers that the project file lists: a layer owned by the editor view that
- * draws its content into the layer bounds and writes itself to the saved JSON. As in BaseLayer,
- * getRotation() and getScale() report the bounds' width and height.
+ * draws its content into the layer bounds and writes itself to the saved JSON.
  */
 public abstract class Layer extends AbstractLayer {
     private final RectF bounds = new RectF();
@@ -60,12 +59,12 @@ public abstract class Layer extends AbstractLayer {
     }
 
     @Override
-    public float getRotation() {
+    public float getWidth() {
         return bounds.width();
     }
 
     @Override
-    public float getScale() {
+    public float getHeight() {
         return bounds.height();
     }
 

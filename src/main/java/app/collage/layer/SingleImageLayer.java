@@ -72,7 +72,7 @@ public class SingleImageLayer extends BaseLayer implements LayerCallback {
     public void draw(Canvas canvas) {
         Bitmap shown = bitmap;
         if (shown != null) {
-            canvas.drawBitmap(shown, null, new RectF(0, 0, getRotation(), getScale()), paint);
+            canvas.drawBitmap(shown, null, new RectF(0, 0, getWidth(), getHeight()), paint);
         }
     }
 

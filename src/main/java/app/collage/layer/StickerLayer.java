@@ -68,12 +68,12 @@ public class StickerLayer extends Layer {
         if (bitmap == null) {
             return null;
         }
-        float scale = sticker.width * getRotation() / bitmap.getWidth();
+        float scale = sticker.width * getWidth() / bitmap.getWidth();
         Matrix matrix = new Matrix();
         matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
         matrix.postScale(scale, scale);
         matrix.postRotate(sticker.rotation);
-        matrix.postTranslate(sticker.x * getRotation(), sticker.y * getScale());
+        matrix.postTranslate(sticker.x * getWidth(), sticker.y * getHeight());
         return matrix;
     }
 
@@ -117,8 +117,8 @@ public class StickerLayer extends Layer {
         if (selected == null) {
             return false;
         }
-        selected.x -= distanceX / getRotation();
-        selected.y -= distanceY / getScale();
+        selected.x -= distanceX / getWidth();
+        selected.y -= distanceY / getHeight();
         return true;
     }
 

@@ -45,17 +45,17 @@ public class TextLayer extends Layer {
 
     /** The text's box in the layer; the baseline sits at Y. */
     private RectF textBounds() {
-        paint.setTextSize(size * getScale());
+        paint.setTextSize(size * getHeight());
         float width = paint.measureText(text);
-        float cx = x * getRotation();
-        float baseline = y * getScale();
+        float cx = x * getWidth();
+        float baseline = y * getHeight();
         return new RectF(cx - width / 2f, baseline + paint.ascent(), cx + width / 2f, baseline + paint.descent());
     }
 
     @Override
     protected void drawContent(Canvas canvas) {
-        paint.setTextSize(size * getScale());
-        canvas.drawText(text, x * getRotation(), y * getScale(), paint);
+        paint.setTextSize(size * getHeight());
+        canvas.drawText(text, x * getWidth(), y * getHeight(), paint);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class TextLayer extends Layer {
         if (!grabbed) {
             return false;
         }
-        x -= distanceX / getRotation();
-        y -= distanceY / getScale();
+        x -= distanceX / getWidth();
+        y -= distanceY / getHeight();
         return true;
     }
 

@@ -1802,8 +1802,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorHost
                 cover = new SplicingCoverLayer(PhotoEditorActivity.this, master);
                 master.getLayers().addLayer(cover);
             }
-            // The cover spans the picture (a layer's rotation and scale are its width and height).
-            RectF bounds = new RectF(0, 0, layer.getRotation(), layer.getScale());
+            // The cover spans the picture.
+            RectF bounds = new RectF(0, 0, layer.getWidth(), layer.getHeight());
             cover.adjustBounds(bounds, bounds, bounds, false);
             JSONObject json = new JSONObject();
             json.put("PATH", path);
