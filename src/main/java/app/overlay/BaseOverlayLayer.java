@@ -45,7 +45,7 @@ public abstract class BaseOverlayLayer extends BaseLayer {
 
     // Brings back hidden sibling layers and hides this one while its selected layer is active
     private void hideSiblings() {
-        if (selectedLayer.getVisibility2() == View.GONE && container != null) {
+        if (selectedLayer.getSelectionState() == View.GONE && container != null) {
             List<OverlayLayer> overlayLayers = container.getLayers();
             for(OverlayLayer layer : overlayLayers) {
                 if (layer.getVisibility() == View.GONE) {
@@ -93,10 +93,10 @@ public abstract class BaseOverlayLayer extends BaseLayer {
         for(OverlayLayer overlayLayer : overlayLayers) {
             final AbstractTransformView selected = ((BaseOverlayLayer) overlayLayer).getSelectedLayer();
             if (selected != null) {
-                selected.setVisibility2(32);
+                selected.setSelectionState(32);
             }
         }
-        layer.setVisibility2(View.GONE);
+        layer.setSelectionState(View.GONE);
         selectedLayer = layer;
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseOverlayLayer extends BaseLayer {
 
                 // An active layer keeps receiving the scroll after the finger leaves its rect.
                 if (touchInside || selectedLayer.isActive()) {
-                    if (selectedLayer.getVisibility2() == 32) {
+                    if (selectedLayer.getSelectionState() == 32) {
                         setVisibility(View.VISIBLE);
                     } else {
                         selectedLayer.onScroll(e1, e2, distanceX, distanceY);
@@ -173,13 +173,13 @@ public abstract class BaseOverlayLayer extends BaseLayer {
                 layer = (AbstractTransformView) layers.get(i);
                 if (!onTop) {
                     boolean onTopNew = layer.containsPoint(eventX, eventY);
-                    layer.setVisibility2(onTopNew ? View.GONE : 32);
+                    layer.setSelectionState(onTopNew ? View.GONE : 32);
                     if (onTopNew) {
                         onTop = true;
                         selectedLayer = layer;
                     }
                 } else {
-                    layer.setVisibility2(32);
+                    layer.setSelectionState(32);
                 }
             }
         }
@@ -232,10 +232,10 @@ public abstract class BaseOverlayLayer extends BaseLayer {
     @Override
     public void deselect() {
         if (selectedLayer != null) {
-            // The selectedLayer reference is kept. Only its visibility2 and this overlay's
+            // The selectedLayer reference is kept. Only its selectionState and this overlay's
             // visibility change.
             setVisibility(View.VISIBLE);
-            selectedLayer.setVisibility2(32);
+            selectedLayer.setSelectionState(32);
         }
     }
 

@@ -39,7 +39,7 @@ public class BitmapOverlay extends AbstractTransformView implements Content {
             this.bounds = new RectF(-20.0F, -20.0F, (float) this.bitmap.getWidth() + 20, (float) this.bitmap.getHeight() + 20);
             // A redraw is requested only when initTransform returns true.
             if (initTransform()) {
-                refresh2();
+                refresh();
             }
 
         }

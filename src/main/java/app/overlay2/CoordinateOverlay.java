@@ -88,7 +88,7 @@ public class CoordinateOverlay extends AbstractTransformView implements Editable
     public void clear() {
         this.text.clear();
         markDirty();
-        refresh2();
+        refresh();
     }
 
     /**
@@ -103,14 +103,14 @@ public class CoordinateOverlay extends AbstractTransformView implements Editable
         }
         this.text.delete(start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
     public Editable insert(int where, CharSequence sequence, int start, int end) {
         this.text.insert(where, sequence, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -119,7 +119,7 @@ public class CoordinateOverlay extends AbstractTransformView implements Editable
         // dropped.
         this.text.replace(start, end, String.valueOf(sequence.subSequence(sequenceStart, sequenceEnd)));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -212,35 +212,35 @@ public class CoordinateOverlay extends AbstractTransformView implements Editable
             longitudeValueText = parts[1] + "°";
         }
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
     public Editable insert(int where, CharSequence sequence) {
         text.insert(where, sequence);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
     public Editable replace(int start, int end, CharSequence sequence) {
         text.replace(start, end, String.valueOf(sequence));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
     public Editable append(CharSequence sequence, int start, int end) {
         text.append(sequence, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
     public Editable append(char c) {
         text.append(c);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 

@@ -39,7 +39,7 @@ public class DateSticker extends AbstractTransformView implements Content {
     private Bitmap bitmap;
     private int padding;
 
-    private Matrix matrix6 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
 
     private final SpannableStringBuilder text;
     private StaticLayout layout;
@@ -87,7 +87,7 @@ public class DateSticker extends AbstractTransformView implements Content {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        refresh2();
+        refresh();
     }
 
     /**
@@ -127,13 +127,13 @@ public class DateSticker extends AbstractTransformView implements Content {
             // rect height 170 and bitmap height of about 113.3.
             float bitmapHeight = (rect.height() * 2.0f / 3);
             float bitmapScale =  bitmapHeight / (bitmap.getHeight());
-            matrix6.postScale(bitmapScale, bitmapScale);
+            bitmapMatrix.postScale(bitmapScale, bitmapScale);
             // This centres the bitmap horizontally. The offset is taken back out before the text
             // is drawn.
             float bitmapOffset = (width - (bitmap.getWidth() * bitmapScale))/2;
             canvas.translate(bitmapOffset,padding);
-            canvas.drawBitmap(bitmap, matrix6, bitmapPaint);
-            matrix6.reset();
+            canvas.drawBitmap(bitmap, bitmapMatrix, bitmapPaint);
+            bitmapMatrix.reset();
 
             // The text starts half a padding above the bitmap's bottom edge.
             canvas.translate(padding - bitmapOffset,bitmapHeight - padding/2f);

@@ -30,7 +30,7 @@ import app.transform.AbstractTransformView;
  */
 public class SideTextSticker extends AbstractTransformView implements Content,Editable {
 
-    private final AtomicBoolean dirty5;
+    private final AtomicBoolean layoutDirty;
     private final SpannableStringBuilder text;
     private StaticLayout layout;
     private float lineSpacing;
@@ -52,12 +52,12 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     private int height;
     private int width;
 
-    private Matrix matrix7 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
 
     public SideTextSticker(BaseOverlayLayer layer) {
         super(layer);
 
-        dirty5= new AtomicBoolean(true);
+        layoutDirty= new AtomicBoolean(true);
         text = new SpannableStringBuilder();
         lineSpacing = 0.0f;
         alpha = 255;
@@ -104,16 +104,16 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     }
 
     /**
-     * dirty5 triggers the refit in getBounds(). The inherited flag is set in the same call.
+     * layoutDirty triggers the refit in getBounds(). The inherited flag is set in the same call.
      */
     private void markDirty() {
-        dirty5.set(true);
+        layoutDirty.set(true);
         dirty.set(true);
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        refresh2();
+        refresh();
     }
 
     /**
@@ -130,7 +130,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public void clear() {
         text.clear();
         markDirty();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
         if (st > en) return this;
         text.delete(st, en);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -148,7 +148,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable insert(int where, CharSequence tb, int start, int end) {
         text.insert(where, tb, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -158,7 +158,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
         final CharSequence toReplace = source.subSequence(start, end);
         text.replace(st, en, String.valueOf(toReplace));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -168,7 +168,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
             final String mText = text.toString();
             // The flag is cleared before the refit, so an exception here is not retried until the
             // next edit.
-            if (dirty5.compareAndSet(true, false)) {
+            if (layoutDirty.compareAndSet(true, false)) {
                 rect.left = -padding;
                 rect.top = -padding;
                 // The right edge extends ten extra paddings to make room for the text column. With
@@ -219,11 +219,11 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
             // by the layout width, so the two sit side by side.
             canvas.save();
 
-            matrix7.postScale(0.8f, 0.8f);
-            matrix7.postTranslate(((rect.width()-bitmap.getWidth()*0.8f)-layout.getWidth())/2-padding*2,(rect.height()-padding-bitmap.getHeight()*0.8f)/2);
-            canvas.drawBitmap(bitmap, matrix7, bitmapPaint);
+            bitmapMatrix.postScale(0.8f, 0.8f);
+            bitmapMatrix.postTranslate(((rect.width()-bitmap.getWidth()*0.8f)-layout.getWidth())/2-padding*2,(rect.height()-padding-bitmap.getHeight()*0.8f)/2);
+            canvas.drawBitmap(bitmap, bitmapMatrix, bitmapPaint);
             // The matrix is reset because the post* calls accumulate across frames.
-            matrix7.reset();
+            bitmapMatrix.reset();
 
             canvas.restore();
 
@@ -232,7 +232,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
             canvas.translate(bitmap.getWidth()+padding*8, (rect.height()-layout.getHeight())/2-padding*2);
             layout.draw(canvas);
             // A dashed box around the text is drawn only while both visibilities are GONE.
-            if (this.getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
+            if (this.getSelectionState() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, -padding, layout.getWidth()+padding, layout.getHeight()+padding, borderPaint);
             }
             canvas.restore();
@@ -244,7 +244,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable append(CharSequence csq) {
         text.append(csq);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -252,7 +252,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable insert(int where, CharSequence tb) {
         text.insert(where, tb);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -260,7 +260,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable replace(int st, int en, CharSequence text) {
         this.text.replace(st, en, String.valueOf(text));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -268,7 +268,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable append(CharSequence text, int start, int end) {
         this.text.append(text, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -276,7 +276,7 @@ public class SideTextSticker extends AbstractTransformView implements Content,Ed
     public Editable append(char text) {
         this.text.append(text);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 

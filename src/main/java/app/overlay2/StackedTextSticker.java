@@ -29,7 +29,7 @@ import app.transform.AbstractTransformView;
  * edits go to a SpannableStringBuilder, and each edit schedules a text-size refit.
  */
 public class StackedTextSticker extends AbstractTransformView implements Content, Editable {
-    private final AtomicBoolean dirty4;
+    private final AtomicBoolean layoutDirty;
     private final SpannableStringBuilder text;
     private StaticLayout layout;
     private RectF rect;
@@ -50,15 +50,15 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     private float smallTextSize;
     private TextPaint smallTextPaint;
 
-    private Matrix matrix5 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
 
     /**
-     * dirty4 starts true, so the first bounds query builds layout even before any edit.
+     * layoutDirty starts true, so the first bounds query builds layout even before any edit.
      */
     public StackedTextSticker (BaseOverlayLayer layer)
     {
         super(layer);
-        dirty4 = new AtomicBoolean(true);
+        layoutDirty = new AtomicBoolean(true);
         text = new SpannableStringBuilder();
         lineSpacing = 0.0f;
         alpha = 255;
@@ -106,18 +106,18 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     }
 
     /**
-     * dirty4 is consumed only by getBounds() to trigger the refit. The inherited flag is set in
-     * the same call so both always see the edit.
+     * layoutDirty is consumed only by getBounds() to trigger the refit. The inherited flag is set
+     * in the same call so both always see the edit.
      */
     private void markDirty() {
-        dirty4.set(true);
+        layoutDirty.set(true);
         dirty.set(true);
     }
 
     public void setBitmap (Bitmap bitmap)
     {
         this.bitmap = bitmap;
-        refresh2();
+        refresh();
     }
 
     /**
@@ -135,7 +135,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public void clear() {
         text.clear();
         markDirty();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
         if (st > en) return this;
         text.delete(st, en);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -153,7 +153,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable insert(int where, CharSequence tb, int start, int end) {
         text.insert(where, tb, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -163,7 +163,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
         final CharSequence toReplace = source.subSequence(start, end);
         text.replace(st, en, String.valueOf(toReplace));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -242,7 +242,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable append(CharSequence csq) {
         text.append(csq);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -250,7 +250,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable insert(int where, CharSequence tb) {
         text.insert(where, tb);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -258,7 +258,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable replace(int st, int en, CharSequence text) {
         this.text.replace(st, en, String.valueOf(text));
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -266,7 +266,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable append(CharSequence text, int start, int end) {
         this.text.append(text, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -274,7 +274,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
     public Editable append(char text) {
         this.text.append(text);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -304,7 +304,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
             final String mText = text.toString();
             // compareAndSet clears the flag before the refit, so one edit gives exactly one refit.
             // If the refit throws, it is not retried until the next edit.
-            if (dirty4.compareAndSet(true, false)) {
+            if (layoutDirty.compareAndSet(true, false)) {
                 // The bounds extend padding beyond the sticker on every side. For example, width
                 // 300, height 200 and padding 10 give (-10, -10, 310, 210).
                 rect.left = -padding;
@@ -354,12 +354,12 @@ public class StackedTextSticker extends AbstractTransformView implements Content
             // For example, a 50x80 bitmap (height x width) in a 300x200 sticker scales by 2 and
             // lands at x = 300 - 160 = 140.
             float bitmapScale = (height)/ 2f/ bitmap.getHeight();
-            matrix5.postScale(bitmapScale, bitmapScale, 0, 0);
-            matrix5.postTranslate(width - (bitmap.getWidth() * bitmapScale), 0);
-            canvas.drawBitmap(bitmap, matrix5, bitmapPaint);
+            bitmapMatrix.postScale(bitmapScale, bitmapScale, 0, 0);
+            bitmapMatrix.postTranslate(width - (bitmap.getWidth() * bitmapScale), 0);
+            canvas.drawBitmap(bitmap, bitmapMatrix, bitmapPaint);
             // postScale and postTranslate accumulate, so the matrix must be reset before the next
             // frame.
-            matrix5.reset();
+            bitmapMatrix.reset();
 
             canvas.save();
 
@@ -370,7 +370,7 @@ public class StackedTextSticker extends AbstractTransformView implements Content
             canvas.translate(padding , rect.height() / 2f + padding);
 
             // The dashed border is drawn only while both visibilities are GONE.
-            if (this.getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
+            if (this.getSelectionState() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, -padding, width - padding, (height) / 2f - padding * 2, borderPaint);
             }
 

@@ -40,7 +40,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
      * This view's own rebuild flag, kept apart from the inherited dirty flag. Only getBounds
      * clears it.
      */
-    private final AtomicBoolean dirty2 = new AtomicBoolean(true);
+    private final AtomicBoolean layoutDirty = new AtomicBoolean(true);
     private final SpannableStringBuilder text = new SpannableStringBuilder();
     private RectF bounds;
     private TextPaint datePaint;
@@ -54,7 +54,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
     private float lineSpacing = 0;
     private int alpha = 255;
     private Bitmap bitmap;
-    private Matrix matrix3 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
     private Paint bitmapPaint;
     private int padding = 10;
     private int smallPadding = resources.getDimensionPixelSize(AppDimens.boxHeight);
@@ -107,7 +107,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         int bottom = resources.getDimensionPixelSize(AppDimens.boxHeight);
 
         // These box-sized bounds hold until the first getBounds, which rebuilds them because
-        // dirty2 starts true.
+        // layoutDirty starts true.
         bounds = new RectF(left, top, right, bottom);
         updateBounds();
         setPendingId(0);
@@ -118,14 +118,14 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
      * call.
      */
     private void markDirty() {
-        dirty2.set(true);
+        layoutDirty.set(true);
         dirty.set(true);
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         // No markDirty here, so a new bitmap is drawn with the existing layouts and bounds.
-        refresh2();
+        refresh();
     }
 
     /**
@@ -142,7 +142,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
     public void clear() {
         text.clear();
         markDirty();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         }
         text.delete(st, en);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -165,7 +165,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
     public Editable insert(int where, CharSequence tb, int start, int end) {
         text.insert(where, tb, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -176,7 +176,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         text.replace(st, en, String.valueOf(source.subSequence(start, end)));
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -184,14 +184,14 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
     @Override
     public RectF getBounds() {
 
-        // An IndexOutOfBoundsException leaves the bounds as they were. dirty2 is already cleared
-        // by then, so no rebuild follows until the next edit.
+        // An IndexOutOfBoundsException leaves the bounds as they were. layoutDirty is already
+        // cleared by then, so no rebuild follows until the next edit.
         try {
             String string = text.toString();
 
             // compareAndSet lets one caller rebuild per change. The clock is read only here, so
             // the shown time moves only when something marks the view dirty.
-            if (dirty2.compareAndSet(true, false)) {
+            if (layoutDirty.compareAndSet(true, false)) {
 
                 // Layout width with padding, e.g. 300 + 10 * 4 = 340.
                 int boxWidth = layoutWidth + (padding * 4);
@@ -272,19 +272,19 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
 
             // Scales the bitmap to the date line's height, e.g. 40 / 80 = 0.5.
             float scale = dateLayout.getHeight() * 1f / bitmap.getHeight();
-            matrix3.postScale(scale, scale);
-            canvas.drawBitmap(bitmap, matrix3, bitmapPaint);
+            bitmapMatrix.postScale(scale, scale);
+            canvas.drawBitmap(bitmap, bitmapMatrix, bitmapPaint);
             // Resetting keeps the scale from compounding on the next frame.
-            matrix3.reset();
+            bitmapMatrix.reset();
 
             // The title starts after the scaled bitmap plus padding, e.g. 160 * 0.5 + 10 = 90.
             canvas.translate(bitmap.getWidth() * scale + padding, 0);
             titleLayout.draw(canvas);
 
 
-            // The dashed border shows only when both this view's visibility2 and the layer's
+            // The dashed border shows only when both this view's selectionState and the layer's
             // visibility are GONE.
-            if (getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
+            if (getSelectionState() == View.GONE && host.getVisibility() == View.GONE) {
                 canvas.drawRect(-padding, padding / 2f, titleLayout.getWidth(), titleLayout.getHeight(), borderPaint);
             }
             canvas.restore();
@@ -296,7 +296,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         this.text.append(text);
 
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -305,7 +305,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         this.text.insert(where, text);
 
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -315,7 +315,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         this.text.replace(st, en, String.valueOf(text));
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -325,7 +325,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         this.text.append(text, start, end);
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -355,7 +355,7 @@ public class TimeDateView extends AbstractTransformView implements Content, Edit
         text.append(c);
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }

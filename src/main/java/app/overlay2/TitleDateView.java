@@ -39,7 +39,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
      * This view's own rebuild flag. getBounds clears it, while the inherited dirty flag is left to
      * its owner.
      */
-    private final AtomicBoolean dirty3 = new AtomicBoolean(true);
+    private final AtomicBoolean layoutDirty = new AtomicBoolean(true);
     private final SpannableStringBuilder text = new SpannableStringBuilder();
     private RectF bounds;
     private TextPaint datePaint;
@@ -50,7 +50,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
     private float lineSpacing = 0;
     private int alpha = 255;
     private Bitmap bitmap;
-    private Matrix matrix4 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
     private Paint bitmapPaint;
     private int padding = 10;
     private int layoutHeight = resources.getDimensionPixelSize(AppDimens.boxHeight);
@@ -103,14 +103,14 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
 
     private void markDirty() {
 
-        dirty3.set(true);
+        layoutDirty.set(true);
         dirty.set(true);
 
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        refresh2();
+        refresh();
     }
 
     public void notifyChanged() {
@@ -123,7 +123,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
     public void clear() {
         text.clear();
         markDirty();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         }
         text.delete(st, en);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -146,7 +146,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
     public Editable insert(int where, CharSequence tb, int start, int end) {
         text.insert(where, tb, start, end);
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -157,7 +157,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         text.replace(st, en, String.valueOf(source.subSequence(start, end)));
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -165,12 +165,12 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
     @Override
     public RectF getBounds() {
 
-        // An IndexOutOfBoundsException skips the rest of the rebuild. dirty3 is already cleared,
-        // so nothing retries until the next edit.
+        // An IndexOutOfBoundsException skips the rest of the rebuild. layoutDirty is already
+        // cleared, so nothing retries until the next edit.
         try {
             String string = text.toString();
 
-            if (dirty3.compareAndSet(true, false)) {
+            if (layoutDirty.compareAndSet(true, false)) {
 
                 // Bounds are the box grown by the padding on each side, e.g. a 300x200 box gives
                 // -10..310 by -10..210.
@@ -243,19 +243,19 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
 
             // Translate, then scale about (layoutWidth, 0). With width 300, a 60-wide bitmap and
             // scale 2, it moves to 220..280 and then spans 140..260.
-            matrix4.postTranslate(layoutWidth -bitmap.getWidth()- padding * 2, 0);
-            matrix4.postScale(scale, scale, layoutWidth, 0);
+            bitmapMatrix.postTranslate(layoutWidth -bitmap.getWidth()- padding * 2, 0);
+            bitmapMatrix.postScale(scale, scale, layoutWidth, 0);
 
-            canvas.drawBitmap(bitmap, matrix4, bitmapPaint);
+            canvas.drawBitmap(bitmap, bitmapMatrix, bitmapPaint);
             // Resetting keeps the transforms from compounding on the next frame.
-            matrix4.reset();
+            bitmapMatrix.reset();
 
             canvas.save();
             // The text block starts just above mid-height, e.g. 220 / 2 - 5 = 105.
             canvas.translate(padding, bounds.height()/2f - padding/2f);
 
-            if (getVisibility2() == View.GONE && host.getVisibility() == View.GONE) {
-                // The dashed border shows only when both this view's visibility2 and the layer's
+            if (getSelectionState() == View.GONE && host.getVisibility() == View.GONE) {
+                // The dashed border shows only when both this view's selectionState and the layer's
                 // visibility are GONE.
                 canvas.drawRect(-padding, 0, layoutWidth - padding, (layoutHeight / 2.5f) - padding*2, borderPaint);
             }
@@ -279,7 +279,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         this.text.append(text);
 
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -288,7 +288,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         this.text.insert(where, text);
 
         markDirty();
-        refresh2();
+        refresh();
         return this;
     }
 
@@ -298,7 +298,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         this.text.replace(st, en, String.valueOf(text));
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -308,7 +308,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         this.text.append(text, start, end);
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }
@@ -338,7 +338,7 @@ public class TitleDateView extends AbstractTransformView implements Content, Edi
         text.append(c);
 
         markDirty();
-        refresh2();
+        refresh();
 
         return this;
     }

@@ -52,7 +52,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     private Paint linePaint;
     private TextPaint contentPaint;
     private TextPaint datePaint;
-    private Matrix matrix2 = new Matrix();
+    private Matrix bitmapMatrix = new Matrix();
     
     private int layoutWidth;
     
@@ -142,7 +142,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     public void setBitmap(Bitmap bitmap)
     {
         this.bitmap = bitmap;
-        refresh2();
+        refresh();
     }
     
     public void notifyChanged()
@@ -158,7 +158,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.clear();
         this.markDirty();
-        refresh2();
+        refresh();
     }
     
     
@@ -176,7 +176,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         }
         this.text.delete(st, en);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -185,7 +185,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.insert(where, tb, start, end);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -195,7 +195,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         // String.valueOf drops any spans carried by source.
         this.text.replace(st, en, String.valueOf(source.subSequence(start, end)));
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -257,7 +257,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         contentLayout.draw(canvas);
         
         // The dashed border is drawn only when both this view and the host report GONE.
-        if ((getVisibility2() == View.GONE && host.getVisibility() == View.GONE))
+        if ((getSelectionState() == View.GONE && host.getVisibility() == View.GONE))
         {
             canvas.drawRect(padding * 2, padding, contentLayout.getWidth() + padding / 2f, contentLayout.getHeight() - padding / 2f, borderPaint);
         }
@@ -291,13 +291,13 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
         //图片
         float scale = dateLayout.getHeight() * 1F / bitmap.getHeight();
         // Scales the icon to the date layout height, e.g. height 40 and bitmap height 80 give 0.5.
-        matrix2.postScale(scale, scale);
+        bitmapMatrix.postScale(scale, scale);
         // Places the icon left of the date text and lifts it onto the same row.
-        matrix2.postTranslate(bounds.right - r2.width() - padding * 2 - bitmap.getWidth() * scale,
+        bitmapMatrix.postTranslate(bounds.right - r2.width() - padding * 2 - bitmap.getWidth() * scale,
                 -r2.height() - padding / 2f);
-        canvas.drawBitmap(bitmap, matrix2, linePaint);
+        canvas.drawBitmap(bitmap, bitmapMatrix, linePaint);
         // post* calls accumulate, so the matrix must be reset before the next draw.
-        matrix2.reset();
+        bitmapMatrix.reset();
         //时间
         String time = this.timeText;
         datePaint.getTextBounds(time, 0, time.length(), r2);
@@ -315,7 +315,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.append(text);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -324,7 +324,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.insert(where, tb);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -333,7 +333,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.replace(st, en, String.valueOf(text));
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -342,7 +342,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.append(text, start, end);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     
@@ -352,7 +352,7 @@ public class WatermarkView extends AbstractTransformView implements Content, Edi
     {
         this.text.append(text);
         this.markDirty();
-        refresh2();
+        refresh();
         return this;
     }
     

@@ -42,7 +42,7 @@ public class GlowTextView extends BaseOverlayLayer{
 		
 		// whether the selected layer was hidden before this tap
 		final StackedTextSticker previousLayer=(StackedTextSticker) getSelectedLayer();
-		boolean b=previousLayer!=null && previousLayer.getVisibility2()==View.GONE;
+		boolean b=previousLayer!=null && previousLayer.getSelectionState()==View.GONE;
 		
 		// The selection is read again after this call because the base tap handling may change it.
 		boolean result=super.onSingleTapUp(e);

@@ -42,7 +42,7 @@ public class StrokeTextView extends BaseOverlayLayer{
 		
 		// whether the selected layer was hidden before this tap
 		final SideTextSticker previousLayer=(SideTextSticker) getSelectedLayer();
-		boolean wasHidden=previousLayer!=null && previousLayer.getVisibility2()==View.GONE;
+		boolean wasHidden=previousLayer!=null && previousLayer.getSelectionState()==View.GONE;
 		
 		// The selection is read again after this call because the base tap handling may change it.
 		boolean result=super.onSingleTapUp(e);

@@ -32,7 +32,8 @@ import static java.lang.Math.min;
 
 /**
  * Transforms live in matrix. srcPoints holds the corner pairs top-left, top-right, bottom-left,
- * bottom-right as x,y. Moves and rotations apply only while visibility2 is View.GONE.
+ * bottom-right as x,y. Moves and rotations apply only while selectionState is View.GONE,
+ * which marks the selected layer.
  */
 public abstract class AbstractTransformView implements Transformable, GestureDetector.OnGestureListener {
   protected final AtomicBoolean dirty                = new AtomicBoolean();
@@ -83,7 +84,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
   private final int    touchSlop             = 5;
   private final int    snapDistance          = 3;
   private int          pendingId             = -1;
-  private int          visibility2           = View.GONE;
+  private int          selectionState        = View.GONE;
   private ChangeListener changeListener;
   private boolean        touchReleased            = true;
 
@@ -167,7 +168,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
   }
 
   public void rotateBy(float degrees) {
-    if (initialized && getVisibility2() == View.GONE) {
+    if (initialized && getSelectionState() == View.GONE) {
       RectF r = getBounds();
       if (r != null) {
         float centerX = r.centerX();
@@ -205,9 +206,9 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
     }
   }
 
-  public void setVisibility2(int visibility) {
+  public void setSelectionState(int state) {
     // GONE also moves this layer to the last index of the layer manager.
-    if (visibility == View.GONE && host != null) {
+    if (state == View.GONE && host != null) {
       Editor editor = host.getContainer();
       if (editor != null) {
         LayerManager layerManager = editor.getLayerManager();
@@ -216,20 +217,20 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
         // Bring this layer to the top.
         if (index != -1) {
           layerManager.moveLayer(index, lastIndex);
-          refresh2();
+          refresh();
         }
       }
 
     }
     // Refreshes only on an actual change.
-    if (this.visibility2 != visibility) {
-      this.visibility2 = visibility;
-      refresh2();
+    if (this.selectionState != state) {
+      this.selectionState = state;
+      refresh();
     }
   }
 
   public void translateBy(float dx, float dy) {
-    if (initialized && visibility2 == View.GONE && matrix != null && getBounds() != null) {
+    if (initialized && selectionState == View.GONE && matrix != null && getBounds() != null) {
       matrix.postTranslate(dx, dy);
       matrix.mapRect(mappedRect, getBounds());
       updateBounds();
@@ -282,7 +283,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
       // The hit area is the rotated outline clipped to the axis-aligned mapped rect.
       hitRegion.setPath(outlinePath, frameRegion);
     }
-    refresh();
+    updateRotation();
   }
 
   @Override public void draw(Canvas canvas) {
@@ -313,8 +314,8 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
 
   public boolean containsPoint(float x, float y) {
     boolean contains = initialized && hitRegion.contains(((int) x), ((int) y));
-    // Handles count as hits only while visibility2 is GONE and the outline missed.
-    if (getVisibility2() != View.GONE || contains) {
+    // Handles count as hits only while selectionState is GONE and the outline missed.
+    if (getSelectionState() != View.GONE || contains) {
       return contains;
     }
     return rotateRect.contains((int) x, (int) y) || handleRect.contains((int) x, (int) y);
@@ -357,7 +358,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
     return initialized;
   }
 
-  public synchronized void refresh2() {
+  public synchronized void refresh() {
     updateBounds();
     host.refresh();
   }
@@ -369,7 +370,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
     int x = (int) e.getX();
     int y = (int) e.getY();
     boolean consumed = true;
-    if (visibility2 == View.GONE) {
+    if (selectionState == View.GONE) {
       // The rotate handle wins where both handles overlap. The host is disabled until ACTION_UP or
       // ACTION_CANCEL.
       rotateHandleTouched = rotateRect.contains(x, y);
@@ -404,7 +405,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
 
   @Override
   public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-    if (e2.getPointerCount() == 1 && getVisibility2() == View.GONE) {
+    if (e2.getPointerCount() == 1 && getSelectionState() == View.GONE) {
       // The mapped rect may go past each frame edge by at most 4/5 of its own size. A 200 px wide
       // rect can reach left = -160.
       float limitX = mappedRect.width() * 4f / 5f;
@@ -484,7 +485,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
             // Snap back to horizontal when close to it.
             if (abs(rotation) < 5) {
               rotateBy(-rotation);
-              refresh2();
+              refresh();
               rotation = 0;
             } else if (rotation >= 360) {
               rotation = 360;
@@ -494,7 +495,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
             lastTouchX = x;
             lastTouchY = y;
           }
-          refresh2();
+          refresh();
           consumed = true;
         }
         break;
@@ -530,7 +531,7 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
   @Override public void drawControls(Canvas canvas) {
     // Controls show only while both this view and the host are View.GONE. Guides show only while a
     // touch is down.
-    if (getVisibility2() != View.GONE || host.getVisibility() != View.GONE) {return;}
+    if (getSelectionState() != View.GONE || host.getVisibility() != View.GONE) {return;}
     if (gridVisible) {
       drawQuad(canvas, accentColor, dstPoints);
     }
@@ -564,11 +565,11 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
     active = false;
     snapX = false;
     snapY = false;
-    refresh2();
+    refresh();
     return false;
   }
 
-  private void refresh() {
+  private void updateRotation() {
     rotation = computeAngle(dstPoints[0], dstPoints[1], dstPoints[2], dstPoints[3]);
   }
 
@@ -580,8 +581,8 @@ public abstract class AbstractTransformView implements Transformable, GestureDet
     this.pendingId = pendingId;
   }
 
-  public int getVisibility2() {
-    return visibility2;
+  public int getSelectionState() {
+    return selectionState;
   }
 
   public RectF getMappedRect() {

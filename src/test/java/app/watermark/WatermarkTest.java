@@ -164,7 +164,7 @@ public class WatermarkTest {
         assertTrue("wider than tall: " + r, r.width() > r.height() * 1.5f);
         drag(r.right, r.bottom, r.centerX() - r.height() / 2, r.centerY() + r.width() / 2);
         tap(r.centerX(), r.centerY() + (r.width() + r.height()) / 4);
-        assertEquals(View.GONE, sticker.getVisibility2());
+        assertEquals(View.GONE, sticker.getSelectionState());
     }
 
     /** The editor holds at most five marks; further taps add nothing, and clear empties it. */
