@@ -40,9 +40,9 @@ public class BubbleTextView extends BaseOverlayLayer {
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		
-		// whether the selected layer was hidden before this tap
+		// whether the layer was selected before this tap
 		final WatermarkView previousLayer=(WatermarkView) getSelectedLayer();
-		boolean wasHidden=previousLayer!=null && previousLayer.getSelectionState()==View.GONE;
+		boolean wasSelected=previousLayer!=null && previousLayer.getSelectionState()==View.GONE;
 		
 		// The selection is read again after this call because the base tap handling may change it.
 		boolean result=super.onSingleTapUp(e);
@@ -51,8 +51,8 @@ public class BubbleTextView extends BaseOverlayLayer {
 		if(currentTextLayer!=null && currentTextLayer.getCallback()!=null) {
 			final float x = e.getX();
 			final float y = e.getY();
-			// Notify only when the layer was hidden before this tap and the tap lands inside it.
-			if(wasHidden && currentTextLayer.containsPoint(x, y)) {
+			// Notify only when the layer was selected before this tap and the tap lands inside it.
+			if(wasSelected && currentTextLayer.containsPoint(x, y)) {
 				currentTextLayer.notifyChanged();
 			}
 		}
