@@ -822,7 +822,7 @@ public class BackgroundLayer extends BaseLayer implements LayerCallback {
      * @return 当前旋转角度。
      */
 
-    public int getRotation2() {
+    public int getRotation() {
         return rotation;
     }
 
