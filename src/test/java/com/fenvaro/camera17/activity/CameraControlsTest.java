@@ -331,8 +331,8 @@ public class CameraControlsTest {
     /** In the document sub-mode a preview frame showing a bright sheet gets the sheet's outline on the preview. */
     @Test
     public void documentModeOutlinesTheSheet() throws Exception {
+        waitFor(() -> view(R.id.mode_list_select) != null && ((RecyclerView) view(R.id.mode_list_select)).getChildCount() == 4);
         RecyclerView photoModes = view(R.id.mode_list_select);
-        waitFor(() -> photoModes.getChildCount() == 4);
         photoModes.findViewHolderForAdapterPosition(2).itemView.performClick();
         View shapes = view(R.id.documentsShape);
         waitFor(() -> shapes.getVisibility() == View.VISIBLE && shapes.getWidth() > 0);
