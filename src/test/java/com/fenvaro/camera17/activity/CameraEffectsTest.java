@@ -290,15 +290,20 @@ public class CameraEffectsTest {
         return null;
     }
 
-    /** With a filter chosen, a video records from a surface that the preview's effect pipeline draws into. */
-    @Test
-    public void videoWithAFilterRecordsThroughTheEffectPipeline() throws InterruptedException {
+    /** The video mode with the third legacy filter chosen and a media store entry to record into. */
+    private void openFilteredVideoMode() throws InterruptedException {
         holder(openLegacyFilters(), 2).performClick();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
         ui.setCameraMode(CameraMode.VIDEO);
         waitFor(() -> view(R.id.videoShutter).getWidth() > 0);
+    }
+
+    /** With a filter chosen, a video records from a surface that the preview's effect pipeline draws into. */
+    @Test
+    public void videoWithAFilterRecordsThroughTheEffectPipeline() throws InterruptedException {
+        openFilteredVideoMode();
         int outputs = GpuImageProcNativeBridge.INSTANCE.renderSurfaces().size();
 
         tap(view(R.id.videoShutter));
@@ -317,12 +322,7 @@ public class CameraEffectsTest {
     /** A filtered video paused for 10 s and then resumed is saved with the recorded time only. */
     @Test
     public void pausedVideoIsSavedWithoutThePausedTime() throws InterruptedException {
-        holder(openLegacyFilters(), 2).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
-        ui.setCameraMode(CameraMode.VIDEO);
-        waitFor(() -> view(R.id.videoShutter).getWidth() > 0);
+        openFilteredVideoMode();
         tap(view(R.id.videoShutter));
         idleFor(2000);
         view(R.id.videoPauseResume).performClick();

@@ -235,6 +235,17 @@ class EditorStickersAndFilterTest {
     }
 
     /** The list's item at position, scrolled to and laid out. */
+    /** Opens the strip's filter panel and chooses invert: after the 11 filter-table groups, the legacy group, at 2. */
+    private fun chooseInvert(editor: PhotoEditorActivity): EffectFragment {
+        tool(editor, 0)
+        val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
+        val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
+        waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
+        item(editor, categories, 11).performClick()
+        item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
+        return picker
+    }
+
     private fun item(editor: PhotoEditorActivity, list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         waitUntil {
@@ -249,13 +260,8 @@ class EditorStickersAndFilterTest {
     @Test
     fun filterChosenInTheFilterPanelShowsInTheSavedPicture() {
         val editor = openEditor(Color.RED)
-        tool(editor, 0)
-        val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
+        val picker = chooseInvert(editor)
         val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
-        // After the 11 filter-table groups, the legacy group: invert at 2.
-        waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
-        item(editor, categories, 11).performClick()
-        item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
         waitUntil { near(Color.CYAN, shownAt(editor, 200f, 100f)) }
 
         // The first filter of two table groups: the photo mixed (0.6) with the item's own table.
@@ -278,12 +284,7 @@ class EditorStickersAndFilterTest {
     fun filterChosenAfterAToolStartsFromTheToolsResult() {
         val editor = openEditor(Color.RED)
         for (expected in listOf(Color.CYAN, Color.RED)) {
-            tool(editor, 0)
-            val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
-            val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
-            waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
-            item(editor, categories, 11).performClick()
-            item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
+            chooseInvert(editor)
             waitUntil { near(expected, shownAt(editor, 200f, 100f)) }
             if (expected == Color.CYAN) {
                 tool(editor, 3 + PhotoEditorActivity.TOOL_MOSAIC)
