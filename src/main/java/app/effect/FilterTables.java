@@ -297,7 +297,7 @@ public abstract class FilterTables {
             },
             new int[]{
                     DrawableIds.drawableIdUpperY3,
-                    DrawableIds.drawableIdUpperZ3,
+                    DrawableIds.effectItemF22,
                     DrawableIds.drawableIdUpperZ3,
                     DrawableIds.drawableIdA4,
                     DrawableIds.drawableIdB4,

@@ -619,4 +619,6 @@ public abstract class DrawableIds {
 	public static int videoPauseIcon = com.fenvaro.camera17.R.drawable.video_pause_icon;
 
 	public static int videoResumeIcon = com.fenvaro.camera17.R.drawable.video_resume_icon;
+
+	public static int effectItemF22 = com.fenvaro.camera17.R.drawable.effect_item_f22;
 }

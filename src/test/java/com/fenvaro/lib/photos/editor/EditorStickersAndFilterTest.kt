@@ -279,6 +279,23 @@ class EditorStickersAndFilterTest {
         assertTrue(near(mixed, saved.getPixel(200, 100)))
     }
 
+    /** The seven filters of the travel group (after ORIGINAL) each show their own picture. */
+    @Test
+    fun travelFiltersEachShowTheirOwnPicture() {
+        val editor = openEditor(Color.RED)
+        tool(editor, 0)
+        val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
+        val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
+        waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
+        item(editor, categories, 5).performClick()
+        val effects = picker.requireView().findViewById<RecyclerView>(StringIds.effectList)
+        val pictures = (1..7).map { position ->
+            val icon = item(editor, effects, position).findViewById<android.widget.ImageView>(StringIds.effectIcon)
+            shadowOf(icon.drawable).createdFromResId
+        }
+        assertEquals(7, pictures.toSet().size)
+    }
+
     /** Invert, a mosaic stroke applied (its result becomes the picture), then invert again: the photo comes back. */
     @Test
     fun filterChosenAfterAToolStartsFromTheToolsResult() {
