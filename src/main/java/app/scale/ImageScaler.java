@@ -35,8 +35,8 @@ public class ImageScaler {
         float w = config.contentWidth();
         float h = config.contentHeight();
 
-        float boundW = config.offsetX();
-        float boundH = config.offsetY();
+        float boundW = config.viewWidth();
+        float boundH = config.viewHeight();
 
         // Any zero size would divide by zero below. All three scales fall back to 1 instead.
         if (w == 0 || h == 0 || boundW == 0 || boundH == 0) {

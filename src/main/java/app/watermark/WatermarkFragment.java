@@ -128,8 +128,8 @@ public class WatermarkFragment extends Fragment implements View.OnClickListener 
                     animating = false;
                 }
             });
-            animator.start();
             animating = true;
+            animator.start();
             return true;
         }
         return false;

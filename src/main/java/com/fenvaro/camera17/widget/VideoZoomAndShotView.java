@@ -337,7 +337,7 @@ public class VideoZoomAndShotView extends View implements ProgressTimer.TimerLis
             thumb = thumb.mutate();
         }
 
-        if (thumb.isStateful()) {
+        if (thumb != null && thumb.isStateful()) {
             thumb.setState(getDrawableState());
         }
     }

@@ -24,6 +24,7 @@ abstract class Algorithm(
      * this.
      */
     fun release() {
+        isEnabled = false
         GpuImageProcNativeBridge.destroyAlgorithm(nativeHandle)
     }
 
