@@ -2039,8 +2039,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -2288,8 +2288,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -2519,8 +2519,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -2757,8 +2757,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -2991,8 +2991,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -3231,8 +3231,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -3462,8 +3462,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -3700,8 +3700,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -3934,8 +3934,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -4174,8 +4174,8 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 final int _tmpHeight;
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight);
                 _item.setHeight(_tmpHeight);
-                final int _tmpSize;
-                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                 _item.setSize(_tmpSize);
                 final String _tmpData;
                 if (_cursor.isNull(_cursorIndexOfData)) {
@@ -4384,7 +4384,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setMimeType(_cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType));
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
-                _result.setSize(_cursor.getInt(_cursorIndexOfSize));
+                _result.setSize(_cursor.getLong(_cursorIndexOfSize));
                 _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
@@ -4480,7 +4480,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setMimeType(_cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType));
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
-                _result.setSize(_cursor.getInt(_cursorIndexOfSize));
+                _result.setSize(_cursor.getLong(_cursorIndexOfSize));
                 _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
@@ -4594,7 +4594,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setMimeType(_cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType));
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
-                _result.setSize(_cursor.getInt(_cursorIndexOfSize));
+                _result.setSize(_cursor.getLong(_cursorIndexOfSize));
                 _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));
@@ -4705,7 +4705,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 _result.setMimeType(_cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType));
                 _result.setWidth(_cursor.getInt(_cursorIndexOfWidth));
                 _result.setHeight(_cursor.getInt(_cursorIndexOfHeight));
-                _result.setSize(_cursor.getInt(_cursorIndexOfSize));
+                _result.setSize(_cursor.getLong(_cursorIndexOfSize));
                 _result.setPath(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData));
                 _result.setBucketId(_cursor.getInt(_cursorIndexOfBucketId));
                 _result.setBucketDisplayName(_cursor.isNull(_cursorIndexOfBucketDisplayName) ? null : _cursor.getString(_cursorIndexOfBucketDisplayName));

@@ -35,7 +35,7 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
     private String mimeType;
     private int width;
     private int height;
-    private int size;
+    private long size;
     private String path;
     private int bucketId;
     private String bucketDisplayName;
@@ -105,7 +105,7 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         mimeType = in.readString();
         width = in.readInt();
         height = in.readInt();
-        size = in.readInt();
+        size = in.readLong();
         path = in.readString();
         bucketId = in.readInt();
         bucketDisplayName = in.readString();
@@ -141,7 +141,7 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         dest.writeString(mimeType);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeInt(size);
+        dest.writeLong(size);
         dest.writeString(path);
         dest.writeInt(bucketId);
         dest.writeString(bucketDisplayName);
@@ -301,11 +301,11 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
         this.height = height;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 
@@ -543,7 +543,7 @@ public abstract class MediaItem extends BaseItem implements Parcelable {
             item.setMimeType(readString(cursor, columns[3]));
             item.setWidth(readInt(cursor, columns[4]));
             item.setHeight(readInt(cursor, columns[5]));
-            item.setSize(readInt(cursor, columns[6]));
+            item.setSize(readLong(cursor, columns[6]));
             item.setPath(path);
             item.setBucketId(readInt(cursor, columns[8]));
             item.setBucketDisplayName(readString(cursor, columns[9]));

@@ -33,10 +33,9 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
         dataUri = intent.data
         intent.extras?.let {
             albumPath = it.getString("key-album-path")
-            // Media is loaded only when the intent carries extras, even though reloadMedia reads
-            // only dataUri and tolerates a null albumPath.
-            reloadMedia()
         }
+        // Media is loaded with or without extras; without them albumPath stays null.
+        reloadMedia()
         viewModel.resultLiveData.observe(this) { data ->
             SelectionRepository.itemsData().value = data.second
             // Only the first result adds the fragment

@@ -89,6 +89,20 @@ class CameraDetailTest {
     }
 
     @Test
+    fun opensThePhotoOfAnIntentWithOnlyItsUri() {
+        FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 1_000L)
+        val uri = FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_1.jpg").path, "IMG_1", 2_000L)
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+
+        // Opened with the photo's uri and no extras at all.
+        val intent = Intent(app(), CameraSimpleDetailActivity::class.java).setData(uri)
+        val activity = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == "IMG_1" }
+        assertEquals("IMG_1", activity.findViewById<TextView>(GalleryIds.titleView).text.toString())
+    }
+
+    @Test
     fun opensCapturedPhotoAndShares() {
         val (activity, uri) = openDetail()
         assertEquals("IMG_1", activity.findViewById<TextView>(GalleryIds.titleView).text.toString())
@@ -162,6 +176,19 @@ class CameraDetailTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.contains(java.io.File(app().filesDir, "DCIM/Camera/IMG_1.jpg").path))
+    }
+
+    @Test
+    fun detailsShowTheSizeOfAVideoOverTwoGigabytes() {
+        val uri = FakeMediaStore.insertVideo(app().contentResolver, cameraFile("VID_1.mp4").path, "VID_1", 3_000L, 10_000L)
+        app().contentResolver.update(uri, android.content.ContentValues().apply {
+            put(android.provider.MediaStore.Video.Media.SIZE, 3_000_000_000L)
+        }, null, null)
+        val (activity, _) = openDetail(uri, "VID_1")
+        chooseMoreEntry(activity, 1)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains(android.text.format.Formatter.formatFileSize(app(), 3_000_000_000L)))
     }
 
     @Test
