@@ -23,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * A caller opens the picker for up to nine photos, the user taps two photos of the grid and
@@ -95,5 +98,37 @@ class SelectPickTest {
 
         val result = shadowOf(picker).resultIntent
         assertEquals(listOf(short, long), result.getParcelableArrayListExtra("key-select-uris", Uri::class.java))
+    }
+
+    @Test
+    fun aPickedPhotoThatMovesUpWhileGrowingInEndsFullSize() {
+        (1..3).forEach {
+            FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_$it.jpg").path, "IMG_$it", it * 1_000L)
+        }
+        SimpleGallery.getInstance().init(app())
+        waitUntil { !repository().hasMore() }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SimpleGallery.startSelectForResult(caller, 7, 1, 1, 9, true, true)
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, request.intent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { grid.childCount == 3 }
+
+        // Two photos picked, then the first dropped from the picked strip while the second still
+        // grows in there (50 ms into it; frames wait for the clock meanwhile), so the second moves
+        // up into its place. It ends full size.
+        grid.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowChoreographer.setPaused(true)
+        grid.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val picked = picker.findViewById<RecyclerView>(GalleryIds.PICKED_LIST)
+        picked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowChoreographer.setPaused(false)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(1, picked.childCount)
+        assertEquals(1f, picked.getChildAt(0).scaleX, 0f)
+        assertEquals(1f, picked.getChildAt(0).scaleY, 0f)
     }
 }
