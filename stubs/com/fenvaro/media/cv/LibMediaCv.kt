@@ -123,6 +123,10 @@ internal object LibMediaCv {
         return handle
     }
 
+    fun deleteQuadrilateralDetector(handle: Long) {
+        detectors.remove(handle)
+    }
+
     fun quadrilateralDetectorIsBufferFull(handle: Long): Boolean = false
 
     fun quadrilateralDetectorProcess(handle: Long, data: ByteArray?, width: Int, height: Int, rotation: Int) {

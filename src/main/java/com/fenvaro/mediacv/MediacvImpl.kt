@@ -67,6 +67,7 @@ class MediacvImpl : MediacvModule {
     override fun bindDetectorView(documentsShapeView: DocumentsShapeView) {
         // Requires initMediacvModel to have run first; otherwise the !! throws a
         // NullPointerException.
+        quadrilateralDetector?.release()
         quadrilateralDetector = QuadrilateralDetector(surfaceInputAdapter!!)
         quadrilateralDetector?.listener = DetectedPathsCallback(documentsShapeView)
     }
@@ -77,6 +78,7 @@ class MediacvImpl : MediacvModule {
     override fun release() {
         mediacvHandler.removeCallbacksAndMessages(null)
         mediacvHandlerThread.quitSafely()
+        quadrilateralDetector?.release()
     }
 
     class DetectedPathsCallback(private val documentsShapeView: DocumentsShapeView) :

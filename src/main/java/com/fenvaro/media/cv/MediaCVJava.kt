@@ -21,7 +21,7 @@ class MediaCVJava {
          * onQuadrilateralDetected.
          */
         @JvmStatic fun createQuadrilateralDetector(detector: QuadrilateralDetector) : Long = LibMediaCv.createQuadrilateralDetector(detector)
-        @JvmStatic external fun deleteQuadrilateralDetector(handle : Long)
+        @JvmStatic fun deleteQuadrilateralDetector(handle : Long) = LibMediaCv.deleteQuadrilateralDetector(handle)
         @JvmStatic fun quadrilateralDetectorProcess(handle : Long, data : ByteArray?, width : Int, height : Int, rotation: Int) = LibMediaCv.quadrilateralDetectorProcess(handle, data, width, height, rotation)
         @JvmStatic external fun quadrilateralDetectorProcessBitmap(handle : Long, bitmap: Bitmap?, rotation: Int)
         @JvmStatic fun quadrilateralDetectorIsBufferFull(handle : Long) : Boolean = LibMediaCv.quadrilateralDetectorIsBufferFull(handle)

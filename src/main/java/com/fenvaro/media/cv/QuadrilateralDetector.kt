@@ -28,6 +28,7 @@ class QuadrilateralDetector(inputAdapter: InputAdapter) {
         // what native code receives.
         MediaCVJava.quadrilateralDetectorProcess(nativeHandle, data, width, height, rotation.ordinal)
     }
+    fun release() = MediaCVJava.deleteQuadrilateralDetector(nativeHandle)
     fun deliver(root: RootTable?) {
         listener?.onDetected(root)
     }
