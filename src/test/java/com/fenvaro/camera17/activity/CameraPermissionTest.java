@@ -11,8 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvaro.camera.common.permission.PermissionProxyActivity;
 import com.fenvaro.camera17.R;
@@ -87,6 +90,32 @@ public class CameraPermissionTest {
         assertEquals(4098, settings.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:" + app.getPackageName(), settings.intent.getDataString());
+    }
+
+    /** Storage refused for good from the thumbnail: the app settings are offered for storage, not the camera. */
+    @Test
+    public void storageRefusedForGoodFromTheThumbnailNamesStorage() {
+        CameraActivity camera = startFromLauncher();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        View thumbnail = camera.findViewById(R.id.previewImage);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            thumbnail.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof PermissionTipsDialog);
+        tips.findViewById(R.id.permission_confirm).performClick();
+        Intent proxyIntent = shadowOf(app).getNextStartedActivity();
+        String[] asked = proxyIntent.getStringArrayExtra("param_permission");
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, asked);
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, proxyIntent).setup().get();
+
+        proxy.onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog);
+        assertEquals("Please allow Storage in the app settings.",
+                ((TextView) confirm.findViewById(R.id.messageText)).getText().toString());
     }
 
     @Test
