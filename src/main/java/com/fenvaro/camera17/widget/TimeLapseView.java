@@ -125,6 +125,8 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
     }
 
     private void initViews() {
+        // FrameLayout skips onDraw by default; the duration labels are drawn there.
+        setWillNotDraw(false);
         // The parent is passed as the callback, and onInflateFinished attaches the inflated tree.
         new AsyncLayoutInflater(context).inflate(FlagIds.timeLapsePanel, this, this);
         Resources resources = context.getResources();

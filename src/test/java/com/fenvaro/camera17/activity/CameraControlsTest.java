@@ -543,6 +543,28 @@ public class CameraControlsTest {
         assertEquals(4, values.getAsLong(MediaStore.Video.VideoColumns.DURATION) / 1000);
     }
 
+    /** In time-lapse the duration tab, then the slider tab, show the duration slider with its labels drawn on the screen. */
+    @Test
+    public void timeLapseSliderDrawsItsDurationLabels() throws InterruptedException {
+        selectTab("Video", CameraMode.VIDEO);
+        RecyclerView videoModes = view(R.id.extra_time_lapse_first);
+        waitFor(() -> videoModes.getChildCount() == 3);
+        videoModes.getChildAt(1).performClick();
+        view(R.id.time_lapse_duration_tab).performClick();
+        view(R.id.time_lapse_slider_tab).performClick();
+        View slider = view(R.id.time_lapse_slider);
+        waitFor(() -> slider.getVisibility() == View.VISIBLE && slider.getWidth() > 0);
+
+        List<String> texts = new ArrayList<>();
+        ui.requireView().draw(new Canvas() {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("\u221e") && texts.contains("1m"));
+    }
+
     /** The watermark tab shows the marks; a mark picked there is burnt into the photo taken. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
