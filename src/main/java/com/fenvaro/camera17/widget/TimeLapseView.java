@@ -165,6 +165,10 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
 
     private void resetViews() {
         resetPreferences();
+        if (slider == null) {
+            // Not inflated yet: the views arrive in this reset state.
+            return;
+        }
         durationTab.setSelected(false);
         durationPanel.setVisibility(View.INVISIBLE);
         ratePanel.setVisibility(View.INVISIBLE);
@@ -178,7 +182,7 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
     }
 
     private void updateSummary() {
-        if (rateOptions == null || durationOptions == null) {
+        if (rateOptions == null || durationOptions == null || summaryText == null) {
             return;
         }
         int rateIdx = rateOptions.getValueIndex();
@@ -301,6 +305,11 @@ public class TimeLapseView extends FrameLayout implements AsyncLayoutInflater.On
             durationTab.setOnClickListener(this);
             slider.addOnChangeListener(this);
             slider.setSelected(true);
+            // A group set before inflation finished, with the panel showing for it, gets its rate
+            // icons and summary now.
+            if (rateOptions != null && getVisibility() == VISIBLE) {
+                bindRateIcons(rateOptions);
+            }
         }
         needsLayout = true;
     }
