@@ -41,8 +41,8 @@ class SelectPickTest {
         GalleryTestSupport.resetGallery()
     }
 
-    @Test
-    fun picksTwoPhotosForTheCaller() {
+    /** Three photos in the gallery and the picker opened for up to nine of them, as request 7. */
+    private fun openPhotoPicker(): Pair<List<Uri>, CGallerySelectActivity> {
         val uris = (1..3).map {
             FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_$it.jpg").path, "IMG_$it", it * 1_000L)
         }
@@ -54,9 +54,14 @@ class SelectPickTest {
         val request = shadowOf(caller).nextStartedActivityForResult
         assertEquals(7, request.requestCode)
         val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, request.intent).setup().get()
+        waitUntil { picker.findViewById<RecyclerView>(R.id.recycler_view).childCount == 3 }
+        return uris to picker
+    }
 
+    @Test
+    fun picksTwoPhotosForTheCaller() {
+        val (uris, picker) = openPhotoPicker()
         val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { grid.childCount == 3 }
         // Newest first: IMG_3, IMG_2, IMG_1. Pick IMG_1, then IMG_3.
         grid.getChildAt(2).performClick()
         grid.getChildAt(0).performClick()
@@ -102,17 +107,8 @@ class SelectPickTest {
 
     @Test
     fun aPickedPhotoThatMovesUpWhileGrowingInEndsFullSize() {
-        (1..3).forEach {
-            FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_$it.jpg").path, "IMG_$it", it * 1_000L)
-        }
-        SimpleGallery.getInstance().init(app())
-        waitUntil { !repository().hasMore() }
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SimpleGallery.startSelectForResult(caller, 7, 1, 1, 9, true, true)
-        val request = shadowOf(caller).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, request.intent).setup().get()
+        val picker = openPhotoPicker().second
         val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { grid.childCount == 3 }
 
         // Two photos picked, then the first dropped from the picked strip while the second still
         // grows in there (50 ms into it; frames wait for the clock meanwhile), so the second moves
