@@ -235,13 +235,19 @@ class EditorStickersAndFilterTest {
     }
 
     /** The list's item at position, scrolled to and laid out. */
-    /** Opens the strip's filter panel and chooses invert: after the 11 filter-table groups, the legacy group, at 2. */
-    private fun chooseInvert(editor: PhotoEditorActivity): EffectFragment {
+    /** Opens the strip's filter panel, its 14 groups listed. */
+    private fun openFilterPicker(editor: PhotoEditorActivity): EffectFragment {
         tool(editor, 0)
         val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
         val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
         waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
-        item(editor, categories, 11).performClick()
+        return picker
+    }
+
+    /** Opens the strip's filter panel and chooses invert: after the 11 filter-table groups, the legacy group, at 2. */
+    private fun chooseInvert(editor: PhotoEditorActivity): EffectFragment {
+        val picker = openFilterPicker(editor)
+        item(editor, picker.requireView().findViewById(StringIds.categoryList), 11).performClick()
         item(editor, picker.requireView().findViewById(StringIds.effectList), 2).performClick()
         return picker
     }
@@ -283,11 +289,8 @@ class EditorStickersAndFilterTest {
     @Test
     fun travelFiltersEachShowTheirOwnPicture() {
         val editor = openEditor(Color.RED)
-        tool(editor, 0)
-        val picker = panel(editor)!!.childFragmentManager.fragments.single() as EffectFragment
-        val categories = picker.requireView().findViewById<RecyclerView>(StringIds.categoryList)
-        waitUntil { (categories.adapter?.itemCount ?: 0) == 14 }
-        item(editor, categories, 5).performClick()
+        val picker = openFilterPicker(editor)
+        item(editor, picker.requireView().findViewById(StringIds.categoryList), 5).performClick()
         val effects = picker.requireView().findViewById<RecyclerView>(StringIds.effectList)
         val pictures = (1..7).map { position ->
             val icon = item(editor, effects, position).findViewById<android.widget.ImageView>(StringIds.effectIcon)
