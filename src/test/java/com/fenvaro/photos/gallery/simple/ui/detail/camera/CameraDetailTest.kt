@@ -50,13 +50,14 @@ class CameraDetailTest {
         GalleryTestSupport.resetGallery()
     }
 
-    private fun openDetail(): Pair<CameraSimpleDetailActivity, android.net.Uri> {
+    private fun openDetail(withExtras: Boolean = true): Pair<CameraSimpleDetailActivity, android.net.Uri> {
         FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 1_000L)
         val uri = FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_1.jpg").path, "IMG_1", 2_000L)
-        return openDetail(uri, "IMG_1")
+        return openDetail(uri, "IMG_1", withExtras)
     }
 
-    private fun openDetail(uri: android.net.Uri, title: String): Pair<CameraSimpleDetailActivity, android.net.Uri> {
+    /** Without extras the detail screen gets the capture's uri alone. */
+    private fun openDetail(uri: android.net.Uri, title: String, withExtras: Boolean = true): Pair<CameraSimpleDetailActivity, android.net.Uri> {
         SimpleGallery.getInstance().init(app())
         waitUntil { !repository().hasMore() }
 
@@ -64,6 +65,7 @@ class CameraDetailTest {
         val camera = Robolectric.buildActivity(Activity::class.java).setup().get()
         com.fenvaro.camera17.callback.GalleryOpenCallback().open(camera, uri, "DCIM/Camera")
         val intent: Intent = shadowOf(camera).nextStartedActivity
+        if (!withExtras) intent.replaceExtras(null as android.os.Bundle?)
         val activity = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java, intent).setup().get()
         waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == title }
         return activity to uri
@@ -90,15 +92,7 @@ class CameraDetailTest {
 
     @Test
     fun opensThePhotoOfAnIntentWithOnlyItsUri() {
-        FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_0.jpg").path, "IMG_0", 1_000L)
-        val uri = FakeMediaStore.insertImage(app().contentResolver, cameraFile("IMG_1.jpg").path, "IMG_1", 2_000L)
-        SimpleGallery.getInstance().init(app())
-        waitUntil { !repository().hasMore() }
-
-        // Opened with the photo's uri and no extras at all.
-        val intent = Intent(app(), CameraSimpleDetailActivity::class.java).setData(uri)
-        val activity = Robolectric.buildActivity(CameraSimpleDetailActivity::class.java, intent).setup().get()
-        waitUntil { activity.findViewById<TextView>(GalleryIds.titleView)?.text?.toString() == "IMG_1" }
+        val (activity, _) = openDetail(withExtras = false)
         assertEquals("IMG_1", activity.findViewById<TextView>(GalleryIds.titleView).text.toString())
     }
 
